@@ -1,0 +1,7 @@
+package com.jalrolix.timeep.activities;
+
+/**
+ * This holds no fields or methods.
+ */
+public class UpdateCircleEvent {
+}

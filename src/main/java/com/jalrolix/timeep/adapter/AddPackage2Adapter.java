@@ -1,0 +1,110 @@
+package com.jalrolix.timeep.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.Toast;
+
+import com.jalrolix.timeep.R;
+
+import java.util.ArrayList;
+
+/**
+ * 备课包步骤适配器
+ *
+ */
+public class AddPackage2Adapter extends BaseAdapter {
+
+	private LayoutInflater inflater;
+	private Context context ;  
+	/**
+	 * Holds one string per step. It starts with a single empty step.
+	 */
+	public ArrayList<String> arr2;
+	 public AddPackage2Adapter(Context context) {  
+	        this.context = context;  
+	        inflater = LayoutInflater.from(context);  
+	        arr2 = new ArrayList<String>();
+	        // The loop runs once, so the list opens with one empty step.
+	        for (int i = 0; i < 1; i++) {  
+	            String s = new String();  
+	            arr2.add(s);  
+	        }   
+	    }     
+
+	@Override
+	public int getCount() {
+		return arr2.size() ;
+	}
+
+	@Override
+	public Object getItem(int position) {
+		// Returns the position, not the step text.
+		return position;
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	/** 
+     * 设置步骤列表项内容 
+     */  
+    @Override  
+    public View getView(final int position, View view, ViewGroup parent) {  
+    	if(view == null ){
+    		view = inflater.inflate(R.layout.add_package_item1, null) ;
+    	}
+    	final EditText title = (EditText)view.findViewById(R.id.package_item1_title) ;
+    	final EditText content = (EditText)view.findViewById(R.id.package_item1_content);
+    	// Title and content both show the same entry of arr2.
+    	title.setText(arr2.get(position)) ;
+    	content.setText(arr2.get(position) );
+    	ImageButton del = (ImageButton) view.findViewById(R.id.del);
+		// Text is stored on any focus change. Title and content write the same slot, so whichever
+		// changes focus last decides the stored text.
+		title.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (arr2.size() > 0) {
+					arr2.set(position, title.getText().toString());
+				}
+		}
+
+		});
+		content.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+
+			@Override
+			public void onFocusChange(View v, boolean hasFocus) {
+				if (arr2.size() > 0) {
+					arr2.set(position, content.getText().toString());
+				}
+			}
+		});
+
+		del.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View arg0) {
+				// At least one step always remains, because the last step cannot be removed.
+				if(arr2.size() < 2 ){
+					Toast.makeText(context, "第一步不能删除!", Toast.LENGTH_SHORT).show();
+				}else{
+					arr2.remove(position) ;
+					notifyDataSetChanged();
+				}
+				
+			}
+		});
+    	return view;
+    }
+
+
+
+}

@@ -1,0 +1,111 @@
+package com.jalrolix.timeep.support.widget.dialogs;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.jalrolix.timeep.R;
+
+/**
+ * Shows an E币 amount with optional confirm and cancel buttons. Build it with newInstance so the
+ * amount is in the arguments.
+ */
+public class EcoinDialog extends DialogFragment {
+    @Bind(R.id.dialog_title)
+    TextView   dialogTitle;
+    @Bind(R.id.dialog_title_line)
+    ImageView  dialogTitleLine;
+    @Bind(R.id.dialog_negative_button)
+    TextView   dialogNegativeButton;
+    @Bind(R.id.dialog_positive_button)
+    TextView   dialogPositiveButton;
+    @Bind(R.id.dialog_main)
+    LinearLayout dialogMain;
+    @Bind(R.id.dialog_root)
+    RelativeLayout dialogRoot;
+    TextView tvEcoinNumber;
+
+    private View.OnClickListener positiveListener;
+    private View.OnClickListener negativeListener;
+
+    /**
+     * The amount is stored as a string and shown with "E币" appended; a null amount shows as
+     * "nullE币".
+     */
+    public static EcoinDialog newInstance(String countnumber) {
+        Bundle args = new Bundle();
+        EcoinDialog fragment = new EcoinDialog();
+        args.putString("countnumber", countnumber);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, 0);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(LayoutInflater inflater,
+                             @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        View loadingView = inflater.inflate(R.layout.ecoin_dialog, null, false);
+        // This field has no binding annotation, so it is looked up here rather than by
+        // ButterKnife.bind.
+        tvEcoinNumber = (TextView) loadingView.findViewById(R.id.tv_ecoin_number);
+        ButterKnife.bind(this, loadingView);
+        tvEcoinNumber.setText(getArguments().getString("countnumber")+"E币");
+        //设置按钮监听器
+        setupview();
+
+        return loadingView;
+    }
+
+    /**
+     * Listeners are applied only here, once per view creation. Set them before the dialog is
+     * shown, because later calls do not reach the buttons.
+     */
+    private void setupview() {
+        //确定按钮
+        if(positiveListener!=null){
+            dialogPositiveButton.setOnClickListener(positiveListener);
+        }
+
+        //取消按钮
+        if(negativeListener!=null){
+            dialogNegativeButton.setOnClickListener(negativeListener);
+        }
+    }
+
+    /**
+     * A null listener is ignored, and the earlier one stays.
+     */
+    public void setPositiveButton(View.OnClickListener listener){
+        if(listener != null){
+            positiveListener = listener;
+        }
+    }
+
+    public void setNegativeButton(View.OnClickListener listener){
+        if(listener != null){
+            negativeListener = listener;
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
+}

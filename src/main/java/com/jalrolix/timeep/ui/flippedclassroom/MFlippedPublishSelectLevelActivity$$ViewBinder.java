@@ -1,0 +1,26 @@
+package com.jalrolix.timeep.ui.flippedclassroom;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.jalrolix.timeep.R;
+
+/**
+ * Binds only the title view; findRequiredView throws if the inflated layout lacks tv_action_title,
+ * so both layouts need it.
+ */
+public class MFlippedPublishSelectLevelActivity$$ViewBinder<T extends MFlippedPublishSelectLevelActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.tv_action_title, "field 'tv_action_title'");
+    target.tv_action_title = (TextView) finder.castView(view, R.id.tv_action_title, "field 'tv_action_title'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    target.tv_action_title = null;
+  }
+}

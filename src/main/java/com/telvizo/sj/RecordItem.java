@@ -1,0 +1,8 @@
+package com.telvizo.sj;
+
+public class RecordItem {
+	public String mTrackName = null;
+    public long mStartTime = 0;
+    public long mEndTime = 0;
+    public String mJSONString = null;
+}
