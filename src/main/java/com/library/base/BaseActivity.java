@@ -1,0 +1,99 @@
+package com.library.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.widget.Toast;
+
+import com.library.common.manager.IEventBus;
+
+import org.greenrobot.eventbus.EventBus;
+
+import butterknife.ButterKnife;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the newer side's screens: `activity`/`mContext` for the screen, toasts, a progress
+ * dialog, the requests' Disposables (disposed with the screen), EventBus for IEventBus screens.
+ */
+public class BaseActivity extends AppCompatActivity {
+    protected BaseActivity activity;
+    protected Context mContext;
+    private CompositeDisposable compositeDisposable;
+    private ProgressDialog progressDialog;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        mContext = this;
+        if (this instanceof IEventBus && !EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    protected void setupToolbar(Toolbar toolbar) {
+        if (toolbar == null) {
+            return;
+        }
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+        }
+        toolbar.setNavigationOnClickListener(v -> onBackPressed());
+    }
+
+    public void showToast(String msg) {
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showProgress() {
+        showProgress(null);
+    }
+
+    public void showProgress(String msg) {
+        if (isFinishing()) {
+            return;
+        }
+        if (progressDialog == null) {
+            progressDialog = new ProgressDialog(this);
+            progressDialog.setCanceledOnTouchOutside(false);
+        }
+        progressDialog.setMessage(msg == null ? "加载中..." : msg);
+        if (!progressDialog.isShowing()) {
+            progressDialog.show();
+        }
+    }
+
+    public void dismissProgress() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+    }
+
+    public void addSubscription(Disposable disposable) {
+        if (disposable == null) {
+            return;
+        }
+        if (compositeDisposable == null) {
+            compositeDisposable = new CompositeDisposable();
+        }
+        compositeDisposable.add(disposable);
+    }
+
+    @Override
+    protected void onDestroy() {
+        dismissProgress();
+        if (compositeDisposable != null) {
+            compositeDisposable.clear();
+        }
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        ButterKnife.unbind(this);
+        super.onDestroy();
+    }
+}

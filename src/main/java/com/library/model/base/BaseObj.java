@@ -1,0 +1,9 @@
+package com.library.model.base;
+
+import java.io.Serializable;
+
+/**
+ * Base of the entity beans.
+ */
+public class BaseObj implements Serializable {
+}
