@@ -25,7 +25,7 @@ import java.util.List;
 
 /**
  * Teacher counterpart of the student screen: same class tabs and ordering, but each page is a
- * SmartListFragment.
+ * SmartStudentListFragment.
  */
 public class SmartTeacherActivity extends BaseActivity {
 
@@ -129,7 +129,7 @@ public class SmartTeacherActivity extends BaseActivity {
         public Fragment getItem(int position) {
 
             // Page fragments differ only by class id; the two trailing arguments are empty.
-            return SmartListFragment.getInstance(FastData.getUserId(), classObjsArrayList.get(position).getClassId() + "", "", "");
+            return SmartStudentListFragment.getInstance(FastData.getUserId(), classObjsArrayList.get(position).getClassId() + "", "", "");
         }
 
         @Override
