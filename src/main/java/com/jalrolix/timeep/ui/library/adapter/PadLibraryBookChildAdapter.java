@@ -1,0 +1,26 @@
+package com.jalrolix.timeep.ui.library.adapter;
+
+import android.content.Context;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.bean.ClassManageGridViewBean;
+
+import java.util.List;
+
+/**
+ * 我的书包: one tile per book, with its name.
+ */
+public class PadLibraryBookChildAdapter extends BaseQuickAdapter<ClassManageGridViewBean, BaseViewHolder> {
+
+    public PadLibraryBookChildAdapter(Context context, List<ClassManageGridViewBean> data) {
+        super(R.layout.fragment_library_book_child_item_pad, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, ClassManageGridViewBean item) {
+        helper.setText(R.id.tv_res_name, item.getName());
+        helper.addOnClickListener(R.id.layout1);
+    }
+}
