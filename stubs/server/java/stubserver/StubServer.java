@@ -178,7 +178,19 @@ public final class StubServer {
         }
         JsonObject answer = new JsonObject();
         answer.add("svcCont", svcCont);
+        log(new String(body, StandardCharsets.UTF_8), answer.toString());
         return answer.toString();
+    }
+
+    /** With -Dstubserver.log=true each call and its answer are printed (cut to 300 characters). */
+    private static void log(String request, String answer) {
+        if (Boolean.getBoolean("stubserver.log")) {
+            System.out.println("[stubserver] " + cut(request) + "\n[stubserver]   -> " + cut(answer));
+        }
+    }
+
+    private static String cut(String s) {
+        return s.length() > 300 ? s.substring(0, 300) + "..." : s;
     }
 
     private static JsonObject error(String code, String message) {
@@ -203,6 +215,7 @@ public final class StubServer {
             answer = Soap.fault(ApiError.UNKNOWN.equals(e.code) || ApiError.WRONG_PARAMETER.equals(e.code)
                     ? "Client" : "Server", e.getMessage());
         }
+        log(new String(body, StandardCharsets.UTF_8), answer);
         send(ex, status, "text/xml; charset=utf-8", answer.getBytes(StandardCharsets.UTF_8));
     }
 
