@@ -172,7 +172,7 @@ public class EvaluationReportFragment extends BaseFragment implements IEventBus 
                                 List<GradeDetailObj> temp = new ArrayList<>();
                                 for (GradeDetailObj obj : data) {
                                     if (!TextUtils.isEmpty(id) && obj.getRecordId().equals(id)) {
-                                        data.add(0, obj);
+                                        temp.add(0, obj);
                                     } else {
                                         temp.add(obj);
                                     }
