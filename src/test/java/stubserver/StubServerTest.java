@@ -56,9 +56,14 @@ public class StubServerTest {
 
     @Test
     public void aReadMessageLeavesTheCount() throws IOException {
-        assertEquals(2, call("FUNCM0081", "{\"userId\":\"10002\"}").get("total").getAsInt());
-        call("FUNCM0047", "{\"userId\":\"10002\",\"moudleType\":\"10\",\"taskId\":\"1\",\"userType\":\"1\"}");
-        assertEquals(1, call("FUNCM0081", "{\"userId\":\"10002\"}").get("total").getAsInt());
+        JsonObject message = new JsonObject();
+        message.addProperty("userId", "10002");
+        message.addProperty("moudleType", "10");
+        message.addProperty("taskId", "77");
+        StubServer.store().insert("unread", null, message);
+        int unread = call("FUNCM0081", "{\"userId\":\"10002\"}").get("total").getAsInt();
+        call("FUNCM0047", "{\"userId\":\"10002\",\"moudleType\":\"10\",\"taskId\":\"77\",\"userType\":\"1\"}");
+        assertEquals(unread - 1, call("FUNCM0081", "{\"userId\":\"10002\"}").get("total").getAsInt());
     }
 
     @Test

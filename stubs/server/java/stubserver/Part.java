@@ -9,17 +9,17 @@ public interface Part {
     void register(StubServer server);
 
     /** A JSON function: the request's params in, the payload (svcCont.data) or a Reply out. */
-    interface Function {
+    interface JsonFunction {
         Object call(Call call);
     }
 
     /** A SOAP operation: the envelope's parameters in, the text of the return element out. */
-    interface Operation {
+    interface SoapOperation {
         String call(SoapCall call);
     }
 
     /** An upload path: the posted form (files and fields) in, the response body out. */
-    interface Upload {
+    interface UploadHandler {
         String call(Multipart form, Call call);
     }
 }

@@ -47,9 +47,9 @@ public final class StubServer {
     private static StubServer running;
 
     private final Store store = new Store();
-    private final Map<String, Part.Function> functions = new HashMap<>();
-    private final Map<String, Part.Operation> operations = new HashMap<>();
-    private final Map<String, Part.Upload> uploads = new HashMap<>();
+    private final Map<String, Part.JsonFunction> functions = new HashMap<>();
+    private final Map<String, Part.SoapOperation> operations = new HashMap<>();
+    private final Map<String, Part.UploadHandler> uploads = new HashMap<>();
     private HttpServer http;
     private String url;
 
@@ -83,20 +83,20 @@ public final class StubServer {
         return url;
     }
 
-    public void function(String funcCode, Part.Function function) {
+    public void function(String funcCode, Part.JsonFunction function) {
         if (functions.put(funcCode, function) != null) {
             throw new IllegalStateException("function registered twice: " + funcCode);
         }
     }
 
-    public void operation(String name, Part.Operation operation) {
+    public void operation(String name, Part.SoapOperation operation) {
         if (operations.put(name, operation) != null) {
             throw new IllegalStateException("operation registered twice: " + name);
         }
     }
 
     /** An upload path as the app posts it, without the leading slash. */
-    public void upload(String path, Part.Upload upload) {
+    public void upload(String path, Part.UploadHandler upload) {
         if (uploads.put(path.startsWith("/") ? path.substring(1) : path, upload) != null) {
             throw new IllegalStateException("upload registered twice: " + path);
         }
@@ -126,7 +126,7 @@ public final class StubServer {
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             String base = "http://" + ex.getRequestHeaders().getFirst("Host") + "/";
             if (contentType != null && contentType.startsWith("multipart/")) {
-                Part.Upload upload = uploads.get(path);
+                Part.UploadHandler upload = uploads.get(path);
                 if (upload == null) {
                     send(ex, 404, "text/plain", ("no upload at " + path).getBytes(StandardCharsets.UTF_8));
                     return;
@@ -158,7 +158,7 @@ public final class StubServer {
             if (params != null && params.isJsonPrimitive()) {
                 params = JsonParser.parseString(params.getAsString());
             }
-            Part.Function function = funcCode == null ? null : functions.get(funcCode);
+            Part.JsonFunction function = funcCode == null ? null : functions.get(funcCode);
             if (function == null) {
                 throw new ApiError(ApiError.UNKNOWN, "unknown function " + funcCode);
             }
@@ -205,7 +205,7 @@ public final class StubServer {
         int status = 200;
         try {
             SoapCall call = Soap.read(body, store);
-            Part.Operation operation = operations.get(call.operation);
+            Part.SoapOperation operation = operations.get(call.operation);
             if (operation == null) {
                 throw new ApiError(ApiError.UNKNOWN, "unknown operation " + call.operation);
             }

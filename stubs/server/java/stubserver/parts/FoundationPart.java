@@ -82,23 +82,20 @@ public class FoundationPart implements Part {
         return user;
     }
 
-    /** The user object of the newer side (com.library.model.entity.UserObj). */
+    /** The user object of the newer side (com.library.model.entity.UserObj); password = the one logged in with. */
     public static JsonObject userObj(Call call, JsonObject user) {
         Store store = call.store;
         JsonObject o = new JsonObject();
         for (String f : new String[]{"userId", "userName", "trueName", "nickName", "tel", "email", "sex",
-                "address", "brief", "childId", "headerClassId", "bagExpiredDate"}) {
+                "address", "brief", "orgId", "childId", "bagExpiredDate", "productType", "certifyPicture",
+                "ishidetruename"}) {
             o.addProperty(f, Store.text(user, f) == null ? "" : Store.text(user, f));
         }
         o.addProperty("userType", user.get("userType").getAsInt());
-        o.addProperty("userAvatar", call.url(Store.text(user, "userAvatar")));
+        o.addProperty("password", call.str("password", ""));
+        o.addProperty("headPicture", call.url(Store.text(user, "userAvatar")));
         JsonObject school = store.first("schools", "orgId", Store.text(user, "orgId"));
-        o.addProperty("orgId", user.get("orgId").getAsInt());
         o.addProperty("orgName", school == null ? "" : Store.text(school, "orgName"));
-        JsonObject child = store.first("users", "userId", Store.text(user, "childId"));
-        o.addProperty("childName", child == null ? "" : Store.text(child, "trueName"));
-        JsonObject headerClass = store.first("classes", "classId", Store.text(user, "headerClassId"));
-        o.addProperty("headerClassName", headerClass == null ? "" : Store.text(headerClass, "className"));
         JsonArray classes = new JsonArray();
         Set<String> subjectIds = new LinkedHashSet<>();
         for (JsonObject c : classesOf(store, user)) {
@@ -138,9 +135,9 @@ public class FoundationPart implements Part {
 
     public static JsonObject classObj(Store store, JsonObject c) {
         JsonObject o = new JsonObject();
-        o.addProperty("classId", c.get("classId").getAsInt());
+        o.addProperty("classId", c.get("classId").getAsLong());
         o.addProperty("className", Store.text(c, "className"));
-        o.addProperty("grade", Store.text(c, "grade"));
+        o.addProperty("headTeacherId", Store.text(c, "headTeacherId"));
         JsonArray subjects = new JsonArray();
         if (c.has("subjectIds")) {
             for (JsonElement s : c.getAsJsonArray("subjectIds")) {
@@ -154,7 +151,7 @@ public class FoundationPart implements Part {
     private static JsonObject subjectObj(Store store, String subjectId) {
         JsonObject s = store.first("subjects", "subjectId", subjectId);
         JsonObject o = new JsonObject();
-        o.addProperty("subjectId", Integer.parseInt(subjectId));
+        o.addProperty("subjectId", subjectId);
         o.addProperty("subjectName", s == null ? "" : Store.text(s, "subjectName"));
         return o;
     }
