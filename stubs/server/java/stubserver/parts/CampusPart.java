@@ -11,6 +11,7 @@ import java.util.List;
 import stubserver.ApiError;
 import stubserver.Call;
 import stubserver.Part;
+import stubserver.Reply;
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -22,7 +23,8 @@ import stubserver.StubServer;
  * news (orgId, newsID, newsTypeID, title, pubDate_display, newsContentStr), newsTypes (orgId,
  * newsTypeID, newsTypeName), smartCourses (classId, courseId, courseName), smartReports (courseId,
  * userId, ReportObj fields), smartPractices (courseId, userId, PracticeObj fields), writings (id,
- * actId, classId, MyWritingsObj fields). Contacts come from foundation's users and classes.
+ * actId, classId, MyWritingsObj fields), cultureComments (id, type 1 activity / 2 writing,
+ * targetId, userId, content, commenDate). Contacts come from foundation's users and classes.
  * Unread news: foundation's unread rows with moudleType 16.
  */
 public class CampusPart implements Part {
@@ -37,6 +39,10 @@ public class CampusPart implements Part {
         server.function("FUNCM0038", call -> courseRows(call, "smartReports"));
         server.function("FUNCM0073", call -> courseRows(call, "smartPractices"));
         server.function("FUNCM0062", this::writings);
+        server.function("getActiveCommons", this::cultureComments);
+        server.function("addActiveCommons", this::addCultureComment);
+        server.function("delActiveCommon", this::deleteCultureComment);
+        server.function("WorksFavour", this::favour);
     }
 
     /**
@@ -241,5 +247,96 @@ public class CampusPart implements Part {
             all.add(0, w);
         }
         return call.page(all, 0, "currentPage");
+    }
+
+    /**
+     * getActiveCommons (ApiActive): arg0 userId, arg1 the activity's or writing's id, arg2 1 =
+     * activity, 2 = writing; its comments, oldest first (CommonsObj).
+     */
+    private Object cultureComments(Call call) {
+        String targetId = call.need("arg1");
+        String type = call.need("arg2");
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject c : call.store.find("cultureComments", r -> targetId.equals(Store.text(r, "targetId"))
+                && type.equals(Store.text(r, "type")))) {
+            JsonObject user = FoundationPart.user(call.store, Store.text(c, "userId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.text(c, "id"));
+            o.addProperty("commonName", user == null ? "" : Store.text(user, "trueName"));
+            o.addProperty("commonUrl", user == null ? "" : call.url(Store.text(user, "userAvatar")));
+            o.addProperty("content", Store.text(c, "content"));
+            o.addProperty("commenDate", Store.text(c, "commenDate"));
+            out.add(o);
+        }
+        return Reply.of(out).put("success", true);
+    }
+
+    /** addActiveCommons: arg0 target id, arg1 userId, arg2 content (URL-encoded), arg3 date, arg4 type. */
+    private Object addCultureComment(Call call) {
+        JsonObject target = target(call.store, call.need("arg4"), call.need("arg0"));
+        JsonObject row = new JsonObject();
+        row.addProperty("targetId", call.need("arg0"));
+        row.addProperty("userId", call.need("arg1"));
+        row.addProperty("content", call.need("arg2"));
+        row.addProperty("commenDate", call.str("arg3", Store.now()));
+        row.addProperty("type", call.need("arg4"));
+        call.store.insert("cultureComments", "id", row);
+        target.addProperty("commonsCount", target.get("commonsCount").getAsInt() + 1);
+        return Reply.of(row).put("success", true);
+    }
+
+    /** delActiveCommon: arg0 comment id, arg1 type. */
+    private Object deleteCultureComment(Call call) {
+        String id = call.need("arg0");
+        JsonObject c = call.store.first("cultureComments", "id", id);
+        if (c == null) {
+            throw new ApiError("2003", "评论不存在");
+        }
+        call.store.delete("cultureComments", r -> id.equals(Store.text(r, "id")));
+        JsonObject target = target(call.store, Store.text(c, "type"), Store.text(c, "targetId"));
+        target.addProperty("commonsCount", Math.max(0, target.get("commonsCount").getAsInt() - 1));
+        return Reply.of(null).put("success", true);
+    }
+
+    /**
+     * WorksFavour: arg0 userId, arg1 target id, arg2 option (1 = favour, 0 = take back), arg3 type;
+     * a user favours a work once.
+     */
+    private Object favour(Call call) {
+        String userId = call.need("arg0");
+        String targetId = call.need("arg1");
+        String type = call.need("arg3");
+        JsonObject target = target(call.store, type, targetId);
+        java.util.function.Predicate<JsonObject> mine = r -> userId.equals(Store.text(r, "userId"))
+                && targetId.equals(Store.text(r, "targetId")) && type.equals(Store.text(r, "type"));
+        boolean given = !call.store.find("cultureFavours", mine).isEmpty();
+        if (call.integer("arg2", 1) == 1) {
+            if (given) {
+                throw new ApiError("2004", "已经点过赞了");
+            }
+            JsonObject row = new JsonObject();
+            row.addProperty("userId", userId);
+            row.addProperty("targetId", targetId);
+            row.addProperty("type", type);
+            call.store.insert("cultureFavours", null, row);
+            target.addProperty("favourCount", target.get("favourCount").getAsInt() + 1);
+        } else if (given) {
+            call.store.delete("cultureFavours", mine);
+            target.addProperty("favourCount", target.get("favourCount").getAsInt() - 1);
+        }
+        return Reply.of(null).put("success", true);
+    }
+
+    /** The activity (type 1) or writing (type 2) a comment or favour is for. */
+    private static JsonObject target(Store store, String type, String id) {
+        JsonObject t = store.first("1".equals(type) ? "activities" : "writings", "id", id);
+        if (t == null) {
+            throw new ApiError("2005", "作品不存在");
+        }
+        if (!t.has("commonsCount")) {
+            t.addProperty("commonsCount", 0);
+            t.addProperty("favourCount", 0);
+        }
+        return t;
     }
 }
