@@ -21,7 +21,7 @@ import stubserver.StubServer;
  * practice, and the writings list.
  * Tables (data/campus.json): lessons (classId, lessonNum, lessonTimeFrame, week1..week5),
  * news (orgId, newsID, newsTypeID, title, pubDate_display, newsContentStr), newsTypes (orgId,
- * newsTypeID, newsTypeName), smartCourses (classId, courseId, courseName), smartReports (courseId,
+ * newsTypeID, newsTypeName), smartCourses (classId, courseId, courseName, subjectName), smartReports (courseId,
  * userId, ReportObj fields), smartPractices (courseId, userId, PracticeObj fields), writings (id,
  * actId, classId, MyWritingsObj fields), cultureComments (id, type 1 activity / 2 writing,
  * targetId, userId, content, commenDate). Contacts come from foundation's users and classes.
@@ -206,10 +206,15 @@ public class CampusPart implements Part {
         return o;
     }
 
-    /** FUNCM0037: userId, classId (a parent's or student's own class when empty); the class's courses. */
+    /**
+     * FUNCM0037: userId, classId (a parent's or student's own class when empty or "0"), subject
+     * (a subject name, empty = all), lessonName (part of the course name); the class's courses.
+     */
     private Object smartCourses(Call call) {
         String classId = call.str("classId", "");
-        if (classId.isEmpty()) {
+        String subject = call.str("subject", "");
+        String lesson = call.str("lessonName", "");
+        if (classId.isEmpty() || "0".equals(classId)) {
             JsonObject user = FoundationPart.user(call.store, call.need("userId"));
             JsonObject student = user != null && "5".equals(Store.text(user, "userType"))
                     ? FoundationPart.user(call.store, Store.text(user, "childId")) : user;
@@ -219,7 +224,9 @@ public class CampusPart implements Part {
             classId = student.getAsJsonArray("classIds").get(0).getAsString();
         }
         String id = classId;
-        return call.store.find("smartCourses", r -> id.equals(Store.text(r, "classId")));
+        return call.store.find("smartCourses", r -> id.equals(Store.text(r, "classId"))
+                && (subject.isEmpty() || subject.equals(Store.text(r, "subjectName")))
+                && Store.text(r, "courseName").contains(lesson));
     }
 
     /** FUNCM0038 / FUNCM0073: userId, courseId; the child's report (or practice) rows of the course. */
