@@ -41,6 +41,8 @@ public final class StubServer {
             new OldCorePart(),
             new stubserver.parts.CampusPart(),
             new stubserver.parts.ClassLifePart(),
+            new stubserver.parts.AccountPart(),
+            new stubserver.parts.SelfLearningPart(),
             // parts: one line each
     };
 

@@ -82,7 +82,7 @@ public class FoundationPart implements Part {
         return user;
     }
 
-    /** The user object of the newer side (com.library.model.entity.UserObj); password = the one logged in with. */
+    /** The user object of the newer side (com.library.model.entity.UserObj). */
     public static JsonObject userObj(Call call, JsonObject user) {
         Store store = call.store;
         JsonObject o = new JsonObject();
@@ -92,7 +92,6 @@ public class FoundationPart implements Part {
             o.addProperty(f, Store.text(user, f) == null ? "" : Store.text(user, f));
         }
         o.addProperty("userType", user.get("userType").getAsInt());
-        o.addProperty("password", call.str("password", ""));
         o.addProperty("headPicture", call.url(Store.text(user, "userAvatar")));
         JsonObject school = store.first("schools", "orgId", Store.text(user, "orgId"));
         o.addProperty("orgName", school == null ? "" : Store.text(school, "orgName"));
@@ -156,10 +155,17 @@ public class FoundationPart implements Part {
         return o;
     }
 
-    /** FUNCM0143 / FUNCM0080: userId and deviceId (deviceType, pushId optional); one row per device. */
+    /**
+     * FUNCM0143 / FUNCM0080: userId and the device id (deviceId, or deciveId as the app spells it for the
+     * push device; deviceType, pushId optional); one row per device, which FUNCM0185 removes.
+     */
     private Object registerDevice(Call call) {
         JsonObject user = user(call.store, call.need("userId"));
-        return saveDevice(call.store, call.funcCode, user, call.need("deviceId"), call.str("deviceType", ""),
+        String deviceId = call.str("deviceId", call.str("deciveId", ""));
+        if (deviceId.isEmpty()) {
+            call.need("deviceId");
+        }
+        return saveDevice(call.store, call.funcCode, user, deviceId, call.str("deviceType", ""),
                 call.str("pushId", call.str("deviceToken", "")));
     }
 
