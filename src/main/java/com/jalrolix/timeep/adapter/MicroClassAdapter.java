@@ -142,7 +142,7 @@ public class MicroClassAdapter extends BaseAdapter implements View.OnClickListen
 
 		// Source 1 shows the bought label and hides share and modify. Any other source shows both
 		// and the share state below.
-		int src = microClassInfo.getSrc();
+		int src = Integer.parseInt(microClassInfo.getSrc());
 		if (src == 1) {
 			holder.buyLabel.setVisibility(View.VISIBLE);
 			holder.shareButton.setVisibility(View.GONE);

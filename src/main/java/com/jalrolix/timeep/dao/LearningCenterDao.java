@@ -155,4 +155,12 @@ public interface LearningCenterDao {
 	 * @return
 	 */
 	public String qryMarketMicroclass(int type,String userId, int subjectId, int bookTypeId,String searchName,int pageIndex, int pageCount);
+
+	/**
+	 * 推送微课到班级
+	 * @param microClassId
+	 * @param classIds 以逗号分隔的班级编号
+	 * @return
+	 */
+	public String microClassPush(int microClassId, String classIds);
 }

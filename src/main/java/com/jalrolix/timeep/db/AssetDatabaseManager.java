@@ -25,7 +25,10 @@ public class AssetDatabaseManager {
 		if (filePath.contains(".db")) {
 
 		} else {
-			filePath = filePath + userId + ".db";
+			// The app's databases folder, /data/data/com.jalrolix.timeep/databases on a device.
+			File dbFile = context.getDatabasePath(userId + ".db");
+			pathStr = dbFile.getParent();
+			filePath = dbFile.getPath();
 		}
 		return openDatabase(context,version);
 	}

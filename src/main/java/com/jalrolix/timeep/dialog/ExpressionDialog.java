@@ -1,4 +1,4 @@
-package com.jalrolix.timeep.utils;
+package com.jalrolix.timeep.dialog;
 
 import android.app.Dialog;
 import android.content.Context;

@@ -168,7 +168,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                     String time = mDateFormat.format(d);
                     //封装
                     MicroClassDebateInfo mcd = new MicroClassDebateInfo();
-                    mcd.setCreateTime(time);
+                    mcd.setCreatetime(time);
                     mcd.setClassId(classId);
                     mcd.setReplyContent(content_str);
                     mcd.setReplyName(userName);
@@ -247,7 +247,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                         mcd.setReplyContent(replyContent);
                         mcd.setTalkHead(talkHead);
                         mcd.setReplyHead(replyHead);
-                        mcd.setCreateTime(createTime);
+                        mcd.setCreatetime(createTime);
                         mcdList.add(mcd);
                     }
                     adapter.list.addAll(mcdList);

@@ -596,6 +596,24 @@ public class LearningCenterDaoimpl implements LearningCenterDao {
         }
         return returnVal;
     }
-    
 
+    /**
+     * 推送微课到班级
+     */
+    @Override
+    public String microClassPush(int microClassId, String classIds) {
+        String returnVal = null;
+        try{
+            SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "microClassPush");
+            sorpObject.addProperty("in0", microClassId);
+            sorpObject.addProperty("in1", classIds);
+            SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("microClassPush", sorpObject);
+            if(envelope != null && envelope.getResponse() != null){
+                returnVal = envelope.getResponse().toString();
+            }
+        }catch(SoapFault e){
+            e.printStackTrace();
+        }
+        return returnVal;
+    }
 }
