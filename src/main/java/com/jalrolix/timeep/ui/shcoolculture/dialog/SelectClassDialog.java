@@ -56,8 +56,8 @@ public class SelectClassDialog extends DialogFragment {
         });
         view.findViewById(R.id.btn_reset).setOnClickListener(v -> adapter.setSelectPosition(-1));
         view.findViewById(R.id.btn_finish).setOnClickListener(v -> {
-            long classId = adapter.getSelectPosition() < 0 ? -1
-                    : adapter.getData().get(adapter.getSelectPosition()).getClassId();
+            int classId = adapter.getSelectPosition() < 0 ? -1
+                    : (int) adapter.getData().get(adapter.getSelectPosition()).getClassId();
             EventBus.getDefault().post(new SelectClassEvent(classId));
             dismiss();
         });
