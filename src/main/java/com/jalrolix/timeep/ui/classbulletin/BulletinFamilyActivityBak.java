@@ -63,7 +63,7 @@ import okhttp3.RequestBody;
 
 public class BulletinFamilyActivityBak extends BaseActivity {
     @Bind(R.id.container)
-    RelativeLayout container;
+    ViewGroup container;
     @Bind(R.id.toolbar)
     Toolbar mToolbar;
     @Bind(R.id.tabs)
