@@ -9,6 +9,8 @@ import java.io.Serializable;
 public class BaseResponse implements Serializable {
     public String resultCode;
     public String errorInfo;
+    /** Some answers also carry a status, "1" for success. */
+    public String status;
 
     public boolean success() {
         return "0".equals(resultCode);
@@ -20,6 +22,10 @@ public class BaseResponse implements Serializable {
 
     public void setResultCode(String resultCode) {
         this.resultCode = resultCode;
+    }
+
+    public String getStatus() {
+        return status;
     }
 
     public String getErrorInfo() {

@@ -1,0 +1,4 @@
+package com.jalrolix.timeep.api.model.entity;
+
+public class OnlineSubmitObj {
+}

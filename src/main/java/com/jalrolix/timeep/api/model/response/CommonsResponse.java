@@ -1,0 +1,4 @@
+package com.jalrolix.timeep.api.model.response;
+
+public class CommonsResponse {
+}

@@ -1,0 +1,7 @@
+package com.jalrolix.timeep.support.events;
+
+/**
+ * Posted on EventBus.
+ */
+public class UserInfoChangeEvent {
+}

@@ -1,0 +1,4 @@
+package com.jalrolix.timeep.support.utils;
+
+public class PhoneInputFilter {
+}

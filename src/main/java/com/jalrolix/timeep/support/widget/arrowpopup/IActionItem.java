@@ -1,0 +1,8 @@
+package com.jalrolix.timeep.support.widget.arrowpopup;
+
+/**
+ * An entry ArrowPopup can list.
+ */
+public interface IActionItem {
+    String getItemTitle();
+}

@@ -1,0 +1,109 @@
+package com.library.model.entity;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * Bean as the server's JSON carries it.
+ */
+public class AcitionsObj implements Serializable {
+    private String id;
+    private String title;
+    private int act_status;
+    private int isJoined;
+    private int isNew;
+    private String joinCount;
+    private String total;
+    private String organizationName;
+    private String actStartDate;
+    private String eventFinishedTime;
+    private List<Object> logoPicture;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public int getAct_status() {
+        return act_status;
+    }
+
+    public void setAct_status(int act_status) {
+        this.act_status = act_status;
+    }
+
+    public int getIsJoined() {
+        return isJoined;
+    }
+
+    public void setIsJoined(int isJoined) {
+        this.isJoined = isJoined;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
+    }
+
+    public String getJoinCount() {
+        return joinCount;
+    }
+
+    public void setJoinCount(String joinCount) {
+        this.joinCount = joinCount;
+    }
+
+    public String getTotal() {
+        return total;
+    }
+
+    public void setTotal(String total) {
+        this.total = total;
+    }
+
+    public String getOrganizationName() {
+        return organizationName;
+    }
+
+    public void setOrganizationName(String organizationName) {
+        this.organizationName = organizationName;
+    }
+
+    public String getActStartDate() {
+        return actStartDate;
+    }
+
+    public void setActStartDate(String actStartDate) {
+        this.actStartDate = actStartDate;
+    }
+
+    public String getEventFinishedTime() {
+        return eventFinishedTime;
+    }
+
+    public void setEventFinishedTime(String eventFinishedTime) {
+        this.eventFinishedTime = eventFinishedTime;
+    }
+
+    public List<Object> getLogoPicture() {
+        return logoPicture;
+    }
+
+    public void setLogoPicture(List<Object> logoPicture) {
+        this.logoPicture = logoPicture;
+    }
+}

@@ -1,0 +1,4 @@
+package com.library.model.entity;
+
+public class ChildrenCommentObj {
+}

@@ -1,0 +1,45 @@
+package com.library.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * Bean as the server's JSON carries it.
+ */
+public class GradeContentObj implements Serializable {
+    private int rank;
+    private int isOwnChild;
+    private String studentName;
+    private int studentScore;
+
+    public int getRank() {
+        return rank;
+    }
+
+    public void setRank(int rank) {
+        this.rank = rank;
+    }
+
+    public int getIsOwnChild() {
+        return isOwnChild;
+    }
+
+    public void setIsOwnChild(int isOwnChild) {
+        this.isOwnChild = isOwnChild;
+    }
+
+    public String getStudentName() {
+        return studentName;
+    }
+
+    public void setStudentName(String studentName) {
+        this.studentName = studentName;
+    }
+
+    public int getStudentScore() {
+        return studentScore;
+    }
+
+    public void setStudentScore(int studentScore) {
+        this.studentScore = studentScore;
+    }
+}

@@ -1,0 +1,90 @@
+package com.library.model.entity;
+
+import java.io.Serializable;
+
+/**
+ * Bean as the server's JSON carries it.
+ */
+public class ResourcesObj implements Serializable {
+    private String resName;
+    private String clsName;
+    private String stageName;
+    private String subName;
+    private String resAddress;
+    private String kindName;
+    private String author;
+    private String resId;
+    private String resSrcType;
+
+    public String getResName() {
+        return resName;
+    }
+
+    public void setResName(String resName) {
+        this.resName = resName;
+    }
+
+    public String getClsName() {
+        return clsName;
+    }
+
+    public void setClsName(String clsName) {
+        this.clsName = clsName;
+    }
+
+    public String getStageName() {
+        return stageName;
+    }
+
+    public void setStageName(String stageName) {
+        this.stageName = stageName;
+    }
+
+    public String getSubName() {
+        return subName;
+    }
+
+    public void setSubName(String subName) {
+        this.subName = subName;
+    }
+
+    public String getResAddress() {
+        return resAddress;
+    }
+
+    public void setResAddress(String resAddress) {
+        this.resAddress = resAddress;
+    }
+
+    public String getKindName() {
+        return kindName;
+    }
+
+    public void setKindName(String kindName) {
+        this.kindName = kindName;
+    }
+
+    public String getAuthor() {
+        return author;
+    }
+
+    public void setAuthor(String author) {
+        this.author = author;
+    }
+
+    public String getResId() {
+        return resId;
+    }
+
+    public void setResId(String resId) {
+        this.resId = resId;
+    }
+
+    public String getResSrcType() {
+        return resSrcType;
+    }
+
+    public void setResSrcType(String resSrcType) {
+        this.resSrcType = resSrcType;
+    }
+}

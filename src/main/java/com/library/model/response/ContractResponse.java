@@ -1,0 +1,18 @@
+package com.library.model.response;
+
+import com.library.model.base.BaseResponse;
+
+/**
+ * Bean as the server's JSON carries it.
+ */
+public class ContractResponse extends BaseResponse {
+    private int data;
+
+    public int getData() {
+        return data;
+    }
+
+    public void setData(int data) {
+        this.data = data;
+    }
+}
