@@ -43,6 +43,8 @@ public final class StubServer {
             new stubserver.parts.ClassLifePart(),
             new stubserver.parts.AccountPart(),
             new stubserver.parts.SelfLearningPart(),
+            new stubserver.parts.FlippedClassroomPart(),
+            new stubserver.parts.IpadPackagePart(),
             // parts: one line each
     };
 

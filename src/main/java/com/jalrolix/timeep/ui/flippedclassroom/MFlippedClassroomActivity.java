@@ -426,7 +426,7 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
                         Log.e("@@##","++++++++response"+s);
                         JSONObject jsons = new JSONObject(s);
                         Log.e("@@##","++++++++jsons"+jsons);
-                        JSONObject jsonSvcCont = jsons.getJSONObject("SvcCont");
+                        JSONObject jsonSvcCont = jsons.getJSONObject("svcCont");
                         Log.e("@@##","++++++++jsonSvcCont"+jsonSvcCont);
                         Log.e("@@##","++++++++data"+jsonSvcCont.isNull("data"));
                         // A null data node shows the empty state and returns before the list or

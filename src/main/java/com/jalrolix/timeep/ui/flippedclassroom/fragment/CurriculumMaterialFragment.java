@@ -198,7 +198,7 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing())
                             mSwipeRefreshLayout.setRefreshing(false);
                         JSONObject jsonObject = new JSONObject(s);
-                        JSONObject svcCont = jsonObject.getJSONObject("SvcCont");
+                        JSONObject svcCont = jsonObject.getJSONObject("svcCont");
                         // A missing, null or empty-string data field shows the empty state without
                         // parsing the body into ApiResponse.
                         if (!svcCont.isNull("data") && !"".equals(svcCont.optString("data"))) {//首先判断数据是否可用

@@ -154,7 +154,7 @@ public class CurriculumNoteFragment extends BaseFragment implements IEventBus {
                         // which reaches the error consumer and only dismisses the progress.
                         JSONObject jsons = new JSONObject(response);
                         Log.e("@@##", "++++++++jsons" + jsons);
-                        JSONObject jsonSvcCont = jsons.getJSONObject("SvcCont");
+                        JSONObject jsonSvcCont = jsons.getJSONObject("svcCont");
                         Log.e("@@##", "++++++++jsonSvcCont" + jsonSvcCont);
                         String data = jsonSvcCont.getString("data");
                         Log.e("@@##", "++++++++data" + data);

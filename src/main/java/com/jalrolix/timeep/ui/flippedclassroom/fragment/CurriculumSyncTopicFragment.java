@@ -197,7 +197,7 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
                         // error consumer, which shows the empty state.
                         stateView.showContent();
                         JSONObject jsonObj = new JSONObject(s);
-                        JSONObject jsonSvcCont = jsonObj.getJSONObject("SvcCont");
+                        JSONObject jsonSvcCont = jsonObj.getJSONObject("svcCont");
                         Type type = new TypeToken<FlippedDataResponse<PadSyncTopicResponse>>() {
                         }.getType();
                         FlippedDataResponse<PadSyncTopicResponse> httpResponse = GsonUtils.jsonTobean(jsonSvcCont.toString(), type);

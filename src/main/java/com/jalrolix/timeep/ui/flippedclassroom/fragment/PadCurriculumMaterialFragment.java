@@ -179,10 +179,10 @@ public class PadCurriculumMaterialFragment extends BaseFragment {
                     @Override
                     public void accept(String response) throws Exception {
                         // The raw JSON is checked before Gson parsing. A null or empty "data"
-                        // shows the empty state. A missing "SvcCont" throws here and goes to the
+                        // shows the empty state. A missing "svcCont" throws here and goes to the
                         // error consumer.
                         JSONObject jsons = new JSONObject(response);
-                        JSONObject jsonSvcCont = jsons.getJSONObject("SvcCont");
+                        JSONObject jsonSvcCont = jsons.getJSONObject("svcCont");
                         if (jsonSvcCont.isNull("data") || "".equals(jsonSvcCont.optString("data"))){
                             stateView.showEmpty();
                             return;

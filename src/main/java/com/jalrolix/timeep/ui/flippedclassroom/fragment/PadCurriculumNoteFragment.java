@@ -126,7 +126,7 @@ public class PadCurriculumNoteFragment extends BaseFragment implements IEventBus
                     // handler then dismisses the progress.
                     JSONObject jsons = new JSONObject(response);
                     Log.e("@@##", "++++++++jsons" + jsons);
-                    JSONObject jsonSvcCont = jsons.getJSONObject("SvcCont");
+                    JSONObject jsonSvcCont = jsons.getJSONObject("svcCont");
                     Log.e("@@##", "++++++++jsonSvcCont" + jsonSvcCont);
                     String data = jsonSvcCont.getString("data");
                     Log.e("@@##", "++++++++data" + data);

@@ -163,9 +163,9 @@ public class PadCurriculumSyncTopicFragment extends BaseFragment implements IEve
                 .subscribe(s -> {
                     Log.e("@@##", "+++++++sssss" + s);
                     stateView.showContent();
-                    // The payload sits under "SvcCont"; RxJava hands any parse failure in this
+                    // The payload sits under "svcCont"; RxJava hands any parse failure in this
                     // consumer to the error consumer, which shows the empty state.
-                    JSONObject jsonSvcCont = new JSONObject(s).getJSONObject("SvcCont");
+                    JSONObject jsonSvcCont = new JSONObject(s).getJSONObject("svcCont");
                     Type owner = new TypeToken<FlippedDataResponse<PadSyncTopicResponse>>() {
                     }.getType();
                     FlippedDataResponse<PadSyncTopicResponse> httpResponse = GsonUtils.jsonTobean(jsonSvcCont.toString(), owner);
@@ -300,7 +300,7 @@ public class PadCurriculumSyncTopicFragment extends BaseFragment implements IEve
                         // Progress is dismissed in both the result and error paths.
                         dismissProgress();
                         // Unlike requestContentData, this parses the whole reply, not its
-                        // "SvcCont" object.
+                        // "svcCont" object.
                         Type owner = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                         }.getType();
                         BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, owner);

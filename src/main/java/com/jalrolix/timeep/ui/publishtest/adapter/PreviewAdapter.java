@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.model.entity.TopicObj;
-import com.jalrolix.timeep.support.utils.AppContants$$CC;
+import com.jalrolix.timeep.support.utils.AppContants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -72,7 +72,7 @@ public class PreviewAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
         if (!TextUtils.isEmpty(workObj.getFzPaperJiexi())) {
             htmlBuilder.append(workObj.getFzPaperJiexi().replaceAll("<p>\u00a0</p>", ""));
         }
-        view.loadDataWithBaseURL(null, AppContants$$CC.getHtml$$STATIC$$(htmlBuilder.toString()), "text/html", "UTF-8", null);
+        view.loadDataWithBaseURL(null, AppContants.getHtml(htmlBuilder.toString()), "text/html", "UTF-8", null);
 
         // The button carries its own image view and its topic as tags, and the click handler reads
         // both back from the clicked view.
