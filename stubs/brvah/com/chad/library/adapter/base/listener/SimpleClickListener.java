@@ -2,7 +2,6 @@
 // that turns taps and long presses on an item (or on its registered child views) into callbacks.
 package com.chad.library.adapter.base.listener;
 
-import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -108,22 +107,29 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
     private View findChild(BaseViewHolder holder, Set<Integer> ids, MotionEvent e) {
         for (Integer id : ids) {
             View child = holder.itemView.findViewById(id);
-            if (child != null && child.isShown() && child.isEnabled() && inRangeOfView(child, e)) {
+            if (child != null && child.isShown() && child.isEnabled() && inRangeOfView(child, holder.itemView, e)) {
                 return child;
             }
         }
         return null;
     }
 
-    private boolean inRangeOfView(View view, MotionEvent ev) {
-        Rect rect = new Rect();
-        view.getGlobalVisibleRect(rect);
-        int[] location = new int[2];
-        recyclerView.getLocationOnScreen(location);
-        Rect rvRect = new Rect();
-        recyclerView.getGlobalVisibleRect(rvRect);
-        float x = ev.getX() + rvRect.left;
-        float y = ev.getY() + rvRect.top;
-        return rect.contains((int) x, (int) y);
+    /** Whether the touch falls on the view, measured inside the item view that holds it. */
+    private boolean inRangeOfView(View view, View itemView, MotionEvent ev) {
+        float x = ev.getX() - itemView.getLeft() - itemView.getTranslationX();
+        float y = ev.getY() - itemView.getTop() - itemView.getTranslationY();
+        float left = 0, top = 0;
+        View v = view;
+        while (v != itemView) {
+            left += v.getLeft() + v.getTranslationX();
+            top += v.getTop() + v.getTranslationY();
+            if (!(v.getParent() instanceof View)) {
+                return false;
+            }
+            v = (View) v.getParent();
+            left -= v.getScrollX();
+            top -= v.getScrollY();
+        }
+        return x >= left && x < left + view.getWidth() && y >= top && y < top + view.getHeight();
     }
 }
