@@ -23,7 +23,7 @@ public abstract class SimpleClickListener implements RecyclerView.OnItemTouchLis
             recyclerView = rv;
             mGestureDetector = new GestureDetector(rv.getContext(), new ItemTouchGestureListener());
         }
-        baseQuickAdapter = (BaseQuickAdapter) rv.getAdapter();
+        baseQuickAdapter = rv.getAdapter() instanceof BaseQuickAdapter ? (BaseQuickAdapter) rv.getAdapter() : null;
         mGestureDetector.onTouchEvent(e);
         return false;
     }
