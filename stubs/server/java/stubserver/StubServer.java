@@ -39,6 +39,8 @@ public final class StubServer {
     private static final Part[] PARTS = {
             new FoundationPart(),
             new OldCorePart(),
+            new stubserver.parts.OnlineTestPart(),
+            new stubserver.parts.SchoolTestPart(),
             new stubserver.parts.CampusPart(),
             new stubserver.parts.ClassLifePart(),
             new stubserver.parts.AccountPart(),
