@@ -245,6 +245,13 @@ public class BaseActivity extends Activity {
 						callBackMethodName);
 			}
 
+			public MyAsyncTask(Object methodObject, String callMethodName, String callParam,
+					String callBackMethodName, String callbackParam) {
+				this(methodObject, callMethodName, callBackMethodName);
+				_callParam = callParam;
+				_callbackParam = callbackParam;
+			}
+
 			@Override
 			protected Object doInBackground(String... arg0) {
 				Object ret = null;

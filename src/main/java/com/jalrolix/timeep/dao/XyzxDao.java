@@ -95,6 +95,17 @@ public interface XyzxDao {
 	 */
 	public String getHomeWorkDetails(String userId, String homeWorkId,String realClassId,String isServer);
 	/**
+	 * 获取一段时间内的作业（作业管理列表）
+	 * @param realClassId
+	 * @param userId
+	 * @param subjectName
+	 * @param sDay
+	 * @param eDay
+	 * @param type
+	 * @return
+	 */
+	public String getHomeWorkDetails(String realClassId, String userId, String subjectName, String sDay, String eDay, String type);
+	/**
 	 * 更改作业状态
 	 * @param userId
 	 * @param realClassId

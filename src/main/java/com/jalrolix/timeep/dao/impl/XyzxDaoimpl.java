@@ -446,6 +446,30 @@ public class XyzxDaoimpl implements XyzxDao {
 		return result;
 	}
 
+	@Override
+	public String getHomeWorkDetails(String realClassId, String userId, String subjectName,
+			String sDay, String eDay, String type) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS,
+					"getHomeWorkDetails");
+			sorpObject.addProperty("in0", realClassId);
+			sorpObject.addProperty("in1", userId);
+			sorpObject.addProperty("in2", subjectName);
+			sorpObject.addProperty("in3", sDay);
+			sorpObject.addProperty("in4", eDay);
+			sorpObject.addProperty("in5", type);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap()
+					.getEnvelope("getHomeWorkDetails", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
 	/**
 	 * userId and userType come before the four arguments that getHomeWorkDetails sends, which
 	 * shifts realClassId, subjectName, sDay and type to in2 through in5.

@@ -1,0 +1,6 @@
+package com.jalrolix.timeep.bean;
+
+import java.io.Serializable;
+
+public class ClassroomInfoStudent implements Serializable {
+}
