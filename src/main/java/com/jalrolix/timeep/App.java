@@ -3,6 +3,7 @@ package com.jalrolix.timeep;
 import android.content.Context;
 
 import com.jalrolix.timeep.custom.MyApplication;
+import com.liulishuo.filedownloader.FileDownloader;
 
 /**
  * The one Application of the app: the newer side reads {@link #CONTEXT}, the older side casts
@@ -16,5 +17,6 @@ public class App extends MyApplication {
     public void onCreate() {
         CONTEXT = this;
         super.onCreate();
+        FileDownloader.setup(this);
     }
 }
