@@ -6,16 +6,18 @@ import com.google.gson.JsonObject;
 
 import java.util.List;
 
+import stubserver.ApiError;
 import stubserver.Call;
 import stubserver.Part;
 import stubserver.Store;
 import stubserver.StubServer;
 
 /**
- * The pad screens' own calls: the school activities of the campus culture module and its unread
- * counts.
+ * The pad screens' own calls: the class circle (说说) of 互动交流, and the school activities of the
+ * campus culture module with its unread counts.
  * <p>
- * Table (data/ipadpackage.json): activities (orgId, title, act_status 0 ended / 1 running / 2 not
+ * Tables (data/ipadpackage.json): talks (the class circle's posts: classId, userId, content,
+ * createTime, favourUserIds, comments of userId and content), activities (orgId, title, act_status 0 ended / 1 running / 2 not
  * started, hostType, organizationName, dates, logoPicture, joinedUserIds, readUserIds). Shared:
  * users, classes (foundation), writings (campus).
  */
@@ -25,6 +27,11 @@ public class IpadPackagePart implements Part {
     public void register(StubServer server) {
         server.function("getActivityPage", this::activities);
         server.function("FUNCM0048", this::unreadCounts);
+        server.function("FUNCM0014", this::talks);
+        server.function("FUNCM0018", this::publishTalk);
+        server.function("FUNCM0017", this::favourTalk);
+        server.function("FUNCM0088", this::commentTalk);
+        server.function("FUNCM0015", this::deleteTalk);
     }
 
     private static boolean any(String filter) {
@@ -94,5 +101,118 @@ public class IpadPackagePart implements Part {
         o.addProperty("type", type);
         o.addProperty("unreadMessageCount", n);
         return o;
+    }
+
+    private static JsonObject talk(Store store, String talkId) {
+        JsonObject t = store.first("talks", "talkId", talkId);
+        if (t == null) {
+            throw new ApiError("4001", "说说不存在");
+        }
+        return t;
+    }
+
+    private static String name(Store store, String userId) {
+        JsonObject u = store.first("users", "userId", userId);
+        return u == null ? "" : Store.text(u, "trueName");
+    }
+
+    /** A post as the app reads it (TalkInfo), seen by the given user. */
+    private static JsonObject talkInfo(Store store, JsonObject t, String userId) {
+        JsonObject o = new JsonObject();
+        for (String f : new String[]{"talkId", "userId", "content", "createTime"}) {
+            o.addProperty(f, Store.text(t, f));
+        }
+        o.addProperty("trueName", name(store, Store.text(t, "userId")));
+        o.addProperty("favourCount", t.getAsJsonArray("favourUserIds").size());
+        o.addProperty("isFavour", Store.has(t, "favourUserIds", userId) ? 1 : 0);
+        JsonArray comments = new JsonArray();
+        for (JsonElement c : t.getAsJsonArray("comments")) {
+            JsonObject co = new JsonObject();
+            co.addProperty("trueName", name(store, Store.text(c.getAsJsonObject(), "userId")));
+            co.addProperty("content", Store.text(c.getAsJsonObject(), "content"));
+            comments.add(co);
+        }
+        o.add("comments", comments);
+        return o;
+    }
+
+    /** The class must be one of the user's (a parent's: the child's). */
+    private static void member(Store store, JsonObject user, String classId) {
+        for (JsonObject c : FoundationPart.classesOf(store, user)) {
+            if (classId.equals(Store.text(c, "classId"))) {
+                return;
+            }
+        }
+        throw new ApiError("4002", "不是本班成员");
+    }
+
+    /** FUNCM0014: userId, classId, pageNum (from 0), pageSize; the class circle, newest first. */
+    private Object talks(Call call) {
+        JsonObject user = FoundationPart.user(call.store, call.need("userId"));
+        String classId = call.need("classId");
+        member(call.store, user, classId);
+        List<JsonObject> rows = call.store.find("talks", t -> classId.equals(Store.text(t, "classId")));
+        rows.sort((a, b) -> Store.text(b, "createTime").compareTo(Store.text(a, "createTime")));
+        JsonArray list = new JsonArray();
+        for (JsonObject t : call.page(rows, 0, "pageNum")) {
+            list.add(talkInfo(call.store, t, Store.text(user, "userId")));
+        }
+        return list;
+    }
+
+    /** FUNCM0018: userId, classId, content; posts to the class circle. */
+    private Object publishTalk(Call call) {
+        JsonObject user = FoundationPart.user(call.store, call.need("userId"));
+        String classId = call.need("classId");
+        member(call.store, user, classId);
+        JsonObject t = new JsonObject();
+        t.addProperty("classId", classId);
+        t.addProperty("userId", Store.text(user, "userId"));
+        t.addProperty("content", call.need("content"));
+        t.addProperty("createTime", Store.now());
+        t.add("favourUserIds", new JsonArray());
+        t.add("comments", new JsonArray());
+        call.store.insert("talks", "talkId", t);
+        return talkInfo(call.store, t, Store.text(user, "userId"));
+    }
+
+    /** FUNCM0017: userId, talkId; favours the post, or takes the favour back. */
+    private Object favourTalk(Call call) {
+        String userId = Store.text(FoundationPart.user(call.store, call.need("userId")), "userId");
+        JsonObject t = talk(call.store, call.need("talkId"));
+        JsonArray favours = t.getAsJsonArray("favourUserIds");
+        JsonArray kept = new JsonArray();
+        for (JsonElement u : favours) {
+            if (!userId.equals(u.getAsString())) {
+                kept.add(u);
+            }
+        }
+        if (kept.size() == favours.size()) {
+            kept.add(userId);
+        }
+        t.add("favourUserIds", kept);
+        return talkInfo(call.store, t, userId);
+    }
+
+    /** FUNCM0088: userId, talkId, content; comments on the post. */
+    private Object commentTalk(Call call) {
+        String userId = Store.text(FoundationPart.user(call.store, call.need("userId")), "userId");
+        JsonObject t = talk(call.store, call.need("talkId"));
+        JsonObject c = new JsonObject();
+        c.addProperty("userId", userId);
+        c.addProperty("content", call.need("content"));
+        t.getAsJsonArray("comments").add(c);
+        return talkInfo(call.store, t, userId);
+    }
+
+    /** FUNCM0015: userId, talkId; deletes the post, only its author may. */
+    private Object deleteTalk(Call call) {
+        String userId = call.need("userId");
+        JsonObject t = talk(call.store, call.need("talkId"));
+        if (!userId.equals(Store.text(t, "userId"))) {
+            throw new ApiError("4003", "只能删除自己的说说");
+        }
+        call.store.delete("talks", r -> r == t);
+        return null;
     }
 }
