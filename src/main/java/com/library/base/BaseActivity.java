@@ -5,7 +5,11 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
+import android.widget.ImageView;
+import android.widget.TextView;
 import android.widget.Toast;
+
+import com.jalrolix.timeep.R;
 
 import com.library.common.manager.IEventBus;
 
@@ -20,8 +24,14 @@ import io.reactivex.disposables.Disposable;
  * dialog, the requests' Disposables (disposed with the screen), EventBus for IEventBus screens.
  */
 public class BaseActivity extends AppCompatActivity {
-    protected BaseActivity activity;
-    protected Context mContext;
+    /** The screen created last (the subclasses read these from static code too). */
+    protected static BaseActivity activity;
+    protected static Context mContext;
+    /** The pad screens' head: back, title, search and filter buttons (initHead). */
+    protected ImageView backbtn;
+    protected TextView titletext;
+    protected ImageView serchImg;
+    protected ImageView shaixuan;
     private CompositeDisposable compositeDisposable;
     private ProgressDialog progressDialog;
 
@@ -32,6 +42,17 @@ public class BaseActivity extends AppCompatActivity {
         mContext = this;
         if (this instanceof IEventBus && !EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
+        }
+    }
+
+    /** Finds the head of the screen's layout; back leaves the screen unless the screen handles it. */
+    protected void initHead() {
+        backbtn = (ImageView) findViewById(R.id.iv_left_return);
+        titletext = (TextView) findViewById(R.id.tv_action_title);
+        serchImg = (ImageView) findViewById(R.id.serch_img);
+        shaixuan = (ImageView) findViewById(R.id.iv_shaixuan);
+        if (backbtn != null && !backbtn.hasOnClickListeners()) {
+            backbtn.setOnClickListener(v -> onBackPressed());
         }
     }
 

@@ -1,5 +1,6 @@
 package com.library.base;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +21,9 @@ import io.reactivex.disposables.Disposable;
  * (disposed with the view), EventBus for IEventBus fragments.
  */
 public class BaseFragment extends Fragment {
+    protected final String TAG = getClass().getSimpleName();
     protected Context mContext;
+    protected Activity mActivity;
     private CompositeDisposable compositeDisposable;
     private ProgressDialog progressDialog;
 
@@ -28,6 +31,7 @@ public class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mContext = context;
+        mActivity = getActivity();
     }
 
     @Override

@@ -118,31 +118,32 @@ public class StateView extends FrameLayout {
         this.onRetryClickListener = listener;
     }
 
-    private void show(View view) {
+    private View show(View view) {
         setVisibility(VISIBLE);
         bringToFront();
         loadingView.setVisibility(view == loadingView ? VISIBLE : GONE);
         emptyView.setVisibility(view == emptyView ? VISIBLE : GONE);
         retryView.setVisibility(view == retryView ? VISIBLE : GONE);
+        return view;
     }
 
-    public void showLoading() {
-        show(loadingView);
+    public View showLoading() {
+        return show(loadingView);
     }
 
-    public void showEmpty() {
-        showEmpty(EMPTY_TEXT);
+    public View showEmpty() {
+        return showEmpty(EMPTY_TEXT);
     }
 
-    public void showEmpty(String text) {
+    public View showEmpty(String text) {
         if (emptyView instanceof TextView) {
             ((TextView) emptyView).setText(text);
         }
-        show(emptyView);
+        return show(emptyView);
     }
 
-    public void showRetry() {
-        show(retryView);
+    public View showRetry() {
+        return show(retryView);
     }
 
     public void showContent() {

@@ -23,6 +23,8 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 
+import com.jalrolix.timeep.R;
+
 import java.io.File;
 
 /**
@@ -136,6 +138,11 @@ public class Utils {
     public static void scanMediaJpegFile(Context context, File file, MediaScannerConnection.OnScanCompletedListener listener) {
         MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, listener);
     }
+    /** text with its first occurrence of part in the app's main colour. */
+    public static SpannableStringBuilder getTextViewFore(Context context, String text, String part) {
+        return getTextViewFore(context, text, part, R.color.colorPrimary);
+    }
+
     /** text with its first occurrence of part in the colour colorRes. */
     public static SpannableStringBuilder getTextViewFore(Context context, String text, String part, int colorRes) {
         SpannableStringBuilder builder = new SpannableStringBuilder(text);

@@ -1,12 +1,10 @@
 package com.library.model.base;
 
-import java.io.Serializable;
-
 /**
  * Base of the beans of the older answers, which tell success by a flag: {"success":true,
  * "errorInfo":"..."}.
  */
-public class BaseObj implements Serializable {
+public class BaseObj {
     public boolean success;
     public String errorInfo;
 }

@@ -4,12 +4,11 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.library.common.utils.GsonUtils;
-import java.io.Serializable;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class ImgObj implements Parcelable, Serializable {
+public class ImgObj implements Parcelable {
     private Uri uri;
     private String url;
     private String localPath;

@@ -6,18 +6,29 @@ import java.io.Serializable;
  * Bean as the server's JSON carries it.
  */
 public class AnalysisObj implements Serializable {
-    private String date;
-    private String url;
     private String title;
+    private String url;
+    private String date;
     private String type;
     private String remark;
 
-    public String getDate() {
-        return date;
+    public AnalysisObj(String title, String url, String date, String type, String remark) {
+        this.title = title;
+        this.url = url;
+        this.date = date;
+        this.type = type;
+        this.remark = remark;
     }
 
-    public void setDate(String date) {
-        this.date = date;
+    public AnalysisObj() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
     }
 
     public String getUrl() {
@@ -28,12 +39,12 @@ public class AnalysisObj implements Serializable {
         this.url = url;
     }
 
-    public String getTitle() {
-        return title;
+    public String getDate() {
+        return date;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setDate(String date) {
+        this.date = date;
     }
 
     public String getType() {

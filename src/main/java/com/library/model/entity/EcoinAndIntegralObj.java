@@ -6,13 +6,13 @@ import java.io.Serializable;
  * Bean as the server's JSON carries it.
  */
 public class EcoinAndIntegralObj implements Serializable {
-    private float userEMoney;
+    private Float userEMoney;
 
-    public float getUserEMoney() {
+    public Float getUserEMoney() {
         return userEMoney;
     }
 
-    public void setUserEMoney(float userEMoney) {
+    public void setUserEMoney(Float userEMoney) {
         this.userEMoney = userEMoney;
     }
 }

@@ -3,12 +3,11 @@ package com.library.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.library.common.utils.GsonUtils;
-import java.io.Serializable;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class ExcellentAnswerObj implements Parcelable, Serializable {
+public class ExcellentAnswerObj implements Parcelable {
     private String goodTextAnswer;
     private String goodImgAnswer;
 

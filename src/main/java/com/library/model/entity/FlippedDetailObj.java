@@ -36,5 +36,35 @@ public class FlippedDetailObj implements Serializable {
     }
 
     public static class PeriodUsersBean implements Serializable {
+        private String periodCode;
+        private String periodName;
+        private String status;
+        private String totalTime;
+        private String userPeriodJobCode;
+        private String paperStatus;
+
+        public String getPeriodCode() {
+            return periodCode;
+        }
+
+        public String getPeriodName() {
+            return periodName;
+        }
+
+        public String getStatus() {
+            return status;
+        }
+
+        public String getTotalTime() {
+            return totalTime;
+        }
+
+        public String getUserPeriodJobCode() {
+            return userPeriodJobCode;
+        }
+
+        public String getPaperStatus() {
+            return paperStatus;
+        }
     }
 }

@@ -1,24 +1,23 @@
 package com.library.model.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class NoticeDetailObj implements Serializable {
-    private List<String> images;
+    private String images;
     private String startTime;
     private String endTime;
     private String title;
     private String topic;
     private String publishTime;
 
-    public List<String> getImages() {
+    public String getImages() {
         return images;
     }
 
-    public void setImages(List<String> images) {
+    public void setImages(String images) {
         this.images = images;
     }
 

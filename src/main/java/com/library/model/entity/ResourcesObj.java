@@ -1,6 +1,7 @@
 package com.library.model.entity;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
@@ -15,6 +16,11 @@ public class ResourcesObj implements Serializable {
     private String author;
     private String resId;
     private String resSrcType;
+    private String appKind;
+    private String bookName;
+    private List<String> chaptNames;
+    private List<String> kpNames;
+    private String sLevel;
 
     public String getResName() {
         return resName;
@@ -86,5 +92,45 @@ public class ResourcesObj implements Serializable {
 
     public void setResSrcType(String resSrcType) {
         this.resSrcType = resSrcType;
+    }
+
+    public String getAppKind() {
+        return appKind;
+    }
+
+    public void setAppKind(String appKind) {
+        this.appKind = appKind;
+    }
+
+    public String getBookName() {
+        return bookName;
+    }
+
+    public void setBookName(String bookName) {
+        this.bookName = bookName;
+    }
+
+    public List<String> getChaptNames() {
+        return chaptNames;
+    }
+
+    public void setChaptNames(List<String> chaptNames) {
+        this.chaptNames = chaptNames;
+    }
+
+    public List<String> getKpNames() {
+        return kpNames;
+    }
+
+    public void setKpNames(List<String> kpNames) {
+        this.kpNames = kpNames;
+    }
+
+    public String getsLevel() {
+        return sLevel;
+    }
+
+    public void setSLevel(String sLevel) {
+        this.sLevel = sLevel;
     }
 }

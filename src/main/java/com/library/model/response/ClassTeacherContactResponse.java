@@ -1,18 +1,29 @@
 package com.library.model.response;
 
 import com.library.model.base.BaseResponse;
+import com.library.model.entity.ContactObj;
+import java.io.Serializable;
+import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class ClassTeacherContactResponse extends BaseResponse {
-    private String data;
+    private ContactData data;
 
-    public String getData() {
+    public ContactData getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(ContactData data) {
         this.data = data;
+    }
+
+    public static class ContactData implements Serializable {
+        private List<ContactObj> items;
+
+        public List<ContactObj> getItems() {
+            return items;
+        }
     }
 }

@@ -1,18 +1,19 @@
 package com.library.model.response;
 
 import com.library.model.base.BaseResponse;
+import com.library.model.entity.OnlineAnalyzeDetail;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class OnlineAnalyzeResponse extends BaseResponse {
-    private String data;
+    private OnlineAnalyzeDetail data;
 
-    public String getData() {
+    public OnlineAnalyzeDetail getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(OnlineAnalyzeDetail data) {
         this.data = data;
     }
 }

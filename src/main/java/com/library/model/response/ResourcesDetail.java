@@ -1,19 +1,20 @@
 package com.library.model.response;
 
+import com.library.model.entity.ResourcesObj;
 import java.io.Serializable;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class ResourcesDetail implements Serializable {
-    private String resource;
+    private ResourcesObj resource;
     private String recordId;
 
-    public String getResource() {
+    public ResourcesObj getResource() {
         return resource;
     }
 
-    public void setResource(String resource) {
+    public void setResource(ResourcesObj resource) {
         this.resource = resource;
     }
 

@@ -1,18 +1,19 @@
 package com.library.model.response;
 
 import com.library.model.base.BaseResponse;
+import com.library.model.entity.StudentAnalyzeDetail;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class StudentAnalyzeResponse extends BaseResponse {
-    private String data;
+    private StudentAnalyzeDetail data;
 
-    public String getData() {
+    public StudentAnalyzeDetail getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(StudentAnalyzeDetail data) {
         this.data = data;
     }
 }

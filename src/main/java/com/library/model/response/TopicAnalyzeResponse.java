@@ -1,18 +1,19 @@
 package com.library.model.response;
 
 import com.library.model.base.BaseResponse;
+import com.library.model.entity.TopicAnalyzeDetail;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class TopicAnalyzeResponse extends BaseResponse {
-    private String data;
+    private TopicAnalyzeDetail data;
 
-    public String getData() {
+    public TopicAnalyzeDetail getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(TopicAnalyzeDetail data) {
         this.data = data;
     }
 }

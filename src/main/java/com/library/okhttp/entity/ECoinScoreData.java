@@ -19,14 +19,14 @@ public class ECoinScoreData extends BaseResponse {
     }
 
     public static class ECoinScore implements Serializable {
-        private String userEMoney;
-        private String userScore;
+        private Float userEMoney;
+        private int userScore;
 
-        public String getUserEMoney() {
+        public Float getUserEMoney() {
             return userEMoney;
         }
 
-        public String getUserScore() {
+        public int getUserScore() {
             return userScore;
         }
     }

@@ -3,15 +3,14 @@ package com.library.okhttp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.library.common.utils.GsonUtils;
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class ClassNotice implements Parcelable, Serializable {
+public class ClassNotice implements Parcelable {
     private int isRead;
-    private String id;
+    private int id;
     private String noticeTitle;
     private String noticeContent;
     private String noticeDate;
@@ -25,11 +24,11 @@ public class ClassNotice implements Parcelable, Serializable {
         this.isRead = isRead;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public void setId(int id) {
         this.id = id;
     }
 

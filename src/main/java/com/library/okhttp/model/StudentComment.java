@@ -1,21 +1,22 @@
 package com.library.okhttp.model;
 
+import com.library.model.entity.SubjectObj;
 import java.io.Serializable;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class StudentComment implements Serializable {
-    private String teacherInfo;
+    private TeacherInfo teacherInfo;
     private String detailTime;
     private String commentTitle;
     private String commentContent;
 
-    public String getTeacherInfo() {
+    public TeacherInfo getTeacherInfo() {
         return teacherInfo;
     }
 
-    public void setTeacherInfo(String teacherInfo) {
+    public void setTeacherInfo(TeacherInfo teacherInfo) {
         this.teacherInfo = teacherInfo;
     }
 
@@ -41,5 +42,18 @@ public class StudentComment implements Serializable {
 
     public void setCommentContent(String commentContent) {
         this.commentContent = commentContent;
+    }
+
+    public static class TeacherInfo implements Serializable {
+        private SubjectObj subject;
+        private String trueName;
+
+        public SubjectObj getSubject() {
+            return subject;
+        }
+
+        public String getTrueName() {
+            return trueName;
+        }
     }
 }

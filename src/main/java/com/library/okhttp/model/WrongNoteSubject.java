@@ -6,15 +6,15 @@ import java.io.Serializable;
  * Bean as the server's JSON carries it.
  */
 public class WrongNoteSubject implements Serializable {
-    private String wrongNum;
+    private int wrongNum;
     private int subjectId;
     private String subject;
 
-    public String getWrongNum() {
+    public int getWrongNum() {
         return wrongNum;
     }
 
-    public void setWrongNum(String wrongNum) {
+    public void setWrongNum(int wrongNum) {
         this.wrongNum = wrongNum;
     }
 

@@ -7,9 +7,9 @@ import java.util.Map;
  */
 public class AppRequest {
     private String funcCode;
-    private Map<String, ?> params;
+    private Map<?, ?> params;
 
-    public AppRequest(Map<String, ?> params, String funcCode) {
+    public AppRequest(Map<?, ?> params, String funcCode) {
         this.params = params;
         this.funcCode = funcCode;
     }
@@ -18,7 +18,7 @@ public class AppRequest {
         return funcCode;
     }
 
-    public Map<String, ?> getParams() {
+    public Map<?, ?> getParams() {
         return params;
     }
 }

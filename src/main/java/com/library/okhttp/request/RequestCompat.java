@@ -54,7 +54,7 @@ public class RequestCompat {
         return s.getScheme() + "://" + s.getHost() + port + (g.getRawPath() == null ? "/" : g.getRawPath());
     }
 
-    public Observable<String> setupParams(String funcCode, Map<String, ?> params) {
+    public Observable<String> setupParams(String funcCode, Map<?, ?> params) {
         return post("api", GsonUtils.beanToJson(new AppRequest(params, funcCode)));
     }
 

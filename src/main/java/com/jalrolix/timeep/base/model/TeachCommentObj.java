@@ -1,20 +1,21 @@
 package com.jalrolix.timeep.base.model;
 
+import com.jalrolix.timeep.bean.StudentInfo;
 import java.io.Serializable;
 
 /**
  * Bean as the server's JSON carries it.
  */
 public class TeachCommentObj implements Serializable {
-    private String studentInfo;
+    private StudentInfo studentInfo;
     private String commentCount;
     private String lastestCommentTime;
 
-    public String getStudentInfo() {
+    public StudentInfo getStudentInfo() {
         return studentInfo;
     }
 
-    public void setStudentInfo(String studentInfo) {
+    public void setStudentInfo(StudentInfo studentInfo) {
         this.studentInfo = studentInfo;
     }
 
@@ -32,5 +33,23 @@ public class TeachCommentObj implements Serializable {
 
     public void setLastestCommentTime(String lastestCommentTime) {
         this.lastestCommentTime = lastestCommentTime;
+    }
+
+    public static class StudentInfo implements Serializable {
+        private String userId;
+        private String trueName;
+        private String avatar;
+
+        public String getUserId() {
+            return userId;
+        }
+
+        public String getTrueName() {
+            return trueName;
+        }
+
+        public String getAvatar() {
+            return avatar;
+        }
     }
 }

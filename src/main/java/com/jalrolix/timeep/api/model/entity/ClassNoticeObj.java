@@ -3,13 +3,12 @@ package com.jalrolix.timeep.api.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.library.common.utils.GsonUtils;
-import java.io.Serializable;
 import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class ClassNoticeObj implements Parcelable, Serializable {
+public class ClassNoticeObj implements Parcelable {
     private String id;
     private String noticeTitle;
     private String noticeContent;

@@ -3,7 +3,7 @@ package com.jalrolix.timeep.support.widget.photo;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
-import android.support.v4.content.CursorLoader;
+import android.content.CursorLoader;
 
 /**
  * Loads the media store's pictures; with requery false a loaded cursor is kept when the content
