@@ -40,6 +40,7 @@ public class FoundationPart implements Part {
         server.function("FUNCM0005", this::checkCode);
         server.function("FUNCM0003", this::resetPassword);
         server.function("FUNCM0090", this::version);
+        server.function("updateVersion", this::version);
         server.function("FUNCM0165", this::classList);
         server.function("FUNCM0081", this::messageCount);
         server.function("FUNCM0082", this::banners);
@@ -244,9 +245,12 @@ public class FoundationPart implements Part {
         return null;
     }
 
-    /** FUNCM0090: platform; the newest version published for it (NewVersionObj). */
+    /** FUNCM0090 (platform) / updateVersion (arg0 = platform): the newest version published for it (NewVersionObj). */
     private Object version(Call call) {
-        String platform = call.need("platform");
+        String platform = call.str("platform", call.str("arg0", ""));
+        if (platform.isEmpty()) {
+            call.need("platform");
+        }
         JsonObject newest = null;
         for (JsonObject v : call.store.find("versions", v -> platform.equals(Store.text(v, "platform")))) {
             if (newest == null || compareVersions(Store.text(v, "version"), Store.text(newest, "version")) > 0) {
