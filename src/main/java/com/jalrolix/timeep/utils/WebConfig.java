@@ -21,8 +21,8 @@ public class WebConfig {
 	/** SOAP namespace; the SOAP action is this followed by the operation name */
 	public static String SERVICE_NS = "http://webservice.timeep.jalrolix.com/";
 
-	/** folder on the SD card for downloaded resources */
-	public static String SD_RES = Environment.getExternalStorageDirectory() + File.separator + "timeep" + File.separator + "res";
+	/** folder on the SD card for downloaded resources (one level, DownloadService makes it with mkdir) */
+	public static String SD_RES = Environment.getExternalStorageDirectory() + File.separator + "TimeEpRes";
 
 	/** server time minus local time, in milliseconds (set by MyApplication.setDifferenceTime) */
 	public static long differenceTime = 0;

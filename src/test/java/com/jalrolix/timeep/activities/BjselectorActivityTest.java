@@ -5,7 +5,6 @@ import android.widget.ListView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.custom.MyApplication;
-import com.jalrolix.timeep.ui.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,8 +23,8 @@ public class BjselectorActivityTest {
     public void theChosenClassOpensTheMainScreen() {
         BjselectorActivity activity = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login("teacher01"))
                 .setup().get();
-        Screens.settle();
-        String shown = Screens.texts(activity);
+        OldStart.settle();
+        String shown = OldStart.texts(activity);
         assertTrue(shown, shown.contains("王芳 欢迎您,请选择班级!") && shown.contains("三年级(1)班")
                 && shown.contains("三年级(2)班"));
 

@@ -6,7 +6,6 @@ import android.widget.EditText;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.custom.MyApplication;
-import com.jalrolix.timeep.ui.Screens;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +34,7 @@ public class LoginActivityTest {
         ((EditText) activity.findViewById(R.id.username)).setText(user);
         ((EditText) activity.findViewById(R.id.pass)).setText(password);
         activity.findViewById(R.id.login).performClick();
-        Screens.settle();
+        OldStart.settle();
         return activity;
     }
 

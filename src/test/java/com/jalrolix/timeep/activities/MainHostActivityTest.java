@@ -11,7 +11,6 @@ import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.bean.LeftMenuModule;
 import com.jalrolix.timeep.custom.MyApplication;
 import com.jalrolix.timeep.custom.Node;
-import com.jalrolix.timeep.ui.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,14 +33,14 @@ public class MainHostActivityTest {
 
     private MainHostActivity open(String user) {
         MainHostActivity activity = Robolectric.buildActivity(MainHostActivity.class, OldStart.login(user)).setup().get();
-        Screens.settle();
+        OldStart.settle();
         return activity;
     }
 
     @Test
     public void theMainScreenShowsTheClassTheModulesAndTheLeftMenu() {
         MainHostActivity activity = open("student02");
-        String shown = Screens.texts(activity);
+        String shown = OldStart.texts(activity);
         assertTrue(shown, shown.contains("三年级(1)班") && shown.contains("赵红"));
         for (String tab : new String[]{"首页", "班级资讯", "社交中心", "教务中心", "教学中心", "云图书馆"}) {
             assertTrue(tab + " in " + shown, shown.contains(tab));
@@ -54,7 +53,7 @@ public class MainHostActivityTest {
         MainHostActivity activity = open("student02");
         RadioGroup bottom = (RadioGroup) activity.findViewById(R.id.bottomRadioGroup);
         ((RadioButton) bottom.getChildAt(2)).setChecked(true);
-        Screens.settle();
+        OldStart.settle();
         RadioGroup top = (RadioGroup) activity.findViewById(R.id.hosttopRadioGroup);
         assertEquals(4, top.getChildCount());
         assertEquals("e博广场", ((RadioButton) top.getChildAt(0)).getText().toString());
@@ -96,7 +95,7 @@ public class MainHostActivityTest {
             }
         }
         dialog.findViewById(R.id.dialog_button_ok).performClick();
-        Screens.settle();
+        OldStart.settle();
 
         ListView leftMenu = (ListView) activity.findViewById(R.id.leftMenuListView);
         boolean shown = false;

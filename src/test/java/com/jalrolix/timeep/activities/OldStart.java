@@ -1,10 +1,14 @@
 package com.jalrolix.timeep.activities;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
-import com.jalrolix.timeep.ui.Screens;
 
 import org.robolectric.Robolectric;
 
@@ -12,18 +16,52 @@ import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older side's start as a user meets it: the login screen, and the screen it opens next. */
-final class OldStart {
+/** The older side's start as a user meets it (the login screen, and the screen it opens next), and what a screen shows. */
+public final class OldStart {
     private OldStart() {
     }
 
-    static Intent login(String user) {
+    public static Intent login(String user) {
         StubServer.start();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.username)).setText(user);
         ((EditText) activity.findViewById(R.id.pass)).setText("123456");
         activity.findViewById(R.id.login).performClick();
-        Screens.settle();
+        settle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Lets the server's answers reach the screen. */
+    public static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(30);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the visible views, one per line. */
+    public static String texts(Activity activity) {
+        StringBuilder out = new StringBuilder();
+        texts(activity.getWindow().getDecorView(), out);
+        return out.toString();
+    }
+
+    private static void texts(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.jalrolix.timeep.test;
 import android.content.Intent;
 
 import com.jalrolix.timeep.activities.LoginActivity;
-import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.activities.OldStart;
 import com.jalrolix.timeep.utils.UncaughtExceptionHlr;
 
 import org.junit.Test;
@@ -27,7 +27,7 @@ public class TestBugActivityTest {
         assertEquals(TestBugActivity.class.getName(), bug.getComponent().getClassName());
 
         TestBugActivity activity = Robolectric.buildActivity(TestBugActivity.class, bug).setup().get();
-        String shown = Screens.texts(activity);
+        String shown = OldStart.texts(activity);
         assertTrue(shown, shown.contains("java.lang.IllegalStateException: 班级信息为空")
                 && shown.contains("TestBugActivityTest"));
     }
