@@ -11,6 +11,8 @@ public class HomeWorkInfo extends BaseBean{
 	private int classCategory;
 	private String thumbnailPath;
 	private String bmiddlePath;
+	private String jobId;
+	private String subject;
 	
 	public String getTitle() {
 		return title;
@@ -49,4 +51,11 @@ public class HomeWorkInfo extends BaseBean{
 		this.bmiddlePath = bmiddlePath;
 	}
 
+	public String getJobId() {
+		return jobId;
+	}
+
+	public String getSubject() {
+		return subject;
+	}
 }

@@ -5,6 +5,10 @@ import java.io.Serializable;
 public class ResourceInfo_Org implements Serializable {
 	private int resourceTypeId;
 	private String resourceURL;
+	private String resourceName;
+	private String resourceTypeName;
+	private String resourceSize;
+	private int resourceId;
 
 	public int getResourceTypeId() {
 		return resourceTypeId;
@@ -12,5 +16,21 @@ public class ResourceInfo_Org implements Serializable {
 
 	public String getResourceURL() {
 		return resourceURL;
+	}
+
+	public String getResourceName() {
+		return resourceName;
+	}
+
+	public String getResourceTypeName() {
+		return resourceTypeName;
+	}
+
+	public String getResourceSize() {
+		return resourceSize;
+	}
+
+	public int getResourceId() {
+		return resourceId;
 	}
 }

@@ -47,6 +47,8 @@ public class MyApplication extends GlobalValue
 	//--------------------
 
 	public Map<String,Object> mParamsMap = new HashMap<String,Object>();//保存动态权限相关信息
+	// The homework screens hand objects over under this name; it is the same map.
+	public Map<String,Object> paramsMap = mParamsMap;
 
 	/**
 	 * Starts true and changes only through setFirstSelectClass.
@@ -64,6 +66,9 @@ public class MyApplication extends GlobalValue
 	private boolean firstDestoryBjdt = true;
 
 	private long differenceTime;
+
+	private String msgImgPath;        // 微课封面图片地址
+	private int videwResourceId;      // 微课视频资源编号
 
 	@Override
 	public void onCreate() {
@@ -300,5 +305,21 @@ public class MyApplication extends GlobalValue
 				.build();
 		// Initialize ImageLoader with configuration.
 		ImageLoader.getInstance().init(config);
+	}
+
+	public String getMsgImgPath() {
+		return msgImgPath;
+	}
+
+	public void setMsgImgPath(String msgImgPath) {
+		this.msgImgPath = msgImgPath;
+	}
+
+	public int getVidewResourceId() {
+		return videwResourceId;
+	}
+
+	public void setVidewResourceId(int videwResourceId) {
+		this.videwResourceId = videwResourceId;
 	}
 }

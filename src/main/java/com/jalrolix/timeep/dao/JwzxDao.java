@@ -44,6 +44,15 @@ public interface JwzxDao {
 	 * 获取通讯录列表
 	 */
 	public String getContactsList(String orgId, String name, String classId, String type, int pageNumber, int pageSize);
-	
-	
-	}
+
+	// operations the later screens call (one SOAP operation each, same name unless noted in the impl)
+	public String deleteStudentComment(String commentId);
+
+	public String addAddressBook(String timeebUserId, String timeUserName, String phoneNumber, String uploadBuffer);
+
+	public String addStudentMark(String operatorUserId, String realClassId, String subjectId, String markYear, String markType, String markTitle, String subjectDate, String studentScore);
+
+	public String deleteStudentMarkSubjectById(String themeId);
+
+	public String updateStudentMark(String themeid, String studentScore);
+}

@@ -163,4 +163,121 @@ public interface LearningCenterDao {
 	 * @return
 	 */
 	public String microClassPush(int microClassId, String classIds);
+
+	// operations the later screens call (one SOAP operation each, same name unless noted in the impl)
+	public String addPersonResource(String objJson, String userName, String fileStream, String file_type);
+
+	public String findPaperListByLeafTypeId(String leafId, String leafType);
+
+	public String findSectionList(String orgId, String subjectName);
+
+	public String findSubjectItem(String sectionName, String subjectName);
+
+	public String findGradeList(String subjectId);
+
+	public String findVersionList(String orgId, String subjectId);
+
+	public String findTextbookAttributeList(String sectionId, String subjectId, String gradeId, String versionId);
+
+	public String findParentTextbookUnitList(String materialId);
+
+	public String findChildrenTextbookList(String eduCode, String attributeId);
+
+	public String findKnowledgePointList(String sectionId, String subjectId);
+
+	public String findChildrenKnowledgePointList(String eduCode, String attributeId);
+
+	public String findClassroomInfoStudentPage(String classroomId, int pageNum, int pageSize);
+
+	public String approveClassroomInfoStudent(String classroomId_Yes, String studentId_Yes, String in2);
+
+	public String findPrepackageItem(String packageId);
+
+	public String updatePrepackageSummary(String packageId, String summary);
+
+	public String getOrgActivity(String updateId);
+
+	public String updateOrgActivity(String objJson, String uploadBuffer, String picType);
+
+	public String getClassResource(String classId, String searchStr, int pageNum, int pageSize);
+
+	public String deleteClassResource(String resId);
+
+	public String updateDownLoadNum(String in0);
+
+	public String cancelClassroomInfoResource(String classroomId, String resourceFlag_resourceIds);
+
+	public String addPrepackage(String item, String imgStream, String imgType, String preview_step, String lesson_step);
+
+	public String findOnlineJobScoreInfo(String jobId, String realClassId, int in2, int in3);
+
+	public String findOnlineJobCorrectListByUserId(String studentId, String realClassId, String jobId);
+
+	public String findOnlineJobPaperListByUserId(String studentId, String realClassId, String jobId);
+
+	public String findCorrectComment(String jobId, String realClassId, String studentId);
+
+	public String teacherCorrectStudentOnlineJob(String userId, String studentId, String realClassId, String jobId, String correctCotent, String correctStr);
+
+	public String onlineJobDecorate(String jobName, String subjectId, String gradeId, String realClassId, String userid, String docId);
+
+	public String updatePersonResource(String resourceName, String extentMark, String memo, String resourceId);
+
+	public String allotRealClassJob(String jobId, String submitTime, String realClassUserId);
+
+	public String findPersonResourcePage(String userId, String in1, String resourceTypeId, String in3, String in4, int pageNum, int pageSize);
+
+	public String findOrgResourcePage(String orgId, String in1, String resourceTypeId, String in3, String in4, String in5, int pageNum, int pageSize);
+
+	public String deletePersonResource(String resourceID);
+
+	public String findGradeListBysectionId(String stageId);
+
+	public String microClassUpdateInfo(int data);
+
+	public String microClassCreateOrUpdate(String data);
+
+	public String addClassroomInfoResource(String classroomId, String resourceFlag_resourceIds);
+
+	public String addJobMicroClassItem(int jobId, int paperId, int id, int in3, String in4, int leafId, int leafType);
+
+	public String getClassStudentsHomework(String classId, String jobId);
+
+	public String findPaperListByLeafTypeId(String leafId, String leafType, int difficulty, int questionType);
+
+	public String findPaperDifficultyAndTypeList();
+
+	public String correctClassList(String jobId);
+
+	public String correctClassUserList(String jobId, String classId);
+
+	public String delPrepackage(String params);
+
+	public String setPrepackageSummary(String params, String in1);
+
+	public String getPrepackageSummary(String params);
+
+	public String updatePrePackage(String item, String imgStream, String imgType, String kqyx, String wdbk);
+
+	public String savePrepackage(String item, String img_base64, String imgType, String kqyx, String wdbk);
+
+	public String updatePrepackage(String item, String imgStream, String imgType, String preview_step, String lesson_step);
+
+	public String addOrgActivity(String objJson, String uploadBuffer, String picType);
+
+	public String findClassroomInfoItem(String updateId);
+
+	public String findKetangleixingList();
+
+	public String updateClassroomInfo(String objJson, String uploadBuffer, String picType);
+
+	public String getActivityPageForPad(int schoolId, String in1, String sDay, String eDay, String in4, int pageNum, int pageSize);
+
+	public String deleteOrgActivity(String id);
+
+	public String findOnlineJobDistributionInfo(String userId, String realClassId, String dateStr, int in3, int in4);
+
+	public String getNetWorkClassRoom2(String userId, String in1, String in2, String in3, String in4, int in5, int in6);
+
+	public String addClassroomInfo(String objJson, String uploadBuffer, String picType);
 }

@@ -254,4 +254,17 @@ public interface XyzxDao {
 	 * @return
 	 */
 	public String getNewsPage1(int typeId,String id,String realClassId,String startTime, String endTime, int pageNumber,int pageSize,int status);
+
+	// operations the later screens call (one SOAP operation each, same name unless noted in the impl)
+	public String findPageListByUserId(String userId, String paperName, String subjectName, String startDate, String endDate, int pageNumber, int pageSize);
+
+	public String onlinePaperLibJobDecorate(String jobName, String subjectId, String gradeId, String realClassId, String userId, String docId);
+
+	public String getSubjectListByTeacherId(String schoolId, String userId);
+
+	public String findOnlinePaperInfoByJobId(String jobId, String userId);
+
+	public String sharePrePackage(String params, int in1, int in2, String in3);
+
+	public String getTodayHomeWorkCount(String realClassId, String date, String userId);
 }

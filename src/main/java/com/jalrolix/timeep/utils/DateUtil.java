@@ -966,4 +966,17 @@ public class DateUtil {
     	}
     	return resultStr;
     }
+
+    /**
+     * True when the second yyyy-MM-dd date is later than the first one; false when it is not or
+     * either date does not parse.
+     */
+    public static boolean compare_date(String first, String second) {
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        try {
+            return format.parse(second).after(format.parse(first));
+        } catch (ParseException e) {
+            return false;
+        }
+    }
 }

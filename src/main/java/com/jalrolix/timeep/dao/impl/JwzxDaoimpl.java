@@ -171,4 +171,95 @@ public class JwzxDaoimpl implements JwzxDao{
 		}
 		return result;
 	}
+
+	@Override
+	public String deleteStudentComment(String commentId) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "deleteStudentComment");
+			sorpObject.addProperty("in0", commentId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("deleteStudentComment", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addAddressBook(String timeebUserId, String timeUserName, String phoneNumber, String uploadBuffer) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addAddressBook");
+			sorpObject.addProperty("in0", timeebUserId);
+			sorpObject.addProperty("in1", timeUserName);
+			sorpObject.addProperty("in2", phoneNumber);
+			sorpObject.addProperty("in3", uploadBuffer);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addAddressBook", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addStudentMark(String operatorUserId, String realClassId, String subjectId, String markYear, String markType, String markTitle, String subjectDate, String studentScore) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addStudentMark");
+			sorpObject.addProperty("in0", operatorUserId);
+			sorpObject.addProperty("in1", realClassId);
+			sorpObject.addProperty("in2", subjectId);
+			sorpObject.addProperty("in3", markYear);
+			sorpObject.addProperty("in4", markType);
+			sorpObject.addProperty("in5", markTitle);
+			sorpObject.addProperty("in6", subjectDate);
+			sorpObject.addProperty("in7", studentScore);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addStudentMark", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String deleteStudentMarkSubjectById(String themeId) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "deleteStudentMarkSubjectById");
+			sorpObject.addProperty("in0", themeId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("deleteStudentMarkSubjectById", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updateStudentMark(String themeid, String studentScore) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updateStudentMark");
+			sorpObject.addProperty("in0", themeid);
+			sorpObject.addProperty("in1", studentScore);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updateStudentMark", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
 }

@@ -616,4 +616,1043 @@ public class LearningCenterDaoimpl implements LearningCenterDao {
         }
         return returnVal;
     }
+
+	@Override
+	public String addPersonResource(String objJson, String userName, String fileStream, String file_type) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addPersonResource");
+			sorpObject.addProperty("in0", objJson);
+			sorpObject.addProperty("in1", userName);
+			sorpObject.addProperty("in2", fileStream);
+			sorpObject.addProperty("in3", file_type);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addPersonResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findPaperListByLeafTypeId(String leafId, String leafType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findPaperListByLeafTypeId");
+			sorpObject.addProperty("in0", leafId);
+			sorpObject.addProperty("in1", leafType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findPaperListByLeafTypeId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findSectionList(String orgId, String subjectName) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findSectionList");
+			sorpObject.addProperty("in0", orgId);
+			sorpObject.addProperty("in1", subjectName);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findSectionList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findSubjectItem(String sectionName, String subjectName) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findSubjectItem");
+			sorpObject.addProperty("in0", sectionName);
+			sorpObject.addProperty("in1", subjectName);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findSubjectItem", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findGradeList(String subjectId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findGradeList");
+			sorpObject.addProperty("in0", subjectId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findGradeList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findVersionList(String orgId, String subjectId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findVersionList");
+			sorpObject.addProperty("in0", orgId);
+			sorpObject.addProperty("in1", subjectId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findVersionList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findTextbookAttributeList(String sectionId, String subjectId, String gradeId, String versionId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findTextbookAttributeList");
+			sorpObject.addProperty("in0", sectionId);
+			sorpObject.addProperty("in1", subjectId);
+			sorpObject.addProperty("in2", gradeId);
+			sorpObject.addProperty("in3", versionId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findTextbookAttributeList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findParentTextbookUnitList(String materialId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findParentTextbookUnitList");
+			sorpObject.addProperty("in0", materialId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findParentTextbookUnitList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findChildrenTextbookList(String eduCode, String attributeId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findChildrenTextbookList");
+			sorpObject.addProperty("in0", eduCode);
+			sorpObject.addProperty("in1", attributeId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findChildrenTextbookList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findKnowledgePointList(String sectionId, String subjectId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findKnowledgePointList");
+			sorpObject.addProperty("in0", sectionId);
+			sorpObject.addProperty("in1", subjectId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findKnowledgePointList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findChildrenKnowledgePointList(String eduCode, String attributeId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findChildrenKnowledgePointList");
+			sorpObject.addProperty("in0", eduCode);
+			sorpObject.addProperty("in1", attributeId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findChildrenKnowledgePointList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findClassroomInfoStudentPage(String classroomId, int pageNum, int pageSize) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findClassroomInfoStudentPage");
+			sorpObject.addProperty("in0", classroomId);
+			sorpObject.addProperty("in1", pageNum);
+			sorpObject.addProperty("in2", pageSize);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findClassroomInfoStudentPage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String approveClassroomInfoStudent(String classroomId_Yes, String studentId_Yes, String in2) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "approveClassroomInfoStudent");
+			sorpObject.addProperty("in0", classroomId_Yes);
+			sorpObject.addProperty("in1", studentId_Yes);
+			sorpObject.addProperty("in2", in2);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("approveClassroomInfoStudent", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findPrepackageItem(String packageId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findPrepackageItem");
+			sorpObject.addProperty("in0", packageId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findPrepackageItem", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updatePrepackageSummary(String packageId, String summary) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updatePrepackageSummary");
+			sorpObject.addProperty("in0", packageId);
+			sorpObject.addProperty("in1", summary);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updatePrepackageSummary", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getOrgActivity(String updateId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getOrgActivity");
+			sorpObject.addProperty("in0", updateId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getOrgActivity", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updateOrgActivity(String objJson, String uploadBuffer, String picType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updateOrgActivity");
+			sorpObject.addProperty("in0", objJson);
+			sorpObject.addProperty("in1", uploadBuffer);
+			sorpObject.addProperty("in2", picType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updateOrgActivity", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getClassResource(String classId, String searchStr, int pageNum, int pageSize) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getClassResource");
+			sorpObject.addProperty("in0", classId);
+			sorpObject.addProperty("in1", searchStr);
+			sorpObject.addProperty("in2", pageNum);
+			sorpObject.addProperty("in3", pageSize);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getClassResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String deleteClassResource(String resId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "deleteClassResource");
+			sorpObject.addProperty("in0", resId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("deleteClassResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updateDownLoadNum(String in0) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updateDownLoadNum");
+			sorpObject.addProperty("in0", in0);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updateDownLoadNum", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String cancelClassroomInfoResource(String classroomId, String resourceFlag_resourceIds) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "cancelClassroomInfoResource");
+			sorpObject.addProperty("in0", classroomId);
+			sorpObject.addProperty("in1", resourceFlag_resourceIds);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("cancelClassroomInfoResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addPrepackage(String item, String imgStream, String imgType, String preview_step, String lesson_step) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addPrepackage");
+			sorpObject.addProperty("in0", item);
+			sorpObject.addProperty("in1", imgStream);
+			sorpObject.addProperty("in2", imgType);
+			sorpObject.addProperty("in3", preview_step);
+			sorpObject.addProperty("in4", lesson_step);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addPrepackage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findOnlineJobScoreInfo(String jobId, String realClassId, int in2, int in3) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findOnlineJobScoreInfo");
+			sorpObject.addProperty("in0", jobId);
+			sorpObject.addProperty("in1", realClassId);
+			sorpObject.addProperty("in2", in2);
+			sorpObject.addProperty("in3", in3);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findOnlineJobScoreInfo", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findOnlineJobCorrectListByUserId(String studentId, String realClassId, String jobId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findOnlineJobCorrectListByUserId");
+			sorpObject.addProperty("in0", studentId);
+			sorpObject.addProperty("in1", realClassId);
+			sorpObject.addProperty("in2", jobId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findOnlineJobCorrectListByUserId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findOnlineJobPaperListByUserId(String studentId, String realClassId, String jobId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findOnlineJobPaperListByUserId");
+			sorpObject.addProperty("in0", studentId);
+			sorpObject.addProperty("in1", realClassId);
+			sorpObject.addProperty("in2", jobId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findOnlineJobPaperListByUserId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findCorrectComment(String jobId, String realClassId, String studentId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findCorrectComment");
+			sorpObject.addProperty("in0", jobId);
+			sorpObject.addProperty("in1", realClassId);
+			sorpObject.addProperty("in2", studentId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findCorrectComment", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String teacherCorrectStudentOnlineJob(String userId, String studentId, String realClassId, String jobId, String correctCotent, String correctStr) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "teacherCorrectStudentOnlineJob");
+			sorpObject.addProperty("in0", userId);
+			sorpObject.addProperty("in1", studentId);
+			sorpObject.addProperty("in2", realClassId);
+			sorpObject.addProperty("in3", jobId);
+			sorpObject.addProperty("in4", correctCotent);
+			sorpObject.addProperty("in5", correctStr);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("teacherCorrectStudentOnlineJob", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String onlineJobDecorate(String jobName, String subjectId, String gradeId, String realClassId, String userid, String docId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "onlineJobDecorate");
+			sorpObject.addProperty("in0", jobName);
+			sorpObject.addProperty("in1", subjectId);
+			sorpObject.addProperty("in2", gradeId);
+			sorpObject.addProperty("in3", realClassId);
+			sorpObject.addProperty("in4", userid);
+			sorpObject.addProperty("in5", docId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("onlineJobDecorate", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updatePersonResource(String resourceName, String extentMark, String memo, String resourceId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updatePersonResource");
+			sorpObject.addProperty("in0", resourceName);
+			sorpObject.addProperty("in1", extentMark);
+			sorpObject.addProperty("in2", memo);
+			sorpObject.addProperty("in3", resourceId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updatePersonResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String allotRealClassJob(String jobId, String submitTime, String realClassUserId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "allotRealClassJob");
+			sorpObject.addProperty("in0", jobId);
+			sorpObject.addProperty("in1", submitTime);
+			sorpObject.addProperty("in2", realClassUserId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("allotRealClassJob", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findPersonResourcePage(String userId, String in1, String resourceTypeId, String in3, String in4, int pageNum, int pageSize) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findPersonResourcePage");
+			sorpObject.addProperty("in0", userId);
+			sorpObject.addProperty("in1", in1);
+			sorpObject.addProperty("in2", resourceTypeId);
+			sorpObject.addProperty("in3", in3);
+			sorpObject.addProperty("in4", in4);
+			sorpObject.addProperty("in5", pageNum);
+			sorpObject.addProperty("in6", pageSize);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findPersonResourcePage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findOrgResourcePage(String orgId, String in1, String resourceTypeId, String in3, String in4, String in5, int pageNum, int pageSize) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findOrgResourcePage");
+			sorpObject.addProperty("in0", orgId);
+			sorpObject.addProperty("in1", in1);
+			sorpObject.addProperty("in2", resourceTypeId);
+			sorpObject.addProperty("in3", in3);
+			sorpObject.addProperty("in4", in4);
+			sorpObject.addProperty("in5", in5);
+			sorpObject.addProperty("in6", pageNum);
+			sorpObject.addProperty("in7", pageSize);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findOrgResourcePage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String deletePersonResource(String resourceID) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "deletePersonResource");
+			sorpObject.addProperty("in0", resourceID);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("deletePersonResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findGradeListBysectionId(String stageId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findGradeListBysectionId");
+			sorpObject.addProperty("in0", stageId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findGradeListBysectionId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String microClassUpdateInfo(int data) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "microClassUpdateInfo");
+			sorpObject.addProperty("in0", data);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("microClassUpdateInfo", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String microClassCreateOrUpdate(String data) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "microClassCreateOrUpdate");
+			sorpObject.addProperty("in0", data);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("microClassCreateOrUpdate", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addClassroomInfoResource(String classroomId, String resourceFlag_resourceIds) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addClassroomInfoResource");
+			sorpObject.addProperty("in0", classroomId);
+			sorpObject.addProperty("in1", resourceFlag_resourceIds);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addClassroomInfoResource", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addJobMicroClassItem(int jobId, int paperId, int id, int in3, String in4, int leafId, int leafType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addJobMicroClassItem");
+			sorpObject.addProperty("in0", jobId);
+			sorpObject.addProperty("in1", paperId);
+			sorpObject.addProperty("in2", id);
+			sorpObject.addProperty("in3", in3);
+			sorpObject.addProperty("in4", in4);
+			sorpObject.addProperty("in5", leafId);
+			sorpObject.addProperty("in6", leafType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addJobMicroClassItem", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getClassStudentsHomework(String classId, String jobId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getClassStudentsHomework");
+			sorpObject.addProperty("in0", classId);
+			sorpObject.addProperty("in1", jobId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getClassStudentsHomework", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findPaperListByLeafTypeId(String leafId, String leafType, int difficulty, int questionType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findPaperListByLeafTypeId");
+			sorpObject.addProperty("in0", leafId);
+			sorpObject.addProperty("in1", leafType);
+			sorpObject.addProperty("in2", difficulty);
+			sorpObject.addProperty("in3", questionType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findPaperListByLeafTypeId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findPaperDifficultyAndTypeList() {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findPaperDifficultyAndTypeList");
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findPaperDifficultyAndTypeList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String correctClassList(String jobId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "correctClassList");
+			sorpObject.addProperty("in0", jobId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("correctClassList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String correctClassUserList(String jobId, String classId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "correctClassUserList");
+			sorpObject.addProperty("in0", jobId);
+			sorpObject.addProperty("in1", classId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("correctClassUserList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String delPrepackage(String params) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "delPrepackage");
+			sorpObject.addProperty("in0", params);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("delPrepackage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String setPrepackageSummary(String params, String in1) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "setPrepackageSummary");
+			sorpObject.addProperty("in0", params);
+			sorpObject.addProperty("in1", in1);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("setPrepackageSummary", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getPrepackageSummary(String params) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getPrepackageSummary");
+			sorpObject.addProperty("in0", params);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getPrepackageSummary", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	/** The same operation as updatePrepackage, called under this name by PackageModifyActivity. */
+	@Override
+	public String updatePrePackage(String item, String imgStream, String imgType, String kqyx, String wdbk) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updatePrepackage");
+			sorpObject.addProperty("in0", item);
+			sorpObject.addProperty("in1", imgStream);
+			sorpObject.addProperty("in2", imgType);
+			sorpObject.addProperty("in3", kqyx);
+			sorpObject.addProperty("in4", wdbk);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updatePrepackage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String savePrepackage(String item, String img_base64, String imgType, String kqyx, String wdbk) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "savePrepackage");
+			sorpObject.addProperty("in0", item);
+			sorpObject.addProperty("in1", img_base64);
+			sorpObject.addProperty("in2", imgType);
+			sorpObject.addProperty("in3", kqyx);
+			sorpObject.addProperty("in4", wdbk);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("savePrepackage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updatePrepackage(String item, String imgStream, String imgType, String preview_step, String lesson_step) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updatePrepackage");
+			sorpObject.addProperty("in0", item);
+			sorpObject.addProperty("in1", imgStream);
+			sorpObject.addProperty("in2", imgType);
+			sorpObject.addProperty("in3", preview_step);
+			sorpObject.addProperty("in4", lesson_step);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updatePrepackage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addOrgActivity(String objJson, String uploadBuffer, String picType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addOrgActivity");
+			sorpObject.addProperty("in0", objJson);
+			sorpObject.addProperty("in1", uploadBuffer);
+			sorpObject.addProperty("in2", picType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addOrgActivity", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findClassroomInfoItem(String updateId) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findClassroomInfoItem");
+			sorpObject.addProperty("in0", updateId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findClassroomInfoItem", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findKetangleixingList() {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findKetangleixingList");
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findKetangleixingList", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String updateClassroomInfo(String objJson, String uploadBuffer, String picType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "updateClassroomInfo");
+			sorpObject.addProperty("in0", objJson);
+			sorpObject.addProperty("in1", uploadBuffer);
+			sorpObject.addProperty("in2", picType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("updateClassroomInfo", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getActivityPageForPad(int schoolId, String in1, String sDay, String eDay, String in4, int pageNum, int pageSize) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getActivityPageForPad");
+			sorpObject.addProperty("in0", schoolId);
+			sorpObject.addProperty("in1", in1);
+			sorpObject.addProperty("in2", sDay);
+			sorpObject.addProperty("in3", eDay);
+			sorpObject.addProperty("in4", in4);
+			sorpObject.addProperty("in5", pageNum);
+			sorpObject.addProperty("in6", pageSize);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getActivityPageForPad", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String deleteOrgActivity(String id) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "deleteOrgActivity");
+			sorpObject.addProperty("in0", id);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("deleteOrgActivity", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findOnlineJobDistributionInfo(String userId, String realClassId, String dateStr, int in3, int in4) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findOnlineJobDistributionInfo");
+			sorpObject.addProperty("in0", userId);
+			sorpObject.addProperty("in1", realClassId);
+			sorpObject.addProperty("in2", dateStr);
+			sorpObject.addProperty("in3", in3);
+			sorpObject.addProperty("in4", in4);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findOnlineJobDistributionInfo", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getNetWorkClassRoom2(String userId, String in1, String in2, String in3, String in4, int in5, int in6) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getNetWorkClassRoom2");
+			sorpObject.addProperty("in0", userId);
+			sorpObject.addProperty("in1", in1);
+			sorpObject.addProperty("in2", in2);
+			sorpObject.addProperty("in3", in3);
+			sorpObject.addProperty("in4", in4);
+			sorpObject.addProperty("in5", in5);
+			sorpObject.addProperty("in6", in6);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getNetWorkClassRoom2", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String addClassroomInfo(String objJson, String uploadBuffer, String picType) {
+		String result = null;
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "addClassroomInfo");
+			sorpObject.addProperty("in0", objJson);
+			sorpObject.addProperty("in1", uploadBuffer);
+			sorpObject.addProperty("in2", picType);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("addClassroomInfo", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
 }

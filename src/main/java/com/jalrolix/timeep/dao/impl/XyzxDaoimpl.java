@@ -869,4 +869,118 @@ public class XyzxDaoimpl implements XyzxDao {
 		}
 		return result;
 	}
+
+	@Override
+	public String findPageListByUserId(String userId, String paperName, String subjectName, String startDate, String endDate, int pageNumber, int pageSize) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findPageListByUserId");
+			sorpObject.addProperty("in0", userId);
+			sorpObject.addProperty("in1", paperName);
+			sorpObject.addProperty("in2", subjectName);
+			sorpObject.addProperty("in3", startDate);
+			sorpObject.addProperty("in4", endDate);
+			sorpObject.addProperty("in5", pageNumber);
+			sorpObject.addProperty("in6", pageSize);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findPageListByUserId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String onlinePaperLibJobDecorate(String jobName, String subjectId, String gradeId, String realClassId, String userId, String docId) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "onlinePaperLibJobDecorate");
+			sorpObject.addProperty("in0", jobName);
+			sorpObject.addProperty("in1", subjectId);
+			sorpObject.addProperty("in2", gradeId);
+			sorpObject.addProperty("in3", realClassId);
+			sorpObject.addProperty("in4", userId);
+			sorpObject.addProperty("in5", docId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("onlinePaperLibJobDecorate", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getSubjectListByTeacherId(String schoolId, String userId) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getSubjectListByTeacherId");
+			sorpObject.addProperty("in0", schoolId);
+			sorpObject.addProperty("in1", userId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getSubjectListByTeacherId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String findOnlinePaperInfoByJobId(String jobId, String userId) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "findOnlinePaperInfoByJobId");
+			sorpObject.addProperty("in0", jobId);
+			sorpObject.addProperty("in1", userId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("findOnlinePaperInfoByJobId", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String sharePrePackage(String params, int in1, int in2, String in3) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "sharePrePackage");
+			sorpObject.addProperty("in0", params);
+			sorpObject.addProperty("in1", in1);
+			sorpObject.addProperty("in2", in2);
+			sorpObject.addProperty("in3", in3);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("sharePrePackage", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+
+	@Override
+	public String getTodayHomeWorkCount(String realClassId, String date, String userId) {
+		String result = "";
+		try {
+			SoapObject sorpObject = new SoapObject(WebConfig.SERVICE_NS, "getTodayHomeWorkCount");
+			sorpObject.addProperty("in0", realClassId);
+			sorpObject.addProperty("in1", date);
+			sorpObject.addProperty("in2", userId);
+			SoapSerializationEnvelope envelope = ServiceSoap.getServiceSoap().getEnvelope("getTodayHomeWorkCount", sorpObject);
+			if (envelope != null && envelope.getResponse() != null) {
+				result = envelope.getResponse().toString();
+			}
+		} catch (SoapFault e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
 }
