@@ -47,6 +47,7 @@ public final class StubServer {
             new stubserver.parts.SelfLearningPart(),
             new stubserver.parts.FlippedClassroomPart(),
             new stubserver.parts.IpadPackagePart(),
+            new stubserver.parts.WrongNotesPart(),
             // parts: one line each
     };
 
