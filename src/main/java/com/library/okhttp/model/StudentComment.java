@@ -11,6 +11,10 @@ public class StudentComment implements Serializable {
     private String detailTime;
     private String commentTitle;
     private String commentContent;
+    private String commentId;
+    private String commentTime;
+    private String subjectName;
+    private int isNew;
 
     public TeacherInfo getTeacherInfo() {
         return teacherInfo;
@@ -42,6 +46,38 @@ public class StudentComment implements Serializable {
 
     public void setCommentContent(String commentContent) {
         this.commentContent = commentContent;
+    }
+
+    public String getCommentId() {
+        return commentId;
+    }
+
+    public void setCommentId(String commentId) {
+        this.commentId = commentId;
+    }
+
+    public String getCommentTime() {
+        return commentTime;
+    }
+
+    public void setCommentTime(String commentTime) {
+        this.commentTime = commentTime;
+    }
+
+    public String getSubjectName() {
+        return subjectName;
+    }
+
+    public void setSubjectName(String subjectName) {
+        this.subjectName = subjectName;
+    }
+
+    public int getIsNew() {
+        return isNew;
+    }
+
+    public void setIsNew(int isNew) {
+        this.isNew = isNew;
     }
 
     public static class TeacherInfo implements Serializable {

@@ -1,4 +1,9 @@
 package com.jalrolix.timeep.api.model.response;
 
-public class AddCommonResponse {
+import com.library.model.base.BaseResponse;
+
+/**
+ * Bean as the server's JSON carries it.
+ */
+public class AddCommonResponse extends BaseResponse {
 }
