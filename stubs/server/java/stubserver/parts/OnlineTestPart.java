@@ -338,8 +338,8 @@ public class OnlineTestPart implements Part {
     }
 
     /**
-     * FUNCM2019085: the answers (content = JSON list of questionId, questionLibId, textAnswer,
-     * imgAnswer). Objective questions are graded now; the copy is corrected at once when it has no
+     * FUNCM2019085: the answers (content = JSON list of questionId, questionLibId, answerContent,
+     * answerPicPath). Objective questions are graded now; the copy is corrected at once when it has no
      * other questions, else it waits for the teacher. A second submit is refused with status "2".
      */
     private Object submit(Call call) {
@@ -360,11 +360,12 @@ public class OnlineTestPart implements Part {
             JsonObject a = new JsonObject();
             a.addProperty("questionId", str(q, "questionId"));
             a.addProperty("questionLibId", str(q, "questionLibId"));
-            a.addProperty("textAnswer", str(given, "textAnswer"));
-            a.addProperty("imgAnswer", call.url(str(given, "imgAnswer")));
+            String text = str(given, "answerContent");
+            a.addProperty("textAnswer", text);
+            a.addProperty("imgAnswer", call.url(str(given, "answerPicPath")));
             a.addProperty("answerDate", Store.now());
             if ("0".equals(str(q, "questionType"))) {
-                boolean right = str(q, "fzPaperAnswer").equalsIgnoreCase(str(given, "textAnswer").trim());
+                boolean right = str(q, "fzPaperAnswer").equalsIgnoreCase(text.trim());
                 a.addProperty("rightStatus", right ? "1" : "0");
                 a.addProperty("score", right ? str(q, "score") : "0");
             } else {
@@ -441,7 +442,7 @@ public class OnlineTestPart implements Part {
         bean.addProperty("fzExamResultUrl", "");
         bean.addProperty("classAvgPaperRightRate", classRightRate(call.store, job, null));
         bean.addProperty("classAvgPaperScoreRate", classRightRate(call.store, job, null));
-        bean.add("testList", analysedQuestions(call.store, job, uj, "1".equals(call.str("remark"))));
+        bean.add("testList", analysedQuestions(call.store, job, uj, "1".equals(call.str("remark")), false));
         return bean;
     }
 
@@ -467,8 +468,12 @@ public class OnlineTestPart implements Part {
         return all == 0 ? "0" : String.valueOf(Math.round(right * 100f / all));
     }
 
-    /** Each question with the student's answer and its analysis (WithCorrectObj / ExamDetail / ExamTestObj fields). */
-    static JsonArray analysedQuestions(Store store, JsonObject job, JsonObject uj, boolean wrongOnly) {
+    /**
+     * Each question with the student's answer and its analysis: WithCorrectObj fields (right "0"
+     * right, "1" half right, "2" wrong), or with judged, those of ExamDetail / ExamTestObj (right
+     * and isRight true or false).
+     */
+    static JsonArray analysedQuestions(Store store, JsonObject job, JsonObject uj, boolean wrongOnly, boolean judged) {
         JsonArray list = new JsonArray();
         for (JsonObject q : questions(job)) {
             JsonObject a = answer(uj, str(q, "questionId"));
@@ -490,9 +495,13 @@ public class OnlineTestPart implements Part {
             o.addProperty("childAnswerContent", a == null ? "" : str(a, "textAnswer"));
             o.addProperty("childAnswerImage", a == null ? "" : str(a, "imgAnswer"));
             o.addProperty("pizhuPicPath", a == null ? "" : str(a, "notesImg"));
-            o.addProperty("right", right);
-            o.addProperty("isRight", right);
-            o.addProperty("status", right);
+            if (judged) {
+                o.addProperty("right", "1".equals(right));
+                o.addProperty("isRight", "1".equals(right));
+            } else {
+                o.addProperty("right", "1".equals(right) ? "0" : "2".equals(right) ? "1" : "2");
+                o.addProperty("status", right);
+            }
             o.addProperty("classAvgRight", classRightRate(store, job, str(q, "questionId")));
             o.addProperty("scoreRate", classRightRate(store, job, str(q, "questionId")));
             list.add(o);
@@ -723,7 +732,7 @@ public class OnlineTestPart implements Part {
         o.addProperty("isCorrect", Integer.parseInt(str(uj, "status")) == 2 ? 1 : 0);
         o.addProperty("percentCorrect", percent(rightCount(uj), questions(job).size()));
         o.addProperty("testDes", testDes(job));
-        o.add("testList", analysedQuestions(call.store, job, uj, call.integer("remark", 0) == 1));
+        o.add("testList", analysedQuestions(call.store, job, uj, call.integer("remark", 0) == 1, true));
         return o;
     }
 
@@ -954,6 +963,7 @@ public class OnlineTestPart implements Part {
             b.addProperty("pizhuPicPath", a == null ? "" : str(a, "notesImg"));
             String r = a == null ? "" : str(a, "rightStatus");
             b.addProperty("judge", "1".equals(r) ? 3 : "2".equals(r) ? 2 : "0".equals(r) ? 1 : 0);
+            b.addProperty("testType", "0".equals(str(q, "questionType")) ? 0 : 1);
             list.add(b);
         }
         o.add("examList", list);

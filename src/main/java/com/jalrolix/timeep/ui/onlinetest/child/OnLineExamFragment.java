@@ -15,7 +15,6 @@ import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.support.events.TestEvent;
-import com.jalrolix.timeep.ui.onlinetest.family.ExamAnlayzeActivity;
 import com.jalrolix.timeep.ui.onlinetest.family.SubjectExamDetailActivity;
 import com.jalrolix.timeep.ui.onlinetest.family.SubjectTestDetailActivity;
 import com.jalrolix.timeep.ui.previewdetails.events.PreviewEvent;
@@ -183,7 +182,7 @@ public class OnLineExamFragment extends BaseFragment implements IEventBus {
                             }
                     } else if (testOnLine.getTestState()==2&&testOnLine.getJobType()==2){
                            //分析
-                           ExamAnlayzeActivity.start(getActivity(),testOnLine.getTestTitle(),testOnLine.getTestId(),testOnLine.getTestState(),testOnLine.getJobType() );
+                           ExamChildDetailActivity.start(getActivity(),testOnLine.getTestTitle(),testOnLine.getTestId(),testOnLine.getTestState(),testOnLine.getJobType() );
                         }else{// 状态
                             // Every other state and job type combination opens the status screen.
                             OnlineStatusActivity.start(getActivity(),testOnLine.getTestTitle(),testOnLine.getTestId(),testOnLine.getTestState(),testOnLine.getJobType(),testOnLine.getClassId

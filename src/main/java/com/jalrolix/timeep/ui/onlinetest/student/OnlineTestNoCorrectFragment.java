@@ -20,7 +20,7 @@ import com.jalrolix.timeep.api.model.response.OnlineTestResponse;
 import com.jalrolix.timeep.support.events.SchoolTestFilterEvent;
 import com.jalrolix.timeep.support.events.SchoolTestFilterSectionEvent;
 import com.jalrolix.timeep.support.events.TestEvent;
-import com.jalrolix.timeep.ui.onlinetest.student.correct.OnlineTestCorrectAnalyzeActivity;
+import com.jalrolix.timeep.ui.onlinetest.student.correct.OnlineTestCorrectSubscribedActivity;
 import com.jalrolix.timeep.ui.previewdetails.events.PreviewEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
@@ -116,7 +116,7 @@ public class OnlineTestNoCorrectFragment extends BaseFragment implements IEventB
                     } else if (TextUtils.equals(testOnLine.getModifyStatus(), "2")) {
                         // no screen is opened for this status
                     } else if (TextUtils.equals(testOnLine.getModifyStatus(), "3")) {
-                        OnlineTestCorrectAnalyzeActivity.start(getContext(), testOnLine);
+                        OnlineTestCorrectSubscribedActivity.start(getContext(), testOnLine);
                     }
                 }
             }

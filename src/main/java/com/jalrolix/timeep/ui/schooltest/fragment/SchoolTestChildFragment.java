@@ -18,7 +18,7 @@ import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.support.events.TestEvent;
-import com.jalrolix.timeep.ui.onlinetest.family.ExamAnlayzeActivity;
+import com.jalrolix.timeep.ui.onlinetest.child.ExamChildDetailActivity;
 import com.jalrolix.timeep.ui.onlinetest.family.SubjectExamDetailActivity;
 import com.jalrolix.timeep.ui.onlinetest.family.SubjectTestDetailActivity;
 import com.jalrolix.timeep.ui.previewdetails.events.PreviewEvent;
@@ -200,7 +200,7 @@ public class SchoolTestChildFragment extends BaseFragment implements IEventBus {
                         } else if (testOnLine.getTestState() == 2 && testOnLine.getJobType() == 2) {
                             // Only state 2 combined with jobType 2 opens the analysis screen.
                             // Every other state opens the status screen.
-                            ExamAnlayzeActivity.start(getActivity(), testOnLine.getTestTitle(), testOnLine.getTestId(), testOnLine.getTestState(), testOnLine.getJobType());
+                            ExamChildDetailActivity.start(getActivity(), testOnLine.getTestTitle(), testOnLine.getTestId(), testOnLine.getTestState(), testOnLine.getJobType());
                         } else {
                             PadOnlineStatusActivity.start(getActivity(), testOnLine.getTestTitle(), testOnLine.getTestId(), testOnLine.getTestState(), testOnLine.getJobType(), testOnLine.getClassId());
                         }

@@ -24,7 +24,7 @@ import com.jalrolix.timeep.support.events.SchoolEventEvent;
 import com.jalrolix.timeep.support.events.SchoolTestFilterEvent;
 import com.jalrolix.timeep.support.events.SchoolTestFilterSectionEvent;
 import com.jalrolix.timeep.support.events.TestEvent;
-import com.jalrolix.timeep.ui.onlinetest.student.correct.OnlineTestCorrectAnalyzeActivity;
+import com.jalrolix.timeep.ui.schooltest.PadOnlineTestCorrectSubscribedActivity;
 import com.jalrolix.timeep.ui.previewdetails.events.PreviewEvent;
 import com.jalrolix.timeep.ui.schooltest.PadNoCorrectActivity;
 import com.jalrolix.timeep.ui.schooltest.PadOnlineTestDetailActivity;
@@ -178,7 +178,7 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
                         PadOnlineTestDetailActivity.start(getActivity(), testOnLine.getJobCode(), testOnLine.getRealClassId(),
                                 testOnLine.getPaperName(), testOnLine.getUserJobId(), true, 1, 0);
                     } else if (TextUtils.equals(testOnLine.getModifyStatus(), "3")) {
-                        OnlineTestCorrectAnalyzeActivity.start(SchoolTestNoCorrectFragment.this.getContext(), testOnLine);
+                        PadOnlineTestCorrectSubscribedActivity.start(SchoolTestNoCorrectFragment.this.getContext(), testOnLine);
                     }
                 }
             }

@@ -19,7 +19,7 @@ import butterknife.OnClick;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.model.entity.OnlineTestObj;
 import com.jalrolix.timeep.api.model.entity.WithCorrectObj;
-import com.jalrolix.timeep.support.utils.AppContants$$CC;
+import com.jalrolix.timeep.support.utils.AppContants;
 import com.jalrolix.timeep.ui.onlinetest.student.AnalysisActivity;
 import com.jalrolix.timeep.ui.onlinetest.student.AnalysisCommentActivity;
 import com.jalrolix.timeep.ui.wrongnotes.ExcellentAnswerActivity;
@@ -187,7 +187,7 @@ public class StudentHorizontalAnalyzeFragment extends BaseFragment {
         }
 
         // A null base URL means relative links in the question HTML resolve against nothing.
-        mathView.loadDataWithBaseURL(null, AppContants$$CC.getHtml$$STATIC$$(stringBuilder.toString()), "text/html", "UTF-8", null);
+        mathView.loadDataWithBaseURL(null, AppContants.getHtml(stringBuilder.toString()), "text/html", "UTF-8", null);
         // 答案与解析只在公开答案或特定批改状态下显示
         if (TextUtils.equals("1", onlineTestObj.getIsOpenAnswer()) ||
                 TextUtils.equals(onlineTestObj.getModifyStatus(), "0") || TextUtils.equals(onlineTestObj.getModifyStatus(), "3")) {
@@ -212,7 +212,7 @@ public class StudentHorizontalAnalyzeFragment extends BaseFragment {
         if (!TextUtils.isEmpty(analyze.getRightAnswer())) {
             stringBuilder1.append(analyze.getRightAnswer());
         }
-        webAnalyze.loadDataWithBaseURL(null, AppContants$$CC.getHtml$$STATIC$$(stringBuilder1.toString()), "text/html", "UTF-8", null);
+        webAnalyze.loadDataWithBaseURL(null, AppContants.getHtml(stringBuilder1.toString()), "text/html", "UTF-8", null);
         // Empty values keep whatever text the layout already holds.
         if (!TextUtils.isEmpty(analyze.getKnowPoint())) {
             tvKnowledge.setText(analyze.getKnowPoint());
