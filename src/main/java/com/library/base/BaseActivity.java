@@ -14,8 +14,8 @@ import com.jalrolix.timeep.R;
 import com.library.common.manager.IEventBus;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
-import butterknife.ButterKnife;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,11 @@ public class BaseActivity extends AppCompatActivity {
         activity = this;
         mContext = this;
         if (this instanceof IEventBus && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // an IEventBus screen without @Subscribe methods receives nothing
+            }
         }
     }
 
@@ -114,7 +118,6 @@ public class BaseActivity extends AppCompatActivity {
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        ButterKnife.unbind(this);
         super.onDestroy();
     }
 }

@@ -11,8 +11,8 @@ import android.widget.Toast;
 import com.library.common.manager.IEventBus;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
 
-import butterknife.ButterKnife;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -38,7 +38,11 @@ public class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (this instanceof IEventBus && !EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // an IEventBus screen without @Subscribe methods receives nothing
+            }
         }
     }
 
@@ -88,7 +92,6 @@ public class BaseFragment extends Fragment {
         if (compositeDisposable != null) {
             compositeDisposable.clear();
         }
-        ButterKnife.unbind(this);
         super.onDestroyView();
     }
 
