@@ -1,7 +1,6 @@
 package com.library.model.entity;
 
 import java.io.Serializable;
-import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
@@ -17,7 +16,7 @@ public class AcitionsObj implements Serializable {
     private String organizationName;
     private String actStartDate;
     private String eventFinishedTime;
-    private List<Object> logoPicture;
+    private String logoPicture;
 
     public String getId() {
         return id;
@@ -99,11 +98,11 @@ public class AcitionsObj implements Serializable {
         this.eventFinishedTime = eventFinishedTime;
     }
 
-    public List<Object> getLogoPicture() {
+    public String getLogoPicture() {
         return logoPicture;
     }
 
-    public void setLogoPicture(List<Object> logoPicture) {
+    public void setLogoPicture(String logoPicture) {
         this.logoPicture = logoPicture;
     }
 }
