@@ -8,6 +8,8 @@ public class ClassroomInfoResource implements Serializable {
 	private String resourceSize;
 	private String resourceTypeName;
 	private String resourceURL;
+	private int resourceFlag;
+	private int applicationId;
 
 	public String getResourceFlagName() {
 		return resourceFlagName;
@@ -27,5 +29,13 @@ public class ClassroomInfoResource implements Serializable {
 
 	public String getResourceURL() {
 		return resourceURL;
+	}
+
+	public int getResourceFlag() {
+		return resourceFlag;
+	}
+
+	public int getApplicationId() {
+		return applicationId;
 	}
 }

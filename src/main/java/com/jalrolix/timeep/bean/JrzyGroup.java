@@ -15,6 +15,10 @@ public class JrzyGroup implements Serializable {
 		this.list = list;
 	}
 
+	public String getGroupName() {
+		return groupName;
+	}
+
 	public void setGroupName(String groupName) {
 		this.groupName = groupName;
 	}
