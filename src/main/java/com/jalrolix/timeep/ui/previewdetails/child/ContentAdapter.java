@@ -18,6 +18,10 @@ import timeep.weibo.DateFormatUtil;
 public class ContentAdapter extends BaseQuickAdapter<LessonPeriods, BaseViewHolder> {
 
 
+    /** Told about a row by whoever shows the list; the adapter only keeps it. */
+    public interface Callback {
+    }
+
     private Context context;
 
     private Callback callBack;

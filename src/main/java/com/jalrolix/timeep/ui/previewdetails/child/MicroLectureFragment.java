@@ -1,0 +1,13 @@
+package com.jalrolix.timeep.ui.previewdetails.child;
+
+/**
+ * 微课 tab of a lesson preview.
+ */
+public class MicroLectureFragment extends PreviewTabFragment {
+
+    public static MicroLectureFragment newInstance(int periodId, String preLessonId) {
+        MicroLectureFragment fragment = withArgs(new MicroLectureFragment(), "微课", periodId);
+        fragment.getArguments().putString("preLessonId", preLessonId);
+        return fragment;
+    }
+}
