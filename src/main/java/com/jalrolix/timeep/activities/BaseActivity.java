@@ -1,7 +1,7 @@
 package com.jalrolix.timeep.activities;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.app.ActivityGroup;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 @SuppressLint("WrongViewCast")
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
 
 	public static int screenWidth;//屏幕宽度
 	public static int screenHeight;//屏幕高度
@@ -199,6 +199,47 @@ public class BaseActivity extends Activity {
 		((MainHostActivity) (this.getParent())).JumpModuleById(strFun);
 
 	}
+
+	/**
+	 * 打开详情界面（在主界面之上）
+	 */
+	public void startDetailActivity(Intent intent) {
+		startActivity(intent);
+	}
+
+	public void startDetailActivity(Intent intent, int requestCode) {
+		startActivityForResult(intent, requestCode);
+	}
+
+	/**
+	 * 从详情界面再打开下一层详情界面
+	 */
+	public void innerStartDetailActivity(Intent intent) {
+		startActivity(intent);
+	}
+
+	/**
+	 * 关闭当前详情界面，回到上一层
+	 */
+	public void innerDestroy() {
+		finish();
+	}
+
+	/** 从详情界面返回上一层 */
+	public void innerReturn() {
+		finish();
+	}
+
+	/** 关闭当前显示的详情 */
+	public void hideDetail() {
+		finish();
+	}
+
+	/**
+	 * 被其他界面通知刷新时调用（例如新增、修改后回到列表），子类覆盖后重新加载数据
+	 */
+	public void onResumTwo() {
+	}
 	
 	//----------------------------Add for eventbus
 		@Override
@@ -221,17 +262,17 @@ public class BaseActivity extends Activity {
 			 * is called on the UI thread.
 			 */
 			private MethodObject _callMe;
-			private String _callParam = "";
+			private Object _callParam = "";
 			private MethodObject _callbackMe;
-			private String _callbackParam = "";
+			private Object _callbackParam = "";
 
-			public MyAsyncTask(MethodObject callMe, String callParam) {
+			public MyAsyncTask(MethodObject callMe, Object callParam) {
 				_callMe = callMe;
 				_callParam = callParam;
 			}
 
-			public MyAsyncTask(MethodObject callMe, String callParam,
-					MethodObject callbackMe, String callbackParam) {
+			public MyAsyncTask(MethodObject callMe, Object callParam,
+					MethodObject callbackMe, Object callbackParam) {
 				this._callMe = callMe;
 				this._callParam = callParam;
 				this._callbackMe = callbackMe;
@@ -245,8 +286,8 @@ public class BaseActivity extends Activity {
 						callBackMethodName);
 			}
 
-			public MyAsyncTask(Object methodObject, String callMethodName, String callParam,
-					String callBackMethodName, String callbackParam) {
+			public MyAsyncTask(Object methodObject, String callMethodName, Object callParam,
+					String callBackMethodName, Object callbackParam) {
 				this(methodObject, callMethodName, callBackMethodName);
 				_callParam = callParam;
 				_callbackParam = callbackParam;

@@ -70,6 +70,7 @@ public class MicroClassActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		super.setContentView(R.layout.activity_microclass_list);
+		activity = this;
 		userInfo = mApp.getUser_2();
 		// userInfo is dereferenced here, so onCreate needs mApp to hold a user.
 		if(userInfo.getUserType()==5){
@@ -205,6 +206,13 @@ public class MicroClassActivity extends BaseActivity{
 	/**
 	 * Page 1 empties the list first, so results replace the list instead of appending to it.
 	 */
+	/** 当前的微课列表界面（新增微课后由 AddMicroClassActivity 通知刷新） */
+	public static MicroClassActivity activity;
+
+	public void refreshData() {
+		loadMicroClassData(1, true);
+	}
+
 	private void loadMicroClassData(int page,boolean showDialog){
 		if (showDialog) {
 			setWaitMsg("正在获取数据,请稍候...");

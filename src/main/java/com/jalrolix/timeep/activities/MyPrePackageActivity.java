@@ -79,6 +79,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_bkb);
+		packageac = this;
 		intent= new Intent();
 		findView();
 		initApp();
@@ -86,6 +87,18 @@ public class MyPrePackageActivity extends BaseActivity  {
 
 	}
 	
+	/** 当前的备课包列表界面（新增、修改后通知刷新） */
+	public static MyPrePackageActivity packageac;
+
+	@Override
+	public void onResumTwo() {
+		allList.clear();
+		pageNum = 1;
+		setWaitMsg("正在获取备课包...");
+		showDialog(0);
+		new MyAsyncTask(obj,"getTable","handleTable").execute();
+	}
+
 	private void findView(){
 		txt = (TextView) findViewById(R.id.my_bkb_txt);
 		lvLst = (PullToRefreshListView) findViewById(R.id.my_bkb_listview);

@@ -141,7 +141,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				StudentMarkThemeInfo themeInfo = (StudentMarkThemeInfo) mListView.getItemAtPosition(arg2);
 				int themeId = themeInfo.getThemeId();
-				Intent intent = new Intent(StuAchievementListViewActivity.this, StuAchievementDetailsActivity.class);
+				Intent intent = new Intent(StuAchievementListViewActivity.this, XscjInfoActivity.class);
 				// Only the int theme id is passed under the "themeInfo" key, not the bean itself.
 				intent.putExtra("themeInfo", themeId);
 				// The detail page is started through the parent activity, so this screen must be

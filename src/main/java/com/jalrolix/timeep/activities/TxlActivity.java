@@ -41,8 +41,19 @@ public class TxlActivity extends BaseActivity {
 		
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.txl);
+		txl = this;
 		findViews();
 		initApp();
+	}
+
+	/** 当前的通讯录界面（添加联系人后通知刷新） */
+	public static TxlActivity txl;
+
+	@Override
+	public void onResumTwo() {
+		setWaitMsg("正在获取数据,请稍候...");
+		showDialog(0);
+		new MyAsyncTask(obj, "getTable", "handleTable").execute(new String[0]);
 	}
 
 	public void findViews() {

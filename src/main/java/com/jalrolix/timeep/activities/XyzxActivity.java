@@ -70,9 +70,21 @@ public class XyzxActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.xyzx);
+		xyzx = this;
 		findViews();
 		initApp();
 		BindListener();
+	}
+
+	/** 当前的校园新闻界面（发布新闻后通知刷新） */
+	public static XyzxActivity xyzx;
+
+	@Override
+	public void onResumTwo() {
+		allList.clear();
+		setWaitMsg("正在获取数据,请稍候...");
+		showDialog(0);
+		new MyAsyncTask(taskTarget, "getTable", "handleTable").execute();
 	}
 
 	// 定义控件

@@ -162,7 +162,7 @@ public class ZpzsActivity extends BaseActivity {
                 // The item is taken through the list view rather than from allList by position, so
                 // any header rows the list adds are not counted as activities.
                 ActivityInfo info = (ActivityInfo) mListView.getItemAtPosition(position);
-                Intent intent = new Intent(ZpzsActivity.this, HdJJActivity.class);
+                Intent intent = new Intent(ZpzsActivity.this, HdjjActivity.class);
                 intent.putExtra("activityinfo", info);
                 startDetailActivity(intent, 0);
             }

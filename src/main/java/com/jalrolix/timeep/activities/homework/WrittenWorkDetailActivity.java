@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.BaseActivity;
-import com.jalrolix.timeep.activities.ImageDetailActivity;
+import com.jalrolix.timeep.activities.ShowBigPicActivity;
 import com.jalrolix.timeep.adapter.common.CommonAdapter;
 import com.jalrolix.timeep.adapter.common.ViewHolder;
 import com.jalrolix.timeep.bean.HomeWorkInfo;
@@ -93,8 +93,8 @@ public class WrittenWorkDetailActivity extends BaseActivity {
 						// list.
 						PicInfo picInfo = imgList.get(position);
 						String imgUrl = picInfo.picPath;
-						Intent intent = new Intent(WrittenWorkDetailActivity.this,ImageDetailActivity.class);
-						intent.putExtra("imgUrl",imgUrl);
+						Intent intent = new Intent(WrittenWorkDetailActivity.this,ShowBigPicActivity.class);
+						intent.putExtra("picUrl",imgUrl);
 						startActivity(intent);
 					}
 				}
