@@ -49,7 +49,7 @@ public class WritingDetailActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_action_anthor)).setText(obj.getWorkAuthor());
         ((TextView) findViewById(R.id.tv_date)).setText(obj.getCreateTime());
         tvFavourCount = (TextView) findViewById(R.id.tv_favour_count);
-        tvFavourCount.setText(String.valueOf(obj.getFavourCount()));
+        tvFavourCount.setText(obj.getFavourCount());
         tvFavourCount.setOnClickListener(v -> favour());
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -64,7 +64,7 @@ public class WritingDetailActivity extends BaseActivity {
                 .subscribe(response -> {
                     if (response.success() && response.getData() != null) {
                         adapter.setNewData(response.getData());
-                        obj.setCommonsCount(response.getData().size());
+                        obj.setCommonsCount(String.valueOf(response.getData().size()));
                     }
                 }, throwable -> showToast("评论加载失败")));
     }
@@ -74,8 +74,8 @@ public class WritingDetailActivity extends BaseActivity {
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> {
                     if (response.success()) {
-                        obj.setFavourCount(obj.getFavourCount() + 1);
-                        tvFavourCount.setText(String.valueOf(obj.getFavourCount()));
+                        obj.setFavourCount(String.valueOf(Integer.parseInt(obj.getFavourCount()) + 1));
+                        tvFavourCount.setText(obj.getFavourCount());
                     } else {
                         showToast(response.getErrorInfo());
                     }
