@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -29,6 +30,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class MainHostActivityTest {
 
     private MainHostActivity open(String user) {
@@ -103,5 +105,14 @@ public class MainHostActivityTest {
             shown |= "我的圈子".equals(((LeftMenuModule) leftMenu.getAdapter().getItem(i)).getName());
         }
         assertTrue(shown);
+    }
+
+    @Test
+    public void aModuleOpensInsideTheMainScreen() {
+        MainHostActivity activity = open("student02");
+        RadioGroup bottom = (RadioGroup) activity.findViewById(R.id.bottomRadioGroup);
+        ((RadioButton) bottom.getChildAt(1)).setChecked(true);
+        OldStart.settle();
+        assertEquals(XyzxActivity.class, activity.getLocalActivityManager().getCurrentActivity().getClass());
     }
 }
