@@ -11,6 +11,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +22,7 @@ public class TestBugActivityTest {
 
     @Test
     public void aCrashIsShownWithItsStackTrace() {
+        StubServer.start();
         LoginActivity screen = Robolectric.buildActivity(LoginActivity.class).setup().get();
         new UncaughtExceptionHlr(screen).uncaughtException(Thread.currentThread(),
                 new IllegalStateException("班级信息为空"));
