@@ -48,6 +48,7 @@ public final class StubServer {
             new stubserver.parts.FlippedClassroomPart(),
             new stubserver.parts.IpadPackagePart(),
             new stubserver.parts.WrongNotesPart(),
+            new stubserver.parts.ActivitiesPart(),
             // parts: one line each
     };
 

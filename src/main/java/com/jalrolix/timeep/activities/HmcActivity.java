@@ -74,9 +74,9 @@ public class HmcActivity extends BaseActivity
 	public void onClickItem(View[] btn)
 	{
 		super.onClickItem(btn);
-		RelativeLayout search_toplayout = (RelativeLayout)btn[0];
+		View search_toplayout = btn[0];
 		final EditText search_edtxt = (EditText)btn[1];
-		Button search_btn = (Button)btn[2];
+		View search_btn = btn[2];
 		search_btn.setOnClickListener(new View.OnClickListener()
 		{
 			@Override

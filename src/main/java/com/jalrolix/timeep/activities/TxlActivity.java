@@ -126,7 +126,7 @@ public class TxlActivity extends BaseActivity {
 		super.onClickItem(btn);
 		// The view array supplies the search field first and the search button second.
 		final EditText et=(EditText)btn[0];
-		Button searchBtn=(Button)btn[1];
+		View searchBtn=btn[1];
 		searchBtn.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

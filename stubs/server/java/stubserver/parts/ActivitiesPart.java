@@ -1,0 +1,237 @@
+package stubserver.parts;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Predicate;
+
+import stubserver.ApiError;
+import stubserver.Part;
+import stubserver.SoapCall;
+import stubserver.Store;
+import stubserver.StubServer;
+
+/**
+ * The older side's module screens (activities/*, SOAP through dao/impl): class notices, school news
+ * and activities, roster, timetable, address book, score themes, student comments, a teacher's
+ * week of lessons. Answers are the text the screens split: paged lists are
+ * {@code pageCount###total###[json]} (the roster and the address book {@code pageCount###[json]},
+ * the score themes {@code total###pageCount###[json]}); stores answer "true"/"false".
+ * Users, classes and schools are FoundationPart's tables; data/activities.json holds the rest.
+ */
+public class ActivitiesPart implements Part {
+
+    @Override
+    public void register(StubServer server) {
+        server.operation("getAnnouncementPage", this::announcementPage);
+        server.operation("addClassNotice", this::addClassNotice);
+        server.operation("delClassNotice", this::delClassNotice);
+        server.operation("getNewsPage", c -> orgPage(c, "schoolNews"));
+        server.operation("getActivityPage", c -> orgPage(c, "orgActivities"));
+        server.operation("getClassStudentsList", this::classStudents);
+        server.operation("getCurriculumByClassId", this::curriculum);
+        server.operation("getContactsList", this::contacts);
+        server.operation("addAddressBook", this::addAddressBook);
+        server.operation("getResultsFBPage", this::markThemes);
+        server.operation("getCommentPage", this::comments);
+        server.operation("getWeekClassInfoList", this::weekClasses);
+    }
+
+    /** Pages a list: the page's rows as a JSON array, and the page count. */
+    private static String paged(List<JsonObject> rows, int page, int size, String format) {
+        int pageCount = size <= 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size);
+        JsonArray list = new JsonArray();
+        for (JsonObject row : Store.page(rows, page, size, 1)) {
+            list.add(row);
+        }
+        return format.replace("{pageCount}", String.valueOf(pageCount))
+                .replace("{total}", String.valueOf(rows.size())).replace("{list}", list.toString());
+    }
+
+    private static boolean contains(JsonObject row, String field, String part) {
+        return part == null || part.trim().isEmpty() || String.valueOf(Store.text(row, field)).contains(part.trim());
+    }
+
+    /** A day filter: rows whose date (yyyy-MM-dd...) lies within [from, to]; empty bounds are open. */
+    private static boolean within(JsonObject row, String field, String from, String to) {
+        String day = String.valueOf(Store.text(row, field));
+        day = day.length() > 10 ? day.substring(0, 10) : day;
+        return (from == null || from.trim().isEmpty() || day.compareTo(from.trim()) >= 0)
+                && (to == null || to.trim().isEmpty() || day.compareTo(to.trim()) <= 0);
+    }
+
+    /** Newest first by the given date field. */
+    private static List<JsonObject> newestFirst(List<JsonObject> rows, String field) {
+        List<JsonObject> out = new ArrayList<>(rows);
+        out.sort((a, b) -> String.valueOf(Store.text(b, field)).compareTo(String.valueOf(Store.text(a, field))));
+        return out;
+    }
+
+    /** in0 realClassId, in1 day (notices of that day or earlier when given), in2 title, in3 page, in4 size. */
+    private String announcementPage(SoapCall call) {
+        String classId = call.need(0);
+        String day = call.arg(1);
+        String title = call.arg(2);
+        List<JsonObject> rows = newestFirst(call.store.find("classNotices",
+                r -> classId.equals(Store.text(r, "realclassId")) && contains(r, "noticeTitle", title)
+                        && within(r, "noticeDate", null, day)), "noticeDate");
+        return paged(rows, call.integer(3, 1), call.integer(4, 10), "{pageCount}###" + Store.now() + "###{list}");
+    }
+
+    /** in0 RealClassNotice as JSON, in1 the picture (Base64, may be empty): "true" when stored. */
+    private String addClassNotice(SoapCall call) {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(call.need(0)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.WRONG_PARAMETER, "addClassNotice: 参数错误 in0");
+        }
+        if (Store.text(in, "noticeTitle") == null || Store.text(in, "noticeTitle").trim().isEmpty()) {
+            return "false";
+        }
+        JsonObject user = call.store.first("users", "userId", Store.text(in, "userId"));
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Integer.parseInt(call.store.nextId()));
+        row.addProperty("noticeTitle", Store.text(in, "noticeTitle"));
+        row.addProperty("noticeContent", Store.text(in, "noticeContent") == null ? "" : Store.text(in, "noticeContent"));
+        row.addProperty("noticeDate", Store.text(in, "noticeDate") == null ? Store.now() : Store.text(in, "noticeDate"));
+        row.addProperty("realclassId", in.has("realclassId") ? in.get("realclassId").getAsInt() : 0);
+        JsonObject c = call.store.first("classes", "classId", row.get("realclassId").getAsString());
+        row.addProperty("realClassName", c == null ? "" : Store.text(c, "className"));
+        row.addProperty("userId", in.has("userId") ? in.get("userId").getAsInt() : 0);
+        row.addProperty("timeebuserName", user == null ? "" : Store.text(user, "trueName"));
+        row.addProperty("status", 1);
+        String img = call.arg(1);
+        if (img != null && !img.trim().isEmpty()) {
+            String path = "upload/notice/" + row.get("id").getAsString() + ".png";
+            call.store.putFile(path, java.util.Base64.getMimeDecoder().decode(img.trim()));
+            row.addProperty("imgPath", StubServer.start().url() + path);
+        } else {
+            row.addProperty("imgPath", "");
+        }
+        call.store.insert("classNotices", null, row);
+        OldCorePart.moduleUpdated(call.store, row.get("realclassId").getAsString(), "mk010100");
+        return "true";
+    }
+
+    /** in0 notice id: "true" when a notice went. */
+    private String delClassNotice(SoapCall call) {
+        String id = call.need(0);
+        return String.valueOf(call.store.delete("classNotices", r -> id.equals(Store.text(r, "id"))) > 0);
+    }
+
+    /** News or activities of a school: in0 orgId, in1 title, in2 from day, in3 to day, in4 publisher, in5 page, in6 size. */
+    private String orgPage(SoapCall call, String table) {
+        String orgId = call.need(0);
+        String title = call.arg(1);
+        String from = call.arg(2);
+        String to = call.arg(3);
+        List<JsonObject> rows = newestFirst(call.store.find(table,
+                r -> orgId.equals(Store.text(r, "orgId")) && contains(r, "title", title)
+                        && within(r, "publishDate", from, to)), "publishDate");
+        return paged(rows, call.integer(5, 1), call.integer(6, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 classId, in1 name part, in2 page, in3 size: the class's students (StudentInfo). */
+    private String classStudents(SoapCall call) {
+        String classId = call.need(0);
+        String name = call.arg(1);
+        JsonObject c = call.store.first("classes", "classId", classId);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : call.store.find("users", r -> "3".equals(Store.text(r, "userType"))
+                && Store.has(r, "classIds", classId) && contains(r, "trueName", name))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("userId", Store.text(u, "userId"));
+            o.addProperty("trueName", Store.text(u, "trueName"));
+            o.addProperty("sex", Store.text(u, "sex"));
+            o.addProperty("className", c == null ? "" : Store.text(c, "className"));
+            String avatar = Store.text(u, "userAvatar");
+            o.addProperty("headPicture", avatar == null ? "" : StubServer.start().url() + avatar);
+            o.addProperty("personalProfile", Store.text(u, "brief") == null ? "" : Store.text(u, "brief"));
+            rows.add(o);
+        }
+        return paged(rows, call.integer(2, 1), call.integer(3, 50), "{pageCount}###{list}");
+    }
+
+    /** in0 classId: the lessons of the class's timetable (ClassTableLesson rows, lesson 1..n). */
+    private String curriculum(SoapCall call) {
+        String classId = call.need(0);
+        JsonArray list = new JsonArray();
+        for (JsonObject r : call.store.find("curriculum", r -> classId.equals(Store.text(r, "classId")))) {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"lesson", "week1", "week2", "week3", "week4", "week5"}) {
+                o.addProperty(f, Store.text(r, f) == null ? "" : Store.text(r, f));
+            }
+            list.add(o);
+        }
+        return list.size() == 0 ? "" : list.toString();
+    }
+
+    /** in0 orgId, in1 name part, in2 userId, in3 type, in4 page, in5 size: the school's address book. */
+    private String contacts(SoapCall call) {
+        String orgId = call.need(0);
+        String name = call.arg(1);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : call.store.find("addressBook", r -> orgId.equals(Store.text(r, "orgId"))
+                && contains(r, "timeUserName", name))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("timeUserName", Store.text(r, "timeUserName"));
+            o.addProperty("phoneNumber", Store.text(r, "phoneNumber"));
+            rows.add(o);
+        }
+        return paged(rows, call.integer(4, 1), call.integer(5, 300), "{pageCount}###{list}");
+    }
+
+    /** in0 the adding user, in1 name, in2 phone number, in3 picture: "true" when stored in the user's school book. */
+    private String addAddressBook(SoapCall call) {
+        JsonObject user = FoundationPart.user(call.store, call.need(0));
+        String name = call.arg(1);
+        String phone = call.arg(2);
+        if (name == null || name.trim().isEmpty() || phone == null || !phone.trim().matches("[0-9+\\-]{3,20}")) {
+            return "false";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("orgId", Store.text(user, "orgId"));
+        row.addProperty("timeUserName", name.trim());
+        row.addProperty("phoneNumber", phone.trim());
+        row.addProperty("addedBy", Store.text(user, "userId"));
+        call.store.insert("addressBook", null, row);
+        return "true";
+    }
+
+    /** in0 classId, in1 title part, in2 from day, in3 to day, in4 page, in5 size: the class's score themes. */
+    private String markThemes(SoapCall call) {
+        String classId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("markThemes",
+                r -> classId.equals(Store.text(r, "classId")) && contains(r, "markTitle", call.arg(1))
+                        && within(r, "markTime", call.arg(2), call.arg(3))), "markTime");
+        return paged(rows, call.integer(4, 1), call.integer(5, 10), "{total}###{pageCount}###{list}");
+    }
+
+    /** in0 student (child) id, in1 title part, in2 from day, in3 to day, in4 page, in5 size: comments on the student. */
+    private String comments(SoapCall call) {
+        String childId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("studentComments",
+                r -> childId.equals(Store.text(r, "studentUserId")) && contains(r, "commentTitle", call.arg(1))
+                        && within(r, "commentTime", call.arg(2), call.arg(3))), "commentTime");
+        return paged(rows, call.integer(4, 1), call.integer(5, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 teacher id: the teacher's lessons of the week (WeekClass rows). */
+    private String weekClasses(SoapCall call) {
+        String userId = call.need(0);
+        Predicate<JsonObject> mine = r -> userId.equals(Store.text(r, "userId"));
+        JsonArray list = new JsonArray();
+        for (JsonObject r : call.store.find("weekClasses", mine)) {
+            JsonObject o = new JsonObject();
+            for (String f : new String[]{"week", "classTime", "classLocation"}) {
+                o.addProperty(f, Store.text(r, f));
+            }
+            list.add(o);
+        }
+        return list.size() == 0 ? "" : list.toString();
+    }
+}
