@@ -63,6 +63,8 @@ public class OnlineTestPart implements Part {
         server.function("FUNCM0129", this::wrongStudents);
         server.function("FUNCM0121", this::studentAnalysis);
         server.function("FUNCM0128", this::paperAnalysis);
+        server.function("testDetailForTeacher", this::submitState);
+        server.function("TeaUrged", this::urgeClass);
     }
 
     // ---- the store ----
@@ -819,6 +821,50 @@ public class OnlineTestPart implements Part {
         o.addProperty("answerTime", str(uj, "submitTime"));
         o.addProperty("correctTime", str(uj, "correctTime"));
         return o;
+    }
+
+    /** ApiNew.testDetailForTeacher (arg0 teacher, arg1 test id, arg2 class, arg3 jobType): who has submitted and who not (OnlineDetailTeachData). */
+    private Object submitState(Call call) {
+        JsonObject job = jobById(call.store, call.need("arg1"));
+        JsonObject submitted = new JsonObject(), unsubmitted = new JsonObject();
+        JsonArray in = new JsonArray(), out = new JsonArray();
+        for (JsonObject s : students(call.store, job)) {
+            JsonObject uj = userJob(call.store, job, str(s, "userId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("name", str(s, "trueName"));
+            o.addProperty("avatar", call.url(str(s, "userAvatar")));
+            o.addProperty("finishDate", str(uj, "submitTime"));
+            o.addProperty("testState", str(uj, "status"));
+            ("0".equals(str(uj, "status")) ? out : in).add(o);
+        }
+        submitted.addProperty("count", in.size());
+        submitted.add("memberList", in);
+        unsubmitted.addProperty("count", out.size());
+        unsubmitted.add("memberList", out);
+        JsonObject data = new JsonObject();
+        data.add("submitInfo", submitted);
+        data.add("unsubmitInfo", unsubmitted);
+        return data;
+    }
+
+    /** ApiNew.TeaUrged (arg0 class, arg1 test id, arg2 type): reminds every student of the test's class who has not submitted. */
+    private Object urgeClass(Call call) {
+        JsonObject job = jobById(call.store, call.need("arg1"));
+        int urged = 0;
+        for (JsonObject s : students(call.store, job)) {
+            if ("0".equals(str(userJob(call.store, job, str(s, "userId")), "status"))) {
+                JsonObject row = new JsonObject();
+                row.addProperty("jobId", str(job, "id"));
+                row.addProperty("userId", str(s, "userId"));
+                row.addProperty("time", Store.now());
+                call.store.insert("urges", "id", row);
+                urged++;
+            }
+        }
+        if (urged == 0) {
+            throw new ApiError("2012", "没有需要催收的学生");
+        }
+        return null;
     }
 
     /** FUNCM0132: reminds the listed students (stuArr, a JSON list of ids) to submit; stored per student. */

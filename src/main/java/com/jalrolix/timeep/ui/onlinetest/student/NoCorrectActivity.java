@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -116,7 +116,7 @@ public class NoCorrectActivity extends BaseActivity {
                     llCount.setVisibility(View.VISIBLE);
                     tvIndex.setText("1");
                     tvSum.setText(String.valueOf(list.size()));
-                    viewPager.setAdapter(new FragmentStatePagerAdapter(getSupportFragmentManager()) {
+                    viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
                         @Override
                         public Fragment getItem(int position) {
                             return page(position, list.get(position), jobType(), isOpenAnswer, id, jobCode);

@@ -1,0 +1,73 @@
+package com.jalrolix.timeep.ui.onlinetest.student;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class OnlineTestDetailActivityTest {
+
+    /** The test opened from the list as the student taps it, answered page by page and submitted. */
+    @Test
+    public void answersAreSubmittedAndGraded() {
+        Screens.signIn("student02");
+        OnlineTestActivity list = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
+        Screens.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_view);
+        Screens.tap(rows.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(OnlineTestDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        OnlineTestDetailActivity detail = Robolectric.buildActivity(OnlineTestDetailActivity.class, next).setup().get();
+        Screens.settle();
+        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("第一单元测试"));
+        page(detail, 0).getView().findViewById(R.id.tv_B).performClick();
+        page(detail, 1).getView().findViewById(R.id.tv_A).performClick();
+        ((EditText) page(detail, 2).getView().findViewById(R.id.et_my_answer)).setText("因为下雨了，所以我带了伞。");
+        page(detail, 2).getView().findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+        DialogFragment confirm = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("");
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject copy = StubServer.store().first("userJobs", "userJobId", "5002");
+        assertEquals("1", Store.text(copy, "status"));
+        assertEquals("1", Store.text(copy.getAsJsonArray("answers").get(0).getAsJsonObject(), "rightStatus"));
+        assertEquals("0", Store.text(copy.getAsJsonArray("answers").get(1).getAsJsonObject(), "rightStatus"));
+    }
+
+    private static OnlineTestDetailFragment page(OnlineTestDetailActivity detail, int position) {
+        android.support.v4.view.ViewPager pager = detail.findViewById(R.id.viewPager);
+        pager.setCurrentItem(position, false);
+        Screens.settle();
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineTestDetailFragment && f.getArguments().getInt("position") == position) {
+                return (OnlineTestDetailFragment) f;
+            }
+        }
+        throw new AssertionError("no page " + position);
+    }
+}

@@ -1,0 +1,102 @@
+package com.jalrolix.timeep.ui.onlinetest.teach;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.onlinetest.dialog.OnlineSelectDialog;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class OnlineExamTeachActivityTest {
+
+    @Test
+    public void theFilterKeepsTheFullyCorrectedTests() {
+        Screens.signIn("teacher01");
+        OnlineExamTeachActivity activity = Robolectric.buildActivity(OnlineExamTeachActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("期末模拟"));
+
+        activity.findViewById(R.id.tv_select).performClick();
+        Screens.settle();
+        OnlineSelectDialog dialog = (OnlineSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        dialog.getView().findViewById(R.id.rb_status_corrected).performClick();
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("第二单元测试"));
+        assertFalse(shown, shown.contains("期末模拟"));
+    }
+
+    /** From the test list to a student's answers; marking the last open answer corrects the copy. */
+    @Test
+    public void markingTheOpenAnswerCorrectsTheCopy() {
+        Screens.signIn("teacher01");
+        OnlineExamTeachActivity activity = Robolectric.buildActivity(OnlineExamTeachActivity.class).setup().get();
+        Screens.settle();
+        RecyclerView tests = list(activity, R.id.recyclerView);
+        Screens.tap(tests.findViewHolderForAdapterPosition(1).itemView);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnlineCorrectDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        OnlineCorrectDetailActivity detail = Robolectric.buildActivity(OnlineCorrectDetailActivity.class, next).setup().get();
+        Screens.settle();
+        detail.findViewById(R.id.ll_not_correct).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(detail), Screens.texts(detail).contains("李明"));
+        RecyclerView students = list(detail, R.id.recycler_view);
+        Screens.tap(students.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_correct_state));
+        next = shadowOf(detail).getNextStartedActivity();
+        assertEquals(CorrectDetailActivity.class.getName(), next.getComponent().getClassName());
+
+        CorrectDetailActivity marking = Robolectric.buildActivity(CorrectDetailActivity.class, next).setup().get();
+        Screens.settle();
+        android.support.v4.view.ViewPager pager = marking.findViewById(R.id.viewPager);
+        pager.setCurrentItem(1, false);
+        Screens.settle();
+        for (Fragment f : marking.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TopicFragment && f.getArguments().getInt("position") == 1) {
+                f.getView().findViewById(R.id.img_right).performClick();
+            }
+        }
+        Screens.settle();
+        assertEquals("2", Store.text(StubServer.store().first("userJobs", "userJobId", "5003"), "status"));
+    }
+
+    /** The visible list of that id (the shown page's, when pages hold one each). */
+    private static RecyclerView list(android.app.Activity activity, int id) {
+        java.util.List<android.view.View> found = new java.util.ArrayList<>();
+        collect(activity.getWindow().getDecorView(), id, found);
+        return (RecyclerView) found.get(0);
+    }
+
+    private static void collect(android.view.View view, int id, java.util.List<android.view.View> found) {
+        if (view.getVisibility() != android.view.View.VISIBLE || !view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collect(((android.view.ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+}
