@@ -583,7 +583,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 				// full selection, the whole member list is fetched again from the server.
 				if (adapter.Blist.get(i) != 0) { // 不等于0有两种可能：1：部分选择，2：全选
 					if (adapter.Blist.get(i) == 1) { // 循环本地集合 加到集合中
-						HashMap<String, String> currentMap = adapter
+						HashMap<String, Boolean> currentMap = adapter
 								.getChildList().get(i); // 每一个子的map集合
 						Iterator iter = currentMap.entrySet().iterator(); // 获取每个子view的迭代器
 						while (iter.hasNext()) { // 开子循环
