@@ -1,0 +1,50 @@
+package com.jalrolix.timeep.ui.flippedclassroom;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.jalrolix.timeep.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+public class MFlippedPublishSelectLevelActivityTest {
+
+    private static void tapRow(ListView list, int position) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 3000);
+        list.getChildAt(position).findViewById(R.id.tv_text).performClick();
+    }
+
+    @Test
+    public void anotherLevelOffersItsOwnGradesAndClearsTheChoicesBelow() {
+        Signed.in("teacher01");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MFlippedPublishSelectLevelActivity.start(host, "小学", "一年级", "语文", 0, "");
+        MFlippedPublishSelectLevelActivity activity = Robolectric.buildActivity(MFlippedPublishSelectLevelActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView grades = (ListView) activity.findViewById(R.id.lv_select_grade);
+        assertEquals(5, grades.getAdapter().getCount());
+
+        tapRow((ListView) activity.findViewById(R.id.lv_select_level), 1);
+        grades = (ListView) activity.findViewById(R.id.lv_select_grade);
+        assertEquals(3, grades.getAdapter().getCount());
+        assertArrayEquals(new String[]{"初中", "", ""}, MFlippedPublishSelectLevelActivity.selectStr);
+        assertEquals(View.GONE, activity.findViewById(R.id.ok_button).getVisibility());
+
+        tapRow(grades, 2);
+        tapRow((ListView) activity.findViewById(R.id.lv_select_type), 3);
+        assertArrayEquals(new String[]{"初中", "三年级", "物理"}, MFlippedPublishSelectLevelActivity.selectStr);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ok_button).getVisibility());
+    }
+}

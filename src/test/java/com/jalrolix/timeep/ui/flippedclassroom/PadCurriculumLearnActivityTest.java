@@ -1,0 +1,60 @@
+package com.jalrolix.timeep.ui.flippedclassroom;
+
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+
+import com.jalrolix.timeep.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+public class PadCurriculumLearnActivityTest {
+
+    /** Opens a period of a course the way the course screen does. */
+    static PadCurriculumLearnActivity open(String user, String courseJob, int period) {
+        Signed.in(user);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MFCDetailActivity.start(host, courseJob, "");
+        MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Signed.settle();
+        Signed.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(period).itemView);
+        PadCurriculumLearnActivity activity = Robolectric.buildActivity(PadCurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Signed.settle();
+        return activity;
+    }
+
+    @Test
+    public void aNoteWrittenForThePeriodIsSaved() {
+        PadCurriculumLearnActivity activity = open("student02", "UCJ003", 0);
+        assertTrue(Signed.texts(activity).contains("《静夜思》"));
+        activity.findViewById(R.id.ll_study_notes).performClick();
+        Signed.settle();
+        ((EditText) activity.findViewById(R.id.course_note_edit)).setText("春眠不觉晓");
+        activity.findViewById(R.id.rl_save).performClick();
+        Signed.settle();
+        assertEquals("笔记保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("春眠不觉晓", Store.text(StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ004"), "note"));
+    }
+
+    @Test
+    public void aPeriodIsNotHandedInBeforeItsTestIsDone() {
+        PadCurriculumLearnActivity activity = open("student02", "UCJ003", 1);
+        activity.findViewById(R.id.tv_learning_record).performClick();
+        assertEquals("还未学习，不可提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", Store.text(StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ005"), "status"));
+    }
+}
