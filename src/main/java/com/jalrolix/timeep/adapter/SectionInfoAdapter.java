@@ -14,4 +14,8 @@ public class SectionInfoAdapter extends XdSpinnerAdapter {
 	public SectionInfoAdapter(Context context, List<SectionInfo> list) {
 		super(context, list);
 	}
+
+	public SectionInfoAdapter(Context context, List<SectionInfo> list, int layoutId) {
+		super(context, list, layoutId);
+	}
 }

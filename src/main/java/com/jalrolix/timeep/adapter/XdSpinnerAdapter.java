@@ -18,10 +18,17 @@ import java.util.List;
 public class XdSpinnerAdapter extends BaseAdapter {
 	private Context context;
 	private List<SectionInfo> list;
+	private int layoutId = R.layout.subject_item;
 
 	public XdSpinnerAdapter(Context context, List<SectionInfo> list) {
 		this.context = context;
 		this.list = list;
+	}
+
+	/** rows from layoutId, whose TextView send_txt1 shows the name */
+	public XdSpinnerAdapter(Context context, List<SectionInfo> list, int layoutId) {
+		this(context, list);
+		this.layoutId = layoutId;
 	}
 
 	@Override
@@ -41,7 +48,7 @@ public class XdSpinnerAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		View view = LayoutInflater.from(context).inflate(R.layout.subject_item, null);
+		View view = LayoutInflater.from(context).inflate(layoutId, null);
 		((TextView) view.findViewById(R.id.send_txt1)).setText(list.get(position).getSectionName());
 		return view;
 	}

@@ -372,6 +372,16 @@ public class MicroClassInfo extends BaseBean {
 	 * Fills this instance in place and returns it. Missing keys do not fail; they leave 0 for ints
 	 * and "" for strings.
 	 */
+	/** The same from the JSON text; text that is not a JSON object leaves the fields as they are. */
+	public MicroClassInfo jsonStringToClassInfo(String json) {
+		try {
+			return jsonStringToClassInfo(new JSONObject(json));
+		} catch (JSONException e) {
+			e.printStackTrace();
+			return this;
+		}
+	}
+
 	public MicroClassInfo jsonStringToClassInfo(JSONObject jsonObj) {
 		try {
 			
