@@ -7,7 +7,7 @@ package com.jalrolix.timeep.bean;
 public class MicroClassDebateInfo extends BaseBean {
 	private int classId;
 	private int talkUserId;
-	private String replyUserId;
+	private int replyUserId;
 	private String talkName;
 	private String replyName;
 	private String replyContent;
@@ -41,10 +41,10 @@ public class MicroClassDebateInfo extends BaseBean {
 	public void setTalkUserId(int talkUserId) {
 		this.talkUserId = talkUserId;
 	}
-	public String getReplyUserId() {
+	public int getReplyUserId() {
 		return replyUserId;
 	}
-	public void setReplyUserId(String replyUserId) {
+	public void setReplyUserId(int replyUserId) {
 		this.replyUserId = replyUserId;
 	}
 	public String getTalkName() {

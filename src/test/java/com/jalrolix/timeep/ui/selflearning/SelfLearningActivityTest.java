@@ -1,0 +1,172 @@
+package com.jalrolix.timeep.ui.selflearning;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.events.SelfLearningMaterialLibraryEvent;
+import com.jalrolix.timeep.ui.Screens;
+import com.library.model.entity.ResourcesObj;
+import com.library.model.entity.SubjectObj;
+import com.library.okhttp.request.RequestCompat;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SelfLearningActivityTest {
+
+    @Before
+    public void signIn() {
+        Screens.signIn("student01");
+    }
+
+    /** A screen to start others from (an Activity context, as in the app). */
+    static Activity from() {
+        return Robolectric.buildActivity(com.jalrolix.timeep.ui.register.LicencesActivity.class).setup().get();
+    }
+
+    /** Lets the answers arrive until the text shows (or a few seconds pass). */
+    static String waitFor(android.view.View view, String text) {
+        for (int i = 0; i < 20 && !Screens.texts(view).contains(text); i++) {
+            Screens.settle();
+        }
+        return Screens.texts(view);
+    }
+
+    /** The screen a start(...) method of the app opens, created from the Intent it sent. */
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    static String shownBy(FragmentActivity activity, Class<? extends Fragment> type, String expected) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getClass() == type) {
+                return waitFor(f.getView(), expected);
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    @Test
+    public void materialTabListsTheLibrary() {
+        SelfLearningActivity activity = Robolectric.buildActivity(SelfLearningActivity.class).setup().get();
+        String shown = shownBy(activity, MaterialLibraryFragment.class, "大青树下的小学");
+        assertTrue(shown, shown.contains("三年级语文 第一单元课件") && shown.contains("大青树下的小学 朗读音频"));
+    }
+
+    @Test
+    public void aChosenSubjectNarrowsTheMaterials() {
+        SelfLearningActivity activity = Robolectric.buildActivity(SelfLearningActivity.class).setup().get();
+        Screens.settle();
+        SubjectObj english = new SubjectObj();
+        english.setSubjectId("3");
+        english.setSubjectName("英语");
+        SelfLearningMaterialLibraryEvent event = new SelfLearningMaterialLibraryEvent();
+        event.setSubjectObj(english);
+        event.setSysType("");
+        EventBus.getDefault().post(event);
+        Screens.settle();
+        String shown = shownBy(activity, MaterialLibraryFragment.class, "Unit 2 Colours");
+        assertTrue(shown, shown.contains("Unit 2 Colours 听力"));
+        assertFalse(shown, shown.contains("大青树下的小学 朗读音频"));
+    }
+
+    @Test
+    public void levelTabsListTheirLevelOnly() {
+        SelfLearningActivity activity = Robolectric.buildActivity(SelfLearningActivity.class).setup().get();
+        Screens.settle();
+        String country = shownBy(activity, CountryResourceFragment.class, "秋天的雨");
+        String province = shownBy(activity, ProvinceResourcesFragment.class, "花的学校");
+        assertTrue(country, country.contains("秋天的雨 课件") && !country.contains("花的学校 教学视频"));
+        assertTrue(province, province.contains("花的学校 教学视频") && !province.contains("秋天的雨 课件"));
+    }
+
+    @Test
+    public void teacherPushTabListsWhatTheClassGot() {
+        SelfLearningActivity activity = Robolectric.buildActivity(SelfLearningActivity.class).setup().get();
+        Screens.settle();
+        String shown = shownBy(activity, TeacherPushFragment.class, "王老师");
+        assertTrue(shown, shown.contains("时、分、秒 微课") && shown.contains("王老师"));
+        assertFalse(shown, shown.contains("Unit 1 单词卡"));
+    }
+
+    @Test
+    public void openingAResourceShowsItAndRecordsTheStudy() {
+        ResourcesObj res = new ResourcesObj();
+        res.setResId("703");
+        res.setResSrcType("1");
+        MaterialLibraryDetailActivity.start(from(), res);
+        MaterialLibraryDetailActivity activity = started(MaterialLibraryDetailActivity.class);
+        String shown = waitFor(activity.getWindow().getDecorView(), "省级");
+        assertTrue(shown, shown.contains("花的学校 教学视频") && shown.contains("省级"));
+        assertFalse(StubServer.store().find("studyRecords", r -> "10002".equals(Store.text(r, "userId"))
+                && "703".equals(Store.text(r, "resCode"))).isEmpty());
+    }
+
+    @Test
+    public void aChapterListsItsQuestions() {
+        SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
+        SelectItemBankActivity activity = started(SelectItemBankActivity.class);
+        String shown = waitFor(activity.getWindow().getDecorView(), "难度:3");
+        assertTrue(shown, shown.contains("难度:2") && shown.contains("难度:3"));
+    }
+
+    @Test
+    public void aPracticeIsAnsweredAndSubmitted() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("jobName", "第一单元练习");
+        params.put("markIndexIds", "801-901-111-1-2-2-A,802-902-111-1-2-3-A");
+        params.put("sectionId", "2");
+        params.put("subjectId", "1");
+        params.put("userId", "10002");
+        String answer = RequestCompat.getInstance().setupParams("FUNCM2019101", params).blockingFirst();
+        String jobCode = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("svcCont").get("data").getAsString();
+
+        AnswerActivity.start(from(), jobCode);
+        AnswerActivity activity = started(AnswerActivity.class);
+        String shown = waitFor(activity.getWindow().getDecorView(), "第一单元练习");
+        assertTrue(shown, shown.contains("第一单元练习"));
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnswerFragment) {
+                ((EditText) f.getView().findViewById(R.id.et_my_answer)).setText("A");
+            }
+        }
+        activity.onClickSubmit();
+        Screens.settle();
+
+        JsonObject practice = StubServer.store().first("practices", "jobCode", jobCode);
+        assertEquals("A", Store.text(practice.getAsJsonObject("answers").getAsJsonObject("801"), "answerContent"));
+        assertEquals("A", Store.text(practice.getAsJsonObject("answers").getAsJsonObject("802"), "answerContent"));
+    }
+
+    @Test
+    public void learningRecordListsWhatWasStudied() {
+        LearningRecordActivity activity = Robolectric.buildActivity(LearningRecordActivity.class).setup().get();
+        String shown = waitFor(activity.getWindow().getDecorView(), "第一单元课件");
+        assertTrue(shown, shown.contains("三年级语文 第一单元课件"));
+    }
+}
