@@ -617,7 +617,7 @@ public class OnlineTestPart implements Part {
     /**
      * FUNCM2019124 (a question) / 2019125 (a question within a class's test): the analysis media
      * of a question (AnalysisBean): the class's and other students' videos and voices, the
-     * student's own, and the written analysis.
+     * student's own, and the written analysis (its url = the analysis text).
      */
     private Object analysis(Call call) {
         String paperId = call.need("paperId");
@@ -634,7 +634,16 @@ public class OnlineTestPart implements Part {
             throw new ApiError("2002", "题目不存在");
         }
         JsonObject bean = new JsonObject();
-        bean.addProperty("fzPaperJiexi", str(q, "fzPaperJiexi"));
+        JsonArray written = new JsonArray();
+        if (!str(q, "fzPaperJiexi").isEmpty()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", "文字解析");
+            o.addProperty("url", str(q, "fzPaperJiexi"));
+            o.addProperty("date", "");
+            o.addProperty("type", "2");
+            written.add(o);
+        }
+        bean.add("fzPaperJiexi", written);
         String[][] groups = {{"classVideoList", "class", "video"}, {"classVoiceList", "class", "voice"},
                 {"userVideoList", "user", "video"}, {"userVoiceList", "user", "voice"},
                 {"myselfVideo", "myself", "video"}, {"myselfVoice", "myself", "voice"}};
@@ -834,7 +843,7 @@ public class OnlineTestPart implements Part {
             o.addProperty("name", str(s, "trueName"));
             o.addProperty("avatar", call.url(str(s, "userAvatar")));
             o.addProperty("finishDate", str(uj, "submitTime"));
-            o.addProperty("testState", str(uj, "status"));
+            o.addProperty("testState", "2".equals(str(uj, "status")) ? "1" : "0");
             ("0".equals(str(uj, "status")) ? out : in).add(o);
         }
         submitted.addProperty("count", in.size());

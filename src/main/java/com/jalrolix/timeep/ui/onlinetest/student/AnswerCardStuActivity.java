@@ -9,9 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.jalrolix.timeep.R;
@@ -31,14 +28,10 @@ import org.greenrobot.eventbus.EventBus;
  * the wrong ones when isWrong is 1); a tap returns to that question (PageChangeEvent).
  */
 public class AnswerCardStuActivity extends BaseActivity {
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.tv_toolbar_title)
-    TextView tvTitle;
-    @Bind(R.id.tv_testDes)
-    TextView tvTestDes;
-    @Bind(R.id.recyclerView)
-    RecyclerView recyclerView;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private TextView tvTestDes;
+    private RecyclerView recyclerView;
 
     public static void start(Context context, WithCorrectBean withCorrectBean, int position, int jobType, String jobName, int isWrong) {
         Intent intent = new Intent(context, AnswerCardStuActivity.class);
@@ -54,7 +47,10 @@ public class AnswerCardStuActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_answer_card_stu);
-        ButterKnife.bind(this);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        tvTestDes = findViewById(R.id.tv_testDes);
+        recyclerView = findViewById(R.id.recyclerView);
         setupToolbar(toolbar);
         WithCorrectBean bean = getIntent().getParcelableExtra("withCorrectBean");
         tvTitle.setText(getIntent().getStringExtra("jobName"));

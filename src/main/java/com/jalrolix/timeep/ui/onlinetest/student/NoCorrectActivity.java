@@ -12,9 +12,6 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Bind;
-import butterknife.ButterKnife;
-
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jalrolix.timeep.R;
@@ -41,20 +38,13 @@ import java.util.Map;
  * wrong-answer book.
  */
 public class NoCorrectActivity extends BaseActivity {
-    @Bind(R.id.toolbar)
-    Toolbar toolbar;
-    @Bind(R.id.tv_toolbar_title)
-    TextView tvTitle;
-    @Bind(R.id.tv_testDes)
-    TextView tvTestDes;
-    @Bind(R.id.ll_count)
-    LinearLayout llCount;
-    @Bind(R.id.tv_index)
-    TextView tvIndex;
-    @Bind(R.id.tv_sum)
-    TextView tvSum;
-    @Bind(R.id.viewPager)
-    ViewPager viewPager;
+    private Toolbar toolbar;
+    private TextView tvTitle;
+    private TextView tvTestDes;
+    private LinearLayout llCount;
+    private TextView tvIndex;
+    private TextView tvSum;
+    private ViewPager viewPager;
 
     private StateView stateView;
     private OnlineTestObj obj;
@@ -79,7 +69,13 @@ public class NoCorrectActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_with_correct);
-        ButterKnife.bind(this);
+        toolbar = findViewById(R.id.toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        tvTestDes = findViewById(R.id.tv_testDes);
+        llCount = findViewById(R.id.ll_count);
+        tvIndex = findViewById(R.id.tv_index);
+        tvSum = findViewById(R.id.tv_sum);
+        viewPager = findViewById(R.id.viewPager);
         setupToolbar(toolbar);
         obj = (OnlineTestObj) getIntent().getSerializableExtra("obj");
         jobCode = getIntent().getStringExtra("jobCode");
