@@ -106,11 +106,10 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
         adapter.setOnItemClickListener(new MicroClassPlAdapter.onItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // Tapping a comment makes its author the reply target. replyUserId must parse as
-                // an int, or NumberFormatException is thrown.
+                // Tapping a comment makes its author the reply target.
                 MicroClassDebateInfo mcd = dataList.get(position);
                 xm = mcd.getReplyName().trim();
-                hfId = Integer.parseInt(mcd.getReplyUserId());
+                hfId = mcd.getReplyUserId();
                 // onClick keeps the target only while the text still starts with this prefix and
                 // contains ':'.
                 replyEditText.setText("回复@" + xm + ":");
@@ -173,7 +172,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                     mcd.setReplyContent(content_str);
                     mcd.setReplyName(userName);
                     mcd.setTalkName(xm);
-                    mcd.setReplyUserId(userId);
+                    mcd.setReplyUserId(Integer.parseInt(userId));
                     mcd.setTalkUserId(hfId);
                     // Built only for the log line below; the task serializes the bean on its own.
                     String objJson = mcd.toString();
@@ -230,7 +229,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                         JSONObject jsonObject = jsonArray.optJSONObject(i);
                         int classId = jsonObject.optInt("classId");
                         int talkUserId = jsonObject.optInt("talkUserId");
-                        String replyUserId = jsonObject.optString("replyUserId");
+                        int replyUserId = jsonObject.optInt("replyUserId");
                         String talkName = jsonObject.optString("talkName");
                         String replyName = jsonObject.optString("replyName");
                         String replyContent = jsonObject.optString("replyContent");
