@@ -38,6 +38,17 @@ public class ActivitiesPart implements Part {
         server.operation("getResultsFBPage", this::markThemes);
         server.operation("getCommentPage", this::comments);
         server.operation("getWeekClassInfoList", this::weekClasses);
+        server.operation("getNewsPage1", this::newsPage1);
+        server.operation("getOnlineClassPage", this::prePackages);
+        server.operation("getTodayHomeWorkInfo", this::todayHomework);
+        server.operation("getTodayHomeWorkInfos", this::todayHomeworkBySubject);
+        server.operation("getWorkListbyTime", this::homeworkByTime);
+        server.operation("updateHomeWorkState", this::homeworkRead);
+        server.operation("getWorkList", this::workList);
+        server.operation("getJobDetails", this::jobDetails);
+        server.operation("getMessageSendInfoPage", this::sessions);
+        server.operation("getMessageSeesionPage", this::session);
+        server.operation("sentMessage", this::sendMessage);
     }
 
     /** Pages a list: the page's rows as a JSON array, and the page count. */
@@ -233,5 +244,205 @@ public class ActivitiesPart implements Part {
             list.add(o);
         }
         return list.size() == 0 ? "" : list.toString();
+    }
+
+    /** The home screen's news strip: in0 orgId, in1..in4 filters, in5 kind, in6 page, in7 size. */
+    private String newsPage1(SoapCall call) {
+        String orgId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("schoolNews", r -> orgId.equals(Store.text(r, "orgId"))), "publishDate");
+        return paged(rows, call.integer(6, 1), call.integer(7, 5), "{pageCount}###{total}###{list}");
+    }
+
+    /** Lesson packages shared with a class: in0 userId, in1 userType, in2 classId, in3 name part, in6 page, in7 size. */
+    private String prePackages(SoapCall call) {
+        String classId = call.need(2);
+        List<JsonObject> rows = newestFirst(call.store.find("prePackages",
+                r -> Store.has(r, "classIds", classId) && contains(r, "packageName", call.arg(3))), "createTime");
+        return paged(rows, call.integer(6, 1), call.integer(7, 10), "{pageCount}###{total}###{list}");
+    }
+
+    private List<JsonObject> homework(Store store, String classId, String from, String to) {
+        return newestFirst(store.find("homework", r -> classId.equals(Store.text(r, "classId"))
+                && within(r, "assignTime", from, to)), "assignTime");
+    }
+
+    /** in0 classId, in1 day: that day's homework of the class (HomeWorkInfo rows), "" when none. */
+    private String todayHomework(SoapCall call) {
+        List<JsonObject> rows = homework(call.store, call.need(0), call.need(1), call.need(1));
+        return rows.isEmpty() ? "" : workInfos(rows).toString();
+    }
+
+    /** in0 userId, in1 userType, in2 classId, in3 day: [{subjectName, homeWorkNum}] of that day. */
+    private String todayHomeworkBySubject(SoapCall call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : groups(homework(call.store, call.need(2), call.need(3), call.need(3)))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("subjectName", Store.text(g, "subject"));
+            o.addProperty("homeWorkNum", g.get("count").getAsInt());
+            out.add(o);
+        }
+        return out.size() == 0 ? "" : out.toString();
+    }
+
+    /** One HomeWorkListInfo per day and subject (newest first), with the count of its pieces. */
+    private static List<JsonObject> groups(List<JsonObject> rows) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : rows) {
+            String day = Store.text(r, "assignTime").substring(0, 10);
+            JsonObject g = null;
+            for (JsonObject o : out) {
+                if (day.equals(Store.text(o, "assignTime")) && Store.text(r, "subject").equals(Store.text(o, "subject"))) {
+                    g = o;
+                }
+            }
+            if (g == null) {
+                g = new JsonObject();
+                g.addProperty("assignTime", day);
+                g.addProperty("subject", Store.text(r, "subject"));
+                g.addProperty("timeebuserName", Store.text(r, "teacherName"));
+                g.addProperty("states", "0");
+                g.addProperty("count", 0);
+                out.add(g);
+            }
+            g.addProperty("count", g.get("count").getAsInt() + 1);
+        }
+        return out;
+    }
+
+    private static JsonArray workInfos(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : rows) {
+            JsonObject o = new JsonObject();
+            o.addProperty("jobId", Store.text(r, "id"));
+            o.addProperty("title", Store.text(r, "title"));
+            o.addProperty("content", Store.text(r, "content"));
+            o.addProperty("assignTime", Store.text(r, "assignTime"));
+            o.addProperty("subject", Store.text(r, "subject"));
+            o.addProperty("classCategory", 1);
+            o.addProperty("thumbnailPath", "");
+            o.addProperty("bmiddlePath", "");
+            out.add(o);
+        }
+        return out;
+    }
+
+    /** in0 userId, in1 userType, in2 classId, in3 from day, in4 to day: the homework grouped by day and subject. */
+    private String homeworkByTime(SoapCall call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject g : groups(homework(call.store, call.need(2), call.arg(3), call.arg(4)))) {
+            g.remove("count");
+            out.add(g);
+        }
+        return out.size() == 0 ? "" : out.toString();
+    }
+
+    /** in0 classId, in1 day (that day and before when given), in2 page, in3 size: homework groups, paged. */
+    private String workList(SoapCall call) {
+        List<JsonObject> rows = groups(homework(call.store, call.need(0), null, call.arg(1)));
+        rows.forEach(g -> g.remove("count"));
+        return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 userId, in1 userType, in2 classId, in3 subject, in4 day: the pieces of homework of that subject and day. */
+    private String jobDetails(SoapCall call) {
+        String subject = call.need(3);
+        String day = call.need(4);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : homework(call.store, call.need(2), day.substring(0, Math.min(10, day.length())), day.substring(0, Math.min(10, day.length())))) {
+            if (subject.equals(Store.text(r, "subject"))) {
+                rows.add(r);
+            }
+        }
+        return rows.isEmpty() ? "" : workInfos(rows).toString();
+    }
+
+    private static JsonObject letter(Store store, JsonObject m) {
+        JsonObject from = store.first("users", "userId", Store.text(m, "dispatcherId"));
+        JsonObject to = store.first("users", "userId", Store.text(m, "recipientId"));
+        JsonObject o = new JsonObject();
+        o.addProperty("dispatcherId", m.get("dispatcherId").getAsInt());
+        o.addProperty("dispatcherName", from == null ? "" : Store.text(from, "trueName"));
+        o.addProperty("recipientId", Store.text(m, "recipientId"));
+        o.addProperty("recipientName", to == null ? "" : Store.text(to, "trueName"));
+        o.addProperty("messageContent", Store.text(m, "messageContent"));
+        o.addProperty("mRecipientTime", Store.text(m, "time"));
+        String avatar = from == null ? null : Store.text(from, "userAvatar");
+        o.addProperty("photoUrl", avatar == null ? "" : StubServer.start().url() + avatar);
+        return o;
+    }
+
+    /** in0 userId, in1 name part, in5 page, in6 size: the user's conversations, the latest letter of each. */
+    private String sessions(SoapCall call) {
+        String userId = call.need(0);
+        List<JsonObject> rows = new ArrayList<>();
+        List<String> seen = new ArrayList<>();
+        for (JsonObject m : newestFirst(call.store.find("messages", r -> userId.equals(Store.text(r, "dispatcherId"))
+                || userId.equals(Store.text(r, "recipientId"))), "time")) {
+            String other = userId.equals(Store.text(m, "dispatcherId")) ? Store.text(m, "recipientId") : Store.text(m, "dispatcherId");
+            if (seen.contains(other)) {
+                continue;
+            }
+            seen.add(other);
+            JsonObject o = letter(call.store, m);
+            JsonObject u = call.store.first("users", "userId", other);
+            if (u != null && contains(u, "trueName", call.arg(1))) {
+                rows.add(o);
+            }
+        }
+        return paged(rows, call.integer(5, 1), call.integer(6, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 one user, in1 the other, in2 page, in3 size: the letters between the two, newest first. */
+    private String session(SoapCall call) {
+        String a = call.need(0);
+        String b = call.need(1);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject m : newestFirst(call.store.find("messages",
+                r -> (a.equals(Store.text(r, "dispatcherId")) && b.equals(Store.text(r, "recipientId")))
+                        || (b.equals(Store.text(r, "dispatcherId")) && a.equals(Store.text(r, "recipientId")))), "time")) {
+            rows.add(letter(call.store, m));
+        }
+        return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 recipient id(s), comma separated, in1 sender id, in2 text: "true" when stored for each recipient. */
+    private String sendMessage(SoapCall call) {
+        String text = call.arg(2);
+        FoundationPart.user(call.store, call.need(1));
+        if (text == null || text.trim().isEmpty()) {
+            return "false";
+        }
+        for (String to : call.need(0).split(",")) {
+            if (to.trim().isEmpty() || call.store.first("users", "userId", to.trim()) == null) {
+                return "false";
+            }
+        }
+        for (String to : call.need(0).split(",")) {
+            JsonObject m = new JsonObject();
+            m.addProperty("dispatcherId", call.need(1));
+            m.addProperty("recipientId", to.trim());
+            m.addProperty("messageContent", text);
+            m.addProperty("time", Store.now());
+            call.store.insert("messages", "id", m);
+        }
+        return "true";
+    }
+
+    /** in0 classId, in1 subject, in2 day: marks that homework group as read; "true" when the group exists. */
+    private String homeworkRead(SoapCall call) {
+        String subject = call.arg(1);
+        String day = call.arg(2);
+        if (subject == null || day == null || day.trim().isEmpty()) {
+            return "false";
+        }
+        day = day.substring(0, Math.min(10, day.length()));
+        boolean found = false;
+        for (JsonObject r : homework(call.store, call.need(0), day, day)) {
+            if (subject.equals(Store.text(r, "subject"))) {
+                r.addProperty("read", true);
+                found = true;
+            }
+        }
+        return String.valueOf(found);
     }
 }

@@ -36,4 +36,32 @@ public class ModuleScreensTest {
         System.out.println(shown);
         assertTrue(shown, shown.contains("李明") && shown.contains("赵红"));
     }
+
+    @Test
+    public void schoolNewsOpenFirstInClassNews() {
+        String shown = OldStart.texts(module("student02", 1, 0));
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("我校举行冬季运动会"));
+    }
+
+    @Test
+    public void classDynamicsShowTheClassNotices() {
+        String shown = OldStart.texts(module("student02", 1, 2));
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("周五家长会") && !shown.contains("二班值日安排"));
+    }
+
+    @Test
+    public void privateLettersListTheConversations() {
+        String shown = OldStart.texts(module("student02", 2, 3));
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("好的，王老师！"));
+    }
+
+    @Test
+    public void theTimetableShowsTheLessons() {
+        String shown = OldStart.texts(module("student02", 3, 1));
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("语文\n科学\n音乐\n班会\n数学"));
+    }
 }
