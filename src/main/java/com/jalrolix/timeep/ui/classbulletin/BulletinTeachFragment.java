@@ -270,8 +270,11 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
                             if (notLoadingView == null) {
                                 notLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_more, (ViewGroup) mRecyclerView.getParent(), false);
                             }
-                            bulletinAdapter.removeAllFooterView();
-                            bulletinAdapter.addFooterView(notLoadingView);
+                            // Re-adding the footer already shown would hand its view to a second row.
+                            if (notLoadingView.getParent() == null) {
+                                bulletinAdapter.removeAllFooterView();
+                                bulletinAdapter.addFooterView(notLoadingView);
+                            }
                         }
                     } else {
                         stateView.showRetry();
