@@ -115,4 +115,18 @@ public class MainHostActivityTest {
         OldStart.settle();
         assertEquals(XyzxActivity.class, activity.getLocalActivityManager().getCurrentActivity().getClass());
     }
+
+    @Test
+    public void aParentSeesTheLearningCentreOfTheChildsClass() {
+        BjselectorActivity classes = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login("parent01")).setup().get();
+        ListView list = (ListView) classes.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        MainHostActivity activity = Robolectric.buildActivity(MainHostActivity.class,
+                shadowOf(classes).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        String shown = OldStart.texts(activity);
+        assertTrue(shown, shown.contains("学习中心") && !shown.contains("教学中心"));
+        Node childComments = ((MyApplication) RuntimeEnvironment.getApplication()).getRootNode().getNodeById("mk0305");
+        assertEquals("孩子评语", childComments.getDispalyName());
+    }
 }
