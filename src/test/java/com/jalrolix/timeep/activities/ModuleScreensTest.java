@@ -1,5 +1,9 @@
 package com.jalrolix.timeep.activities;
 
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
@@ -11,7 +15,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 /** The module screens the main screen's tree opens (教务中心, 班级资讯), with what the stand-in server holds. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +72,55 @@ public class ModuleScreensTest {
         String shown = OldStart.texts(module("student02", 3, 1));
         System.out.println(shown);
         assertTrue(shown, shown.contains("语文\n科学\n音乐\n班会\n数学"));
+    }
+
+    @Test
+    public void aNewClassNoticeIsStoredAndListed() {
+        MainHostActivity host = module("student02", 1, 2);
+        BjggActivity.activity.findViewById(R.id.add_father).performClick();
+        Intent add = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AddBjggActivity.class.getName(), add.getComponent().getClassName());
+        AddBjggActivity screen = Robolectric.buildActivity(AddBjggActivity.class, add).setup().get();
+        ((EditText) screen.findViewById(R.id.bt)).setText("运动会报名");
+        ((EditText) screen.findViewById(R.id.nr)).setText("周四前把报名表交给班长。");
+        screen.findViewById(R.id.tj).performClick();
+        OldStart.settle();
+        assertEquals(1, StubServer.store().find("classNotices", r -> "运动会报名".equals(Store.text(r, "noticeTitle"))
+                && "101".equals(Store.text(r, "realclassId"))).size());
+        assertTrue(screen.isFinishing());
+        String shown = OldStart.texts(host);
+        assertTrue(shown, shown.contains("运动会报名"));
+    }
+
+    @Test
+    public void aReplyInAConversationIsSent() {
+        MainHostActivity host = module("student02", 2, 3);
+        MyPrivateLetterActivity letters = (MyPrivateLetterActivity) host.getLocalActivityManager().getCurrentActivity();
+        ListView list = findList(letters.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PrivateLetterDetailedActivity talk = Robolectric.buildActivity(PrivateLetterDetailedActivity.class, open).setup().get();
+        OldStart.settle();
+        ((EditText) talk.findViewById(R.id.private_detailed_edtxt)).setText("收到，谢谢老师");
+        talk.findViewById(R.id.send).performClick();
+        OldStart.settle();
+        assertEquals(1, StubServer.store().find("messages", r -> "收到，谢谢老师".equals(Store.text(r, "messageContent"))
+                && "10004".equals(Store.text(r, "dispatcherId"))).size());
+    }
+
+    private static ListView findList(android.view.View v) {
+        if (v instanceof ListView && v.getVisibility() == android.view.View.VISIBLE && ((ListView) v).getAdapter() != null
+                && ((ListView) v).getAdapter().getCount() > 0) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 }
