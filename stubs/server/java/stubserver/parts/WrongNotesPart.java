@@ -169,7 +169,7 @@ public class WrongNotesPart implements Part {
 
     /**
      * FUNCM2019004: userId, leafId (the knowledge point), leafType, fzLeafId; the bank's questions on
-     * that point to practise, and the start time the submit sends back (SpecialTrainingData).
+     * that point to practise, and the start time (epoch ms) the submit sends back (SpecialTrainingData).
      */
     private Object newTraining(Call call) {
         call.need("userId");
@@ -185,7 +185,7 @@ public class WrongNotesPart implements Part {
             list.add(o);
         }
         JsonObject out = new JsonObject();
-        out.addProperty("startTime", Store.now());
+        out.addProperty("startTime", System.currentTimeMillis());
         out.add("list", list);
         return out;
     }
@@ -223,9 +223,11 @@ public class WrongNotesPart implements Part {
         t.addProperty("leafId", call.need("leafId"));
         t.addProperty("leafType", call.str("leafType", ""));
         t.addProperty("leafName", call.str("leafName", ""));
-        t.addProperty("startTime", call.str("startTime", Store.now()));
-        t.addProperty("endTime", Store.now());
-        t.addProperty("createTime", Store.now());
+        long now = System.currentTimeMillis();
+        String start = call.str("startTime", "");
+        t.addProperty("startTime", start.matches("\\d+") ? Long.parseLong(start) : now);
+        t.addProperty("endTime", now);
+        t.addProperty("createTime", now);
         t.addProperty("rightNum", right);
         t.addProperty("wrongNum", answered.size() - right);
         t.add("papers", answered);
@@ -238,11 +240,14 @@ public class WrongNotesPart implements Part {
         String userId = call.need("userId");
         List<JsonObject> rows = call.store.find("trainings", t -> userId.equals(Store.text(t, "userId"))
                 && call.str("subjectId", "").equals(Store.text(t, "subjectId")) && call.need("leafId").equals(Store.text(t, "leafId")));
-        rows.sort((a, b) -> Store.text(b, "createTime").compareTo(Store.text(a, "createTime")));
+        rows.sort((a, b) -> Long.compare(b.get("createTime").getAsLong(), a.get("createTime").getAsLong()));
         JsonArray list = new JsonArray();
         for (JsonObject t : call.page(rows, 0, "pageNum")) {
             JsonObject o = new JsonObject();
-            for (String f : new String[]{"createTime", "startTime", "endTime", "leafName", "subject"}) {
+            for (String f : new String[]{"createTime", "startTime", "endTime"}) {
+                o.addProperty(f, t.get(f).getAsLong());
+            }
+            for (String f : new String[]{"leafName", "subject"}) {
                 o.addProperty(f, Store.text(t, f));
             }
             o.addProperty("id", Store.text(t, "id"));
@@ -260,7 +265,7 @@ public class WrongNotesPart implements Part {
             throw new ApiError("5003", "训练记录不存在");
         }
         JsonObject out = new JsonObject();
-        out.addProperty("startTime", Store.text(t, "startTime"));
+        out.addProperty("startTime", t.get("startTime").getAsLong());
         out.add("list", t.getAsJsonArray("papers"));
         return out;
     }

@@ -1,0 +1,94 @@
+package com.jalrolix.timeep.ui.wrongnotes;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.register.LicencesActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class WrongNotesActivityTest {
+
+    @Before
+    public void signIn() {
+        Screens.signIn("student01");
+    }
+
+    static Activity from() {
+        return Robolectric.buildActivity(LicencesActivity.class).setup().get();
+    }
+
+    static String waitFor(View view, String text) {
+        for (int i = 0; i < 20 && !Screens.texts(view).contains(text); i++) {
+            Screens.settle();
+        }
+        return Screens.texts(view);
+    }
+
+    static <T extends Activity> T started(Class<T> type) {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    @Test
+    public void listsTheSubjectsWithTheirWrongQuestions() {
+        WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
+        String shown = waitFor(activity.getWindow().getDecorView(), "答错2次");
+        assertTrue(shown, shown.contains("语文 (3)") && shown.contains("数学 (1)") && shown.contains("答错2次"));
+    }
+
+    @Test
+    public void detailsListEveryWrongAnswer() {
+        WrongNotesDetailsActivity.start(from(), "801", "901");
+        WrongNotesDetailsActivity activity = started(WrongNotesDetailsActivity.class);
+        String shown = waitFor(activity.getWindow().getDecorView(), "课堂小测");
+        android.support.v7.widget.RecyclerView rv = activity.findViewById(R.id.rv_view);
+        assertTrue(shown, shown.contains("第一单元练习") && shown.contains("课堂小测"));
+    }
+
+    @Test
+    public void aSpecialTrainingIsMarkedAndKept() {
+        WrongAnswerActivity.start(from(), 1, "311", "311", "1", "生字");
+        WrongAnswerActivity activity = started(WrongAnswerActivity.class);
+        waitFor(activity.getWindow().getDecorView(), "专项训练");
+        int i = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof WrongAnswerFragment) {
+                ((EditText) f.getView().findViewById(R.id.et_my_answer)).setText(i++ == 0 ? "A" : "B");
+            }
+        }
+        assertEquals(2, i);
+        activity.onClickSubmit();
+        Screens.settle();
+        List<JsonObject> kept = StubServer.store().find("trainings", t -> "10002".equals(Store.text(t, "userId")));
+        assertEquals(1, kept.size());
+        assertEquals(1, kept.get(0).get("rightNum").getAsInt());
+        assertEquals(1, kept.get(0).get("wrongNum").getAsInt());
+
+        SpecialTrainingActivity.start(from(), 1, "311", "311", "1");
+        SpecialTrainingActivity history = started(SpecialTrainingActivity.class);
+        String shown = waitFor(history.getWindow().getDecorView(), "生字");
+        assertTrue(shown, shown.contains("生字"));
+    }
+}
