@@ -63,7 +63,6 @@ public class WrongNotesActivityTest {
         WrongNotesDetailsActivity.start(from(), "801", "901");
         WrongNotesDetailsActivity activity = started(WrongNotesDetailsActivity.class);
         String shown = waitFor(activity.getWindow().getDecorView(), "课堂小测");
-        android.support.v7.widget.RecyclerView rv = activity.findViewById(R.id.rv_view);
         assertTrue(shown, shown.contains("第一单元练习") && shown.contains("课堂小测"));
     }
 
