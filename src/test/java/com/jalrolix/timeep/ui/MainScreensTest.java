@@ -1,0 +1,78 @@
+package com.jalrolix.timeep.ui;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalrolix.timeep.MessageActivity;
+import com.jalrolix.timeep.PushPopupActivity;
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.loginregister.LoginActivity;
+import com.jalrolix.timeep.ui.schoolnews.SchoolNewsActivity;
+import com.library.common.FastData;
+import com.library.common.utils.GsonUtils;
+import com.library.model.entity.UserObj;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Collections;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainScreensTest {
+
+    @Test
+    public void theMainScreenOffersTheModulesOfTheUserTypeAndOpensThem() {
+        Screens.signIn("teacher01");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView modules = main.findViewById(R.id.gv_modules);
+        assertEquals("班级公告", modules.getAdapter().getItem(1));
+        int news = Collections.indexOfSubList(java.util.Arrays.asList(names(modules)), Collections.singletonList("校园新闻"));
+        modules.performItemClick(null, news, news);
+        assertEquals(SchoolNewsActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        Screens.signIn("parent01");
+        GridView parentModules = Robolectric.buildActivity(MainActivity.class).setup().get().findViewById(R.id.gv_modules);
+        assertFalse(java.util.Arrays.asList(names(parentModules)).contains("翻转课堂"));
+    }
+
+    private static String[] names(GridView grid) {
+        String[] names = new String[grid.getAdapter().getCount()];
+        for (int i = 0; i < names.length; i++) {
+            names[i] = (String) grid.getAdapter().getItem(i);
+        }
+        return names;
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+    public void thePadMainScreenShowsTheUserAndStoresItsClasses() {
+        Screens.signIn("teacher01");
+        IpadMainActivity main = Robolectric.buildActivity(IpadMainActivity.class).setup().get();
+        Screens.settle();
+        assertEquals(FastData.getUserNickName(), ((TextView) main.findViewById(R.id.teacher_name)).getText().toString());
+        assertFalse(GsonUtils.jsonTobean(FastData.getUserObj(), UserObj.class).getClasses().isEmpty());
+    }
+
+    @Test
+    public void aPushMessageShowsItsTextAndANoticeOpensTheLogin() {
+        Intent intent = new Intent().putExtra("summary", "明天放假").putExtra("extraMap", "{}");
+        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
+        assertTrue(((TextView) message.findViewById(R.id.textView)).getText().toString().contains("明天放假"));
+
+        FastData.putUserInfo(null);
+        Intent notice = new Intent().putExtra("title", "通知").putExtra("summary", "明天放假").putExtra("ext", "{\"k\":\"v\"}");
+        PushPopupActivity popup = Robolectric.buildActivity(PushPopupActivity.class, notice).setup().get();
+        Intent next = shadowOf(popup).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("{\"k\":\"v\"}", next.getStringExtra("extraMap"));
+    }
+}
