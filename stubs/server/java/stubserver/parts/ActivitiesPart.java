@@ -49,6 +49,14 @@ public class ActivitiesPart implements Part {
         server.operation("getMessageSendInfoPage", this::sessions);
         server.operation("getMessageSeesionPage", this::session);
         server.operation("sentMessage", this::sendMessage);
+        server.operation("deleteMessageSessionInfo", this::deleteSession);
+        server.operation("getSubjectList", this::subjects);
+        server.operation("addStudentMark", this::addMark);
+        server.operation("getResultMsgPage", this::scores);
+        server.operation("updateStudentMark", this::updateMark);
+        server.operation("deleteStudentMarkSubjectById", this::deleteMark);
+        server.operation("addStudentComment", this::addComment);
+        server.operation("deleteStudentComment", this::deleteComment);
     }
 
     /** Pages a list: the page's rows as a JSON array, and the page count. */
@@ -444,5 +452,138 @@ public class ActivitiesPart implements Part {
             }
         }
         return String.valueOf(found);
+    }
+
+    /** in0 userId, in1 the other side: removes the letters between the two; "true" when some went. */
+    private String deleteSession(SoapCall call) {
+        String a = call.need(0);
+        String b = call.need(1);
+        int n = call.store.delete("messages", r -> (a.equals(Store.text(r, "dispatcherId")) && b.equals(Store.text(r, "recipientId")))
+                || (b.equals(Store.text(r, "dispatcherId")) && a.equals(Store.text(r, "recipientId"))));
+        return String.valueOf(n > 0);
+    }
+
+    /** in0 orgId: the school's subjects (SubjectInfo). */
+    private String subjects(SoapCall call) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : call.store.table("subjects")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("subjectId", r.get("subjectId").getAsInt());
+            o.addProperty("subjectName", Store.text(r, "subjectName"));
+            out.add(o);
+        }
+        return out.toString();
+    }
+
+    /** Applies "userId/score&userId/score..." to a theme's scores. */
+    private static void putScores(Store store, String themeId, String scores) {
+        for (String pair : scores.split("&")) {
+            String[] p = pair.split("/");
+            if (p.length != 2 || p[0].trim().isEmpty()) {
+                continue;
+            }
+            List<JsonObject> old = store.find("studentScores", r -> themeId.equals(Store.text(r, "themeId")) && p[0].trim().equals(Store.text(r, "ssId")));
+            JsonObject row = old.isEmpty() ? new JsonObject() : old.get(0);
+            row.addProperty("themeId", themeId);
+            row.addProperty("ssId", p[0].trim());
+            row.addProperty("studentScore", p[1].trim());
+            if (old.isEmpty()) {
+                store.insert("studentScores", null, row);
+            }
+        }
+    }
+
+    /**
+     * in0 teacher, in1 classId, in2 subjectId, in3 year, in4 type, in5 title, in6 day, in7 "userId/score&...":
+     * a new score theme with the class's scores; "true" when stored.
+     */
+    private String addMark(SoapCall call) {
+        JsonObject teacher = FoundationPart.user(call.store, call.need(0));
+        String title = call.arg(5);
+        if (title == null || title.trim().isEmpty()) {
+            return "false";
+        }
+        JsonObject theme = new JsonObject();
+        theme.addProperty("themeId", Integer.parseInt(call.store.nextId()));
+        theme.addProperty("classId", call.need(1));
+        theme.addProperty("subjectId", call.arg(2));
+        theme.addProperty("markTitle", title.trim());
+        String day = call.arg(6);
+        theme.addProperty("markTime", day == null || day.trim().isEmpty() ? Store.now().substring(0, 10) : day.trim());
+        theme.addProperty("operatorName", Store.text(teacher, "trueName"));
+        call.store.insert("markThemes", null, theme);
+        putScores(call.store, theme.get("themeId").getAsString(), call.arg(7) == null ? "" : call.arg(7));
+        OldCorePart.moduleUpdated(call.store, call.need(1), "mk0302");
+        return "true";
+    }
+
+    /** in0 classId, in1 themeId, in2 a child's id (only that child) or "", in3 page, in4 size: the theme's scores with the class average. */
+    private String scores(SoapCall call) {
+        String themeId = call.need(1);
+        String child = call.arg(2);
+        List<JsonObject> rows = call.store.find("studentScores", r -> themeId.equals(Store.text(r, "themeId")));
+        double sum = 0;
+        for (JsonObject r : rows) {
+            sum += Double.parseDouble(Store.text(r, "studentScore"));
+        }
+        String average = rows.isEmpty() ? "0" : String.valueOf(Math.round(sum * 10 / rows.size()) / 10.0);
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : rows) {
+            if (child != null && !child.trim().isEmpty() && !child.trim().equals(Store.text(r, "ssId"))) {
+                continue;
+            }
+            JsonObject u = call.store.first("users", "userId", Store.text(r, "ssId"));
+            JsonObject o = new JsonObject();
+            o.addProperty("ssId", Store.text(r, "ssId"));
+            o.addProperty("studentName", u == null ? "" : Store.text(u, "trueName"));
+            o.addProperty("studentScore", Store.text(r, "studentScore"));
+            o.addProperty("classAverage", average);
+            out.add(o);
+        }
+        return paged(out, call.integer(3, 1), call.integer(4, 150), "{total}###{pageCount}###{list}");
+    }
+
+    /** in0 themeId, in1 "userId/score&...": "true" when the theme exists. */
+    private String updateMark(SoapCall call) {
+        String themeId = call.need(0);
+        if (call.store.first("markThemes", "themeId", themeId) == null) {
+            return "false";
+        }
+        putScores(call.store, themeId, call.arg(1) == null ? "" : call.arg(1));
+        return "true";
+    }
+
+    /** in0 themeId: removes the theme and its scores; "true" when it went. */
+    private String deleteMark(SoapCall call) {
+        String themeId = call.need(0);
+        call.store.delete("studentScores", r -> themeId.equals(Store.text(r, "themeId")));
+        return String.valueOf(call.store.delete("markThemes", r -> themeId.equals(Store.text(r, "themeId"))) > 0);
+    }
+
+    /** in0 StudentComment as JSON: "true" when stored (a comment needs a student, a title and a text). */
+    private String addComment(SoapCall call) {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(call.need(0)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.WRONG_PARAMETER, "addStudentComment: 参数错误 in0");
+        }
+        if (Store.text(in, "studentUserId") == null || Store.text(in, "commentContent") == null
+                || Store.text(in, "commentContent").trim().isEmpty()) {
+            return "false";
+        }
+        in.addProperty("id", Integer.parseInt(call.store.nextId()));
+        if (Store.text(in, "commentTime") == null) {
+            in.addProperty("commentTime", Store.now().substring(0, 10));
+        }
+        in.addProperty("commentYear", Store.text(in, "commentTime").substring(0, 4));
+        call.store.insert("studentComments", null, in);
+        return "true";
+    }
+
+    /** in0 comment id: "true" when it went. */
+    private String deleteComment(SoapCall call) {
+        String id = call.need(0);
+        return String.valueOf(call.store.delete("studentComments", r -> id.equals(Store.text(r, "id"))) > 0);
     }
 }

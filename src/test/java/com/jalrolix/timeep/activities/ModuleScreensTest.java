@@ -108,6 +108,22 @@ public class ModuleScreensTest {
                 && "10004".equals(Store.text(r, "dispatcherId"))).size());
     }
 
+    @Test
+    public void aScoreThemeOpensItsScores() {
+        module("student02", 3, 2);
+        ListView themes = findList(XscjActivity.xscj.getWindow().getDecorView());
+        String shown = OldStart.texts(XscjActivity.xscj);
+        assertTrue(shown, shown.contains("期中考试"));
+        int first = themes.getHeaderViewsCount();
+        themes.performItemClick(themes.getAdapter().getView(first, null, themes), first, 0);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        XscjInfoActivity scores = Robolectric.buildActivity(XscjInfoActivity.class, open).setup().get();
+        OldStart.settle();
+        shown = OldStart.texts(scores);
+        System.out.println(shown);
+        assertTrue(shown, shown.contains("期中考试") && shown.contains("90"));
+    }
+
     private static ListView findList(android.view.View v) {
         if (v instanceof ListView && v.getVisibility() == android.view.View.VISIBLE && ((ListView) v).getAdapter() != null
                 && ((ListView) v).getAdapter().getCount() > 0) {
