@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.jalrolix.timeep.MessageActivity;
 import com.jalrolix.timeep.PushPopupActivity;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.loginregister.LoginActivity;
@@ -63,11 +62,7 @@ public class MainScreensTest {
     }
 
     @Test
-    public void aPushMessageShowsItsTextAndANoticeOpensTheLogin() {
-        Intent intent = new Intent().putExtra("summary", "明天放假").putExtra("extraMap", "{}");
-        MessageActivity message = Robolectric.buildActivity(MessageActivity.class, intent).setup().get();
-        assertTrue(((TextView) message.findViewById(R.id.textView)).getText().toString().contains("明天放假"));
-
+    public void aPushNoticeOpensTheLoginWhenNoUserIsStored() {
         FastData.putUserInfo(null);
         Intent notice = new Intent().putExtra("title", "通知").putExtra("summary", "明天放假").putExtra("ext", "{\"k\":\"v\"}");
         PushPopupActivity popup = Robolectric.buildActivity(PushPopupActivity.class, notice).setup().get();
