@@ -54,12 +54,15 @@ public class PhotoAlbumActivity extends BaseActivity {
         }
         ListView listView = new ListView(this);
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, bucketNames));
-        listView.setOnItemClickListener((parent, view, position, id) -> {
-            List<ImgObj> selectList = getIntent().getParcelableArrayListExtra("select_photos");
-            SelectPhotoActivity.open4Result(this, bucketIds.get(position), bucketNames.get(position),
-                    selectList, getIntent().getIntExtra("max_count", 1), REQUEST_SELECT, false);
-        });
+        listView.setOnItemClickListener((parent, view, position, id) -> openAlbum(bucketIds.get(position),
+                bucketNames.get(position), getIntent().getParcelableArrayListExtra("select_photos"),
+                getIntent().getIntExtra("max_count", 1), REQUEST_SELECT));
         setContentView(listView);
+    }
+
+    /** Opens the photo grid of one album (all photos when bucketId is null). */
+    protected void openAlbum(String bucketId, String name, List<ImgObj> selectList, int maxCount, int reqCode) {
+        SelectPhotoActivity.open4Result(this, bucketId, name, selectList, maxCount, reqCode, false);
     }
 
     @Override
