@@ -23,8 +23,8 @@ import io.reactivex.disposables.Disposable;
 import okhttp3.MultipartBody;
 
 /**
- * Sends the user's feedback text to the complaint upload (ApiInterface.feedBack) and closes on
- * success.
+ * Sends the user's feedback text to the complaint upload (ApiInterface.feedBack; its answer is the
+ * upload answer: resultCode and errorInfo at the top) and closes on success.
  */
 public class FeedBackActivity extends BaseActivity {
     private EditText etContent;
@@ -66,12 +66,12 @@ public class FeedBackActivity extends BaseActivity {
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(s -> {
                     dismissProgress();
-                    JSONObject svcCont = new JSONObject(s).optJSONObject("svcCont");
-                    if (svcCont != null && "0".equals(svcCont.optString("resultCode"))) {
+                    JSONObject answer = new JSONObject(s);
+                    if ("0".equals(answer.optString("resultCode"))) {
                         showToast("提交成功");
                         finish();
                     } else {
-                        showToast(svcCont != null && !TextUtils.isEmpty(svcCont.optString("errorInfo")) ? svcCont.optString("errorInfo") : "提交失败");
+                        showToast(TextUtils.isEmpty(answer.optString("errorInfo")) ? "提交失败" : answer.optString("errorInfo"));
                     }
                 }, throwable -> {
                     dismissProgress();

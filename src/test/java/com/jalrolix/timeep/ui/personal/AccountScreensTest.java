@@ -1,0 +1,156 @@
+package com.jalrolix.timeep.ui.personal;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.register.LicencesActivity;
+import com.jalrolix.timeep.ui.register.SelectSchoolActivity;
+import com.library.common.FastData;
+import com.library.okhttp.request.RequestCompat;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest {
+
+    @Before
+    public void signIn() {
+        Screens.signIn("student01");
+    }
+
+    static String waitFor(Activity activity, String text) {
+        for (int i = 0; i < 20 && !Screens.texts(activity).contains(text); i++) {
+            Screens.settle();
+        }
+        return Screens.texts(activity);
+    }
+
+    static <T extends View> List<T> all(View view, Class<T> type, List<T> out) {
+        if (type.isInstance(view)) {
+            out.add(type.cast(view));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all(((ViewGroup) view).getChildAt(i), type, out);
+            }
+        }
+        return out;
+    }
+
+    static Button button(Activity activity, String text) {
+        for (Button b : all(activity.getWindow().getDecorView(), Button.class, new ArrayList<>())) {
+            if (text.contentEquals(b.getText())) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    static String answer(String funcCode, Map<String, Object> params) {
+        return RequestCompat.getInstance().setupParams(funcCode, params).blockingFirst();
+    }
+
+    @Test
+    public void integralScreenShowsTheBalanceAndItsRecords() {
+        Activity activity = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        String shown = waitFor(activity, "完成作业");
+        assertTrue(shown, shown.contains("1234") && shown.contains("12.5") && shown.contains("+1224"));
+    }
+
+    @Test
+    public void purchaseRecordsAreListed() {
+        Activity activity = Robolectric.buildActivity(BuySchoolbagRecoderActivity.class).setup().get();
+        String shown = waitFor(activity, "购买电子书包");
+        assertTrue(shown, shown.contains("购买电子书包") && shown.contains("-7.5"));
+    }
+
+    @Test
+    public void aPhoneNumberIsBoundWithItsSmsCode() {
+        Activity activity = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
+        List<EditText> fields = all(activity.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        fields.get(0).setText("13912345678");
+        button(activity, "获取验证码").performClick();
+        Screens.settle();
+        String code = Store.text(StubServer.store().first("smsCodes", "phoneNum", "13912345678"), "verifyCode");
+        fields.get(1).setText(code);
+        button(activity, "绑定").performClick();
+        Screens.settle();
+        assertEquals("13912345678", Store.text(StubServer.store().first("users", "userId", "10002"), "tel"));
+        assertEquals("13912345678", FastData.getUserPhone());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aWrongSmsCodeBindsNothing() {
+        Activity activity = Robolectric.buildActivity(PhoneBindActivity.class).setup().get();
+        List<EditText> fields = all(activity.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+        fields.get(0).setText("13912340000");
+        button(activity, "获取验证码").performClick();
+        Screens.settle();
+        fields.get(1).setText("000000x");
+        button(activity, "绑定").performClick();
+        Screens.settle();
+        assertTrue(StubServer.store().find("users", u -> "13912340000".equals(Store.text(u, "tel"))).isEmpty());
+    }
+
+    @Test
+    public void schoolsAreListedWithTheirPlace() {
+        Activity activity = Robolectric.buildActivity(SelectSchoolActivity.class).setup().get();
+        String shown = waitFor(activity, "第二实验中学");
+        assertTrue(shown, shown.contains("第一实验学校") && shown.contains("安徽省合肥市庐阳区"));
+    }
+
+    @Test
+    public void theAgreementCanBeRead() {
+        Activity activity = Robolectric.buildActivity(LicencesActivity.class).setup().get();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("一、账号"));
+    }
+
+    @Test
+    public void integralIsExchangedOnlyInWholeStepsAndWithinTheBalance() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("userId", "10002");
+        params.put("integration", "700");
+        assertTrue(answer("FUNCM0026", params).contains("3001"));
+        params.put("integration", "1500");
+        assertTrue(answer("FUNCM0026", params).contains("3002"));
+        params.put("integration", "1000");
+        String done = answer("FUNCM0026", params);
+        assertTrue(done, done.contains("\"convertResultScore\":234"));
+        Map<String, Object> user = new HashMap<>();
+        user.put("userId", "10002");
+        assertTrue(answer("FUNCM0021", user).contains("\"userScore\":234"));
+    }
+
+    @Test
+    public void aTakenAccountCannotRegisterAgain() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("count", "student01");
+        params.put("password", "1");
+        params.put("phoneNumber", "13900000077");
+        params.put("schoolId", "1");
+        assertTrue(answer("FUNCM0166", params).contains("3004"));
+        params.put("count", "newstudent");
+        assertTrue(answer("FUNCM0166", params).contains("\"resultCode\":\"0\""));
+        assertTrue(StubServer.store().first("users", "userName", "newstudent") != null);
+    }
+}
