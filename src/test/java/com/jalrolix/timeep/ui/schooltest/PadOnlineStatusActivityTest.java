@@ -1,0 +1,40 @@
+package com.jalrolix.timeep.ui.schooltest;
+
+import android.content.Intent;
+
+import com.jalrolix.timeep.ui.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "xlarge-land")
+public class PadOnlineStatusActivityTest {
+
+    /** A corrected test on the pad: state, grade and the questions; not yet corrected ones show no grade. */
+    @Test
+    public void showsTheCorrectedResult() {
+        Screens.signIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PadOnlineStatusActivity.class)
+                .putExtra("testTitle", "第二单元测试").putExtra("testId", "3003").putExtra("state", 2).putExtra("jobType", 1).putExtra("classId", "101");
+        PadOnlineStatusActivity activity = Robolectric.buildActivity(PadOnlineStatusActivity.class, intent).setup().get();
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("已批改") && shown.contains("等级：D"));
+
+        intent = new Intent(RuntimeEnvironment.getApplication(), PadOnlineStatusActivity.class)
+                .putExtra("testTitle", "古诗词练习").putExtra("testId", "3002").putExtra("state", 1).putExtra("jobType", 1).putExtra("classId", "101");
+        activity = Robolectric.buildActivity(PadOnlineStatusActivity.class, intent).setup().get();
+        Screens.settle();
+        shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("待批改"));
+        assertFalse(shown, shown.contains("等级"));
+    }
+}
