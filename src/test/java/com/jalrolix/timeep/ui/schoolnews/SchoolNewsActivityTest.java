@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.schoolnews;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
@@ -39,6 +40,24 @@ public class SchoolNewsActivityTest {
         Activity activity = Robolectric.buildActivity(SchoolNewsActivity.class).setup().get();
         Screens.settle();
         EventBus.getDefault().post(new NewsTypeEvent("2"));
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("五一放假通知"));
+        assertFalse(shown, shown.contains("读书节开幕"));
+    }
+
+    @Test
+    public void theTypeDialogFiltersTheList() {
+        Screens.signIn("student01");
+        Activity activity = Robolectric.buildActivity(SchoolNewsActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.tv_filter).performClick();
+        Screens.settle();
+        SchoolNewsTypeDialog dialog = (SchoolNewsTypeDialog) ((FragmentActivity) activity)
+                .getSupportFragmentManager().findFragmentByTag("filterDialog");
+        RecyclerView types = dialog.getView().findViewById(R.id.recyclerView);
+        Screens.tap(types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_name));
+        dialog.getView().findViewById(R.id.btn_finish).performClick();
         Screens.settle();
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("五一放假通知"));
