@@ -160,11 +160,17 @@ public final class StubServer {
     private String json(byte[] body, String base) {
         JsonObject svcCont;
         try {
-            JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
-            String funcCode = Store.text(request, "funcCode");
-            JsonElement params = request.get("params");
-            if (params != null && params.isJsonPrimitive()) {
-                params = JsonParser.parseString(params.getAsString());
+            String funcCode;
+            JsonElement params;
+            try {
+                JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                funcCode = Store.text(request, "funcCode");
+                params = request.get("params");
+                if (params != null && params.isJsonPrimitive()) {
+                    params = JsonParser.parseString(params.getAsString());
+                }
+            } catch (IllegalStateException | com.google.gson.JsonParseException e) {
+                throw new ApiError(ApiError.WRONG_PARAMETER, "bad request: " + e.getMessage());
             }
             Part.JsonFunction function = funcCode == null ? null : functions.get(funcCode);
             if (function == null) {
@@ -181,8 +187,6 @@ public final class StubServer {
             }
         } catch (ApiError e) {
             svcCont = error(e.code, e.getMessage());
-        } catch (IllegalStateException | com.google.gson.JsonParseException e) {
-            svcCont = error(ApiError.WRONG_PARAMETER, "bad request: " + e.getMessage());
         }
         JsonObject answer = new JsonObject();
         answer.add("svcCont", svcCont);

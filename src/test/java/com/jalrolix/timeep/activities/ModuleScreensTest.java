@@ -62,9 +62,9 @@ public class ModuleScreensTest {
 
     @Test
     public void privateLettersListTheConversations() {
-        String shown = OldStart.texts(module("student02", 2, 3));
-        System.out.println(shown);
-        assertTrue(shown, shown.contains("好的，王老师！"));
+        MainHostActivity host = module("student02", 2, 3);
+        String rows = rows(findList(host.getLocalActivityManager().getCurrentActivity().getWindow().getDecorView()));
+        assertTrue(rows, rows.contains("好的，王老师！"));
     }
 
     @Test
@@ -122,6 +122,23 @@ public class ModuleScreensTest {
         shown = OldStart.texts(scores);
         System.out.println(shown);
         assertTrue(shown, shown.contains("期中考试") && shown.contains("90"));
+    }
+
+    /** The texts of all rows of a list, as its adapter makes them. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            if (row instanceof android.view.ViewGroup) {
+                for (int j = 0; j < ((android.view.ViewGroup) row).getChildCount(); j++) {
+                    android.view.View v = ((android.view.ViewGroup) row).getChildAt(j);
+                    if (v instanceof android.widget.TextView) {
+                        out.append(((android.widget.TextView) v).getText()).append('\n');
+                    }
+                }
+            }
+        }
+        return out.toString();
     }
 
     private static ListView findList(android.view.View v) {
