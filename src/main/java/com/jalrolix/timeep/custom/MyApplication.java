@@ -9,6 +9,8 @@ import com.jalrolix.timeep.bean.RealClassInfo;
 import com.jalrolix.timeep.bean.StudentInfo;
 import com.jalrolix.timeep.utils.WebConfig;
 import com.veldero.ah2.GlobalValue;
+import com.telvizo.oosic.apps.iemaker.GridActivity;
+import com.telvizo.oosic.apps.iemaker.database.AppDB;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator;
 import com.nostra13.universalimageloader.cache.memory.impl.LruMemoryCache;
@@ -322,4 +324,37 @@ public class MyApplication extends GlobalValue
 	public void setVidewResourceId(int videwResourceId) {
 		this.videwResourceId = videwResourceId;
 	}
+
+	// the micro-lesson maker (com.telvizo...iemaker) keeps its state here
+	private static int mTopH;
+	private AppDB appDB;
+	private GridActivity gridActivity;
+	private String userToken;
+	public String knownlegde;
+	public String questionImageUrl;
+
+	public AppDB getDatabase() {
+		if (appDB == null) appDB = new AppDB(this);
+		return appDB;
+	}
+
+	public GridActivity getGridActivityInstances() { return gridActivity; }
+
+	public void setGridActivityInstances(GridActivity activity) { gridActivity = activity; }
+
+	/** The maker's user token; with fromStore the one saved by the last login when none is set now. */
+	public String getUserToken(boolean fromStore) {
+		return userToken == null && fromStore ? getSharedPreferences("iemaker", MODE_PRIVATE).getString("token", null) : userToken;
+	}
+
+	public void setUserToken(String token) {
+		userToken = token;
+		if (token != null) getSharedPreferences("iemaker", MODE_PRIVATE).edit().putString("token", token).apply();
+	}
+
+	public static int getWPixels() { return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels; }
+
+	public static int getHPixels() { return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels; }
+
+	public static void setmTopH(int h) { mTopH = h; }
 }

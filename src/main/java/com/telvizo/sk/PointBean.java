@@ -1,0 +1,6 @@
+package com.telvizo.sk;
+
+public class PointBean {
+	public float x;
+	public float y;
+}
