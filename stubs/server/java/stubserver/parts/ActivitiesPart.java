@@ -57,6 +57,13 @@ public class ActivitiesPart implements Part {
         server.operation("deleteStudentMarkSubjectById", this::deleteMark);
         server.operation("addStudentComment", this::addComment);
         server.operation("deleteStudentComment", this::deleteComment);
+        server.operation("getPrePackagePage", this::myPackages);
+        server.operation("qryChildrenPrePackagePage", this::childPackages);
+        server.operation("getMicroClassListPage", this::myMicroClasses);
+        server.operation("qryMarketMicroclass", this::schoolMicroClasses);
+        server.operation("getPreparationFilePage", this::packageSteps);
+        server.operation("getPackageReview", this::packageReviews);
+        server.operation("prePackageReview", this::addPackageReview);
     }
 
     /** Pages a list: the page's rows as a JSON array, and the page count. */
@@ -585,5 +592,100 @@ public class ActivitiesPart implements Part {
     private String deleteComment(SoapCall call) {
         String id = call.need(0);
         return String.valueOf(call.store.delete("studentComments", r -> id.equals(Store.text(r, "id"))) > 0);
+    }
+
+    /** A page as the learning center's JSON object: {"code":0,"data":{"pageCount":n,"item":[...]}}. */
+    private static String codePage(List<JsonObject> rows, int page, int size) {
+        JsonObject data = new JsonObject();
+        data.addProperty("pageCount", size <= 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size));
+        JsonArray item = new JsonArray();
+        for (JsonObject r : Store.page(rows, page, size, 1)) {
+            item.add(r);
+        }
+        data.add("item", item);
+        JsonObject out = new JsonObject();
+        out.addProperty("code", 0);
+        out.add("data", data);
+        return out.toString();
+    }
+
+    /** A teacher's own lesson packages: in0 userId, in1 userType, in2 classId, in3 name part, in6 page, in7 size. */
+    private String myPackages(SoapCall call) {
+        String userId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("prePackages", r -> userId.equals(Store.text(r, "userId"))
+                && contains(r, "packageName", call.arg(3))), "createTime");
+        return codePage(rows, call.integer(6, 1), call.integer(7, 10));
+    }
+
+    /** The packages shared with a student's (or a parent's child's) classes: in0 userId, in1 orgId, in2 userType, in3 name part, in4 page, in5 size. */
+    private String childPackages(SoapCall call) {
+        JsonObject user = FoundationPart.user(call.store, call.need(0));
+        List<String> classIds = new ArrayList<>();
+        for (JsonObject c : FoundationPart.classesOf(call.store, user)) {
+            classIds.add(Store.text(c, "classId"));
+        }
+        List<JsonObject> rows = newestFirst(call.store.find("prePackages", r -> classIds.stream().anyMatch(id -> Store.has(r, "classIds", id))
+                && contains(r, "packageName", call.arg(3))), "createTime");
+        return codePage(rows, call.integer(4, 1), call.integer(5, 10));
+    }
+
+    /** A teacher's micro classes: in0 userId, in1 userType, in2 name part, in3 kind (1 chapter, 2 knowledge point), in4 page, in5 size. */
+    private String myMicroClasses(SoapCall call) {
+        String userId = call.need(0);
+        List<JsonObject> rows = call.store.find("microClasses", r -> userId.equals(Store.text(r, "userId"))
+                && contains(r, "name", call.arg(2)) && String.valueOf(call.integer(3, 1)).equals(Store.text(r, "classType")));
+        return codePage(rows, call.integer(4, 1), call.integer(5, 10));
+    }
+
+    /** The school's shared micro classes: in0 userId, in1 orgId, in2 userType, in3 kind, in4 name part, in5 page, in6 size. */
+    private String schoolMicroClasses(SoapCall call) {
+        String orgId = call.need(1);
+        List<JsonObject> rows = call.store.find("microClasses", r -> orgId.equals(Store.text(r, "orgId"))
+                && "2".equals(Store.text(r, "schoolApproveStatus")) && contains(r, "name", call.arg(4))
+                && String.valueOf(call.integer(3, 1)).equals(Store.text(r, "classType")));
+        return codePage(rows, call.integer(5, 1), call.integer(6, 10));
+    }
+
+    /** in0 packageId, in2 kind (1 before class, 2 in class), in5 page, in6 size: the package's steps (PrePackageStep). */
+    private String packageSteps(SoapCall call) {
+        String packageId = call.need(0);
+        String kind = call.arg(2) == null || call.arg(2).trim().isEmpty() ? "1" : call.arg(2).trim();
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : call.store.find("packageSteps", r -> packageId.equals(Store.text(r, "packageId")) && kind.equals(Store.text(r, "kind")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("packageStepId", r.get("packageStepId").getAsInt());
+            o.addProperty("stepName", Store.text(r, "stepName"));
+            o.addProperty("stepContent", Store.text(r, "stepContent"));
+            o.addProperty("createTime", Store.text(r, "createTime"));
+            rows.add(o);
+        }
+        return paged(rows, call.integer(5, 1), call.integer(6, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 packageId, in1 day, in2 page, in3 size: the comments on a package, newest first (PrePackageDebateInfo). */
+    private String packageReviews(SoapCall call) {
+        String packageId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("packageReviews", r -> packageId.equals(Store.text(r, "packageId"))), "createTime");
+        return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 PrePackageDebateInfo as JSON: "true" when stored (it needs a package, a writer and a text). */
+    private String addPackageReview(SoapCall call) {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(call.need(0)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.WRONG_PARAMETER, "prePackageReview: 参数错误 in0");
+        }
+        if (Store.text(in, "packageId") == null || Store.text(in, "replyContent") == null || Store.text(in, "replyContent").trim().isEmpty()) {
+            return "false";
+        }
+        JsonObject talker = call.store.first("users", "userId", Store.text(in, "talkUserId"));
+        if (talker != null) {
+            in.addProperty("talkName", Store.text(talker, "trueName"));
+        }
+        in.addProperty("createTime", Store.now());
+        call.store.insert("packageReviews", null, in);
+        return "true";
     }
 }

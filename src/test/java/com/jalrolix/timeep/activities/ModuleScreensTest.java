@@ -38,6 +38,29 @@ public class ModuleScreensTest {
         return host;
     }
 
+    /** The teacher (two classes) picks the first class, then a bottom tab and a top tab. */
+    static MainHostActivity teacherModule(int bottom, int top) {
+        BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login("teacher01")).setup().get();
+        OldStart.settle();
+        ListView classes = (ListView) select.findViewById(R.id.listview);
+        classes.performItemClick(classes.getChildAt(0), 0, 0);
+        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        ((RadioButton) ((RadioGroup) host.findViewById(R.id.bottomRadioGroup)).getChildAt(bottom)).setChecked(true);
+        OldStart.settle();
+        ((RadioButton) ((RadioGroup) host.findViewById(R.id.hosttopRadioGroup)).getChildAt(top)).setChecked(true);
+        OldStart.settle();
+        return host;
+    }
+
+    @Test
+    public void aTeacherSeesHerPackagesMicroClassesAndWeek() {
+        String shown = OldStart.texts(teacherModule(4, 2));
+        assertTrue(shown, shown.contains("秋天的雨 朗读指导") && !shown.contains("两位数乘一位数"));
+        shown = OldStart.texts(teacherModule(4, 3));
+        assertTrue(shown, shown.contains("星期一"));
+    }
+
     @Test
     public void theRosterListsTheClassmates() {
         MainHostActivity host = module("student02", 3, 0);
@@ -122,6 +145,36 @@ public class ModuleScreensTest {
         shown = OldStart.texts(scores);
         System.out.println(shown);
         assertTrue(shown, shown.contains("期中考试") && shown.contains("90"));
+    }
+
+    @Test
+    public void aLessonPackageOfTheClassShowsItsSteps() {
+        MainHostActivity host = module("student02", 1, 2);
+        ListView packages = findList(host.getWindow().getDecorView(), com.jalrolix.timeep.bean.PrePackageInfo.class);
+        int first = packages.getHeaderViewsCount();
+        packages.performItemClick(packages.getAdapter().getView(first, null, packages), first, 0);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        WlbkInfoActivity steps = Robolectric.buildActivity(WlbkInfoActivity.class, open).setup().get();
+        OldStart.settle();
+        String shown = OldStart.texts(steps);
+        assertTrue(shown, shown.contains("朗读课文"));
+    }
+
+    /** The first list (searching into embedded screens) whose rows are of the given type. */
+    private static ListView findList(android.view.View v, Class<?> rowType) {
+        if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
+                && rowType.isInstance(((ListView) v).getItemAtPosition(((ListView) v).getHeaderViewsCount()))) {
+            return (ListView) v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i), rowType);
+                if (l != null) {
+                    return l;
+                }
+            }
+        }
+        return null;
     }
 
     /** The texts of all rows of a list, as its adapter makes them. */
