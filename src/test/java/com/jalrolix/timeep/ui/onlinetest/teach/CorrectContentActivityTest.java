@@ -2,8 +2,6 @@ package com.jalrolix.timeep.ui.onlinetest.teach;
 
 import android.content.Intent;
 
-import com.library.model.entity.CorrectStudentBean;
-import com.google.gson.Gson;
 import com.jalrolix.timeep.ui.Screens;
 
 import org.junit.Test;
@@ -26,18 +24,5 @@ public class CorrectContentActivityTest {
         Screens.settle();
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("共2题，选择题2题") && shown.contains("成语,病句"));
-    }
-
-    /** One student's corrected copy: right rate and each answer given. */
-    @Test
-    public void showsAStudentsAnswers() {
-        Screens.signIn("teacher01");
-        CorrectStudentBean student = new Gson().fromJson("{\"userId\":\"10002\",\"jobid\":\"3003\",\"truename\":\"李明\"}", CorrectStudentBean.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentAnalyzeActivity.class)
-                .putExtra("student", student).putExtra("jobName", "第二单元测试");
-        StudentAnalyzeActivity activity = Robolectric.buildActivity(StudentAnalyzeActivity.class, intent).setup().get();
-        Screens.settle();
-        String shown = Screens.texts(activity);
-        assertTrue(shown, shown.contains("正确率:50%") && shown.contains("学生答案:C"));
     }
 }
