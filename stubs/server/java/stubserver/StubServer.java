@@ -49,6 +49,7 @@ public final class StubServer {
             new stubserver.parts.IpadPackagePart(),
             new stubserver.parts.WrongNotesPart(),
             new stubserver.parts.ActivitiesPart(),
+            new stubserver.parts.TelvizoPart(),
             // parts: one line each
     };
 

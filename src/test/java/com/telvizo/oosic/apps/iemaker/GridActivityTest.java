@@ -1,0 +1,45 @@
+package com.telvizo.oosic.apps.iemaker;
+
+import android.content.Intent;
+
+import com.jalrolix.timeep.activities.OldStart;
+import com.jalrolix.timeep.custom.MyApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
+
+/** The micro-lesson maker as the teacher's screens start it. */
+@RunWith(RobolectricTestRunner.class)
+public class GridActivityTest {
+
+    @Before
+    public void server() {
+        StubServer.start();
+    }
+
+    /** As AddMicroClassActivity starts it: the teacher's id as token, no flag. */
+    static Intent recording() {
+        return new Intent(RuntimeEnvironment.getApplication(), GridActivity.class)
+                .putExtra("JALROLIX_IP", "aaaa").putExtra("jalrolixToken", "10001")
+                .putExtra("knownlegde", "无分类").putExtra("leafType", "-1").putExtra("leafId", "-1");
+    }
+
+    @Test
+    public void aNewMicroLessonGoesStraightToTheWhiteboard() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording()).setup().get();
+        OldStart.settle();
+        assertEquals(SlideActivity.class.getName(), shadowOf(grid).getNextStartedActivity().getComponent().getClassName());
+        MyApplication app = (MyApplication) grid.getApplication();
+        assertEquals("10001", app.getUserToken(false));
+        assertEquals("无分类|-1|-1", app.knownlegde);
+    }
+}

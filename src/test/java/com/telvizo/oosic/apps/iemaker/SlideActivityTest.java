@@ -1,0 +1,86 @@
+package com.telvizo.oosic.apps.iemaker;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.RelativeLayout;
+
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.activities.OldStart;
+import com.telvizo.oosic.apps.iemaker.widget.SlideSwitcher;
+import com.telvizo.oosic.apps.iemaker.widget.TouchView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.List;
+
+import com.google.gson.JsonObject;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
+
+/** The whiteboard recorder: a board, a stroke recorded, the lesson saved and sent to the school. */
+@RunWith(RobolectricTestRunner.class)
+public class SlideActivityTest {
+
+    static void stroke(TouchView tv) {
+        long t = SystemClock.uptimeMillis();
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        tv.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 80, 50, 0));
+    }
+
+    static TouchView current(SlideActivity slide) {
+        SlideSwitcher switcher = (SlideSwitcher) slide.findViewById(R.id.switcher);
+        return (TouchView) ((RelativeLayout) switcher.getCurrentView()).getChildAt(0);
+    }
+
+    @Test
+    public void aRecordedLessonIsSavedAndUploaded() throws Exception {
+        StubServer.start();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording()).setup().get();
+        OldStart.settle();
+        SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        slide.findViewById(R.id.board_btn).performClick();
+        OldStart.settle();
+        TouchView board = current(slide);
+        stroke(board);
+        assertEquals(1, board.getPaintView().getPathList(false).size());
+        slide.findViewById(R.id.undo_btn).performClick();
+        assertEquals(0, board.getPaintView().getPathList(false).size());
+
+        slide.findViewById(R.id.record_btn).performClick();
+        stroke(current(slide));
+        Thread.sleep(1100);
+        slide.findViewById(R.id.stop_btn).performClick();
+        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
+            OldStart.settle();
+        }
+        assertTrue(new File(Utils.RECORD_FOLDER + "Recorder", "video.ini").exists());
+
+        AlertDialog push = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        ((EditText) push.findViewById(R.id.rename_input_edittext)).setText("有理数复习");
+        push.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        List<JsonObject> stored = null;
+        for (int i = 0; i < 20; i++) {
+            OldStart.settle();
+            stored = StubServer.store().find("coursewares", r -> "有理数复习".equals(r.get("name").getAsString()));
+            if (!stored.isEmpty()) {
+                break;
+            }
+        }
+        assertEquals(1, stored.size());
+        assertEquals("10001", stored.get(0).get("token").getAsString());
+    }
+}
