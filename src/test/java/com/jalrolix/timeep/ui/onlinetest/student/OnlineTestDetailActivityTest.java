@@ -59,6 +59,42 @@ public class OnlineTestDetailActivityTest {
         assertEquals("0", Store.text(copy.getAsJsonArray("answers").get(1).getAsJsonObject(), "rightStatus"));
     }
 
+    /** A corrected test with a wrong answer: the student revises it from the finished tab and the revision is stored. */
+    @Test
+    public void aWrongAnswerIsRevised() {
+        Screens.signIn("student01");
+        OnlineTestActivity list = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
+        Screens.settle();
+        list.findViewById(R.id.ll_finished).performClick();
+        Screens.settle();
+        RecyclerView rows = null;
+        for (Fragment f : list.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OnlineTestCompleteFragment) {
+                rows = f.getView().findViewById(R.id.rv_view);
+            }
+        }
+        int position = 0;
+        while (!Screens.texts(rows.findViewHolderForAdapterPosition(position).itemView).contains("第二单元测试")) {
+            position++;
+        }
+        Screens.tap(rows.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_correct_state));
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertTrue(next.getBooleanExtra("correctActivity", false));
+
+        OnlineTestDetailActivity detail = Robolectric.buildActivity(OnlineTestDetailActivity.class, next).setup().get();
+        Screens.settle();
+        page(detail, 0).getView().findViewById(R.id.tv_A).performClick();
+        page(detail, 0).getView().findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+        DialogFragment confirm = (DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("");
+        ((AlertDialog) confirm.getDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+
+        JsonObject copy = StubServer.store().first("userJobs", "userJobId", "5005");
+        assertEquals("2", Store.text(copy, "modifyStatus"));
+        assertEquals("A", Store.text(copy.getAsJsonArray("answers").get(1).getAsJsonObject(), "modifyAnswer"));
+    }
+
     private static OnlineTestDetailFragment page(OnlineTestDetailActivity detail, int position) {
         android.support.v4.view.ViewPager pager = detail.findViewById(R.id.viewPager);
         pager.setCurrentItem(position, false);
