@@ -62,6 +62,8 @@ public class ActivitiesPart implements Part {
         server.operation("getMicroClassListPage", this::myMicroClasses);
         server.operation("qryMarketMicroclass", this::schoolMicroClasses);
         server.operation("getPreparationFilePage", this::packageSteps);
+        server.operation("getRelaClassCirlInfo", this::circles);
+        server.operation("getCircleUsersPage", this::circleUsers);
         server.operation("getPackageReview", this::packageReviews);
         server.operation("prePackageReview", this::addPackageReview);
     }
@@ -687,5 +689,35 @@ public class ActivitiesPart implements Part {
         in.addProperty("createTime", Store.now());
         call.store.insert("packageReviews", null, in);
         return "true";
+    }
+
+    /** in0 userId, in1 classId: the user's circles, one per class of the user (PhoneCircle, type 1 = a class). */
+    private String circles(SoapCall call) {
+        JsonObject user = FoundationPart.user(call.store, call.need(0));
+        JsonArray out = new JsonArray();
+        for (JsonObject c : FoundationPart.classesOf(call.store, user)) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", c.get("classId").getAsInt());
+            o.addProperty("name", Store.text(c, "className"));
+            o.addProperty("type", 1);
+            out.add(o);
+        }
+        return out.size() == 0 ? "" : out.toString();
+    }
+
+    /** in0 userId, in1 circle (class) id, in2 circle type, in3 page, in4 size: the circle's other members (PhoneCircleUser). */
+    private String circleUsers(SoapCall call) {
+        String userId = call.need(0);
+        String classId = call.need(1);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : call.store.find("users", r -> Store.has(r, "classIds", classId) && !userId.equals(Store.text(r, "userId")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.text(u, "userId"));
+            o.addProperty("trueName", Store.text(u, "trueName"));
+            String avatar = Store.text(u, "userAvatar");
+            o.addProperty("headPicture", avatar == null ? "" : StubServer.start().url() + avatar);
+            rows.add(o);
+        }
+        return paged(rows, call.integer(3, 1), call.integer(4, 20), "{pageCount}###{total}###{list}");
     }
 }

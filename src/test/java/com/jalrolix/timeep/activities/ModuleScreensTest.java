@@ -91,6 +91,17 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void myCirclesAreTheClasses() {
+        MainHostActivity host = module("student02", 2, 2);
+        android.app.Activity circles = host.getLocalActivityManager().getCurrentActivity();
+        android.widget.ExpandableListView list = (android.widget.ExpandableListView) findList(circles.getWindow().getDecorView());
+        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+        OldStart.settle();
+        String shown = OldStart.texts(circles);
+        assertTrue(shown, shown.contains("三年级(1)班") && shown.contains("李明") && shown.contains("王芳"));
+    }
+
+    @Test
     public void theTimetableShowsTheLessons() {
         String shown = OldStart.texts(module("student02", 3, 1));
         System.out.println(shown);
