@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 import com.library.base.BaseActivity;
@@ -28,7 +29,7 @@ public class PlayerActivity extends BaseActivity {
         setContentView(R.layout.activity_online_player);
         Toolbar toolbar = findViewById(R.id.toolbar);
         setupToolbar(toolbar);
-        setTitle(getIntent().getStringExtra("title"));
+        ((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("title"));
         videoView = findViewById(R.id.video_view);
         videoView.setUp(getIntent().getStringExtra("url"), true, getIntent().getStringExtra("title"));
         videoView.getBackButton().setOnClickListener(v -> finish());

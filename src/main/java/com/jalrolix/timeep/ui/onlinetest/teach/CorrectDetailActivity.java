@@ -9,6 +9,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,7 +57,7 @@ public class CorrectDetailActivity extends BaseActivity {
         setupToolbar((Toolbar) findViewById(R.id.toolbar));
         student = getIntent().getParcelableExtra("student");
         jobId = getIntent().getStringExtra("jobId");
-        setTitle(student == null ? "" : student.getTruename());
+        ((TextView) findViewById(R.id.title)).setText(student == null ? "" : student.getTruename());
         stateView = StateView.inject(this, true);
         requestData();
     }
