@@ -13,6 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,5 +41,16 @@ public class SmartParentActivityTest {
         Screens.settle();
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("第1题: 单选题") && shown.contains("孩子答案: B") && shown.contains("孩子答案: A"));
+    }
+
+    @Test
+    public void aCourseWithoutAnswersShowsTheEmptyState() {
+        Screens.signIn("parent01");
+        Intent intent = new Intent().putExtra("courseId", "702").putExtra("courseName", "古诗两首");
+        Activity activity = Robolectric.buildActivity(SmartParentDetailActivity.class, intent).setup().get();
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("暂无数据"));
+        assertFalse(shown, shown.contains("孩子答案"));
     }
 }
