@@ -2,6 +2,7 @@ package com.telvizo.oosic.apps.iemaker;
 
 import android.content.Intent;
 
+import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.OldStart;
 import com.jalrolix.timeep.custom.MyApplication;
 
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
@@ -41,5 +43,18 @@ public class GridActivityTest {
         MyApplication app = (MyApplication) grid.getApplication();
         assertEquals("10001", app.getUserToken(false));
         assertEquals("无分类|-1|-1", app.knownlegde);
+    }
+
+    /** As the resource screen starts it (flag 1): the grid stays, and the web tab lists the teacher's uploads. */
+    @Test
+    public void theWebTabListsTheTeachersUploadedLessons() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        ((MyApplication) grid.getApplication()).getDatabase()
+                .insertToCoursewareTable(new Utils.CoursewareInfo("10001", "本地课", 1000, 1, false));
+        grid.findViewById(R.id.courseware_web_btn).performClick();
+        OldStart.settle();
+        String shown = OldStart.texts(grid);
+        assertTrue(shown, shown.contains("有理数的加法") && !shown.contains("古诗两首"));
     }
 }
