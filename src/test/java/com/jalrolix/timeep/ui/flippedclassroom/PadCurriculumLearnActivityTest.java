@@ -51,6 +51,14 @@ public class PadCurriculumLearnActivityTest {
     }
 
     @Test
+    public void aPeriodListsItsMaterials() {
+        PadCurriculumLearnActivity activity = open("student02", "UCJ003", 0);
+        activity.findViewById(R.id.ll_material).performClick();
+        Signed.settle();
+        assertTrue(Signed.texts(activity).contains("春晓朗读"));
+    }
+
+    @Test
     public void aPeriodIsNotHandedInBeforeItsTestIsDone() {
         PadCurriculumLearnActivity activity = open("student02", "UCJ003", 1);
         activity.findViewById(R.id.tv_learning_record).performClick();
