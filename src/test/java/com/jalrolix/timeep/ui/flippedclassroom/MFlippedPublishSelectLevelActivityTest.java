@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,6 +47,31 @@ public class MFlippedPublishSelectLevelActivityTest {
         tapRow(grades, 2);
         tapRow((ListView) activity.findViewById(R.id.lv_select_type), 3);
         assertArrayEquals(new String[]{"初中", "三年级", "物理"}, MFlippedPublishSelectLevelActivity.selectStr);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.ok_button).getVisibility());
+    }
+
+    private static void pick(ListView rows, int row, int option) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        rows.getChildAt(row).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getListView().performItemClick(null, option, option);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onThePhoneAnotherGradeClearsTheSubject() {
+        Signed.in("teacher01");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MFlippedPublishSelectLevelActivity.start(host, "小学", "一年级", "语文", 0, "");
+        MFlippedPublishSelectLevelActivity activity = Robolectric.buildActivity(MFlippedPublishSelectLevelActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        ListView rows = (ListView) activity.findViewById(R.id.lv_select);
+        pick(rows, 1, 2);
+        assertArrayEquals(new String[]{"小学", "三年级", ""}, MFlippedPublishSelectLevelActivity.selectStr);
+        assertEquals(View.GONE, activity.findViewById(R.id.ok_button).getVisibility());
+        pick(rows, 2, 1);
+        assertArrayEquals(new String[]{"小学", "三年级", "数学"}, MFlippedPublishSelectLevelActivity.selectStr);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ok_button).getVisibility());
     }
 }
