@@ -1,0 +1,53 @@
+package com.telvizo.oosic.apps.iemaker;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.activities.OldStart;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+
+import static org.junit.Assert.assertTrue;
+
+import stubserver.StubServer;
+
+/** The maker's material shelf: the teacher's cloud files, one fetched to the device. */
+@RunWith(RobolectricTestRunner.class)
+public class ImportedGridTest {
+
+    @Test
+    public void aCloudFileIsFetchedIntoTheLocalShelf() {
+        StubServer.start();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.imported_btn).performClick();
+        OldStart.settle();
+        ImportedGrid shelf = (ImportedGrid) grid.getLocalActivityManager().getCurrentActivity();
+        shelf.findViewById(R.id.air).performClick();
+        OldStart.settle();
+        String shown = OldStart.texts(grid);
+        assertTrue(shown, shown.contains("分数的认识.pdf") && !shown.contains("作文提纲.pdf"));
+
+        GridView files = (GridView) shelf.findViewById(R.id.grid);
+        View first = files.getChildAt(0);
+        assertTrue(((TextView) first.findViewById(R.id.name)).getText().toString().equals("分数的认识.pdf"));
+        first.performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        for (int i = 0; i < 10 && !new File(Utils.IMPORTED_FOLDER + "分数的认识", "pdf_page_2.jpg").exists(); i++) {
+            OldStart.settle();
+        }
+        assertTrue(new File(Utils.IMPORTED_FOLDER + "分数的认识", "pdf_page_1.jpg").exists());
+        assertTrue(new File(Utils.IMPORTED_FOLDER + "分数的认识", "pdf_page_2.jpg").exists());
+    }
+}
