@@ -46,8 +46,26 @@ public class SlideActivityTest {
         return (TouchView) ((RelativeLayout) switcher.getCurrentView()).getChildAt(0);
     }
 
+    /** From the teacher's start to a lesson with one recorded stroke, saved as "Recorder"; the upload question is showing. */
+    static SlideActivity recordLesson() throws Exception {
+        StubServer.start();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording()).setup().get();
+        OldStart.settle();
+        SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        slide.findViewById(R.id.board_btn).performClick();
+        OldStart.settle();
+        slide.findViewById(R.id.record_btn).performClick();
+        stroke(current(slide));
+        Thread.sleep(1100);
+        slide.findViewById(R.id.stop_btn).performClick();
+        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
+            OldStart.settle();
+        }
+        return slide;
+    }
+
     @Test
-    public void aRecordedLessonIsSavedAndUploaded() throws Exception {
+    public void aStrokeCanBeUndone() {
         StubServer.start();
         GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording()).setup().get();
         OldStart.settle();
@@ -59,14 +77,11 @@ public class SlideActivityTest {
         assertEquals(1, board.getPaintView().getPathList(false).size());
         slide.findViewById(R.id.undo_btn).performClick();
         assertEquals(0, board.getPaintView().getPathList(false).size());
+    }
 
-        slide.findViewById(R.id.record_btn).performClick();
-        stroke(current(slide));
-        Thread.sleep(1100);
-        slide.findViewById(R.id.stop_btn).performClick();
-        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
-            OldStart.settle();
-        }
+    @Test
+    public void aRecordedLessonIsSavedAndUploaded() throws Exception {
+        recordLesson();
         assertTrue(new File(Utils.RECORD_FOLDER + "Recorder", "video.ini").exists());
 
         AlertDialog push = (AlertDialog) ShadowAlertDialog.getLatestDialog();
