@@ -1,6 +1,12 @@
 package com.telvizo.oosic.apps.iemaker;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.OldStart;
@@ -12,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,5 +63,33 @@ public class GridActivityTest {
         OldStart.settle();
         String shown = OldStart.texts(grid);
         assertTrue(shown, shown.contains("有理数的加法") && !shown.contains("古诗两首"));
+    }
+
+    /** A long press on a web lesson deletes it on the server, and the list comes back without it. */
+    @Test
+    public void aWebLessonIsDeleted() {
+        JsonObject lesson = new JsonObject();
+        lesson.addProperty("name", "待删除的课");
+        lesson.addProperty("token", "10001");
+        lesson.addProperty("createManagerTime", "1765000000000");
+        String id = StubServer.store().insert("coursewares", "id", lesson).get("id").getAsString();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        ((MyApplication) grid.getApplication()).getDatabase()
+                .insertToCoursewareTable(new Utils.CoursewareInfo("10001", "本地课", 1000, 1, false));
+        grid.findViewById(R.id.courseware_web_btn).performClick();
+        OldStart.settle();
+        CoursewareGrid web = (CoursewareGrid) grid.getLocalActivityManager().getCurrentActivity();
+        GridView list = (GridView) web.findViewById(R.id.grid);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if ("待删除的课".equals(((TextView) list.getChildAt(i).findViewById(R.id.name)).getText().toString())) {
+                list.getChildAt(i).performLongClick();
+            }
+        }
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+        assertTrue(StubServer.store().find("coursewares", r -> id.equals(r.get("id").getAsString())).isEmpty());
+        String shown = OldStart.texts(grid);
+        assertTrue(shown, shown.contains("有理数的加法") && !shown.contains("待删除的课"));
     }
 }
