@@ -142,7 +142,7 @@ public class CampusPart implements Part {
      */
     private Object familyContacts(Call call) {
         call.need("userId");
-        List<JsonObject> all = classTeachers(call.store, call.need("realClassId"), call.str("name", ""));
+        List<JsonObject> all = classTeachers(call, call.need("realClassId"), call.str("name", ""));
         JsonObject data = new JsonObject();
         data.add("list", new com.google.gson.Gson().toJsonTree(call.page(all, 0, "pageNumber")));
         return data;
@@ -160,13 +160,13 @@ public class CampusPart implements Part {
         String classId = call.need("arg3");
         List<JsonObject> all;
         if (call.integer("arg4", 4) == 4) {
-            all = classTeachers(call.store, classId, search);
+            all = classTeachers(call, classId, search);
         } else {
             all = new ArrayList<>();
             for (JsonObject u : call.store.find("users", r -> "5".equals(Store.text(r, "userType")))) {
                 JsonObject child = FoundationPart.user(call.store, Store.text(u, "childId"));
                 if (child != null && Store.has(child, "classIds", classId) && Store.text(u, "trueName").contains(search)) {
-                    all.add(contact(u, "0", ""));
+                    all.add(contact(call, u, "0", ""));
                 }
             }
         }
@@ -175,7 +175,8 @@ public class CampusPart implements Part {
         return data;
     }
 
-    private static List<JsonObject> classTeachers(Store store, String classId, String name) {
+    private static List<JsonObject> classTeachers(Call call, String classId, String name) {
+        Store store = call.store;
         JsonObject cls = store.first("classes", "classId", classId);
         if (cls == null) {
             throw new ApiError("2002", "班级不存在");
@@ -190,17 +191,17 @@ public class CampusPart implements Part {
                 JsonObject s = store.first("subjects", "subjectId", subjects.get(0).getAsString());
                 subject = s == null ? "" : Store.text(s, "subjectName");
             }
-            out.add(contact(u, Store.text(u, "userId").equals(head) ? "1" : "0", subject));
+            out.add(contact(call, u, Store.text(u, "userId").equals(head) ? "1" : "0", subject));
         }
         return out;
     }
 
-    private static JsonObject contact(JsonObject u, String header, String subject) {
+    private static JsonObject contact(Call call, JsonObject u, String header, String subject) {
         JsonObject o = new JsonObject();
         o.addProperty("timeUserId", Store.text(u, "userId"));
         o.addProperty("timeUserName", Store.text(u, "trueName"));
         o.addProperty("phoneNumber", Store.text(u, "tel"));
-        o.addProperty("headPicture", Store.text(u, "userAvatar"));
+        o.addProperty("headPicture", call.url(Store.text(u, "userAvatar")));
         o.addProperty("subjectName", subject);
         o.addProperty("isHeaderTeacher", header);
         return o;
