@@ -1,6 +1,7 @@
 package com.telvizo.oosic.apps.iemaker;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.SystemClock;
@@ -12,12 +13,14 @@ import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.OldStart;
 import com.telvizo.oosic.apps.iemaker.widget.SlideSwitcher;
 import com.telvizo.oosic.apps.iemaker.widget.TouchView;
+import com.telvizo.oosic.apps.iemaker.widget.WBPath;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.List;
@@ -77,6 +80,25 @@ public class SlideActivityTest {
         assertEquals(1, board.getPaintView().getPathList(false).size());
         slide.findViewById(R.id.undo_btn).performClick();
         assertEquals(0, board.getPaintView().getPathList(false).size());
+    }
+
+    @Test
+    public void thePenPickedIsTheNextStrokes() {
+        StubServer.start();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording()).setup().get();
+        OldStart.settle();
+        SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
+        slide.findViewById(R.id.board_btn).performClick();
+        OldStart.settle();
+        slide.findViewById(R.id.curve_btn).performClick();
+        Dialog pen = ShadowDialog.getLatestDialog();
+        pen.findViewById(R.id.color3).performClick();
+        pen.findViewById(R.id.pen_width2).performClick();
+        TouchView board = current(slide);
+        stroke(board);
+        WBPath drawn = board.getPaintView().getPathList(false).get(0);
+        assertEquals(0xff0033FF, drawn.mColor);
+        assertEquals(9, drawn.mWidth);
     }
 
     @Test
