@@ -63,6 +63,10 @@ public class ActivitiesPart implements Part {
         server.operation("qryMarketMicroclass", this::schoolMicroClasses);
         server.operation("getPreparationFilePage", this::packageSteps);
         server.operation("getRelaClassCirlInfo", this::circles);
+        server.operation("getEBolgPage", this::talks);
+        server.operation("LaudOrDeleteLaud", this::laud);
+        server.operation("delEBlog", this::deleteTalk);
+        server.operation("sendEboTalkAboutInfo", this::sendTalk);
         server.operation("getCircleUsersPage", this::circleUsers);
         server.operation("getPackageReview", this::packageReviews);
         server.operation("prePackageReview", this::addPackageReview);
@@ -719,5 +723,85 @@ public class ActivitiesPart implements Part {
             rows.add(o);
         }
         return paged(rows, call.integer(3, 1), call.integer(4, 20), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 userId, in1 1 = the square (all open talks and the user's own), 2 = the user's own, in2 page, in3 size (TalkAboutInfoBean). */
+    private String talks(SoapCall call) {
+        String userId = call.need(0);
+        boolean mine = "2".equals(call.arg(1));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : newestFirst(call.store.find("talks", r -> mine ? userId.equals(Store.text(r, "userId"))
+                : "1".equals(Store.text(r, "isOpen")) || userId.equals(Store.text(r, "userId"))), "publishTime")) {
+            JsonObject o = r.deepCopy();
+            JsonObject u = call.store.first("users", "userId", Store.text(r, "userId"));
+            o.addProperty("trueName", u == null ? "" : Store.text(u, "trueName"));
+            o.addProperty("userType", u == null ? "" : Store.text(u, "userType"));
+            String avatar = u == null ? null : Store.text(u, "userAvatar");
+            o.addProperty("headPicture", avatar == null ? "" : StubServer.start().url() + avatar);
+            String id = Store.text(r, "id");
+            o.addProperty("laudCount", call.store.find("lauds", l -> id.equals(Store.text(l, "talkId"))).size());
+            o.addProperty("isLauded", call.store.find("lauds", l -> id.equals(Store.text(l, "talkId")) && userId.equals(Store.text(l, "userId"))).isEmpty() ? 0 : 1);
+            rows.add(o);
+        }
+        return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 userId, in1 the talk's writer, in2 talk id, in3 1 = like, 2 = take the like back: "true" when done. */
+    private String laud(SoapCall call) {
+        String userId = call.need(0);
+        String talkId = call.need(2);
+        if (call.store.first("talks", "id", talkId) == null) {
+            return "false";
+        }
+        boolean liked = !call.store.find("lauds", l -> talkId.equals(Store.text(l, "talkId")) && userId.equals(Store.text(l, "userId"))).isEmpty();
+        if ("1".equals(call.arg(3))) {
+            if (liked) {
+                return "false";
+            }
+            JsonObject l = new JsonObject();
+            l.addProperty("talkId", talkId);
+            l.addProperty("userId", userId);
+            call.store.insert("lauds", null, l);
+            return "true";
+        }
+        return String.valueOf(call.store.delete("lauds", l -> talkId.equals(Store.text(l, "talkId")) && userId.equals(Store.text(l, "userId"))) > 0);
+    }
+
+    /** in0 talk id: "true" when it went. */
+    private String deleteTalk(SoapCall call) {
+        String id = call.need(0);
+        return String.valueOf(call.store.delete("talks", r -> id.equals(Store.text(r, "id"))) > 0);
+    }
+
+    /** in0 TalkAboutInfoBean as JSON, in1 pictures (Base64, may be empty): "true" when stored. */
+    private String sendTalk(SoapCall call) {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(call.need(0)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.WRONG_PARAMETER, "sendEboTalkAboutInfo: 参数错误 in0");
+        }
+        if (Store.text(in, "userId") == null || (Store.text(in, "comment") == null && Store.text(in, "showComment") == null)) {
+            return "false";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", Integer.parseInt(call.store.nextId()));
+        row.addProperty("userId", Store.text(in, "userId"));
+        row.addProperty("comment", Store.text(in, "comment") == null ? Store.text(in, "showComment") : Store.text(in, "comment"));
+        row.addProperty("showComment", Store.text(row, "comment"));
+        row.addProperty("isOpen", in.has("isOpen") ? in.get("isOpen").getAsInt() : 1);
+        row.addProperty("forwardId", in.has("forwardId") ? in.get("forwardId").getAsInt() : 0);
+        row.addProperty("publishTime", Store.now());
+        row.addProperty("imgPaths", "");
+        String img = call.arg(1);
+        if (img != null && !img.trim().isEmpty()) {
+            String path = "upload/ebolg/" + row.get("id").getAsString() + ".png";
+            call.store.putFile(path, java.util.Base64.getMimeDecoder().decode(img.trim()));
+            row.addProperty("imgPaths", StubServer.start().url() + path);
+        }
+        row.addProperty("repeatCount", 0);
+        row.addProperty("discussCount", 0);
+        call.store.insert("talks", null, row);
+        return "true";
     }
 }
