@@ -113,6 +113,20 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void editedProfileIsSavedOnTheServerAndKept() {
+        Activity activity = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        ((EditText) activity.findViewById(com.jalrolix.timeep.R.id.et_nickname)).setText("明明同学");
+        ((EditText) activity.findViewById(com.jalrolix.timeep.R.id.et_address)).setText("学府路2号");
+        org.robolectric.Shadows.shadowOf(activity).clickMenuItem(com.jalrolix.timeep.R.id.action_complete);
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            Screens.settle();
+        }
+        assertEquals("明明同学", Store.text(StubServer.store().first("users", "userId", "10002"), "nickName"));
+        assertEquals("学府路2号", Store.text(StubServer.store().first("users", "userId", "10002"), "address"));
+        assertEquals("明明同学", FastData.getUserNickName());
+    }
+
+    @Test
     public void schoolsAreListedWithTheirPlace() {
         Activity activity = Robolectric.buildActivity(SelectSchoolActivity.class).setup().get();
         String shown = waitFor(activity, "第二实验中学");
