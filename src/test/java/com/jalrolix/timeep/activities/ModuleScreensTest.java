@@ -40,7 +40,12 @@ public class ModuleScreensTest {
 
     /** The teacher (two classes) picks the first class, then a bottom tab and a top tab. */
     static MainHostActivity teacherModule(int bottom, int top) {
-        BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login("teacher01")).setup().get();
+        return chosenClassModule("teacher01", bottom, top);
+    }
+
+    /** A user who picks a class first (a teacher with two classes, a parent) takes the first one. */
+    static MainHostActivity chosenClassModule(String user, int bottom, int top) {
+        BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login(user)).setup().get();
         OldStart.settle();
         ListView classes = (ListView) select.findViewById(R.id.listview);
         classes.performItemClick(classes.getChildAt(0), 0, 0);
@@ -59,6 +64,25 @@ public class ModuleScreensTest {
         assertTrue(shown, shown.contains("秋天的雨 朗读指导") && !shown.contains("两位数乘一位数"));
         shown = OldStart.texts(teacherModule(4, 3));
         assertTrue(shown, shown.contains("星期一"));
+    }
+
+    @Test
+    public void aParentReadsTheChildsComments() {
+        String shown = OldStart.texts(chosenClassModule("parent01", 3, 3));
+        assertTrue(shown, shown.contains("积极发言") && !shown.contains("作文进步很大"));
+    }
+
+    @Test
+    public void aContactWithoutAPictureIsNotSent() {
+        MainHostActivity host = module("student02", 3, 4);
+        AddTxlActivity add = Robolectric.buildActivity(AddTxlActivity.class,
+                new Intent(host, AddTxlActivity.class).putExtra("isadd", "add")).setup().get();
+        ((EditText) add.findViewById(R.id.addtxl_edt_name)).setText("校医室");
+        ((EditText) add.findViewById(R.id.addtxl_edt_number)).setText("0571-88880003");
+        add.findViewById(R.id.btn_done).performClick();
+        OldStart.settle();
+        assertEquals("联系人信息不全，无法提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, StubServer.store().find("addressBook", r -> "校医室".equals(Store.text(r, "timeUserName"))).size());
     }
 
     @Test
