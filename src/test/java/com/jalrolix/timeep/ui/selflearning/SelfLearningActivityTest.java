@@ -127,6 +127,13 @@ public class SelfLearningActivityTest {
     }
 
     @Test
+    public void trainingShowsTheTextbookAndItsUnits() {
+        SelfTrainingActivity activity = Robolectric.buildActivity(SelfTrainingActivity.class).setup().get();
+        String shown = waitFor(activity.getWindow().getDecorView(), "第二单元");
+        assertTrue(shown, shown.contains("人教版三年级语文上册") && shown.contains("第一单元") && shown.contains("第二单元"));
+    }
+
+    @Test
     public void aChapterListsItsQuestions() {
         SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
         SelectItemBankActivity activity = started(SelectItemBankActivity.class);
