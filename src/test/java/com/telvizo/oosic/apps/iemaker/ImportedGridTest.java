@@ -1,6 +1,9 @@
 package com.telvizo.oosic.apps.iemaker;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.widget.ListView;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,22 +12,48 @@ import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.OldStart;
+import com.jalrolix.timeep.custom.MyApplication;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import stubserver.StubServer;
 
 /** The maker's material shelf: the teacher's cloud files, one fetched to the device. */
 @RunWith(RobolectricTestRunner.class)
 public class ImportedGridTest {
+
+    @Test
+    public void aPictureOnTheDeviceIsImported() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/板书.png");
+        picture.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        StubServer.start();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.imported_btn).performClick();
+        OldStart.settle();
+        ImportedGrid shelf = (ImportedGrid) grid.getLocalActivityManager().getCurrentActivity();
+        ((GridView) shelf.findViewById(R.id.grid)).getChildAt(0).performClick();
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
+        OldStart.settle();
+        assertTrue(new File(Utils.IMPORTED_FOLDER + "板书", "pdf_page_1.jpg").exists());
+        assertTrue(((MyApplication) grid.getApplication()).getDatabase().queryFromImportedTable("板书") != null);
+    }
 
     @Test
     public void aCloudFileIsFetchedIntoTheLocalShelf() {
