@@ -1,6 +1,7 @@
 package com.telvizo.oosic.apps.iemaker;
 
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.ListView;
@@ -18,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,8 +36,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImportedGridTest {
 
-    @Test
-    public void aPictureOnTheDeviceIsImported() throws Exception {
+    /** The teacher imports a picture kept on the device ("板书") from the material shelf. */
+    static GridActivity importPicture() throws Exception {
         File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/板书.png");
         picture.getParentFile().mkdirs();
         FileOutputStream out = new FileOutputStream(picture);
@@ -51,8 +54,28 @@ public class ImportedGridTest {
         ways.performItemClick(ways.getChildAt(0), 0, 0);
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         OldStart.settle();
+        return grid;
+    }
+
+    @Test
+    public void aPictureOnTheDeviceIsImported() throws Exception {
+        GridActivity grid = importPicture();
         assertTrue(new File(Utils.IMPORTED_FOLDER + "板书", "pdf_page_1.jpg").exists());
         assertTrue(((MyApplication) grid.getApplication()).getDatabase().queryFromImportedTable("板书") != null);
+    }
+
+    @Test
+    public void anImportedPictureIsRecordedOn() throws Exception {
+        importPicture();
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ImportedGridDetail.class).putExtra("load_file_name", "板书");
+        ImportedGridDetail detail = Robolectric.buildActivity(ImportedGridDetail.class, open).setup().get();
+        assertEquals("板书", ((TextView) detail.findViewById(R.id.import_detail_rl_rl_name)).getText().toString());
+        detail.findViewById(R.id.import_detail_ll_record).performClick();
+        Intent record = shadowOf(detail).getNextStartedActivity();
+        assertEquals(SlideActivity.class.getName(), record.getComponent().getClassName());
+        SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, record).setup().get();
+        OldStart.settle();
+        assertTrue(SlideActivityTest.current(slide).getImageBitmap() != null);
     }
 
     @Test
