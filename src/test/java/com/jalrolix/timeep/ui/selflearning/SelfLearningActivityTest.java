@@ -8,13 +8,10 @@ import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
-import com.jalrolix.timeep.support.events.SelfLearningMaterialLibraryEvent;
 import com.jalrolix.timeep.ui.Screens;
 import com.library.model.entity.ResourcesObj;
-import com.library.model.entity.SubjectObj;
 import com.library.okhttp.request.RequestCompat;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,17 +74,27 @@ public class SelfLearningActivityTest {
         assertTrue(shown, shown.contains("三年级语文 第一单元课件") && shown.contains("大青树下的小学 朗读音频"));
     }
 
-    @Test
-    public void aChosenSubjectNarrowsTheMaterials() {
-        SelfLearningActivity activity = Robolectric.buildActivity(SelfLearningActivity.class).setup().get();
+    static void tapCell(android.support.v7.widget.RecyclerView list, int position) {
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_content).performClick();
         Screens.settle();
-        SubjectObj english = new SubjectObj();
-        english.setSubjectId("3");
-        english.setSubjectName("英语");
-        SelfLearningMaterialLibraryEvent event = new SelfLearningMaterialLibraryEvent();
-        event.setSubjectObj(english);
-        event.setSysType("");
-        EventBus.getDefault().post(event);
+    }
+
+    @Test
+    public void theFilterPanelChoosesPhaseAndSubject() {
+        SelfLearningActivity activity = Robolectric.buildActivity(SelfLearningActivity.class).setup().get();
+        shownBy(activity, MaterialLibraryFragment.class, "大青树下的小学");
+        activity.findViewById(R.id.searchLL).performClick();
+        Screens.settle();
+        MaterialLibraryDialog dialog = (MaterialLibraryDialog) activity.getSupportFragmentManager().findFragmentByTag("materialLibraryDialog");
+        android.view.View panel = dialog.getView();
+        tapCell(panel.findViewById(R.id.phaseRecyclerView), 0);
+        for (int i = 0; i < 10 && !Screens.texts(panel).contains("英语"); i++) {
+            Screens.settle();
+        }
+        android.support.v7.widget.RecyclerView subjects = panel.findViewById(R.id.subjectRecyclerView);
+        assertEquals(3, subjects.getAdapter().getItemCount());
+        tapCell(subjects, 2);
+        panel.findViewById(R.id.btn_finish).performClick();
         Screens.settle();
         String shown = shownBy(activity, MaterialLibraryFragment.class, "Unit 2 Colours");
         assertTrue(shown, shown.contains("Unit 2 Colours 听力"));
