@@ -25,10 +25,18 @@ public class CampusClassLifePartsTest {
 
     @Test
     public void aDeletedNoticeLeavesTheClassList() {
-        assertTrue(notices().contains("家长会通知"));
-        assertEquals("1", svcCont("delClassNotice", "arg0", "901").get("status").getAsString());
-        assertFalse(notices().contains("家长会通知"));
-        assertEquals("2301", svcCont("delClassNotice", "arg0", "901").get("resultCode").getAsString());
+        JsonObject notice = new JsonObject();
+        notice.addProperty("id", "9901");
+        notice.addProperty("classId", "101");
+        notice.addProperty("noticeTitle", "运动会改期");
+        notice.addProperty("noticeContent", "");
+        notice.addProperty("noticeDate", "2026-05-01 08:00:00");
+        notice.add("images", new JsonArray());
+        StubServer.store().insert("notices", "id", notice);
+        assertTrue(notices().contains("运动会改期"));
+        assertEquals("1", svcCont("delClassNotice", "arg0", "9901").get("status").getAsString());
+        assertFalse(notices().contains("运动会改期"));
+        assertEquals("2301", svcCont("delClassNotice", "arg0", "9901").get("resultCode").getAsString());
     }
 
     @Test
