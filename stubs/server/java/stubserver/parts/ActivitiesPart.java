@@ -64,6 +64,10 @@ public class ActivitiesPart implements Part {
         server.operation("getPreparationFilePage", this::packageSteps);
         server.operation("getRelaClassCirlInfo", this::circles);
         server.operation("getEBolgPage", this::talks);
+        server.operation("judgeActivityJoin", this::joined);
+        server.operation("joniActivity", this::join);
+        server.operation("getWritingList", this::writings);
+        server.operation("microClassDetailInfo", this::microClassDetail);
         server.operation("LaudOrDeleteLaud", this::laud);
         server.operation("delEBlog", this::deleteTalk);
         server.operation("sendEboTalkAboutInfo", this::sendTalk);
@@ -803,5 +807,57 @@ public class ActivitiesPart implements Part {
         row.addProperty("discussCount", 0);
         call.store.insert("talks", null, row);
         return "true";
+    }
+
+    /** in0 userId, in1 activity id: "[true]" when the user has joined the activity, else "[false]". */
+    private String joined(SoapCall call) {
+        String userId = call.need(0);
+        String activityId = call.need(1);
+        return call.store.find("activityJoins", r -> userId.equals(Store.text(r, "userId"))
+                && activityId.equals(Store.text(r, "activityId"))).isEmpty() ? "[false]" : "[true]";
+    }
+
+    /** in0 userId, in1 activity id: joins the activity (once; its count of joiners grows); "[true]" when joined now. */
+    private String join(SoapCall call) {
+        String userId = call.need(0);
+        String activityId = call.need(1);
+        JsonObject activity = call.store.first("orgActivities", "id", activityId);
+        if (activity == null || "[true]".equals(joined(call))) {
+            return "[false]";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("userId", userId);
+        row.addProperty("activityId", activityId);
+        call.store.insert("activityJoins", null, row);
+        activity.addProperty("total", activity.get("total").getAsInt() + 1);
+        return "[true]";
+    }
+
+    /** in0 micro class id: {"code":0,"data":{className, classType, names..., classDesc, resourceList}}; code 1 when unknown. */
+    private String microClassDetail(SoapCall call) {
+        JsonObject m = call.store.first("microClasses", "id", call.need(0));
+        JsonObject out = new JsonObject();
+        if (m == null) {
+            out.addProperty("code", 1);
+            return out.toString();
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("className", Store.text(m, "name"));
+        data.addProperty("classType", m.get("classType").getAsInt());
+        for (String f : new String[]{"sectionName", "subjectName", "materialName", "unitName", "knowledgeName", "classDesc"}) {
+            data.addProperty(f, Store.text(m, f) == null ? "" : Store.text(m, f));
+        }
+        data.addProperty("videoResourceURL", Store.text(m, "src") == null ? "" : Store.text(m, "src"));
+        data.add("resourceList", m.has("resourceList") ? m.get("resourceList") : new JsonArray());
+        out.addProperty("code", 0);
+        out.add("data", data);
+        return out.toString();
+    }
+
+    /** in0 activity id, in1 page, in2 size: the works handed in for the activity, newest first (WritingInfo). */
+    private String writings(SoapCall call) {
+        String activityId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("writings", r -> activityId.equals(Store.text(r, "actId"))), "wri_launchdate");
+        return paged(rows, call.integer(1, 1), call.integer(2, 10), "{pageCount}###{total}###{list}");
     }
 }

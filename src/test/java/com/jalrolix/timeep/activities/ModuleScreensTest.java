@@ -195,6 +195,24 @@ public class ModuleScreensTest {
         assertTrue(shown, shown.contains("朗读课文"));
     }
 
+    @Test
+    public void aStudentJoinsASchoolActivity() {
+        MainHostActivity host = module("student02", 1, 1);
+        ListView activities = findList(host.getWindow().getDecorView(), com.jalrolix.timeep.bean.ActivityInfo.class);
+        int first = activities.getHeaderViewsCount();
+        activities.performItemClick(activities.getAdapter().getView(first, null, activities), first, 0);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        HdJJActivity2 activity = Robolectric.buildActivity(HdJJActivity2.class, open).setup().get();
+        OldStart.settle();
+        String shown = OldStart.texts(activity);
+        assertTrue(shown, shown.contains("冬季读书月") && shown.contains("参加活动"));
+        activity.findViewById(R.id.cjhd).performClick();
+        OldStart.settle();
+        assertEquals(1, StubServer.store().find("activityJoins", r -> "10004".equals(Store.text(r, "userId"))
+                && "5001".equals(Store.text(r, "activityId"))).size());
+        assertTrue(OldStart.texts(activity), OldStart.texts(activity).contains("已参加活动") && OldStart.texts(activity).contains("发布作品"));
+    }
+
     /** The first list (searching into embedded screens) whose rows are of the given type. */
     private static ListView findList(android.view.View v, Class<?> rowType) {
         if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
