@@ -58,14 +58,19 @@ public class ApiClient {
         });
     }
 
-    public <T> Observable<T> setupReqParamWithResponseBean(String method, Class<T> cls, Object... args) {
+    /** The answer's svcCont as JSON text: the newer API's String forms hand back only that. */
+    public Observable<String> setupReqParamSvcCont(String method, Object... args) {
         return setupReqParam(method, args).map(s -> {
             JsonObject answer = GsonUtils.gson.fromJson(s, JsonObject.class);
             JsonElement svcCont = answer == null ? null : answer.get("svcCont");
             if (svcCont == null || svcCont.isJsonNull()) {
                 throw new IOException("no svcCont in answer");
             }
-            return GsonUtils.gson.fromJson(svcCont, cls);
+            return svcCont.toString();
         });
+    }
+
+    public <T> Observable<T> setupReqParamWithResponseBean(String method, Class<T> cls, Object... args) {
+        return setupReqParamSvcCont(method, args).map(s -> GsonUtils.gson.fromJson(s, cls));
     }
 }

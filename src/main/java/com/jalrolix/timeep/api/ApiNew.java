@@ -14,8 +14,8 @@ import io.reactivex.Observable;
 
 /**
  * Calls of the newer API by method name (ApiClient: the method's name is the function code, the
- * arguments go in the order given as arg0, arg1...). The String forms hand back the whole answer,
- * the others its svcCont as the bean.
+ * arguments go in the order given as arg0, arg1...). The String forms hand back the answer's svcCont
+ * as text, the others its svcCont as the bean.
  */
 public class ApiNew {
     private static ApiClient api = ApiClient.getActiveApi();
@@ -47,7 +47,7 @@ public class ApiNew {
     }
 
     public static Observable<String> updateAlreadyReadTask(int userId, int type, String taskId, int state) {
-        return api.setupReqParam("updateAlreadyReadTask", userId, type, taskId, state);
+        return api.setupReqParamSvcCont("updateAlreadyReadTask", userId, type, taskId, state);
     }
 
     public static Observable<AnnouncementResponse> getAnnouncement(int classId, String userId, String userType,
@@ -61,19 +61,19 @@ public class ApiNew {
     }
 
     public static Observable<String> getPrepareInfo(int userId, int exerciseId, int classId) {
-        return api.setupReqParam("getPrepareInfo", userId, exerciseId, classId);
+        return api.setupReqParamSvcCont("getPrepareInfo", userId, exerciseId, classId);
     }
 
     public static Observable<String> getTeaPrepareList(int userId, int classId, int currentPage, int pageSize) {
-        return api.setupReqParam("getTeaPrepareList", userId, classId, currentPage, pageSize);
+        return api.setupReqParamSvcCont("getTeaPrepareList", userId, classId, currentPage, pageSize);
     }
 
     public static Observable<String> publishOrUpdateHomeWork(String userId, int isNew, String homeWorkJson, String workNoticeId) {
-        return api.setupReqParam("publishOrUpdateHomeWork", userId, isNew, homeWorkJson, workNoticeId);
+        return api.setupReqParamSvcCont("publishOrUpdateHomeWork", userId, isNew, homeWorkJson, workNoticeId);
     }
 
     public static Observable<String> delHomeWorkNotice(String workNoticeId) {
-        return api.setupReqParam("delHomeWorkNotice", workNoticeId);
+        return api.setupReqParamSvcCont("delHomeWorkNotice", workNoticeId);
     }
 
     public static Observable<HomeWorkNoticeResponse> getJobTaskList4Teacher(int userId, int classId, int currentPage, int pageSize) {
@@ -82,7 +82,7 @@ public class ApiNew {
     }
 
     public static Observable<String> updateVersion(String type) {
-        return api.setupReqParam("updateVersion", type);
+        return api.setupReqParamSvcCont("updateVersion", type);
     }
 
     public static Observable<OnlineDetailTechResponse> testDetailForTeacher(int userId, Integer testId, String classId, int jobType) {
@@ -96,7 +96,7 @@ public class ApiNew {
 
     public static Observable<String> getContactsList(String search, int currentPage, int pageSize, String classId,
                                                      int userType, int type) {
-        return api.setupReqParam("getContactsList", search, currentPage, pageSize, classId, userType, type);
+        return api.setupReqParamSvcCont("getContactsList", search, currentPage, pageSize, classId, userType, type);
     }
 
     public static <T> Observable<T> queryUserScoreAndEMoneyInfo(Class<T> cls, String userId) {
@@ -105,6 +105,6 @@ public class ApiNew {
 
     public static Observable<String> findStudentClassCoreList(String userId, String subjectId, String classId,
                                                               String type, String date) {
-        return api.setupReqParam("findStudentClassCoreList", userId, subjectId, classId, type, date);
+        return api.setupReqParamSvcCont("findStudentClassCoreList", userId, subjectId, classId, type, date);
     }
 }

@@ -1,11 +1,12 @@
 package com.library.model.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class OnlineTestBean implements Serializable {
+public class OnlineTestBean implements Parcelable {
     private String jobName;
     private int jobType;
     private String createDate;
@@ -16,6 +17,53 @@ public class OnlineTestBean implements Serializable {
     private int correctedCount;
     private String jobStatus;
     private String id;
+
+    public OnlineTestBean() {
+    }
+
+    protected OnlineTestBean(Parcel in) {
+        jobName = in.readString();
+        jobType = in.readInt();
+        createDate = in.readString();
+        startAnswerTime = in.readString();
+        submitTime = in.readString();
+        stuSum = in.readInt();
+        submitCount = in.readInt();
+        correctedCount = in.readInt();
+        jobStatus = in.readString();
+        id = in.readString();
+    }
+
+    public static final Creator<OnlineTestBean> CREATOR = new Creator<OnlineTestBean>() {
+        @Override
+        public OnlineTestBean createFromParcel(Parcel in) {
+            return new OnlineTestBean(in);
+        }
+
+        @Override
+        public OnlineTestBean[] newArray(int size) {
+            return new OnlineTestBean[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(jobName);
+        dest.writeInt(jobType);
+        dest.writeString(createDate);
+        dest.writeString(startAnswerTime);
+        dest.writeString(submitTime);
+        dest.writeInt(stuSum);
+        dest.writeInt(submitCount);
+        dest.writeInt(correctedCount);
+        dest.writeString(jobStatus);
+        dest.writeString(id);
+    }
 
     public String getJobName() {
         return jobName;
