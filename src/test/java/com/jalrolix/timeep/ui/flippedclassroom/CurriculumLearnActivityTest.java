@@ -1,0 +1,81 @@
+package com.jalrolix.timeep.ui.flippedclassroom;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.jalrolix.timeep.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class CurriculumLearnActivityTest {
+
+    private static void confirm() {
+        Signed.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof android.support.v7.app.AlertDialog) {
+            ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        }
+        Signed.settle();
+    }
+
+    @Test
+    public void aStudentAnswersTheTestWritesANoteAndHandsThePeriodIn() {
+        Signed.in("student01");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MFCDetailActivity.start(host, "UCJ001", "FC001");
+        MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Signed.settle();
+        Signed.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
+        CurriculumLearnActivity activity = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Signed.settle();
+
+        activity.findViewById(R.id.ll_sync_topic).performClick();
+        Signed.settle();
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
+        pages.findViewById(R.id.tv_A).performClick();
+        pages.setCurrentItem(1);
+        Signed.settle();
+        ((EditText) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.et_my_answer)).setText("啼鸟");
+        activity.findViewById(R.id.rl_save).performClick();
+        confirm();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject job = StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ001");
+        assertEquals("1", Store.text(job, "paperStatus"));
+        assertEquals(2, job.getAsJsonArray("answers").size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("0", Store.text(job.getAsJsonArray("answers").get(i).getAsJsonObject(), "rightStatus"));
+        }
+
+        activity.findViewById(R.id.ll_study_notes).performClick();
+        Signed.settle();
+        EditText note = (EditText) activity.findViewById(R.id.course_note_edit);
+        note.setText("孟浩然");
+        ((View) note.getParent()).findViewById(R.id.rl_save).performClick();
+        Signed.settle();
+
+        activity.findViewById(R.id.study_commit).performClick();
+        confirm();
+        assertEquals("课时信息已成功提交！", ShadowToast.getTextOfLatestToast());
+        assertEquals("2", Store.text(job, "status"));
+    }
+}
