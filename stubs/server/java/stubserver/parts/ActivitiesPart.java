@@ -67,6 +67,7 @@ public class ActivitiesPart implements Part {
         server.operation("judgeActivityJoin", this::joined);
         server.operation("joniActivity", this::join);
         server.operation("getWritingList", this::writings);
+        server.operation("addTodayHomeWork", this::addHomework);
         server.operation("microClassDetailInfo", this::microClassDetail);
         server.operation("LaudOrDeleteLaud", this::laud);
         server.operation("delEBlog", this::deleteTalk);
@@ -859,5 +860,31 @@ public class ActivitiesPart implements Part {
         String activityId = call.need(0);
         List<JsonObject> rows = newestFirst(call.store.find("writings", r -> activityId.equals(Store.text(r, "actId"))), "wri_launchdate");
         return paged(rows, call.integer(1, 1), call.integer(2, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 BlackHomeWorkInfo as JSON (classId, title, conten, subjectName, userId, timeebUserName), in1 pictures: "true" when stored. */
+    private String addHomework(SoapCall call) {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(call.need(0)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.WRONG_PARAMETER, "addTodayHomeWork: 参数错误 in0");
+        }
+        String title = Store.text(in, "title");
+        String subject = Store.text(in, "subjectName");
+        if (title == null || title.trim().isEmpty() || subject == null || subject.trim().isEmpty() || Store.text(in, "classId") == null) {
+            return "false";
+        }
+        JsonObject row = new JsonObject();
+        row.addProperty("id", call.store.nextId());
+        row.addProperty("classId", Store.text(in, "classId"));
+        row.addProperty("subject", subject.trim());
+        row.addProperty("teacherName", Store.text(in, "timeebUserName"));
+        row.addProperty("title", title.trim());
+        row.addProperty("content", Store.text(in, "conten") == null ? "" : Store.text(in, "conten"));
+        row.addProperty("assignTime", Store.now());
+        call.store.insert("homework", null, row);
+        OldCorePart.moduleUpdated(call.store, Store.text(in, "classId"), "mk010102");
+        return "true";
     }
 }

@@ -148,6 +148,7 @@ public class ModuleScreensTest {
         assertTrue(screen.isFinishing());
         String shown = OldStart.texts(host);
         assertTrue(shown, shown.contains("运动会报名"));
+        StubServer.store().delete("classNotices", r -> "运动会报名".equals(Store.text(r, "noticeTitle")));
     }
 
     @Test
@@ -164,6 +165,7 @@ public class ModuleScreensTest {
         OldStart.settle();
         assertEquals(1, StubServer.store().find("messages", r -> "收到，谢谢老师".equals(Store.text(r, "messageContent"))
                 && "10004".equals(Store.text(r, "dispatcherId"))).size());
+        StubServer.store().delete("messages", r -> "收到，谢谢老师".equals(Store.text(r, "messageContent")));
     }
 
     @Test
@@ -211,6 +213,41 @@ public class ModuleScreensTest {
         assertEquals(1, StubServer.store().find("activityJoins", r -> "10004".equals(Store.text(r, "userId"))
                 && "5001".equals(Store.text(r, "activityId"))).size());
         assertTrue(OldStart.texts(activity), OldStart.texts(activity).contains("已参加活动") && OldStart.texts(activity).contains("发布作品"));
+        StubServer.store().delete("activityJoins", r -> "10004".equals(Store.text(r, "userId")));
+    }
+
+    @Test
+    public void aTeacherPublishesTodaysHomework() {
+        MainHostActivity host = teacherModule(1, 2);
+        android.app.Activity dynamics = host.getLocalActivityManager().getCurrentActivity();
+        ((RadioGroup) dynamics.findViewById(R.id.rg_nav_content)).getChildAt(2).performClick();
+        OldStart.settle();
+        findView(host.getWindow().getDecorView(), R.id.add_father, TodayHomeworkActivity.class).performClick();
+        Intent add = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        AddHomeWorkActivity screen = Robolectric.buildActivity(AddHomeWorkActivity.class, add).setup().get();
+        ((EditText) screen.findViewById(R.id.bt)).setText("背诵古诗");
+        ((EditText) screen.findViewById(R.id.nr)).setText("背诵《山行》。");
+        screen.findViewById(R.id.tj).performClick();
+        OldStart.settle();
+        assertEquals(1, StubServer.store().find("homework", r -> "背诵古诗".equals(Store.text(r, "title"))
+                && "101".equals(Store.text(r, "classId"))).size());
+        StubServer.store().delete("homework", r -> "背诵古诗".equals(Store.text(r, "title")));
+    }
+
+    /** A view with the id inside a screen of the given class (embedded screens included). */
+    private static android.view.View findView(android.view.View v, int id, Class<?> screen) {
+        if (v.getId() == id && screen.isInstance(v.getContext())) {
+            return v;
+        }
+        if (v instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                android.view.View found = findView(((android.view.ViewGroup) v).getChildAt(i), id, screen);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The first list (searching into embedded screens) whose rows are of the given type. */
