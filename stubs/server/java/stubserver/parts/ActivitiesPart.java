@@ -68,6 +68,8 @@ public class ActivitiesPart implements Part {
         server.operation("joniActivity", this::join);
         server.operation("getWritingList", this::writings);
         server.operation("addTodayHomeWork", this::addHomework);
+        server.operation("getHomeWorkDetails", this::homeworkDetails);
+        server.operation("getCommentTempletPage", this::commentTemplates);
         server.operation("microClassDetailInfo", this::microClassDetail);
         server.operation("LaudOrDeleteLaud", this::laud);
         server.operation("delEBlog", this::deleteTalk);
@@ -886,5 +888,26 @@ public class ActivitiesPart implements Part {
         call.store.insert("homework", null, row);
         OldCorePart.moduleUpdated(call.store, Store.text(in, "classId"), "mk010102");
         return "true";
+    }
+
+    /** in0 classId, in1 subject, in2 day, in3 kind: the pieces of homework of that subject and day (HomeWorkInfo), "" when none. */
+    private String homeworkDetails(SoapCall call) {
+        String subject = call.arg(1) == null ? "" : call.arg(1).trim();
+        String day = call.arg(2) == null ? "" : call.arg(2).trim();
+        day = day.substring(0, Math.min(10, day.length()));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : homework(call.store, call.need(0), day.isEmpty() ? null : day, day.isEmpty() ? null : day)) {
+            if (subject.isEmpty() || subject.equals(Store.text(r, "subject"))) {
+                rows.add(r);
+            }
+        }
+        return rows.isEmpty() ? "" : workInfos(rows).toString();
+    }
+
+    /** in0 teacher id, in1 page, in2 size: the comment templates (the school's shared ones and the teacher's own). */
+    private String commentTemplates(SoapCall call) {
+        String userId = call.need(0);
+        List<JsonObject> rows = call.store.find("commentTemplets", r -> Store.text(r, "userId") == null || userId.equals(Store.text(r, "userId")));
+        return paged(rows, call.integer(1, 1), call.integer(2, 20), "{pageCount}###{total}###{list}");
     }
 }
