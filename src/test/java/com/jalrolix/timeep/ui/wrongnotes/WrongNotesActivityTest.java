@@ -67,6 +67,14 @@ public class WrongNotesActivityTest {
     }
 
     @Test
+    public void excellentAnswersAreOtherStudentsRightAnswers() {
+        ExcellentAnswerActivity.start(from(), "q3011", "1", "");
+        ExcellentAnswerActivity activity = started(ExcellentAnswerActivity.class);
+        String shown = waitFor(activity.getWindow().getDecorView(), "赵红");
+        assertTrue(shown, shown.contains("赵红") && !shown.contains("李明"));
+    }
+
+    @Test
     public void aSpecialTrainingIsMarkedAndKept() {
         WrongAnswerActivity.start(from(), 1, "311", "311", "1", "生字");
         WrongAnswerActivity activity = started(WrongAnswerActivity.class);
