@@ -86,6 +86,14 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void theHomeScreenShowsTheClassNewsAndLessons() {
+        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, OldStart.login("student02")).setup().get();
+        OldStart.settle();
+        String shown = OldStart.texts(host.getLocalActivityManager().getCurrentActivity());
+        assertTrue(shown, shown.contains("本周五下午三点在教室召开家长会") && shown.contains("上午:"));
+    }
+
+    @Test
     public void theRosterListsTheClassmates() {
         MainHostActivity host = module("student02", 3, 0);
         String shown = OldStart.texts(host);
