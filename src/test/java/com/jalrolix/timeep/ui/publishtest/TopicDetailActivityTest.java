@@ -52,5 +52,6 @@ public class TopicDetailActivityTest {
         assertEquals(1, jobs.size());
         assertEquals("102", Store.text(jobs.get(0), "realClassId"));
         assertEquals(1, jobs.get(0).getAsJsonArray("questions").size());
+        StubServer.store().delete("onlineJobs", j -> "第一单元小测".equals(Store.text(j, "paperName")));
     }
 }

@@ -1,9 +1,5 @@
 package com.jalrolix.timeep.ui.ipadpackage.interactivecommunication;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -15,13 +11,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.Store;
+import timeep.weibo.PhonePublishWeiBoActivity;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
@@ -32,21 +30,6 @@ public class PadInteractiveCommunicationActivityTest {
         PadInteractiveCommunicationActivity activity = Robolectric.buildActivity(PadInteractiveCommunicationActivity.class).setup().get();
         Signed.settle();
         return activity;
-    }
-
-    private static EditText editText(View view) {
-        if (view instanceof EditText) {
-            return (EditText) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                EditText found = editText(((ViewGroup) view).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
@@ -60,9 +43,13 @@ public class PadInteractiveCommunicationActivityTest {
     public void aPostWrittenHereIsStoredAndListed() {
         PadInteractiveCommunicationActivity activity = open("student02");
         activity.findViewById(R.id.iv_shaixuan).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        editText(dialog.getWindow().getDecorView()).setText("明天见");
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ActivityController<PhonePublishWeiBoActivity> publish = Robolectric.buildActivity(PhonePublishWeiBoActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup();
+        ((EditText) publish.get().findViewById(R.id.et_content)).setText("明天见");
+        publish.get().findViewById(R.id.btn_publish).performClick();
+        Signed.settle();
+        assertTrue(publish.get().isFinishing());
+        activity = Robolectric.buildActivity(PadInteractiveCommunicationActivity.class).setup().get();
         Signed.settle();
         JsonObject stored = null;
         for (JsonObject t : StubServer.store().table("talks")) {
@@ -72,5 +59,6 @@ public class PadInteractiveCommunicationActivityTest {
         }
         assertEquals("10004", Store.text(stored, "userId"));
         assertTrue(Signed.texts(activity).contains("明天见"));
+        StubServer.store().delete("talks", t -> "明天见".equals(Store.text(t, "content")));
     }
 }
