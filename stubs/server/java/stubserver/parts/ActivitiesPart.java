@@ -70,6 +70,7 @@ public class ActivitiesPart implements Part {
         server.operation("addTodayHomeWork", this::addHomework);
         server.operation("getHomeWorkDetails", this::homeworkDetails);
         server.operation("getCommentTempletPage", this::commentTemplates);
+        server.operation("updateUser", this::updateUser);
         server.operation("microClassDetailInfo", this::microClassDetail);
         server.operation("LaudOrDeleteLaud", this::laud);
         server.operation("delEBlog", this::deleteTalk);
@@ -909,5 +910,38 @@ public class ActivitiesPart implements Part {
         String userId = call.need(0);
         List<JsonObject> rows = call.store.find("commentTemplets", r -> Store.text(r, "userId") == null || userId.equals(Store.text(r, "userId")));
         return paged(rows, call.integer(1, 1), call.integer(2, 20), "{pageCount}###{total}###{list}");
+    }
+
+    /**
+     * in0 userId, in1 nickname, in2 e-mail, in3 mobile, in4 sex ("0" male, "1" female), in5 phone, in7 picture:
+     * {"code":1} when the user's profile was changed, {"code":0} for an unknown user.
+     */
+    private String updateUser(SoapCall call) {
+        JsonObject user = call.store.first("users", "userId", call.need(0));
+        JsonObject out = new JsonObject();
+        if (user == null) {
+            out.addProperty("code", 0);
+            return out.toString();
+        }
+        if (call.arg(1) != null) {
+            user.addProperty("nickName", call.arg(1));
+        }
+        if (call.arg(2) != null) {
+            user.addProperty("email", call.arg(2));
+        }
+        if (call.arg(3) != null && !call.arg(3).trim().isEmpty()) {
+            user.addProperty("tel", call.arg(3).trim());
+        }
+        if ("0".equals(call.arg(4)) || "1".equals(call.arg(4))) {
+            user.addProperty("sex", "0".equals(call.arg(4)) ? "男" : "女");
+        }
+        String img = call.arg(7);
+        if (img != null && !img.trim().isEmpty()) {
+            String path = "upload/avatar/" + Store.text(user, "userId") + ".png";
+            call.store.putFile(path, java.util.Base64.getMimeDecoder().decode(img.trim()));
+            user.addProperty("userAvatar", path);
+        }
+        out.addProperty("code", 1);
+        return out.toString();
     }
 }

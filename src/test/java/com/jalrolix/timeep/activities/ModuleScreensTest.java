@@ -94,6 +94,18 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void aChangedNicknameIsSaved() {
+        MainHostActivity host = module("student03", 3, 0);
+        SiUserManagerActivity profile = Robolectric.buildActivity(SiUserManagerActivity.class, new Intent(host, SiUserManagerActivity.class)).setup().get();
+        ((EditText) profile.findViewById(R.id.NickNameEidt)).setText("杰杰");
+        profile.findViewById(R.id.tj).performClick();
+        OldStart.settle();
+        assertEquals("杰杰", Store.text(StubServer.store().first("users", "userId", "10005"), "nickName"));
+        assertEquals("修改成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        StubServer.store().first("users", "userId", "10005").addProperty("nickName", "小杰");
+    }
+
+    @Test
     public void theRosterListsTheClassmates() {
         MainHostActivity host = module("student02", 3, 0);
         String shown = OldStart.texts(host);
