@@ -74,6 +74,17 @@ public class SelfLearningActivityTest {
         assertTrue(shown, shown.contains("三年级语文 第一单元课件") && shown.contains("大青树下的小学 朗读音频"));
     }
 
+    /** Taps the view that shows exactly this text (a dialog's button). */
+    static void tapText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            view.performClick();
+        } else if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                tapText(((android.view.ViewGroup) view).getChildAt(i), text);
+            }
+        }
+    }
+
     static void tapCell(android.support.v7.widget.RecyclerView list, int position) {
         list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.tv_content).performClick();
         Screens.settle();
@@ -146,6 +157,35 @@ public class SelfLearningActivityTest {
         SelectItemBankActivity activity = started(SelectItemBankActivity.class);
         String shown = waitFor(activity.getWindow().getDecorView(), "难度:3");
         assertTrue(shown, shown.contains("难度:2") && shown.contains("难度:3"));
+    }
+
+    @Test
+    public void chosenQuestionsArePublishedAsAPractice() {
+        SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
+        SelectItemBankActivity activity = started(SelectItemBankActivity.class);
+        waitFor(activity.getWindow().getDecorView(), "难度:3");
+        android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+        for (int i = 0; i < 2; i++) {
+            list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_add).performClick();
+            Screens.settle();
+        }
+        assertTrue(Screens.texts(activity).contains("已选2题"));
+        activity.findViewById(R.id.tv_preview).performClick();
+        Screens.settle();
+        PreviewItemBankActivity preview = started(PreviewItemBankActivity.class);
+        ((EditText) preview.findViewById(R.id.et_title)).setText("花的学校练习");
+        preview.findViewById(R.id.tv_publish).performClick();
+        Screens.settle();
+        for (Fragment f : preview.getSupportFragmentManager().getFragments()) {
+            if (f instanceof android.support.v4.app.DialogFragment) {
+                tapText(((android.support.v4.app.DialogFragment) f).getDialog().getWindow().getDecorView(), "是");
+            }
+        }
+        for (int i = 0; i < 10 && StubServer.store().first("practices", "jobName", "花的学校练习") == null; i++) {
+            Screens.settle();
+        }
+        JsonObject practice = StubServer.store().first("practices", "jobName", "花的学校练习");
+        assertEquals("[\"804\",\"805\"]", practice.getAsJsonArray("paperIds").toString());
     }
 
     @Test
