@@ -71,6 +71,8 @@ public class ActivitiesPart implements Part {
         server.operation("getHomeWorkDetails", this::homeworkDetails);
         server.operation("getCommentTempletPage", this::commentTemplates);
         server.operation("updateUser", this::updateUser);
+        server.operation("getActivityReviewPage", this::activityReviews);
+        server.operation("addActivityReview", this::addActivityReview);
         server.operation("microClassDetailInfo", this::microClassDetail);
         server.operation("LaudOrDeleteLaud", this::laud);
         server.operation("delEBlog", this::deleteTalk);
@@ -943,5 +945,33 @@ public class ActivitiesPart implements Part {
         }
         out.addProperty("code", 1);
         return out.toString();
+    }
+
+    /** in0 activity id, in1 day, in2 page, in3 size: the comments on a school activity, newest first (ActivityReviewInfo). */
+    private String activityReviews(SoapCall call) {
+        String activityId = call.need(0);
+        List<JsonObject> rows = newestFirst(call.store.find("activityReviews", r -> activityId.equals(Store.text(r, "actId"))), "reviewDate");
+        return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** in0 ActivityReviewInfo as JSON (actId, userId, content, repateUserId...): "true" when stored. */
+    private String addActivityReview(SoapCall call) {
+        JsonObject in;
+        try {
+            in = JsonParser.parseString(call.need(0)).getAsJsonObject();
+        } catch (RuntimeException e) {
+            throw new ApiError(ApiError.WRONG_PARAMETER, "addActivityReview: 参数错误 in0");
+        }
+        if (Store.text(in, "actId") == null || Store.text(in, "content") == null || Store.text(in, "content").trim().isEmpty()) {
+            return "false";
+        }
+        JsonObject u = call.store.first("users", "userId", Store.text(in, "userId"));
+        String avatar = u == null ? null : Store.text(u, "userAvatar");
+        in.addProperty("headPicture", avatar == null ? "" : StubServer.start().url() + avatar);
+        if (Store.text(in, "reviewDate") == null) {
+            in.addProperty("reviewDate", Store.now());
+        }
+        call.store.insert("activityReviews", null, in);
+        return "true";
     }
 }
