@@ -72,6 +72,9 @@ public class ActivitiesPart implements Part {
         server.operation("getCommentTempletPage", this::commentTemplates);
         server.operation("updateUser", this::updateUser);
         server.operation("getActivityReviewPage", this::activityReviews);
+        server.operation("findSectionList", this::sections);
+        server.operation("findSubjectItem", this::sectionSubjects);
+        server.operation("findGradeListBysectionId", this::sectionGrades);
         server.operation("addActivityReview", this::addActivityReview);
         server.operation("microClassDetailInfo", this::microClassDetail);
         server.operation("LaudOrDeleteLaud", this::laud);
@@ -973,5 +976,50 @@ public class ActivitiesPart implements Part {
         }
         call.store.insert("activityReviews", null, in);
         return "true";
+    }
+
+    /** in0 orgId, in1 subject name: the school's stages (SectionInfo) that teach the subject ("" = all). */
+    private String sections(SoapCall call) {
+        String subject = call.arg(1) == null ? "" : call.arg(1).trim();
+        JsonArray out = new JsonArray();
+        for (JsonObject r : call.store.table("sections")) {
+            if (subject.isEmpty() || Store.has(r, "subjects", subject)) {
+                JsonObject o = new JsonObject();
+                o.addProperty("sectionId", r.get("sectionId").getAsInt());
+                o.addProperty("sectionName", Store.text(r, "sectionName"));
+                out.add(o);
+            }
+        }
+        return out.toString();
+    }
+
+    /** in0 stage name, in1 subject name: the stage's subjects (SubjectInfo), only the named one when given. */
+    private String sectionSubjects(SoapCall call) {
+        JsonObject section = call.store.first("sections", "sectionName", call.arg(0));
+        String subject = call.arg(1) == null ? "" : call.arg(1).trim();
+        JsonArray out = new JsonArray();
+        for (JsonObject r : call.store.table("subjects")) {
+            String name = Store.text(r, "subjectName");
+            if ((section == null || Store.has(section, "subjects", name)) && (subject.isEmpty() || subject.equals(name))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("subjectId", r.get("subjectId").getAsInt());
+                o.addProperty("subjectName", name);
+                out.add(o);
+            }
+        }
+        return out.toString();
+    }
+
+    /** in0 stage id: the stage's grades (GradeInfo). */
+    private String sectionGrades(SoapCall call) {
+        String sectionId = call.need(0);
+        JsonArray out = new JsonArray();
+        for (JsonObject r : call.store.find("grades", r -> sectionId.equals(Store.text(r, "sectionId")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("gradeId", r.get("gradeId").getAsInt());
+            o.addProperty("gradeName", Store.text(r, "gradeName"));
+            out.add(o);
+        }
+        return out.toString();
     }
 }
