@@ -215,6 +215,11 @@ public class SelfLearningActivityTest {
         JsonObject practice = StubServer.store().first("practices", "jobCode", jobCode);
         assertEquals("A", Store.text(practice.getAsJsonObject("answers").getAsJsonObject("801"), "answerContent"));
         assertEquals("A", Store.text(practice.getAsJsonObject("answers").getAsJsonObject("802"), "answerContent"));
+
+        AnswerAlreadyActivity.start(from(), jobCode);
+        AnswerAlreadyActivity done = started(AnswerAlreadyActivity.class);
+        String again = waitFor(done.getWindow().getDecorView(), "第一单元练习");
+        assertTrue(again, again.contains("第一单元练习") && again.contains("\nA\n"));
     }
 
     @Test
