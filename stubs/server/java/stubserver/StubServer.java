@@ -24,7 +24,8 @@ import stubserver.parts.OldCorePart;
  * started in-process, answering from a store seeded by stubs/server/data/*.json.
  * <ul>
  * <li>JSON function codes: POST (any path, e.g. API_URL + "api") with body
- * {"funcCode":"FUNCM0001","params":{...}}; answer {"svcCont":{"resultCode":"0","errorInfo":"","data":...}};
+ * {"funcCode":"FUNCM0001","params":{...}}; answer {"resultCode":"0","errorInfo":"","svcCont":{"resultCode":"0",
+ * "errorInfo":"","data":...}} (the outcome stands at the top too, where some screens read it);
  * a refused call answers another resultCode with errorInfo, an unknown code "9999".</li>
  * <li>SOAP 1.1: POST (any path) of an envelope whose Body holds the operation and its parameters; the
  * answer is &lt;operationResponse&gt;&lt;return&gt;text&lt;/return&gt;, a refused call a Fault (HTTP 500).</li>
@@ -45,9 +46,9 @@ public final class StubServer {
             new stubserver.parts.ClassLifePart(),
             new stubserver.parts.AccountPart(),
             new stubserver.parts.SelfLearningPart(),
+            new stubserver.parts.WrongNotesPart(),
             new stubserver.parts.FlippedClassroomPart(),
             new stubserver.parts.IpadPackagePart(),
-            new stubserver.parts.WrongNotesPart(),
             new stubserver.parts.ActivitiesPart(),
             new stubserver.parts.TelvizoPart(),
             // parts: one line each
@@ -190,6 +191,8 @@ public final class StubServer {
             svcCont = error(e.code, e.getMessage());
         }
         JsonObject answer = new JsonObject();
+        answer.add("resultCode", svcCont.get("resultCode"));
+        answer.add("errorInfo", svcCont.get("errorInfo"));
         answer.add("svcCont", svcCont);
         log(new String(body, StandardCharsets.UTF_8), answer.toString());
         return answer.toString();
