@@ -254,6 +254,34 @@ public class ModuleScreensTest {
         StubServer.store().delete("homework", r -> "背诵古诗".equals(Store.text(r, "title")));
     }
 
+    @Test
+    public void aTeacherWritesACommentForAStudent() {
+        MainHostActivity host = teacherModule(3, 3);
+        android.widget.GridView students = (android.widget.GridView) findView(host.getWindow().getDecorView(), R.id.gv, TeacherXspyActivity.class);
+        int zhaoHong = -1;
+        for (int i = 0; i < students.getAdapter().getCount(); i++) {
+            if ("赵红".equals(((com.jalrolix.timeep.bean.StudentInfo) students.getItemAtPosition(i)).getTrueName())) {
+                zhaoHong = i;
+            }
+        }
+        students.performItemClick(students.getAdapter().getView(zhaoHong, null, students), zhaoHong, 0);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TeacherXspyInfoActivity comments = Robolectric.buildActivity(TeacherXspyInfoActivity.class, open).setup().get();
+        OldStart.settle();
+        assertTrue(OldStart.texts(comments), OldStart.texts(comments).contains("作文进步很大"));
+        comments.findViewById(R.id.add_father).performClick();
+        AddPyActivity add = Robolectric.buildActivity(AddPyActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        ((EditText) add.findViewById(R.id.bt)).setText("十二月评语");
+        ((EditText) add.findViewById(R.id.nr)).setText("朗读很有感情。");
+        add.findViewById(R.id.tj).performClick();
+        OldStart.settle();
+        assertEquals(1, StubServer.store().find("studentComments", r -> "朗读很有感情。".equals(Store.text(r, "commentContent"))
+                && "10004".equals(Store.text(r, "studentUserId"))).size());
+        StubServer.store().delete("studentComments", r -> "朗读很有感情。".equals(Store.text(r, "commentContent")));
+    }
+
     /** A view with the id inside a screen of the given class (embedded screens included). */
     private static android.view.View findView(android.view.View v, int id, Class<?> screen) {
         if (v.getId() == id && screen.isInstance(v.getContext())) {
