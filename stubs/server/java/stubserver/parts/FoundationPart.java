@@ -346,6 +346,13 @@ public class FoundationPart implements Part {
     private String upload(Multipart form, Call call) {
         JsonObject answer = new JsonObject();
         if (form.files.isEmpty()) {
+            // the complaint screen sends its text alone (userId, content): kept as an upload without a file
+            if (call.funcCode.equals("timeebedu/complain/complainUpload.action") && !form.fields.isEmpty()) {
+                call.store.insert("uploads", "uploadId", fields(call));
+                answer.addProperty("resultCode", "0");
+                answer.addProperty("errorInfo", "");
+                return answer.toString();
+            }
             answer.addProperty("resultCode", ApiError.WRONG_PARAMETER);
             answer.addProperty("errorInfo", "没有上传文件");
             return answer.toString();
@@ -356,14 +363,9 @@ public class FoundationPart implements Part {
             String ext = f.fileName.contains(".") ? f.fileName.substring(f.fileName.lastIndexOf('.')) : "";
             String fileName = call.store.nextId() + ext;
             call.store.putFile(folder + fileName, f.content);
-            JsonObject row = new JsonObject();
-            row.addProperty("path", call.funcCode);
+            JsonObject row = fields(call);
             row.addProperty("file", folder + fileName);
             row.addProperty("originalName", f.fileName);
-            for (Map.Entry<String, JsonElement> p : call.params.entrySet()) {
-                // a String @Part goes through Retrofit's Gson converter as a JSON string literal
-                row.addProperty(p.getKey(), p.getValue().getAsString().replaceAll("^\"(.*)\"$", "$1"));
-            }
             call.store.insert("uploads", "uploadId", row);
             if (data == null) {
                 data = new JsonObject();
@@ -376,5 +378,16 @@ public class FoundationPart implements Part {
         answer.addProperty("errorInfo", "");
         answer.add("data", data);
         return answer.toString();
+    }
+
+    /** An upload's row: its path and the form's other fields. */
+    private static JsonObject fields(Call call) {
+        JsonObject row = new JsonObject();
+        row.addProperty("path", call.funcCode);
+        for (Map.Entry<String, JsonElement> p : call.params.entrySet()) {
+            // a String @Part goes through Retrofit's Gson converter as a JSON string literal
+            row.addProperty(p.getKey(), p.getValue().getAsString().replaceAll("^\"(.*)\"$", "$1"));
+        }
+        return row;
     }
 }

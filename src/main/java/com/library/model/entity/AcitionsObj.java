@@ -1,11 +1,13 @@
 package com.library.model.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.library.common.utils.GsonUtils;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class AcitionsObj implements Serializable {
+public class AcitionsObj implements Parcelable {
     private String id;
     private String title;
     private int act_status;
@@ -105,4 +107,26 @@ public class AcitionsObj implements Serializable {
     public void setLogoPicture(String logoPicture) {
         this.logoPicture = logoPicture;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonUtils.beanToJson(this));
+    }
+
+    public static final Creator<AcitionsObj> CREATOR = new Creator<AcitionsObj>() {
+        @Override
+        public AcitionsObj createFromParcel(Parcel source) {
+            return GsonUtils.jsonTobean(source.readString(), AcitionsObj.class);
+        }
+
+        @Override
+        public AcitionsObj[] newArray(int size) {
+            return new AcitionsObj[size];
+        }
+    };
 }

@@ -1,12 +1,14 @@
 package com.library.model.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.library.common.utils.GsonUtils;
 import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class PhaseObj implements Serializable {
+public class PhaseObj implements Parcelable {
     private List<SubjectObj> subjects;
     private String phaseId;
     private String phaseName;
@@ -43,4 +45,26 @@ public class PhaseObj implements Serializable {
     public void setGradeObjs(List<GradeObj> gradeObjs) {
         this.gradeObjs = gradeObjs;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonUtils.beanToJson(this));
+    }
+
+    public static final Creator<PhaseObj> CREATOR = new Creator<PhaseObj>() {
+        @Override
+        public PhaseObj createFromParcel(Parcel source) {
+            return GsonUtils.jsonTobean(source.readString(), PhaseObj.class);
+        }
+
+        @Override
+        public PhaseObj[] newArray(int size) {
+            return new PhaseObj[size];
+        }
+    };
 }

@@ -1,12 +1,14 @@
 package com.library.model.entity;
 
-import java.io.Serializable;
+import android.os.Parcel;
+import android.os.Parcelable;
+import com.library.common.utils.GsonUtils;
 import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class ResourcesObj implements Serializable {
+public class ResourcesObj implements Parcelable {
     private String resName;
     private String clsName;
     private String stageName;
@@ -133,4 +135,26 @@ public class ResourcesObj implements Serializable {
     public void setSLevel(String sLevel) {
         this.sLevel = sLevel;
     }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(GsonUtils.beanToJson(this));
+    }
+
+    public static final Creator<ResourcesObj> CREATOR = new Creator<ResourcesObj>() {
+        @Override
+        public ResourcesObj createFromParcel(Parcel source) {
+            return GsonUtils.jsonTobean(source.readString(), ResourcesObj.class);
+        }
+
+        @Override
+        public ResourcesObj[] newArray(int size) {
+            return new ResourcesObj[size];
+        }
+    };
 }

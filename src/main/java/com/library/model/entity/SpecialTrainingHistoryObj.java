@@ -7,9 +7,9 @@ import java.io.Serializable;
  */
 public class SpecialTrainingHistoryObj implements Serializable {
     private String id;
-    private String startTime;
-    private String createTime;
-    private String endTime;
+    private long startTime;
+    private long createTime;
+    private long endTime;
     private String subject;
     private String rightNum;
     private String wrongNum;
@@ -23,27 +23,27 @@ public class SpecialTrainingHistoryObj implements Serializable {
         this.id = id;
     }
 
-    public String getStartTime() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public void setStartTime(String startTime) {
+    public void setStartTime(long startTime) {
         this.startTime = startTime;
     }
 
-    public String getCreateTime() {
+    public long getCreateTime() {
         return createTime;
     }
 
-    public void setCreateTime(String createTime) {
+    public void setCreateTime(long createTime) {
         this.createTime = createTime;
     }
 
-    public String getEndTime() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
+    public void setEndTime(long endTime) {
         this.endTime = endTime;
     }
 

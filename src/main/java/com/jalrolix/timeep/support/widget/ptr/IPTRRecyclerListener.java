@@ -11,4 +11,6 @@ public interface IPTRRecyclerListener {
     void onTFPullUpToRefresh(View refreshView);
 
     void onScrollUp(int firstVisibleItem);
+
+    void onScrollDown(int firstVisibleItem);
 }

@@ -44,6 +44,8 @@ public class TFPTRRecyclerViewHelper {
                 LinearLayoutManager manager = (LinearLayoutManager) view.getLayoutManager();
                 if (dy < 0) {
                     listener.onScrollUp(manager.findFirstVisibleItemPosition());
+                } else if (dy > 0) {
+                    listener.onScrollDown(manager.findFirstVisibleItemPosition());
                 }
                 if (dy > 0 && !loadingMore && mode != Mode.PULL_FROM_START
                         && manager.findLastVisibleItemPosition() >= manager.getItemCount() - 1) {
