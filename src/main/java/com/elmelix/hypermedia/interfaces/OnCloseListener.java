@@ -1,0 +1,5 @@
+package com.elmelix.hypermedia.interfaces;
+
+public interface OnCloseListener {
+    void onClose();
+}
