@@ -81,6 +81,8 @@ public class ActivitiesPart implements Part {
         server.operation("delEBlog", this::deleteTalk);
         server.operation("sendEboTalkAboutInfo", this::sendTalk);
         server.operation("getCircleUsersPage", this::circleUsers);
+        server.operation("getCircleList", this::circles);
+        server.operation("getAttentionPage", this::contactsOfUser);
         server.operation("getPackageReview", this::packageReviews);
         server.operation("prePackageReview", this::addPackageReview);
     }
@@ -1021,5 +1023,26 @@ public class ActivitiesPart implements Part {
             out.add(o);
         }
         return out.toString();
+    }
+
+    /** in0 userId, in1 name part, in2 page, in3 size: the people the user can write to (the members of the user's classes). */
+    private String contactsOfUser(SoapCall call) {
+        JsonObject user = FoundationPart.user(call.store, call.need(0));
+        String userId = Store.text(user, "userId");
+        List<String> classIds = new ArrayList<>();
+        for (JsonObject c : FoundationPart.classesOf(call.store, user)) {
+            classIds.add(Store.text(c, "classId"));
+        }
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject u : call.store.find("users", r -> !userId.equals(Store.text(r, "userId"))
+                && classIds.stream().anyMatch(id -> Store.has(r, "classIds", id)) && contains(r, "trueName", call.arg(1)))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("id", Store.text(u, "userId"));
+            o.addProperty("trueName", Store.text(u, "trueName"));
+            String avatar = Store.text(u, "userAvatar");
+            o.addProperty("headPicture", avatar == null ? "" : StubServer.start().url() + avatar);
+            rows.add(o);
+        }
+        return paged(rows, call.integer(2, 1), call.integer(3, 20), "{pageCount}###{total}###{list}");
     }
 }

@@ -282,6 +282,20 @@ public class ModuleScreensTest {
         StubServer.store().delete("studentComments", r -> "朗读很有感情。".equals(Store.text(r, "commentContent")));
     }
 
+    @Test
+    public void aNewLetterOffersTheClassmatesAsRecipients() {
+        MainHostActivity host = module("student02", 2, 3);
+        findView(host.getWindow().getDecorView(), R.id.my_private_letter_fsx, MyPrivateLetterActivity.class).performClick();
+        SendPrivateLetterActivity send = Robolectric.buildActivity(SendPrivateLetterActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        ((android.widget.CheckBox) send.findViewById(R.id.send_letter_cbdf)).setChecked(true);
+        send.findViewById(R.id.send_letter_searchbtn).performClick();
+        OldStart.settle();
+        String rows = rows(findList(send.getWindow().getDecorView(), com.jalrolix.timeep.bean.PhoneCircleUser.class));
+        assertTrue(rows, rows.contains("王芳") && rows.contains("李明") && !rows.contains("周杰"));
+    }
+
     /** A view with the id inside a screen of the given class (embedded screens included). */
     private static android.view.View findView(android.view.View v, int id, Class<?> screen) {
         if (v.getId() == id && screen.isInstance(v.getContext())) {
