@@ -47,6 +47,10 @@ public class SelfLearningPart implements Part {
     private static JsonObject copy(JsonObject row, String... fields) {
         JsonObject o = new JsonObject();
         for (String f : fields) {
+            if (row.has(f) && row.get(f).isJsonArray()) {
+                o.add(f, row.get(f));
+                continue;
+            }
             String v = Store.text(row, f);
             o.addProperty(f, v == null ? "" : v);
         }
