@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
@@ -65,6 +66,27 @@ public class PasswordResetTest {
 
         assertNull(LoginActivityTest.login(LoginActivity.class, "student03", "123456"));
         assertEquals(MainActivity.class.getName(), LoginActivityTest.login(LoginActivity.class, "student03", "654321"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+    public void onThePadTheCheckedCodeOpensThePadReset() {
+        MsgVerfyPadActivity verify = Robolectric.buildActivity(MsgVerfyPadActivity.class).setup().get();
+        type(verify, R.id.et_phoneNumber, "13800000001");
+        verify.reqVerfyNumber(null);
+        Screens.settle();
+        type(verify, R.id.et_verfy, verify.msgVerfy);
+        verify.clickNext(null);
+        Screens.settle();
+        Intent reset = shadowOf(verify).getNextStartedActivity();
+        assertEquals(ResetPadActivity.class.getName(), reset.getComponent().getClassName());
+
+        ResetPadActivity resetActivity = Robolectric.buildActivity(ResetPadActivity.class, reset).setup().get();
+        type(resetActivity, R.id.et_password, "123456");
+        type(resetActivity, R.id.et_resetpassword, "123456");
+        resetActivity.clickFinish(null);
+        Screens.settle();
+        assertEquals(LoginActivity.class.getName(), shadowOf(resetActivity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
