@@ -17,6 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.google.gson.JsonObject;
+
+import stubserver.StubServer;
 
 import java.util.Collections;
 
@@ -53,10 +58,18 @@ public class MainScreensTest {
 
     @Test
     @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
-    public void thePadMainScreenShowsTheUserAndStoresItsClasses() {
+    public void thePadMainScreenShowsTheUserStoresItsClassesAndOffersANewerVersion() {
         Screens.signIn("teacher01");
+        JsonObject version = new JsonObject();
+        version.addProperty("platform", "1");
+        version.addProperty("version", "3.0.0");
+        version.addProperty("forceUpdate", 0);
+        version.addProperty("info", "新版本");
+        version.addProperty("downloadUrl", "upload/update/TimeEpForAndroid.apk");
+        StubServer.store().insert("versions", null, version);
         IpadMainActivity main = Robolectric.buildActivity(IpadMainActivity.class).setup().get();
         Screens.settle();
+        assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本3.0.0"));
         assertEquals(FastData.getUserNickName(), ((TextView) main.findViewById(R.id.teacher_name)).getText().toString());
         assertFalse(GsonUtils.jsonTobean(FastData.getUserObj(), UserObj.class).getClasses().isEmpty());
     }
