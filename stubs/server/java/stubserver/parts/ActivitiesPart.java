@@ -398,7 +398,7 @@ public class ActivitiesPart implements Part {
         JsonObject o = new JsonObject();
         o.addProperty("dispatcherId", m.get("dispatcherId").getAsInt());
         o.addProperty("dispatcherName", from == null ? "" : Store.text(from, "trueName"));
-        o.addProperty("recipientId", Store.text(m, "recipientId"));
+        o.addProperty("recipientId", m.get("recipientId").getAsInt());
         o.addProperty("recipientName", to == null ? "" : Store.text(to, "trueName"));
         o.addProperty("messageContent", Store.text(m, "messageContent"));
         o.addProperty("mRecipientTime", Store.text(m, "time"));
@@ -745,8 +745,9 @@ public class ActivitiesPart implements Part {
         String userId = call.need(0);
         boolean mine = "2".equals(call.arg(1));
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : newestFirst(call.store.find("talks", r -> mine ? userId.equals(Store.text(r, "userId"))
-                : "1".equals(Store.text(r, "isOpen")) || userId.equals(Store.text(r, "userId"))), "publishTime")) {
+        // the table also holds ipadpackage's class talks (keyed talkId): only e-blog talks (id) are listed
+        for (JsonObject r : newestFirst(call.store.find("talks", r -> r.has("id") && (mine ? userId.equals(Store.text(r, "userId"))
+                : "1".equals(Store.text(r, "isOpen")) || userId.equals(Store.text(r, "userId")))), "publishTime")) {
             JsonObject o = r.deepCopy();
             JsonObject u = call.store.first("users", "userId", Store.text(r, "userId"));
             o.addProperty("trueName", u == null ? "" : Store.text(u, "trueName"));
@@ -756,6 +757,18 @@ public class ActivitiesPart implements Part {
             String id = Store.text(r, "id");
             o.addProperty("laudCount", call.store.find("lauds", l -> id.equals(Store.text(l, "talkId"))).size());
             o.addProperty("isLauded", call.store.find("lauds", l -> id.equals(Store.text(l, "talkId")) && userId.equals(Store.text(l, "userId"))).isEmpty() ? 0 : 1);
+            // a forward carries its original's writer and text; repeatUserId "" marks an own talk
+            JsonObject f = call.store.first("talks", "id", Store.text(r, "forwardId"));
+            JsonObject fu = f == null ? null : call.store.first("users", "userId", Store.text(f, "userId"));
+            o.addProperty("repeatUserId", fu == null ? "" : Store.text(fu, "userId"));
+            if (fu != null) {
+                o.addProperty("repeatTrueName", Store.text(fu, "trueName"));
+                o.addProperty("repeatUserType", Store.text(fu, "userType"));
+                o.addProperty("repeatComment", Store.text(f, "showComment"));
+                o.addProperty("repeatPublishTime", Store.text(f, "publishTime"));
+                o.addProperty("repeatThumbnailPath", Store.text(f, "thumbnailPath") == null ? "" : Store.text(f, "thumbnailPath"));
+                o.addProperty("repeatBmiddlePath", Store.text(f, "bmiddlePath") == null ? "" : Store.text(f, "bmiddlePath"));
+            }
             rows.add(o);
         }
         return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");

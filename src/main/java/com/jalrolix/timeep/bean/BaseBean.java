@@ -1,7 +1,9 @@
 package com.jalrolix.timeep.bean;
 
+import java.io.Serializable;
+
 /**
  * Empty common supertype for the beans. It adds no fields or behaviour.
  */
-public class BaseBean {
+public class BaseBean implements Serializable {
 }

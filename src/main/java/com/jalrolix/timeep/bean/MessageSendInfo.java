@@ -8,7 +8,7 @@ public class MessageSendInfo implements Serializable {
 	private String mRecipientTime;
 	private String messageContent;
 	private String photoUrl;
-	private String recipientId;
+	private int recipientId;
 	private String recipientName;
 
 	public int getDispatcherId() {
@@ -31,7 +31,7 @@ public class MessageSendInfo implements Serializable {
 		return photoUrl;
 	}
 
-	public String getRecipientId() {
+	public int getRecipientId() {
 		return recipientId;
 	}
 

@@ -9,12 +9,14 @@ import android.widget.TextView;
  */
 public class ViewHelper {
 
-	public static View getView(Activity activity, int id) {
-		return activity.findViewById(id);
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T getView(Activity activity, int id) {
+		return (T) activity.findViewById(id);
 	}
 
-	public static View getView(View parent, int id) {
-		return parent.findViewById(id);
+	@SuppressWarnings("unchecked")
+	public static <T extends View> T getView(View parent, int id) {
+		return (T) parent.findViewById(id);
 	}
 
 	public static void setText(Activity activity, int id, CharSequence text) {

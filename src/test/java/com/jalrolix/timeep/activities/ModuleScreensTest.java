@@ -184,7 +184,7 @@ public class ModuleScreensTest {
         talk.findViewById(R.id.send).performClick();
         OldStart.settle();
         assertEquals(1, StubServer.store().find("messages", r -> "收到，谢谢老师".equals(Store.text(r, "messageContent"))
-                && "10004".equals(Store.text(r, "dispatcherId"))).size());
+                && "10004".equals(Store.text(r, "dispatcherId")) && !"0".equals(Store.text(r, "recipientId"))).size());
         StubServer.store().delete("messages", r -> "收到，谢谢老师".equals(Store.text(r, "messageContent")));
     }
 
