@@ -64,7 +64,11 @@ public class Launch {
                 settle(activity);
             }
             Intent next = shadowOf(activity).getNextStartedActivity();
-            if (next == null) {
+            if (next != null && next.getComponent() == null) {
+                System.out.println("==> asks the system: " + next.getAction());
+                next = shadowOf(activity).getNextStartedActivity();
+            }
+            if (next == null || next.getComponent() == null) {
                 break;
             }
             System.out.println("==> starts " + next.getComponent().getClassName());
