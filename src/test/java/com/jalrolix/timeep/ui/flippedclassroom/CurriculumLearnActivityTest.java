@@ -1,5 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -28,33 +30,33 @@ import static org.robolectric.Shadows.shadowOf;
 public class CurriculumLearnActivityTest {
 
     private static void confirm() {
-        Signed.settle();
+        Screens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof android.support.v7.app.AlertDialog) {
             ((android.support.v7.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         } else {
             ((android.app.AlertDialog) dialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         }
-        Signed.settle();
+        Screens.settle();
     }
 
     @Test
     public void aStudentAnswersTheTestWritesANoteAndHandsThePeriodIn() {
-        Signed.in("student01");
+        Screens.signIn("student01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MFCDetailActivity.start(host, "UCJ001", "FC001");
         MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Signed.settle();
-        Signed.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
+        Screens.settle();
+        Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
         CurriculumLearnActivity activity = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        Signed.settle();
+        Screens.settle();
 
         activity.findViewById(R.id.ll_sync_topic).performClick();
-        Signed.settle();
+        Screens.settle();
         ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
         pages.findViewById(R.id.tv_A).performClick();
         pages.setCurrentItem(1);
-        Signed.settle();
+        Screens.settle();
         ((EditText) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.et_my_answer)).setText("啼鸟");
         activity.findViewById(R.id.rl_save).performClick();
         confirm();
@@ -67,11 +69,11 @@ public class CurriculumLearnActivityTest {
         }
 
         activity.findViewById(R.id.ll_study_notes).performClick();
-        Signed.settle();
+        Screens.settle();
         EditText note = (EditText) activity.findViewById(R.id.course_note_edit);
         note.setText("孟浩然");
         ((View) note.getParent()).findViewById(R.id.rl_save).performClick();
-        Signed.settle();
+        Screens.settle();
 
         activity.findViewById(R.id.study_commit).performClick();
         confirm();

@@ -1,5 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -22,16 +24,16 @@ public class MFCDetailActivityTest {
 
     @Test
     public void aCourseListsItsPeriodsAndOpensOneForStudy() {
-        Signed.in("student01");
+        Screens.signIn("student01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MFCDetailActivity.start(host, "UCJ001", "FC001");
         MFCDetailActivity activity = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Signed.settle();
-        String shown = Signed.texts(activity);
+        Screens.settle();
+        String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("古诗两首") && shown.contains("《春晓》") && shown.contains("《静夜思》") && shown.contains("暂未学习"));
 
         RecyclerView periods = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        Signed.tap(periods.findViewHolderForAdapterPosition(1).itemView);
+        Screens.tap(periods.findViewHolderForAdapterPosition(1).itemView);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PadCurriculumLearnActivity.class.getName(), next.getComponent().getClassName());
     }

@@ -1,5 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 
@@ -21,22 +23,22 @@ public class MFlippedClassroomActivityTest {
 
     @Test
     public void theCoursesAreListedAndFilteredByStudyState() {
-        Signed.in("student01");
+        Screens.signIn("student01");
         MFlippedClassroomActivity activity = Robolectric.buildActivity(MFlippedClassroomActivity.class).setup().get();
-        Signed.settle();
-        String shown = Signed.texts(activity);
+        Screens.settle();
+        String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("分数的初步认识") && shown.contains("古诗两首") && shown.contains("专题课程    1课时    数学"));
 
         activity.findViewById(R.id.iv_shaixuan).performClick();
-        Signed.settle();
+        Screens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         RecyclerView states = (RecyclerView) dialog.findViewById(R.id.rv_select1);
         states.measure(0, 0);
         states.layout(0, 0, 1000, 1000);
-        Signed.tap(states.findViewHolderForAdapterPosition(3).itemView);
+        Screens.tap(states.findViewHolderForAdapterPosition(3).itemView);
         dialog.findViewById(R.id.btn_finish).performClick();
-        Signed.settle();
-        shown = Signed.texts(activity.findViewById(R.id.rv_ac_wrtings));
+        Screens.settle();
+        shown = Screens.texts(activity.findViewById(R.id.rv_ac_wrtings));
         assertTrue(shown, shown.contains("分数的初步认识"));
         assertFalse(shown, shown.contains("古诗两首"));
     }

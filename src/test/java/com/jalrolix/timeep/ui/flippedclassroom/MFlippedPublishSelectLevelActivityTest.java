@@ -1,5 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.view.View;
@@ -30,7 +32,7 @@ public class MFlippedPublishSelectLevelActivityTest {
 
     @Test
     public void anotherLevelOffersItsOwnGradesAndClearsTheChoicesBelow() {
-        Signed.in("teacher01");
+        Screens.signIn("teacher01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MFlippedPublishSelectLevelActivity.start(host, "小学", "一年级", "语文", 0, "");
         MFlippedPublishSelectLevelActivity activity = Robolectric.buildActivity(MFlippedPublishSelectLevelActivity.class,
@@ -61,7 +63,7 @@ public class MFlippedPublishSelectLevelActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void onThePhoneAnotherGradeClearsTheSubject() {
-        Signed.in("teacher01");
+        Screens.signIn("teacher01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MFlippedPublishSelectLevelActivity.start(host, "小学", "一年级", "语文", 0, "");
         MFlippedPublishSelectLevelActivity activity = Robolectric.buildActivity(MFlippedPublishSelectLevelActivity.class,

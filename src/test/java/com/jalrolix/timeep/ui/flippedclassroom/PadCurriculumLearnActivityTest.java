@@ -1,5 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -26,26 +28,26 @@ public class PadCurriculumLearnActivityTest {
 
     /** Opens a period of a course the way the course screen does. */
     static PadCurriculumLearnActivity open(String user, String courseJob, int period) {
-        Signed.in(user);
+        Screens.signIn(user);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MFCDetailActivity.start(host, courseJob, "");
         MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Signed.settle();
-        Signed.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(period).itemView);
+        Screens.settle();
+        Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(period).itemView);
         PadCurriculumLearnActivity activity = Robolectric.buildActivity(PadCurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        Signed.settle();
+        Screens.settle();
         return activity;
     }
 
     @Test
     public void aNoteWrittenForThePeriodIsSaved() {
         PadCurriculumLearnActivity activity = open("student02", "UCJ003", 0);
-        assertTrue(Signed.texts(activity).contains("《静夜思》"));
+        assertTrue(Screens.texts(activity).contains("《静夜思》"));
         activity.findViewById(R.id.ll_study_notes).performClick();
-        Signed.settle();
+        Screens.settle();
         ((EditText) activity.findViewById(R.id.course_note_edit)).setText("春眠不觉晓");
         activity.findViewById(R.id.rl_save).performClick();
-        Signed.settle();
+        Screens.settle();
         assertEquals("笔记保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("春眠不觉晓", Store.text(StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ004"), "note"));
     }
@@ -54,8 +56,8 @@ public class PadCurriculumLearnActivityTest {
     public void aPeriodListsItsMaterials() {
         PadCurriculumLearnActivity activity = open("student02", "UCJ003", 0);
         activity.findViewById(R.id.ll_material).performClick();
-        Signed.settle();
-        assertTrue(Signed.texts(activity).contains("春晓朗读"));
+        Screens.settle();
+        assertTrue(Screens.texts(activity).contains("春晓朗读"));
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.jalrolix.timeep.ui.publishtest;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.model.entity.BookBean;
-import com.jalrolix.timeep.ui.flippedclassroom.Signed;
 import com.jalrolix.timeep.ui.publishtest.event.BookEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -29,10 +30,10 @@ public class BookDetailActivityTest {
 
     @Test
     public void aTeacherPicksOneOfTheTextbooksOfHerSubject() {
-        Signed.in("teacher01");
+        Screens.signIn("teacher01");
         BookDetailActivity activity = Robolectric.buildActivity(BookDetailActivity.class).setup().get();
-        Signed.settle();
-        String shown = Signed.texts(activity);
+        Screens.settle();
+        String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("人教版三年级语文上册") && shown.contains("语文A版三年级上册"));
         assertFalse(shown, shown.contains("数学"));
 

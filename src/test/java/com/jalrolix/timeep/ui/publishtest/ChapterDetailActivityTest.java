@@ -1,12 +1,13 @@
 package com.jalrolix.timeep.ui.publishtest;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.model.entity.PointNodeObj;
-import com.jalrolix.timeep.ui.flippedclassroom.Signed;
 import com.jalrolix.timeep.ui.publishtest.event.ChapterEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -31,18 +32,18 @@ public class ChapterDetailActivityTest {
 
     @Test
     public void aUnitOpensToItsLessonsAndALessonIsTaken() {
-        Signed.in("teacher01");
+        Screens.signIn("teacher01");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ChapterDetailActivity.start(host, "1", "人教版三年级语文上册", "1");
         ChapterDetailActivity activity = Robolectric.buildActivity(ChapterDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Signed.settle();
+        Screens.settle();
         RecyclerView tree = (RecyclerView) activity.findViewById(R.id.recycler_view);
         assertEquals(2, tree.getAdapter().getItemCount());
 
         tree.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Signed.settle();
+        Screens.settle();
         assertEquals(4, tree.getAdapter().getItemCount());
-        assertTrue(Signed.texts(activity).contains("2 花的学校"));
+        assertTrue(Screens.texts(activity).contains("2 花的学校"));
 
         EventBus.getDefault().register(this);
         tree.measure(0, 0);

@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.ipadpackage.classschedule;
 
-import com.jalrolix.timeep.ui.flippedclassroom.Signed;
+import com.jalrolix.timeep.ui.Screens;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +17,10 @@ public class PadScheduleActivityTest {
 
     @Test
     public void aStudentSeesTheLessonsOfTheClass() {
-        Signed.in("student01");
+        Screens.signIn("student01");
         PadScheduleActivity activity = Robolectric.buildActivity(PadScheduleActivity.class).setup().get();
-        Signed.settle();
-        String shown = Signed.texts(activity);
+        Screens.settle();
+        String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("第1节") && shown.contains("08:00-08:45") && shown.contains("数学 赵强"));
     }
 }

@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.ipadpackage.contact;
 
-import com.jalrolix.timeep.ui.flippedclassroom.Signed;
+import com.jalrolix.timeep.ui.Screens;
+
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,10 +17,10 @@ public class PadContactStudentActivityTest {
 
     @Test
     public void aStudentSeesTheTeachersOfTheClassWithTheirNumbers() {
-        Signed.in("student01");
+        Screens.signIn("student01");
         PadContactStudentActivity activity = Robolectric.buildActivity(PadContactStudentActivity.class).setup().get();
-        Signed.settle();
-        String shown = Signed.texts(activity);
+        Screens.settle();
+        String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("王芳") && shown.contains("13800000001") && shown.contains("赵强"));
     }
 }

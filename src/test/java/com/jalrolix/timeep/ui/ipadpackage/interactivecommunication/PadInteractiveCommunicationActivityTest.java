@@ -1,10 +1,11 @@
 package com.jalrolix.timeep.ui.ipadpackage.interactivecommunication;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
-import com.jalrolix.timeep.ui.flippedclassroom.Signed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,15 +27,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class PadInteractiveCommunicationActivityTest {
 
     private PadInteractiveCommunicationActivity open(String user) {
-        Signed.in(user);
+        Screens.signIn(user);
         PadInteractiveCommunicationActivity activity = Robolectric.buildActivity(PadInteractiveCommunicationActivity.class).setup().get();
-        Signed.settle();
+        Screens.settle();
         return activity;
     }
 
     @Test
     public void theClassCircleShowsThePostsNewestFirst() {
-        String shown = Signed.texts(open("student01"));
+        String shown = Screens.texts(open("student01"));
         assertTrue(shown, shown.contains("互动交流") && shown.indexOf("今天学会了《春晓》") < shown.indexOf("明天春游"));
         assertTrue(shown, shown.contains("王芳") && shown.contains("李明：收到！"));
     }
@@ -47,10 +48,10 @@ public class PadInteractiveCommunicationActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup();
         ((EditText) publish.get().findViewById(R.id.et_content)).setText("明天见");
         publish.get().findViewById(R.id.btn_publish).performClick();
-        Signed.settle();
+        Screens.settle();
         assertTrue(publish.get().isFinishing());
         activity = Robolectric.buildActivity(PadInteractiveCommunicationActivity.class).setup().get();
-        Signed.settle();
+        Screens.settle();
         JsonObject stored = null;
         for (JsonObject t : StubServer.store().table("talks")) {
             if ("明天见".equals(Store.text(t, "content"))) {
@@ -58,7 +59,7 @@ public class PadInteractiveCommunicationActivityTest {
             }
         }
         assertEquals("10004", Store.text(stored, "userId"));
-        assertTrue(Signed.texts(activity).contains("明天见"));
+        assertTrue(Screens.texts(activity).contains("明天见"));
         StubServer.store().delete("talks", t -> "明天见".equals(Store.text(t, "content")));
     }
 }

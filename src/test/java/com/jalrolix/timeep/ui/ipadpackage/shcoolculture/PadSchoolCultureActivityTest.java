@@ -1,9 +1,10 @@
 package com.jalrolix.timeep.ui.ipadpackage.shcoolculture;
 
+import com.jalrolix.timeep.ui.Screens;
+
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
-import com.jalrolix.timeep.ui.flippedclassroom.Signed;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,10 +21,10 @@ public class PadSchoolCultureActivityTest {
 
     @Test
     public void theSchoolsActivitiesAreListedNewestFirst() {
-        Signed.in("student01");
+        Screens.signIn("student01");
         PadSchoolCultureActivity activity = Robolectric.buildActivity(PadSchoolCultureActivity.class).setup().get();
-        Signed.settle();
-        assertTrue(Signed.texts(activity).contains("秋季绘画比赛"));
+        Screens.settle();
+        assertTrue(Screens.texts(activity).contains("秋季绘画比赛"));
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recyclerView);
         PadAcitivityAdapter adapter = (PadAcitivityAdapter) list.getAdapter();
         assertEquals(3, adapter.getData().size());
