@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.jalrolix.timeep.PushPopupActivity;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.loginregister.LoginActivity;
+import com.jalrolix.timeep.ui.personal.PersonalActivity;
 import com.jalrolix.timeep.ui.schoolnews.SchoolNewsActivity;
 import com.library.common.FastData;
 import com.library.common.utils.GsonUtils;
@@ -70,6 +71,13 @@ public class MainScreensTest {
         IpadMainActivity main = Robolectric.buildActivity(IpadMainActivity.class).setup().get();
         Screens.settle();
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本3.0.0"));
+        main.findViewById(R.id.ll_personal).performClick();
+        Intent personal = shadowOf(main).getNextStartedActivity();
+        while (personal.getComponent() == null) {
+            personal = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(PersonalActivity.class.getName(), personal.getComponent().getClassName());
+        Robolectric.buildActivity(PersonalActivity.class, personal).setup();
         assertEquals(FastData.getUserNickName(), ((TextView) main.findViewById(R.id.teacher_name)).getText().toString());
         assertFalse(GsonUtils.jsonTobean(FastData.getUserObj(), UserObj.class).getClasses().isEmpty());
     }
