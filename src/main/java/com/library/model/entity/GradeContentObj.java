@@ -9,7 +9,7 @@ public class GradeContentObj implements Serializable {
     private int rank;
     private int isOwnChild;
     private String studentName;
-    private int studentScore;
+    private double studentScore;
 
     public int getRank() {
         return rank;
@@ -35,11 +35,11 @@ public class GradeContentObj implements Serializable {
         this.studentName = studentName;
     }
 
-    public int getStudentScore() {
+    public double getStudentScore() {
         return studentScore;
     }
 
-    public void setStudentScore(int studentScore) {
+    public void setStudentScore(double studentScore) {
         this.studentScore = studentScore;
     }
 }

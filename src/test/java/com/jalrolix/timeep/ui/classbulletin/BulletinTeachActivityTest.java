@@ -1,6 +1,8 @@
 package com.jalrolix.timeep.ui.classbulletin;
 
 import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
@@ -10,7 +12,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubserver.Store;
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,5 +33,18 @@ public class BulletinTeachActivityTest {
         activity.findViewById(R.id.tv_publish).performClick();
         assertEquals(PublishBulletinActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theDeleteIconDeletesItsNoticeInsteadOfOpeningIt() {
+        Screens.signIn("teacher01");
+        Activity activity = Robolectric.buildActivity(BulletinTeachActivity.class).setup().get();
+        Screens.settle();
+        View delete = activity.findViewById(R.id.img_delete);
+        String title = ((TextView) ((View) delete.getParent()).findViewById(R.id.tv_title)).getText().toString();
+        Screens.tap(delete);
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+        assertTrue(StubServer.store().find("notices", n -> title.equals(Store.text(n, "noticeTitle"))).isEmpty());
+        assertFalse(Screens.texts(activity), Screens.texts(activity).contains(title));
     }
 }

@@ -2,6 +2,8 @@ package com.jalrolix.timeep.ui.homeworknotice.teach;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.DialogFragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
@@ -19,8 +21,11 @@ import java.net.URLEncoder;
 import stubserver.Store;
 import stubserver.StubServer;
 
+import com.jalrolix.timeep.ui.selectphoto.PhotoAlbumActivity;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkEditorActivityTest {
@@ -52,5 +57,32 @@ public class HomeWorkEditorActivityTest {
         ((EditText) activity.findViewById(R.id.et_topic)).setText("读完第三章。");
         activity.findViewById(R.id.btn_save).performClick();
         assertEquals("请选择班级", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aTeacherEditsAHomeworkFromItsDetail() {
+        Screens.signIn("teacher01");
+        Intent intent = new Intent().putExtra("noticeId", "1001").putExtra("classId", "101").putExtra("userType", 4);
+        Activity detail = Robolectric.buildActivity(HomeWorkNoticeDetailActivity.class, intent).setup().get();
+        Screens.settle();
+        shadowOf(detail).clickMenuItem(R.id.action_homework_editor);
+        Activity editor = Robolectric.buildActivity(HomeWorkEditorActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        assertEquals("背诵古诗", ((EditText) editor.findViewById(R.id.et_title)).getText().toString());
+        assertEquals("背诵《春晓》并默写。", ((EditText) editor.findViewById(R.id.et_topic)).getText().toString());
+    }
+
+    @Test
+    public void theAddCellOffersThePhotoChoice() {
+        Screens.signIn("teacher01");
+        AppCompatActivity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
+                new Intent().putExtra("type", 5)).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ivPhotoLabel).performClick();
+        Screens.settle();
+        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        choice.getDialog().findViewById(R.id.tv_ablum).performClick();
+        assertEquals(PhotoAlbumActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }

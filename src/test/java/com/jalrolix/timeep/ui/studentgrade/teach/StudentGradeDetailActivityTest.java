@@ -31,4 +31,17 @@ public class StudentGradeDetailActivityTest {
         assertTrue(shown, shown.contains("第1名") && shown.contains("张华") && shown.contains("95分"));
         assertTrue(shown, shown.indexOf("李明") < shown.indexOf("陈静") && shown.contains("88分"));
     }
+
+    @Test
+    public void aTeacherSeesScoresWithDecimalsRanked() {
+        Screens.signIn("teacher01");
+        GradeDetailObj record = GsonUtils.jsonTobean("{\"recordId\":\"1201\",\"recordName\":\"第一单元测验\","
+                + "\"recordQureyTime\":\"2026-03-20 10:00:00\",\"classAverageScore\":\"85.2\",\"rank\":1}",
+                GradeDetailObj.class);
+        Activity activity = Robolectric.buildActivity(StudentGradeDetailActivity.class,
+                new Intent().putExtra("gradeDetailObj", record)).setup().get();
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("第1名") && shown.contains("92分") && shown.contains("78.5分"));
+    }
 }
