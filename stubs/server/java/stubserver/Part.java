@@ -22,4 +22,9 @@ public interface Part {
     interface UploadHandler {
         String call(Multipart form, Call call);
     }
+
+    /** A path that takes a plain form (application/x-www-form-urlencoded): its fields in, the answer's bytes out. */
+    interface FormHandler {
+        byte[] call(Call call);
+    }
 }

@@ -31,6 +31,7 @@ import stubserver.parts.OldCorePart;
  * answer is &lt;operationResponse&gt;&lt;return&gt;text&lt;/return&gt;, a refused call a Fault (HTTP 500).</li>
  * <li>Uploads: multipart POST to a registered path (the Retrofit ApiInterface paths); stored files are
  * served back by GET on their path.</li>
+ * <li>Plain forms: POST (application/x-www-form-urlencoded) to a registered path; the part answers the bytes.</li>
  * </ul>
  * {@link #start()} runs it once per JVM on a free port and sets System property {@code timeep.server}.
  * Command line: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer}.
@@ -51,6 +52,7 @@ public final class StubServer {
             new stubserver.parts.IpadPackagePart(),
             new stubserver.parts.ActivitiesPart(),
             new stubserver.parts.TelvizoPart(),
+            new stubserver.parts.ReaderPart(),
             // parts: one line each
     };
 
@@ -60,6 +62,7 @@ public final class StubServer {
     private final Map<String, Part.JsonFunction> functions = new HashMap<>();
     private final Map<String, Part.SoapOperation> operations = new HashMap<>();
     private final Map<String, Part.UploadHandler> uploads = new HashMap<>();
+    private final Map<String, Part.FormHandler> forms = new HashMap<>();
     private HttpServer http;
     private String url;
 
@@ -112,6 +115,13 @@ public final class StubServer {
         }
     }
 
+    /** A path that takes a plain form, without the leading slash; the answer is XML. */
+    public void form(String path, Part.FormHandler form) {
+        if (forms.put(path, form) != null) {
+            throw new IllegalStateException("form registered twice: " + path);
+        }
+    }
+
     private void listen() throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         http.createContext("/", this::handle);
@@ -145,6 +155,10 @@ public final class StubServer {
                 JsonObject params = query(ex.getRequestURI().getRawQuery());
                 form.fields.forEach(params::addProperty);
                 sendJson(ex, 200, upload.call(form, new Call(path, params, base, store)));
+            } else if (forms.containsKey(path)) {
+                JsonObject params = query(ex.getRequestURI().getRawQuery());
+                query(new String(body, StandardCharsets.UTF_8)).entrySet().forEach(e -> params.add(e.getKey(), e.getValue()));
+                send(ex, 200, "text/xml; charset=utf-8", forms.get(path).call(new Call(path, params, base, store)));
             } else if (ex.getRequestHeaders().containsKey("SOAPAction")
                     || (contentType != null && contentType.contains("xml"))) {
                 soap(ex, body);

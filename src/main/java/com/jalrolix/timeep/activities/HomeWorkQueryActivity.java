@@ -136,10 +136,9 @@ public class HomeWorkQueryActivity extends BaseActivity {
 
 			@Override
 			public void onClick(View v) {
-				// Starts a fixed component in another package. startActivity throws
-				// ActivityNotFoundException when that app is not installed. leafType and leafId
-				// are always sent as "1", whatever was picked.
-				ComponentName componetName = new ComponentName("com.telvizo.oosic.apps.iemaker", "com.telvizo.oosic.apps.iemaker.GridActivity");
+				// Starts the micro-lesson maker, part of this app, by explicit component. leafType
+				// and leafId are always sent as "1", whatever was picked.
+				ComponentName componetName = new ComponentName("com.jalrolix.timeep", "com.telvizo.oosic.apps.iemaker.GridActivity");
 				Intent intent = new Intent();
 				intent.putExtra("JALROLIX_IP", "aaaa");
 				intent.putExtra("jalrolixToken", String.valueOf(userId));

@@ -73,7 +73,7 @@ public class NewZyTeacherCheck extends BaseActivity {
 				// The target is named by explicit package and class, so no other app can answer
 				// this intent.
 				ComponentName componetName = new ComponentName(
-	            "com.telvizo.oosic.apps.iemaker",
+	            "com.jalrolix.timeep",
 	            "com.telvizo.oosic.apps.iemaker.GridActivity");
 				Intent intent = new Intent();
 				Log.i("newzylog", "questionImageUrl="+wk.getQuestionImageUrl());

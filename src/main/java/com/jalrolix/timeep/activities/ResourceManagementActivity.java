@@ -197,10 +197,9 @@ public class ResourceManagementActivity extends BaseActivity {
         bdwkBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Opens an external app by explicit component. If that app is not installed,
-                // startActivity throws.
+                // Opens the micro-lesson maker, part of this app, by explicit component.
                 ComponentName componetName = new ComponentName(
-                        "com.telvizo.oosic.apps.iemaker",
+                        "com.jalrolix.timeep",
                         "com.telvizo.oosic.apps.iemaker.GridActivity");
                 Intent intent = new Intent();
                 intent.putExtra("JALROLIX_IP", "aaaa");

@@ -16,9 +16,10 @@ import com.veldero.reader.common.BaseFunc;
 import com.veldero.reader.common.ConstantHelper;
 import com.veldero.reader.common.ConstantHelper.Function;
 import com.veldero.reader.service.impl.ResponseParser;
+import com.veldero.reader.service.impl.ResponseResult.BookShelfResult;
 import com.veldero.reader.service.impl.ResponseResult.OrganizeBookOperateResult;
 
-/** A user's lending operations on a book, posted to the book server (user_id, key, book_id); the answer is XML. */
+/** A user's shelf and lending operations on a book, posted to the book server (user_id, key, book_id); the answer is XML. */
 public class BookManger {
 
 	static byte[] post(Function function, String... keyValues) throws Exception {
@@ -73,6 +74,12 @@ public class BookManger {
 		byte[] answer = post(Function.bookDetail, "user_id", String.valueOf(user.getUserId()), "key", user.getSecretKey(),
 				"book_id", String.valueOf(book.getBookid()));
 		return (OrganizeBookOperateResult) ResponseParser.parse(answer, Function.bookDetail, listener);
+	}
+
+	/** The books of the user's school (the organisation's shelf). */
+	public BookShelfResult orgBookShelf(User user, ParseBookListener listener) throws Exception {
+		byte[] answer = post(Function.syncOrgBookshelf, "user_id", String.valueOf(user.getUserId()), "key", user.getSecretKey());
+		return (BookShelfResult) ResponseParser.parse(answer, Function.syncOrgBookshelf, listener);
 	}
 
 	/** Whether the book's file is on the device (the school's shelf). */
