@@ -95,21 +95,25 @@ public class FlippedClassroomPart implements Part {
 
     /**
      * FUNCM2019163: userId, sectionId, gradeId, subjectId, courseType, status ("" = any), pageNum
-     * (from 0), pageSize; the user's courses, newest first, with the paging info.
+     * (from 0), pageSize; the user's courses, newest first, with the paging info. A teacher's are the
+     * courses they teach, with no course job or study state.
      */
     private Object courses(Call call) {
         String learner = learnerId(call.store, call.need("userId"));
+        boolean teacher = FoundationPart.user(call.store, learner).get("userType").getAsInt() == 4;
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject job : call.store.find("flippedCourseJobs", j -> learner.equals(Store.text(j, "userId")))) {
+        for (JsonObject job : teacher ? call.store.find("flippedCourses", c -> learner.equals(Store.text(c, "teacherId")))
+                : call.store.find("flippedCourseJobs", j -> learner.equals(Store.text(j, "userId")))) {
             JsonObject course = call.store.first("flippedCourses", "courseCode", Store.text(job, "courseCode"));
-            String status = courseStatus(call.store, Store.text(job, "userCourseJobCode"));
+            String jobCode = teacher ? "" : Store.text(job, "userCourseJobCode");
+            String status = teacher ? "" : courseStatus(call.store, jobCode);
             if (course == null || !matches(call, "sectionId", course, "sectionId") || !matches(call, "gradeId", course, "gradeId")
                     || !matches(call, "subjectId", course, "subjectId") || !matches(call, "courseType", course, "courseType")
                     || !(call.str("status", "").isEmpty() || call.str("status", "").equals(status))) {
                 continue;
             }
             JsonObject o = new JsonObject();
-            o.addProperty("userCourseJobCode", Store.text(job, "userCourseJobCode"));
+            o.addProperty("userCourseJobCode", jobCode);
             for (String f : new String[]{"courseCode", "courseName", "createTime", "courseType", "subjectName"}) {
                 o.addProperty(f, Store.text(course, f));
             }

@@ -226,11 +226,13 @@ public class SelectSectionActivity extends BaseActivity implements IEventBus {
             TreeItem item = mAdapter.getSelectTreeItem();
             if(item.getData() != null && item.getData() instanceof GroupNodeBean){
                 GroupNodeBean nodeBean = (GroupNodeBean) item.getData();
+                MFlippedPublishStep1Activity.showChapter(nodeBean.getTitle(), mPhaseObj, mSubjectObj, bookId, bookTitle, nodeBean.getId(), nodeBean.getLeafId(), type, nodeBean.getTitle());
                 Log.e("@@##","++++++++111##"+nodeBean.getId()+"##"+nodeBean.getLeafId() + "##"+nodeBean.getTitle()+"##");
                 finish();
                 SelectChapterActivity.instance.finish();
             }else if(item.getData() != null && item.getData() instanceof ItemNodeBean){
                 ItemNodeBean nodeBean = (ItemNodeBean) item.getData();
+                MFlippedPublishStep1Activity.showChapter(nodeBean.getTitle(), mPhaseObj, mSubjectObj, bookId, bookTitle, nodeBean.getId(), nodeBean.getLeafId(), type, nodeBean.getTitle());
                 Log.e("@@##","++++++++222##"+nodeBean.getId()+"##"+nodeBean.getLeafId() + "##"+nodeBean.getTitle()+"##");
                 finish();
                 SelectChapterActivity.instance.finish();

@@ -2,10 +2,18 @@ package com.jalrolix.timeep.ui.flippedclassroom;
 
 import com.jalrolix.timeep.ui.Screens;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.IpadMainActivity;
+import com.jalrolix.timeep.ui.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,8 +22,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
@@ -41,5 +51,120 @@ public class MFlippedClassroomActivityTest {
         shown = Screens.texts(activity.findViewById(R.id.rv_ac_wrtings));
         assertTrue(shown, shown.contains("分数的初步认识"));
         assertFalse(shown, shown.contains("古诗两首"));
+    }
+
+    private static Intent next(Activity from) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        while (intent.getComponent() == null) {
+            intent = shadowOf(from).getNextStartedActivity();
+        }
+        return intent;
+    }
+
+    private static <T extends Activity> T started(Class<T> type, Activity from) {
+        T activity = Robolectric.buildActivity(type, next(from)).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
+    private static RecyclerView laidOut(Activity activity, int id) {
+        RecyclerView list = (RecyclerView) activity.findViewById(id);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        return list;
+    }
+
+    /** A teacher signs in and opens 翻转课堂 from the main screen, the pad's or the phone's. */
+    private static MFlippedClassroomActivity openAsTeacher(boolean pad) {
+        Screens.signIn("teacher01");
+        Activity main;
+        if (pad) {
+            main = Robolectric.buildActivity(IpadMainActivity.class).setup().get();
+            laidOut(main, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        } else {
+            main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            ((GridView) main.findViewById(R.id.gv_modules)).performItemClick(null, 0, 0);
+        }
+        return started(MFlippedClassroomActivity.class, main);
+    }
+
+    /** 发布 offers the two kinds of course; the chosen one opens step 1. */
+    private static MFlippedPublishStep1Activity publish(MFlippedClassroomActivity list, int kind) {
+        list.findViewById(R.id.select_publish).performClick();
+        Screens.settle();
+        ShadowDialog.getLatestDialog().findViewById(kind).performClick();
+        return started(MFlippedPublishStep1Activity.class, list);
+    }
+
+    /** Step 1's chapter: the first textbook and its first unit, taken with 下一步. */
+    private static void chooseChapter(MFlippedPublishStep1Activity step1) {
+        step1.findViewById(R.id.edit_chapter).performClick();
+        SelectChapterActivity books = started(SelectChapterActivity.class, step1);
+        laidOut(books, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
+        SelectSectionActivity units = started(SelectSectionActivity.class, books);
+        laidOut(units, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        units.findViewById(R.id.btn_next).performClick();
+        assertTrue(units.isFinishing() && books.isFinishing());
+    }
+
+    @Test
+    public void aTeacherSeesTheCoursesTheyTeach() {
+        String shown = Screens.texts(openAsTeacher(true));
+        assertTrue(shown, shown.contains("古诗两首") && shown.contains("同步课程    2课时    语文"));
+        assertFalse(shown, shown.contains("分数的初步认识"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onThePhoneStep1TakesTheLevelAndTheChapterAndGoesOnToStep2() {
+        MFlippedClassroomActivity list = openAsTeacher(false);
+        MFlippedPublishStep1Activity step1 = publish(list, R.id.publish_2);
+        assertTrue(Screens.texts(step1).contains("发布专题课程"));
+
+        step1.findViewById(R.id.edit_level).performClick();
+        MFlippedPublishSelectLevelActivity picker = started(MFlippedPublishSelectLevelActivity.class, step1);
+        ListView rows = (ListView) picker.findViewById(R.id.lv_select);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 720, 1280);
+        int[][] picks = {{0, 0}, {1, 2}, {2, 0}};
+        for (int[] pick : picks) {
+            rows.getChildAt(pick[0]).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, pick[1], pick[1]);
+        }
+        picker.findViewById(R.id.ok_button).performClick();
+        String shown = Screens.texts(step1);
+        assertTrue(shown, shown.contains("小学") && shown.contains("三年级") && shown.contains("语文"));
+
+        chooseChapter(step1);
+        assertTrue(Screens.texts(step1), Screens.texts(step1).contains("第一单元"));
+        ((EditText) step1.findViewById(R.id.edit_classtime)).setText("2");
+        step1.findViewById(R.id.rl_next).performClick();
+        assertEquals(MFlippedPublishStep2Activity.class.getName(), next(step1).getComponent().getClassName());
+    }
+
+    @Test
+    public void onThePadStep2OffersALessonsResourceFromTheLibrary() {
+        MFlippedPublishStep1Activity step1 = publish(openAsTeacher(true), R.id.publish_1);
+        step1.findViewById(R.id.edit_level).performClick();
+        MFlippedPublishSelectLevelActivity picker = started(MFlippedPublishSelectLevelActivity.class, step1);
+        int[][] picks = {{R.id.lv_select_level, 0}, {R.id.lv_select_grade, 2}, {R.id.lv_select_type, 0}};
+        for (int[] pick : picks) {
+            ListView rows = (ListView) picker.findViewById(pick[0]);
+            rows.measure(0, 0);
+            rows.layout(0, 0, 1000, 3000);
+            rows.getChildAt(pick[1]).findViewById(R.id.tv_text).performClick();
+        }
+        picker.findViewById(R.id.ok_button).performClick();
+        chooseChapter(step1);
+        ((EditText) step1.findViewById(R.id.edit_classtime)).setText("1");
+        step1.findViewById(R.id.rl_next).performClick();
+        MFlippedPublishStep2Activity step2 = started(MFlippedPublishStep2Activity.class, step1);
+
+        step2.findViewById(R.id.edit_resouce).performClick();
+        Screens.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("从资源库选择"));
+        dialog.findViewById(R.id.publish_1).performClick();
+        assertEquals(SelectResourceActivity.class.getName(), next(step2).getComponent().getClassName());
     }
 }

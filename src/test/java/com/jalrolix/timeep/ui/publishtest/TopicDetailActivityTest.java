@@ -37,7 +37,7 @@ public class TopicDetailActivityTest {
         Screens.settle();
         RecyclerView list = (RecyclerView) topics.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).performClick();
-        assertTrue(Screens.texts(topics), Screens.texts(topics).contains("已选1道题"));
+        assertTrue(Screens.texts(topics), Screens.texts(topics).contains("已选1道题,试题难度0.65"));
 
         topics.findViewById(R.id.btn_preview).performClick();
         PreviewActivity preview = Robolectric.buildActivity(PreviewActivity.class, shadowOf(topics).getNextStartedActivity()).setup().get();

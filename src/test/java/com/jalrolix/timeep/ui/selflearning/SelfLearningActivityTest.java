@@ -155,15 +155,15 @@ public class SelfLearningActivityTest {
     public void aChapterListsItsQuestions() {
         SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
         SelectItemBankActivity activity = started(SelectItemBankActivity.class);
-        String shown = waitFor(activity.getWindow().getDecorView(), "难度:3");
-        assertTrue(shown, shown.contains("难度:2") && shown.contains("难度:3"));
+        String shown = waitFor(activity.getWindow().getDecorView(), "难度:较难（0.3~0.5）");
+        assertTrue(shown, shown.contains("难度:中等（0.5~0.8）") && shown.contains("难度:较难（0.3~0.5）"));
     }
 
     @Test
     public void chosenQuestionsArePublishedAsAPractice() {
         SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
         SelectItemBankActivity activity = started(SelectItemBankActivity.class);
-        waitFor(activity.getWindow().getDecorView(), "难度:3");
+        waitFor(activity.getWindow().getDecorView(), "难度:较难（0.3~0.5）");
         android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.mRecyclerView);
         for (int i = 0; i < 2; i++) {
             list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tv_add).performClick();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.flippedclassroom.MFlippedPublishSelectLevelActivity;
+import com.jalrolix.timeep.ui.flippedclassroom.MFlippedPublishStep1Activity;
 import com.jalrolix.timeep.ui.flippedclassroom.obj.MFlippedClassroomObj;
 
 import java.util.ArrayList;
@@ -84,6 +85,9 @@ public class SelectLevelAdapter extends BaseAdapter {
                     }
                     notifyDataSetChanged();
                     MFlippedPublishSelectLevelActivity.showOkBtn(!"".equals(chosen[0]) && !"".equals(chosen[1]) && !"".equals(chosen[2]), chosen);
+                    if ("MFlippedPublishStep1Activity".equals(MFlippedPublishSelectLevelActivity.activityName)) {
+                        MFlippedPublishStep1Activity.setSelectStr(chosen);
+                    }
                 })
                 .show();
     }

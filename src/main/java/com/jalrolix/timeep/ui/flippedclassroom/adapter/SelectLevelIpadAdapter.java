@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.flippedclassroom.MFlippedPublishSelectLevelActivity;
+import com.jalrolix.timeep.ui.flippedclassroom.MFlippedPublishStep1Activity;
 import com.jalrolix.timeep.ui.flippedclassroom.obj.MFlippedClassroomObj;
 
 import java.util.List;
@@ -62,6 +63,9 @@ public class SelectLevelIpadAdapter extends BaseAdapter {
             MFlippedPublishSelectLevelActivity.insertSelectStr(index, name);
             String[] s = MFlippedPublishSelectLevelActivity.selectStr;
             MFlippedPublishSelectLevelActivity.showOkBtnIpad(!isEmpty(s[0]) && !isEmpty(s[1]) && !isEmpty(s[2]));
+            if ("MFlippedPublishStep1Activity".equals(MFlippedPublishSelectLevelActivity.activityName)) {
+                MFlippedPublishStep1Activity.setSelectStr(s);
+            }
         });
         return view;
     }
