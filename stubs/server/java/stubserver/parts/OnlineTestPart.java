@@ -614,12 +614,29 @@ public class OnlineTestPart implements Part {
         return Reply.of(null).put("errorInfo", "已加入错题本");
     }
 
+    /** FUNCM2019125 without paperId, the pad library's search: userId, content; the resources whose name holds it. */
+    private Object searchResources(Call call) {
+        String content = call.str("content", "").trim();
+        JsonArray list = new JsonArray();
+        for (JsonObject r : call.store.find("resources", res -> Store.text(res, "resName").contains(content))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("aheduResourceId", Store.text(r, "resId"));
+            list.add(o);
+        }
+        JsonObject data = new JsonObject();
+        data.add("list", list);
+        return Reply.of(data);
+    }
+
     /**
      * FUNCM2019124 (a question) / 2019125 (a question within a class's test): the analysis media
      * of a question (AnalysisBean): the class's and other students' videos and voices, the
      * student's own, and the written analysis (its url = the analysis text).
      */
     private Object analysis(Call call) {
+        if (call.str("paperId") == null) {
+            return searchResources(call);
+        }
         String paperId = call.need("paperId");
         String userId = call.str("userId", "");
         JsonObject q = null;

@@ -2,6 +2,7 @@ package com.jalrolix.timeep;
 
 import android.content.Context;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.jalrolix.timeep.custom.MyApplication;
 import com.liulishuo.filedownloader.FileDownloader;
 
@@ -18,5 +19,6 @@ public class App extends MyApplication {
         CONTEXT = this;
         super.onCreate();
         FileDownloader.setup(this);
+        PushServiceFactory.init(this);
     }
 }

@@ -284,6 +284,11 @@ public class FastData {
         sp().edit().putBoolean(SCREEN_DIRECTION, change).apply();
     }
 
+    /** The user's unread records, as the home loads them (FUNCM0081). */
+    public static void putUnreadCount(int count) {
+        sp().edit().putInt(UNREAD_COUNT, count).apply();
+    }
+
     /** One unread message was read: the badge count, one less (never below 0). */
     public static int putUnreadCountAndReduce() {
         int count = Math.max(0, sp().getInt(UNREAD_COUNT, 0) - 1);

@@ -11,6 +11,7 @@ import android.widget.RadioGroup;
 import android.widget.Toast;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.utils.badge.AppBadgeUtil;
 import com.jalrolix.timeep.ui.classbulletin.BulletinFamilyActivity;
 import com.jalrolix.timeep.ui.classbulletin.BulletinTeachActivity;
 import com.jalrolix.timeep.ui.classschedule.ScheduleActivity;
@@ -78,6 +79,7 @@ public class MainActivity extends BaseActivity {
         RadioGroup rgTabs = (RadioGroup) findViewById(R.id.rg_tabs);
         rgTabs.setOnCheckedChangeListener((group, checkedId) -> showPersonal(checkedId == R.id.rb_personal));
         rgTabs.check(getIntent().getBooleanExtra("personal", false) ? R.id.rb_personal : R.id.rb_home);
+        AppBadgeUtil.loadUnreadCount(this);
     }
 
     private void setUpModules(int userType) {

@@ -17,14 +17,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.google.gson.JsonObject;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +52,24 @@ public class MainScreensTest {
         assertFalse(java.util.Arrays.asList(names(parentModules)).contains("翻转课堂"));
     }
 
+    @Test
+    public void theHomeLoadsTheUnreadCountThatReadingLowers() {
+        Screens.signIn("student01");
+        Robolectric.buildActivity(MainActivity.class).setup();
+        Screens.settle();
+        int unread = unreadBadge();
+        assertTrue(unread > 0);
+        assertEquals(unread - 1, FastData.putUnreadCountAndReduce());
+    }
+
+    /** The count of the last badge broadcast, checked against the user's unread records on the server. */
+    private static int unreadBadge() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        int shown = sent.get(sent.size() - 1).getIntExtra("badge_count", -1);
+        assertEquals(StubServer.store().find("unread", u -> FastData.getUserId().equals(Store.text(u, "userId"))).size(), shown);
+        return shown;
+    }
+
     private static String[] names(GridView grid) {
         String[] names = new String[grid.getAdapter().getCount()];
         for (int i = 0; i < names.length; i++) {
@@ -70,6 +91,7 @@ public class MainScreensTest {
         StubServer.store().insert("versions", null, version);
         IpadMainActivity main = Robolectric.buildActivity(IpadMainActivity.class).setup().get();
         Screens.settle();
+        unreadBadge();
         assertTrue(Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("发现新版本3.0.0"));
         main.findViewById(R.id.ll_personal).performClick();
         Intent personal = shadowOf(main).getNextStartedActivity();

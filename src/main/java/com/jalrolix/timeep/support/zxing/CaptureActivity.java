@@ -1,5 +1,6 @@
 package com.jalrolix.timeep.support.zxing;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -11,6 +12,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.jalrolix.timeep.ui.onlinetest.student.SwitchAnswerCardActivity;
 import com.library.base.BaseActivity;
 import com.library.common.utils.StorageUtil;
 
@@ -19,9 +21,12 @@ import java.io.File;
 /**
  * Reads a paper: with TYPE "1" the paper's code (entered from the sheet) comes back as
  * "paperCode"; with another TYPE the camera photographs the answer card and its file comes back as
- * "PATH" (with "type").
+ * "PATH" (with "type"): under RESULT_OK to the answer card (SwitchAnswerCardActivity), under
+ * {@link #CARD_PHOTO} to the test lists, which switch on the result code.
  */
 public class CaptureActivity extends BaseActivity {
+    /** The result code of a card photo for the test lists (OnlineTestActivity, SchoolTestChildNewActivity). */
+    public static final int CARD_PHOTO = 104;
     private static final int TAKE_PHOTO = 1;
     private File photo;
     private String type;
@@ -76,9 +81,15 @@ public class CaptureActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == TAKE_PHOTO) {
             if (resultCode == RESULT_OK && photo != null && photo.exists()) {
-                setResult(RESULT_OK, new Intent().putExtra("PATH", photo.getAbsolutePath()).putExtra("type", type));
+                ComponentName caller = getCallingActivity();
+                boolean card = caller != null && caller.getClassName().equals(SwitchAnswerCardActivity.class.getName());
+                setResult(card ? RESULT_OK : CARD_PHOTO, new Intent().putExtra("PATH", photo.getAbsolutePath()).putExtra("type", type));
             }
             finish();
         }
+    }
+
+    /** The FileProvider of the card photos (authority <package>.fileprovider). */
+    public static class Provider extends FileProvider {
     }
 }

@@ -1,8 +1,10 @@
 package com.jalrolix.timeep.ui.loginregister;
 
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.IpadMainActivity;
 import com.jalrolix.timeep.ui.MainActivity;
@@ -16,8 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -48,6 +52,20 @@ public class LoginActivityTest {
         assertEquals("10002", FastData.getUserId());
         assertEquals(3, FastData.getUserType());
         assertEquals("123456", FastData.getUserPassword());
+    }
+
+    @Test
+    public void thePushDeviceIsRegisteredAtLoginAndDroppedAtLogout() {
+        login(LoginActivity.class, "student01", "123456");
+        String deviceId = PushServiceFactory.getCloudPushService().getDeviceId();
+        assertEquals("10002", Store.text(StubServer.store().first("devices", "deviceId", deviceId), "userId"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                new Intent().putExtra("personal", true)).setup().get();
+        main.findViewById(R.id.btn_exit).performClick();
+        Screens.settle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertNull(StubServer.store().first("devices", "deviceId", deviceId));
     }
 
     @Test

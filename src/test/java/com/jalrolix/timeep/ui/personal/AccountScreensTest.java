@@ -1,12 +1,21 @@
 package com.jalrolix.timeep.ui.personal;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.library.activity.PadLibrarySearchActivity;
+import com.jalrolix.timeep.ui.loginregister.LoginActivity;
+import com.jalrolix.timeep.ui.register.RegisterActivity;
+import com.jalrolix.timeep.ui.register.RegisterPadActivity;
 import com.jalrolix.timeep.ui.register.LicencesActivity;
 import com.jalrolix.timeep.ui.register.SelectSchoolActivity;
 import com.library.common.FastData;
@@ -17,8 +26,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -28,6 +40,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -74,6 +87,22 @@ public class AccountScreensTest {
         Activity activity = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
         String shown = waitFor(activity, "完成作业");
         assertTrue(shown, shown.contains("1234") && shown.contains("12.5") && shown.contains("+1224"));
+        activity.findViewById(R.id.btn_exchange_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String dialog = Screens.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("取消\n确定"));
+    }
+
+    @Test
+    public void theLibrarySearchListsTheResourcesWhoseNameHoldsTheWords() {
+        Activity search = Robolectric.buildActivity(PadLibrarySearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.search_input)).setText("课件");
+        search.findViewById(R.id.txt_search).performClick();
+        Screens.settle();
+        RecyclerView results = search.findViewById(R.id.mRecyclerView_search);
+        assertEquals(View.VISIBLE, results.getVisibility());
+        assertEquals(StubServer.store().find("resources", r -> Store.text(r, "resName").contains("课件")).size(),
+                results.getAdapter().getItemCount());
     }
 
     @Test
@@ -153,6 +182,32 @@ public class AccountScreensTest {
         Map<String, Object> user = new HashMap<>();
         user.put("userId", "10002");
         assertTrue(answer("FUNCM0021", user).contains("\"userScore\":234"));
+    }
+
+    @Test
+    public void theRegisterFormsTakeAGenderAndGoOnToTheSchool() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.clickRegister(null);
+        Intent form = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterActivity.class.getName(), form.getComponent().getClassName());
+        for (Class<? extends Activity> screen : Arrays.asList(RegisterActivity.class, RegisterPadActivity.class)) {
+            Activity register = Robolectric.buildActivity(screen, form).setup().get();
+            List<EditText> fields = all(register.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+            String[] typed = {"newuser01", "abc123", "abc123", "李明", "明明"};
+            for (int i = 0; i < typed.length; i++) {
+                fields.get(i).setText(typed[i]);
+            }
+            TextView sex = register.findViewById(R.id.tv_sex);
+            assertEquals("请选择性别", sex.getHint().toString());
+            sex.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+            assertEquals("男", sex.getText().toString());
+            TextView submit = register.findViewById(R.id.btn_register);
+            assertEquals("注册", submit.getText().toString());
+            submit.performClick();
+            assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
