@@ -11,16 +11,21 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.events.PhaseEvent;
+import com.jalrolix.timeep.support.events.SchoolEvent;
 import com.jalrolix.timeep.ui.Screens;
 import com.jalrolix.timeep.ui.library.activity.PadLibrarySearchActivity;
 import com.jalrolix.timeep.ui.loginregister.LoginActivity;
+import com.jalrolix.timeep.ui.register.LicencesActivity;
 import com.jalrolix.timeep.ui.register.RegisterActivity;
 import com.jalrolix.timeep.ui.register.RegisterPadActivity;
-import com.jalrolix.timeep.ui.register.LicencesActivity;
 import com.jalrolix.timeep.ui.register.SelectSchoolActivity;
 import com.library.common.FastData;
+import com.library.model.entity.PhaseObj;
+import com.library.model.entity.SchoolObj;
 import com.library.okhttp.request.RequestCompat;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -185,15 +190,17 @@ public class AccountScreensTest {
     }
 
     @Test
-    public void theRegisterFormsTakeAGenderAndGoOnToTheSchool() {
+    public void aNewStudentRegistersThroughTheForm() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         login.clickRegister(null);
         Intent form = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterActivity.class.getName(), form.getComponent().getClassName());
-        for (Class<? extends Activity> screen : Arrays.asList(RegisterActivity.class, RegisterPadActivity.class)) {
-            Activity register = Robolectric.buildActivity(screen, form).setup().get();
-            List<EditText> fields = all(register.getWindow().getDecorView(), EditText.class, new ArrayList<>());
-            String[] typed = {"newuser01", "abc123", "abc123", "李明", "明明"};
+        Activity register = null;
+        List<EditText> fields = null;
+        for (Class<? extends Activity> screen : Arrays.asList(RegisterPadActivity.class, RegisterActivity.class)) {
+            register = Robolectric.buildActivity(screen, form).setup().get();
+            fields = all(register.getWindow().getDecorView(), EditText.class, new ArrayList<>());
+            String[] typed = {"newuser01", "abc123", "abc123", "李明", "明明", "13900001111"};
             for (int i = 0; i < typed.length; i++) {
                 fields.get(i).setText(typed[i]);
             }
@@ -203,11 +210,25 @@ public class AccountScreensTest {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
             assertEquals("男", sex.getText().toString());
-            TextView submit = register.findViewById(R.id.btn_register);
-            assertEquals("注册", submit.getText().toString());
-            submit.performClick();
+            assertEquals("注册", ((TextView) register.findViewById(R.id.btn_register)).getText().toString());
+            register.findViewById(R.id.btn_register).performClick();
             assertEquals("请选择学校", ShadowToast.getTextOfLatestToast());
         }
+        // The phone form goes on with the school and phase that its pickers post, and the SMS code.
+        SchoolObj school = new SchoolObj();
+        school.setSchoolId("1");
+        school.setSchoolName("第一实验学校");
+        EventBus.getDefault().post(new SchoolEvent(school));
+        PhaseObj phase = new PhaseObj();
+        phase.setPhaseId("2");
+        EventBus.getDefault().post(new PhaseEvent(phase));
+        shadowOf(Looper.getMainLooper()).idle();
+        register.findViewById(R.id.smsText).performClick();
+        Screens.settle();
+        fields.get(6).setText(Store.text(StubServer.store().first("smsCodes", "phoneNum", "13900001111"), "verifyCode"));
+        register.findViewById(R.id.btn_register).performClick();
+        Screens.settle();
+        assertEquals("13900001111", Store.text(StubServer.store().first("users", "userName", "newuser01"), "tel"));
     }
 
     @Test
