@@ -1,5 +1,6 @@
 package stubserver;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -161,6 +162,7 @@ public final class StubServer {
 
     private String json(byte[] body, String base) {
         JsonObject svcCont;
+        boolean listed = false;
         try {
             String funcCode;
             JsonElement params;
@@ -181,6 +183,7 @@ public final class StubServer {
             Object result = function.call(new Call(funcCode, params != null && params.isJsonObject()
                     ? params.getAsJsonObject() : new JsonObject(), base, store));
             svcCont = result instanceof Reply ? ((Reply) result).svcCont : Reply.of(result).svcCont;
+            listed = result instanceof Reply && ((Reply) result).listed;
             if (!svcCont.has("resultCode")) {
                 svcCont.addProperty("resultCode", "0");
             }
@@ -193,7 +196,9 @@ public final class StubServer {
         JsonObject answer = new JsonObject();
         answer.add("resultCode", svcCont.get("resultCode"));
         answer.add("errorInfo", svcCont.get("errorInfo"));
-        answer.add("svcCont", svcCont);
+        JsonArray list = new JsonArray();
+        list.add(svcCont);
+        answer.add("svcCont", listed ? list : svcCont);
         log(new String(body, StandardCharsets.UTF_8), answer.toString());
         return answer.toString();
     }

@@ -615,7 +615,7 @@ public class OnlineTestPart implements Part {
     }
 
     /**
-     * FUNCM2019124 (a question) / 2019125 (a question within a class's test): the analysis media
+     * FUNCM2019124 (a question of a test or of the wrong notes) / 2019125 (a question within a class's test): the analysis media
      * of a question (AnalysisBean): the class's and other students' videos and voices, the
      * student's own, and the written analysis (its url = the analysis text).
      */
@@ -629,6 +629,9 @@ public class OnlineTestPart implements Part {
                     q = each;
                 }
             }
+        }
+        if (q == null) {
+            q = call.store.first("wrongNotes", "paperId", paperId);
         }
         if (q == null) {
             throw new ApiError("2002", "题目不存在");

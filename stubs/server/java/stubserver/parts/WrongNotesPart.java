@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
+import java.util.function.Predicate;
 
 import stubserver.ApiError;
 import stubserver.Call;
@@ -19,10 +20,11 @@ import stubserver.Store;
  * The wrong-notes part (ui.wrongnotes, ui.previewdetails): a student's wrong questions by subject
  * (list, details of each wrong answer, removal, export), the special training on a question's
  * knowledge point (questions drawn from the self-learning bank, submitted, history and details),
- * and the lesson previews: the student's list and study notes, the teacher's list of previews
- * with who has and has not studied them, and the reminder to those who have not.
- * Tables (data/wrongnotes.json): wrongNotes, previews, learnNotes; filled at run time: trainings,
- * reminders. Questions are the self-learning part's.
+ * and the lesson previews: the student's list, each period's contents, test and study notes (a
+ * parent's are the child's), the teacher's list of previews with who has and has not studied
+ * them, and the reminder to those who have not.
+ * Tables (data/wrongnotes.json): wrongNotes, previews, learnNotes, periodContents, periodQuestions;
+ * filled at run time: trainings, reminders, previewAnswers. Questions are the self-learning part's.
  */
 public class WrongNotesPart implements Part {
 
@@ -40,6 +42,11 @@ public class WrongNotesPart implements Part {
         server.function("FUNCM0100", this::previews);
         server.function("FUNCM0104", this::learnNote);
         server.function("FUNCM0106", this::saveLearnNote);
+        server.function("FUNCM0101", call -> periodContents(call, "resource"));
+        server.function("FUNCM0102", call -> periodContents(call, "plan"));
+        server.function("FUNCM0107", call -> periodContents(call, "lecture"));
+        server.function("FUNCM0103", this::periodQuestions);
+        server.function("FUNCM0105", this::submitAnswers);
         server.function("getTeaPrepareList", this::teacherPreviews);
         server.function("getPrepareInfo", this::previewMembers);
         server.function("FUNCM0134", this::remind);
@@ -274,14 +281,20 @@ public class WrongNotesPart implements Part {
         return !store.find("learnNotes", n -> userId.equals(Store.text(n, "userId")) && learnId.equals(Store.text(n, "learnId"))).isEmpty();
     }
 
+    /** The one who studies: a parent's child, else the user (userId). */
+    private static String learner(Call call) {
+        JsonObject user = FoundationPart.user(call.store, call.need("userId"));
+        String child = Store.text(user, "childId");
+        return child != null && !child.isEmpty() ? child : Store.text(user, "userId");
+    }
+
     /**
      * FUNCM0100: userId, classId, subjectId (-1 = all), status (0 not yet studied, 1 studied),
      * pageNumber (from 0), pageSize; the lesson previews of the class (LessonPeriods).
      */
     private Object previews(Call call) {
         JsonObject user = FoundationPart.user(call.store, call.need("userId"));
-        String userId = Store.text(user, "childId") != null && !Store.text(user, "childId").isEmpty()
-                ? Store.text(user, "childId") : Store.text(user, "userId");
+        String userId = learner(call);
         String classId = call.str("classId", "");
         String subjectId = call.str("subjectId", "-1");
         boolean done = "1".equals(call.str("status", "0"));
@@ -302,16 +315,16 @@ public class WrongNotesPart implements Part {
             o.addProperty("classId", Store.text(p, "classId"));
             String learnId = Store.text(p, "learnId");
             o.addProperty("isNew", call.store.find("unread", u -> Store.text(user, "userId").equals(Store.text(u, "userId"))
-                    && "2".equals(Store.text(u, "moudleType")) && learnId.equals(Store.text(u, "taskId"))).isEmpty() ? 0 : 1);
+                    && "2".equals(Store.text(u, "moudleType")) && learnId.equals(Store.text(u, "taskId"))).isEmpty() ? 1 : 0);
             o.add("lessonPeriodList", p.getAsJsonArray("lessonPeriodList"));
             list.add(o);
         }
         return list;
     }
 
-    /** FUNCM0104: userId, learnId, periodId; the user's study note on that period (LearnNote). */
+    /** FUNCM0104: userId, learnId, periodId; the learner's study note on that period (LearnNote). */
     private Object learnNote(Call call) {
-        String userId = call.need("userId");
+        String userId = learner(call);
         String learnId = call.need("learnId");
         String periodId = call.need("periodId");
         JsonObject preview = call.store.first("previews", "learnId", learnId);
@@ -336,9 +349,9 @@ public class WrongNotesPart implements Part {
         return o;
     }
 
-    /** FUNCM0106: userId, learnId, periodsId, classId, studyNote; the note is saved (replacing an earlier one). */
+    /** FUNCM0106: userId, learnId, periodsId, classId, studyNote; the learner's note is saved (replacing an earlier one). */
     private Object saveLearnNote(Call call) {
-        String userId = call.need("userId");
+        String userId = learner(call);
         String learnId = call.need("learnId");
         String periodsId = call.need("periodsId");
         String text = call.need("studyNote");
@@ -356,6 +369,83 @@ public class WrongNotesPart implements Part {
         note.addProperty("finishTime", Store.now());
         call.store.insert("learnNotes", null, note);
         return null;
+    }
+
+    /**
+     * FUNCM0101 (resources) / 0102 (导学案) / 0107 (微课): periodId; the period's contents of that
+     * kind: title, and a text or a link.
+     */
+    private Object periodContents(Call call, String kind) {
+        String periodId = call.need("periodId");
+        JsonArray list = new JsonArray();
+        for (JsonObject c : call.store.find("periodContents", c -> periodId.equals(Store.text(c, "periodId")) && kind.equals(Store.text(c, "kind")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("title", Store.text(c, "title"));
+            if (Store.text(c, "content") != null) {
+                o.addProperty("content", Store.text(c, "content"));
+            }
+            if (Store.text(c, "url") != null) {
+                o.addProperty("url", call.url(Store.text(c, "url")));
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    private static Predicate<JsonObject> answerOf(String userId, String paperId) {
+        return a -> userId.equals(Store.text(a, "userId")) && paperId.equals(Store.text(a, "paperId"));
+    }
+
+    /**
+     * FUNCM0103: userId, periodId; the period's questions; one the learner has answered comes with
+     * that answer (myAnswer), the right answer and the analysis.
+     */
+    private Object periodQuestions(Call call) {
+        String userId = learner(call);
+        String periodId = call.need("periodId");
+        JsonArray list = new JsonArray();
+        for (JsonObject q : call.store.find("periodQuestions", q -> periodId.equals(Store.text(q, "periodId")))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("paperId", Store.text(q, "paperId"));
+            o.addProperty("title", Store.text(q, "title"));
+            List<JsonObject> answers = call.store.find("previewAnswers", answerOf(userId, Store.text(q, "paperId")));
+            if (!answers.isEmpty()) {
+                o.addProperty("myAnswer", Store.text(answers.get(0), "answer"));
+                o.addProperty("answer", Store.text(q, "answer"));
+                o.addProperty("analysis", Store.text(q, "analysis"));
+            }
+            list.add(o);
+        }
+        return list;
+    }
+
+    /**
+     * FUNCM0105: userId, periodId, answers (JSON array of {paperId, answer}); each answer to a
+     * question of the period is marked and kept for the learner (replacing an earlier one);
+     * answered with the number right.
+     */
+    private Object submitAnswers(Call call) {
+        String userId = learner(call);
+        String periodId = call.need("periodId");
+        int right = 0;
+        for (JsonElement e : JsonParser.parseString(call.need("answers")).getAsJsonArray()) {
+            String paperId = Store.text(e.getAsJsonObject(), "paperId");
+            String answer = Store.text(e.getAsJsonObject(), "answer").trim();
+            JsonObject q = call.store.first("periodQuestions", "paperId", paperId);
+            if (q == null || !periodId.equals(Store.text(q, "periodId"))) {
+                throw new ApiError("5007", "题目不存在");
+            }
+            boolean ok = answer.equalsIgnoreCase(Store.text(q, "answer"));
+            right += ok ? 1 : 0;
+            call.store.delete("previewAnswers", answerOf(userId, paperId));
+            JsonObject a = new JsonObject();
+            a.addProperty("userId", userId);
+            a.addProperty("paperId", paperId);
+            a.addProperty("answer", answer);
+            a.addProperty("right", ok);
+            call.store.insert("previewAnswers", null, a);
+        }
+        return Reply.of(null).put("rightNum", right);
     }
 
     /**
@@ -393,7 +483,7 @@ public class WrongNotesPart implements Part {
 
     /**
      * getPrepareInfo (arg0 userId, arg1 exerciseId = the preview, arg2 classId): the students who
-     * studied it (with when) and those who did not (PreviewContentTeachData).
+     * studied it (with when) and those who did not (PreviewContentTeachData), svcCont as a list.
      */
     private Object previewMembers(Call call) {
         String learnId = call.need("arg1");
@@ -416,7 +506,7 @@ public class WrongNotesPart implements Part {
         JsonObject out = new JsonObject();
         out.add("submitInfo", info(done));
         out.add("unsubmitInfo", info(notDone));
-        return out;
+        return Reply.of(out).listed();
     }
 
     private static JsonObject info(JsonArray members) {

@@ -109,6 +109,6 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return position;
     }
 }

@@ -1,14 +1,22 @@
 package com.jalrolix.timeep.ui.wrongnotes;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.onlinetest.student.AnalysisActivity;
+import com.jalrolix.timeep.ui.onlinetest.student.SchoolTestAnswerActivity;
+import com.jalrolix.timeep.ui.schooltest.analyse.activity.PadAnalysisActivity;
+import com.jalrolix.timeep.ui.wrongnotes.pad.activity.PadWrongNotesActivity;
 import com.jalrolix.timeep.ui.register.LicencesActivity;
 
 import org.junit.Before;
@@ -17,6 +25,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -56,6 +66,53 @@ public class WrongNotesActivityTest {
         WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
         String shown = waitFor(activity.getWindow().getDecorView(), "答错2次");
         assertTrue(shown, shown.contains("语文 (3)") && shown.contains("数学 (1)") && shown.contains("答错2次"));
+    }
+
+    /** The note the pager of the subject's fragment shows clicks its view (id). */
+    static void onShownNote(FragmentActivity activity, int id) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(R.id.rv_view) != null) {
+                RecyclerView pager = f.getView().findViewById(R.id.rv_view);
+                pager.getChildAt(pager.getChildCount() - 1).findViewById(id).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void theAnswerCardJumpsToTheChosenNote() {
+        WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
+        waitFor(activity.getWindow().getDecorView(), "答错2次");
+        activity.findViewById(R.id.ll_count).performClick();
+        SchoolTestAnswerActivity card = started(SchoolTestAnswerActivity.class);
+        Screens.settle();
+        Screens.tap(((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(2));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_index)).getText().toString());
+    }
+
+    @Test
+    public void aWrongNotesAnalysisOpens() {
+        WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
+        waitFor(activity.getWindow().getDecorView(), "答错2次");
+        onShownNote(activity, R.id.tv_check_analyze);
+        AnalysisActivity analysis = started(AnalysisActivity.class);
+        String shown = waitFor(analysis.getWindow().getDecorView(), "文字解析");
+        assertTrue(shown, shown.contains("文字解析"));
+    }
+
+    @Test
+    @Config(qualifiers = "w1280dp-h800dp-xlarge-land")
+    public void onThePadTheAnswerCardJumpsAndTheAnalysisOpens() {
+        PadWrongNotesActivity activity = Robolectric.buildActivity(PadWrongNotesActivity.class).setup().get();
+        waitFor(activity.getWindow().getDecorView(), "答错2次");
+        activity.findViewById(R.id.ll_count).performClick();
+        Screens.settle();
+        Dialog card = ShadowDialog.getLatestDialog();
+        Screens.tap(((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(2));
+        assertEquals("3", ((TextView) activity.findViewById(R.id.tv_index)).getText().toString());
+        onShownNote(activity, R.id.tv_check_analyze);
+        PadAnalysisActivity analysis = started(PadAnalysisActivity.class);
+        String shown = waitFor(analysis.getWindow().getDecorView(), "文字解析");
+        assertTrue(shown, shown.contains("文字解析"));
     }
 
     @Test

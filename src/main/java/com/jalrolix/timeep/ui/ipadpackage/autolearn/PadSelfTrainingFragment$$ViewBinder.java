@@ -33,6 +33,10 @@ public class PadSelfTrainingFragment$$ViewBinder<T extends PadSelfTrainingFragme
     });
     view = finder.findRequiredView(source, R.id.ll_chapter, "field 'llChapter'");
     target.llChapter = finder.castView(view, R.id.ll_chapter, "field 'llChapter'");
+    // The chapter and point rows go to the fragment's handler, not to the hosting screen.
+    view.setOnClickListener(target::onClickChild);
+    view = finder.findRequiredView(source, R.id.ll_point, "method 'onClickChild'");
+    view.setOnClickListener(target::onClickChild);
     view = finder.findRequiredView(source, R.id.tv_chapter, "field 'tvChapter'");
     target.tvChapter = finder.castView(view, R.id.tv_chapter, "field 'tvChapter'");
     view = finder.findRequiredView(source, R.id.tv_point, "field 'tvPoint'");

@@ -127,12 +127,12 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                 LessonPeriods item = (LessonPeriods) baseQuickAdapter.getItem(i);
                 if (item != null) {
                     // Only unread items send the read request. The detail screen opens either way,
-                    // with the adapter position passed along.
+                    // on the row's first period.
                     if ("0".equals(item.getIsNew())) {
                         reqIsRead(item);
                     }
                 }
-                PreviewChildContentActivity.start(getContext(), item, subjectId, i);
+                PreviewChildContentActivity.start(getContext(), item, subjectId, 0);
             }
         });
         reqData(true);

@@ -4,13 +4,20 @@ import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.MainActivity;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.previewdetails.teach.PreviewContentTeachActivity;
 import com.jalrolix.timeep.ui.register.LicencesActivity;
 import com.library.okhttp.model.LessonPeriods;
 import com.library.okhttp.request.RequestCompat;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -50,6 +58,87 @@ public class PreviewScreensTest {
         return Screens.texts(activity);
     }
 
+    /** Opens a module of the main screen and the screen it starts. */
+    @SuppressWarnings("unchecked")
+    static Activity open(String module) throws ClassNotFoundException {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GridView modules = main.findViewById(R.id.gv_modules);
+        for (int i = 0; i < modules.getAdapter().getCount(); i++) {
+            if (module.equals(modules.getAdapter().getItem(i))) {
+                modules.performItemClick(null, i, i);
+            }
+        }
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    @Test
+    public void aParentOpensTheSecondPreviewWhoseTabsShowItsContentAndTakeAnswers() throws Exception {
+        Screens.signIn("parent01");
+        Activity list = open("预习详情");
+        waitFor(list, "第一单元 花的学校");
+        tapRow((FragmentActivity) list, R.id.rv_view, "第一单元 花的学校");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PreviewChildContentActivity preview = Robolectric.buildActivity(PreviewChildContentActivity.class, intent).setup().get();
+        TabLayout tabs = preview.findViewById(R.id.tb_top);
+        String[] shows = {"花孩子们为什么在雨中跳舞", "微课：拟人的写法", "泰戈尔小传", "“花孩子”指的是"};
+        for (int i = 0; i < shows.length; i++) {
+            tabs.getTabAt(i).select();
+            assertTrue(waitFor(preview, shows[i]), Screens.texts(preview).contains(shows[i]));
+        }
+        for (Fragment f : preview.getSupportFragmentManager().getFragments()) {
+            if (f instanceof TestTopicFragment) {
+                ViewGroup content = (ViewGroup) ((ViewGroup) f.getView()).getChildAt(0);
+                ((EditText) content.getChildAt(1)).setText("A");
+                content.getChildAt(2).performClick();
+            }
+        }
+        assertTrue(waitFor(preview, "解析：作者把花比作孩子。"), Screens.texts(preview).contains("我的答案：A"));
+        assertEquals(1, StubServer.store().find("previewAnswers", a -> "10002".equals(Store.text(a, "userId"))).size());
+    }
+
+    /** Taps the row of the visible list (id) that shows text. */
+    static void tapRow(FragmentActivity activity, int id, String text) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            RecyclerView rows = f.isVisible() && f.getView() != null ? f.getView().findViewById(id) : null;
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (Screens.texts(rows.getChildAt(i)).contains(text)) {
+                    Screens.tap(rows.getChildAt(i));
+                    return;
+                }
+            }
+        }
+    }
+
+    @Test
+    public void aTeacherSeesWhoStudiedAPreviewAndRemindsTheOthersWhoseListMarksItNew() throws Exception {
+        Screens.signIn("teacher01");
+        FragmentActivity list = (FragmentActivity) open("预习详情");
+        waitFor(list, "第一单元 大青树下的小学");
+        tapRow(list, R.id.recyclerView, "第一单元 大青树下的小学");
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Activity members = Robolectric.buildActivity(PreviewContentTeachActivity.class, intent).setup().get();
+        assertTrue(waitFor(members, "李明"), Screens.texts(members).contains("已预习：1"));
+        members.findViewById(R.id.tv_noSubmit).performClick();
+        members.findViewById(R.id.btn_notice_submit).performClick();
+        assertEquals("催收成功", waitFor(members, "再次催收").contains("再次催收") ? ShadowToast.getTextOfLatestToast() : "");
+
+        Screens.signIn("student02");
+        FragmentActivity own = (FragmentActivity) open("预习详情");
+        waitFor(own, "第一单元 大青树下的小学");
+        int marked = 0;
+        for (Fragment f : own.getSupportFragmentManager().getFragments()) {
+            RecyclerView rows = f.isVisible() ? f.getView().findViewById(R.id.rv_view) : null;
+            for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
+                if (rows.getChildAt(i).findViewById(R.id.iv_read_msg).getVisibility() == View.VISIBLE) {
+                    marked++;
+                    assertTrue(Screens.texts(rows.getChildAt(i)).contains("第一单元 大青树下的小学"));
+                }
+            }
+        }
+        assertEquals(1, marked);
+    }
+
     @Test
     public void listsThePreviewsNotStudiedYet() {
         Activity activity = Robolectric.buildActivity(PreviewDetailChildActivity.class).setup().get();
@@ -59,7 +148,8 @@ public class PreviewScreensTest {
     }
 
     @Test
-    public void aStudyNoteIsSaved() {
+    public void aParentsStudyNoteIsKeptForTheChild() {
+        Screens.signIn("parent01");
         Map<String, Object> params = new HashMap<>();
         params.put("userId", "10002");
         params.put("status", 0);

@@ -111,7 +111,7 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
 
     @Override
     public long getItemId(int position) {
-        return super.getItemId(position);
+        return position;
     }
 
 
