@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -73,7 +74,7 @@ public class WrongNotesActivityTest {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView().findViewById(R.id.rv_view) != null) {
                 RecyclerView pager = f.getView().findViewById(R.id.rv_view);
-                pager.getChildAt(pager.getChildCount() - 1).findViewById(id).performClick();
+                Screens.tap(pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f).findViewById(id));
             }
         }
     }
@@ -107,6 +108,9 @@ public class WrongNotesActivityTest {
         activity.findViewById(R.id.ll_count).performClick();
         Screens.settle();
         Dialog card = ShadowDialog.getLatestDialog();
+        // Robolectric gives the floating card no minimum width; a device gives it the screen's.
+        card.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        Screens.settle();
         Screens.tap(((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(2));
         assertEquals("3", ((TextView) activity.findViewById(R.id.tv_index)).getText().toString());
         onShownNote(activity, R.id.tv_check_analyze);
