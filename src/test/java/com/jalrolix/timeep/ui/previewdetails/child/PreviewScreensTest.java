@@ -13,6 +13,7 @@ import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.MainActivity;
@@ -111,7 +112,7 @@ public class PreviewScreensTest {
     }
 
     @Test
-    public void aTeacherSeesWhoStudiedAPreviewAndRemindsTheOthersWhoseListMarksItNew() throws Exception {
+    public void aTeacherSeesWhoStudiedAPreviewAndRemindsTheOthers() throws Exception {
         Screens.signIn("teacher01");
         FragmentActivity list = (FragmentActivity) open("预习详情");
         waitFor(list, "第一单元 大青树下的小学");
@@ -120,19 +121,30 @@ public class PreviewScreensTest {
         Activity members = Robolectric.buildActivity(PreviewContentTeachActivity.class, intent).setup().get();
         assertTrue(waitFor(members, "李明"), Screens.texts(members).contains("已预习：1"));
         members.findViewById(R.id.tv_noSubmit).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(members), Screens.texts(members).contains("赵红") && !Screens.texts(members).contains("李明"));
         members.findViewById(R.id.btn_notice_submit).performClick();
         assertEquals("催收成功", waitFor(members, "再次催收").contains("再次催收") ? ShadowToast.getTextOfLatestToast() : "");
+    }
 
-        Screens.signIn("student02");
+    @Test
+    public void onlyAnUnreadPreviewIsMarkedNew() throws Exception {
+        Screens.signIn("parent01");
+        JsonObject unread = new JsonObject();
+        unread.addProperty("userId", "10003");
+        unread.addProperty("moudleType", "2");
+        unread.addProperty("taskId", "3");
+        StubServer.store().insert("unread", null, unread);
         FragmentActivity own = (FragmentActivity) open("预习详情");
-        waitFor(own, "第一单元 大青树下的小学");
+        waitFor(own, "第一单元 花的学校");
         int marked = 0;
         for (Fragment f : own.getSupportFragmentManager().getFragments()) {
             RecyclerView rows = f.isVisible() ? f.getView().findViewById(R.id.rv_view) : null;
             for (int i = 0; rows != null && i < rows.getChildCount(); i++) {
-                if (rows.getChildAt(i).findViewById(R.id.iv_read_msg).getVisibility() == View.VISIBLE) {
+                View dot = rows.getChildAt(i).findViewById(R.id.iv_read_msg);
+                if (dot != null && dot.getVisibility() == View.VISIBLE) {
                     marked++;
-                    assertTrue(Screens.texts(rows.getChildAt(i)).contains("第一单元 大青树下的小学"));
+                    assertTrue(Screens.texts(rows.getChildAt(i)).contains("时、分、秒"));
                 }
             }
         }
