@@ -26,8 +26,6 @@ import com.jalrolix.timeep.ui.personal.PersonalFragment;
 import com.jalrolix.timeep.ui.previewdetails.child.PreviewDetailChildActivity;
 import com.jalrolix.timeep.ui.previewdetails.teach.PreviewDetailTeachActivity;
 import com.jalrolix.timeep.ui.schoolnews.SchoolNewsActivity;
-import com.jalrolix.timeep.ui.schooltest.SchoolTestActivity;
-import com.jalrolix.timeep.ui.schooltest.SchoolTestChildActivity;
 import com.jalrolix.timeep.ui.selflearning.SelfLearningActivity;
 import com.jalrolix.timeep.ui.selflearning.SelfTrainingActivity;
 import com.jalrolix.timeep.ui.shcoolculture.SchoolCultureActivity;
@@ -86,15 +84,12 @@ public class MainActivity extends BaseActivity {
             module("班级公告", () -> BulletinTeachActivity.start(this));
             module("作业通知", () -> HomeWorkNoticeTeachActivity.start(this));
             module("在线测试", () -> OnlineExamTeachActivity.start(this));
-            module("校本考试", () -> SchoolTestActivity.start(this));
             module("预习详情", () -> PreviewDetailTeachActivity.start(this));
             module("智慧课堂", () -> SmartTeacherActivity.start(this));
             module("学生评语", () -> StudentCommentActivity.start(this));
         } else if (userType == 5) {
             module("班级公告", () -> BulletinFamilyActivity.start(this));
             module("作业本", () -> HomeWorkEditorFamilyActivity.start(this));
-            module("在线测试", () -> OnlineExamChildActivity.start(this));
-            module("校本考试", () -> SchoolTestChildActivity.start(this));
             module("预习详情", () -> PreviewDetailChildActivity.start(this));
             module("智慧学生", () -> SmartParentActivity.start(this));
             module("孩子评语", () -> ChildrenCommentActivity.start(this));
@@ -103,7 +98,8 @@ public class MainActivity extends BaseActivity {
         } else {
             module("翻转课堂", () -> MFlippedClassroomActivity.start(this));
             module("自主学习", () -> SelfLearningActivity.start(this));
-            module("在线测试", () -> OnlineTestActivity.start(this));
+            module("在线测试", () -> OnlineExamChildActivity.start(this));
+            module("校本考试", () -> OnlineTestActivity.start(this));
             module("错题本", () -> startActivity(new Intent(this, WrongNotesActivity.class)));
             module("自主训练", () -> SelfTrainingActivity.start(this));
             module("班级公告", () -> BulletinFamilyActivity.start(this));

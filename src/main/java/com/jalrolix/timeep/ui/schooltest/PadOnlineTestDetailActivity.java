@@ -742,7 +742,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
 
         @Override
         public Fragment getItem(int position) {
-            SchoolTestDetailFragment fragment = SchoolTestDetailFragment.getInstance(data.get(position), position, jobCode, userJobId, data.size(), onlineTestListObj.getJobType());
+            SchoolTestDetailFragment fragment = SchoolTestDetailFragment.getInstance(data.get(position), position, jobCode, userJobId, data.size(), onlineTestListObj != null ? onlineTestListObj.getJobType() : null);
             if (!fragments.contains(fragment)) {
                 fragments.add(fragment);
             }

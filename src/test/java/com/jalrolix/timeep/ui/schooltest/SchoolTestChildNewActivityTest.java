@@ -1,6 +1,11 @@
 package com.jalrolix.timeep.ui.schooltest;
 
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.ui.IpadMainActivity;
 import com.jalrolix.timeep.ui.Screens;
 
 import org.junit.Test;
@@ -9,8 +14,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -30,5 +37,38 @@ public class SchoolTestChildNewActivityTest {
         shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("第二单元测试"));
         assertFalse(shown, shown.contains("期末模拟"));
+    }
+
+    /** The pad home offers the school tests and the wrong notes to a student, not to a parent. */
+    @Test
+    public void theSchoolTestsAndWrongNotesAreTheStudents() {
+        Screens.signIn("parent01");
+        String shown = Screens.texts(Robolectric.buildActivity(IpadMainActivity.class).setup().get());
+        assertTrue(shown, shown.contains("班级公告"));
+        assertFalse(shown, shown.contains("校本考试") || shown.contains("错题本"));
+        Screens.signIn("student01");
+        shown = Screens.texts(Robolectric.buildActivity(IpadMainActivity.class).setup().get());
+        assertTrue(shown, shown.contains("校本考试") && shown.contains("错题本"));
+    }
+
+    /** 订正 on a finished test opens its questions to revise. */
+    @Test
+    public void aFinishedTestCanBeRevised() {
+        Screens.signIn("student01");
+        SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ll_finished).performClick();
+        Screens.settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                RecyclerView rows = f.getView().findViewById(R.id.rv_view);
+                Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_correct_state));
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PadOnlineTestDetailActivity.class.getName(), next.getComponent().getClassName());
+        PadOnlineTestDetailActivity revise = Robolectric.buildActivity(PadOnlineTestDetailActivity.class, next).setup().get();
+        Screens.settle();
+        assertTrue(Screens.texts(revise), Screens.texts(revise).contains("第二单元测试"));
     }
 }

@@ -34,7 +34,8 @@ import java.util.List;
 /**
  * The module tiles of the pad home, in order, and the pad screen each opens. A teacher gets the
  * modules with a teacher side; the learning modules and the family ones (bulletin, homework) are
- * for students and parents. The home shows {@link #PAGE_SIZE} tiles a page.
+ * for students and parents, but a parent gets no {@link #STUDENT_MODULES}: their screens ask with the
+ * student's own id. The home shows {@link #PAGE_SIZE} tiles a page.
  */
 final class IpadMainModules {
     static final int PAGE_SIZE = 8;
@@ -51,6 +52,7 @@ final class IpadMainModules {
             AppBridge.MODEL_FLIPPED_CLASSROOM, AppBridge.MODEL_GROWTH_ARCHIVES, AppBridge.MODEL_CAMPUS_CULTURE,
             AppBridge.MODEL_CAMPUS_NEWS, AppBridge.MODEL_INTERACTIVE_COMMUNICATION, AppBridge.MODEL_CLASS_RECORD,
             AppBridge.MODEL_MAIL_LIST, AppBridge.MODEL_SCHOOL_TIMETABLE};
+    private static final int[] STUDENT_MODULES = {AppBridge.MODEL_ONLINE_TEST, AppBridge.MODEL_WRONG_NOTE};
 
     private IpadMainModules() {
     }
@@ -61,7 +63,8 @@ final class IpadMainModules {
     static List<Integer> page(int userType, int page) {
         List<Integer> all = new ArrayList<>();
         for (int module : MODULES) {
-            if (userType != TypeConstants.USERTYPE_TEACH || contains(TEACHER_MODULES, module)) {
+            if ((userType != TypeConstants.USERTYPE_TEACH || contains(TEACHER_MODULES, module))
+                    && (userType != TypeConstants.USERTYPE_FAMILY || !contains(STUDENT_MODULES, module))) {
                 all.add(module);
             }
         }
