@@ -929,7 +929,7 @@ public class OnlineTestPart implements Part {
         return null;
     }
 
-    /** FUNCM0116: the class's right rate per question and the students ranked by it (OnlineAnalyzeDetail). */
+    /** FUNCM0116: the class's right rate per question, with the names of those who got it wrong, and the students ranked by it (OnlineAnalyzeDetail). */
     private Object classAnalysis(Call call) {
         JsonObject job = jobById(call.store, call.need("examId"));
         JsonArray papers = new JsonArray();
@@ -944,7 +944,11 @@ public class OnlineTestPart implements Part {
             o.addProperty("qstDificulty", str(q, "qstDificulty"));
             o.addProperty("videoUrl", str(q, "videoUrl"));
             o.addProperty("rightRate", Float.parseFloat(classRightRate(call.store, job, str(q, "questionId"))));
-            o.addProperty("wrongStudents", String.valueOf(wrongOn(call.store, job, str(q, "questionId")).size()));
+            List<String> wrong = new ArrayList<>();
+            for (JsonObject uj : wrongOn(call.store, job, str(q, "questionId"))) {
+                wrong.add(str(FoundationPart.user(call.store, str(uj, "userId")), "trueName"));
+            }
+            o.addProperty("wrongStudents", String.join(",", wrong));
             papers.add(o);
         }
         List<JsonObject> ranking = new ArrayList<>();

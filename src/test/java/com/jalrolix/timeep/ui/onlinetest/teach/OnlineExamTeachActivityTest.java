@@ -28,17 +28,7 @@ public class OnlineExamTeachActivityTest {
 
     @Test
     public void theFilterKeepsTheFullyCorrectedTests() {
-        Screens.signIn("teacher01");
-        OnlineExamTeachActivity activity = Robolectric.buildActivity(OnlineExamTeachActivity.class).setup().get();
-        Screens.settle();
-        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("期末模拟"));
-
-        activity.findViewById(R.id.tv_select).performClick();
-        Screens.settle();
-        OnlineSelectDialog dialog = (OnlineSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("");
-        dialog.getView().findViewById(R.id.rb_status_corrected).performClick();
-        dialog.getView().findViewById(R.id.tv_confirm).performClick();
-        Screens.settle();
+        OnlineExamTeachActivity activity = correctedTests();
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("第二单元测试"));
         assertFalse(shown, shown.contains("期末模拟"));
@@ -77,6 +67,45 @@ public class OnlineExamTeachActivityTest {
         }
         Screens.settle();
         assertEquals("2", Store.text(StubServer.store().first("userJobs", "userJobId", "5003"), "status"));
+    }
+
+    /** A corrected test's class analysis names the students who got a question wrong (查看学生). */
+    @Test
+    public void theAnalysisNamesTheStudentsWhoGotAQuestionWrong() {
+        OnlineExamTeachActivity activity = correctedTests();
+        RecyclerView tests = list(activity, R.id.recyclerView);
+        int position = 0;
+        while (!Screens.texts(tests.findViewHolderForAdapterPosition(position).itemView).contains("第二单元测试")) {
+            position++;
+        }
+        Screens.tap(tests.findViewHolderForAdapterPosition(position).itemView);
+        OnlineCorrectDetailActivity detail = Robolectric.buildActivity(OnlineCorrectDetailActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        detail.findViewById(R.id.tv_test_state).performClick();
+        OnlineAnalyzeActivity analysis = Robolectric.buildActivity(OnlineAnalyzeActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        android.view.View question = list(analysis, R.id.recycler_view).findViewHolderForAdapterPosition(1).itemView;
+        question.findViewById(R.id.tv_checkout_student).performClick();
+        Screens.settle();
+        assertEquals("李明", ((android.widget.TextView) question.findViewById(R.id.tv_wrong_students)).getText().toString());
+    }
+
+    /** The teacher's tests, the filter set to the fully corrected ones. */
+    private static OnlineExamTeachActivity correctedTests() {
+        Screens.signIn("teacher01");
+        OnlineExamTeachActivity activity = Robolectric.buildActivity(OnlineExamTeachActivity.class).setup().get();
+        Screens.settle();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("期末模拟"));
+
+        activity.findViewById(R.id.tv_select).performClick();
+        Screens.settle();
+        OnlineSelectDialog dialog = (OnlineSelectDialog) activity.getSupportFragmentManager().findFragmentByTag("");
+        dialog.getView().findViewById(R.id.rb_status_corrected).performClick();
+        dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        Screens.settle();
+        return activity;
     }
 
     /** The visible list of that id (the shown page's, when pages hold one each). */
