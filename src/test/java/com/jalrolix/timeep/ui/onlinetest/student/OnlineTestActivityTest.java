@@ -1,9 +1,13 @@
 package com.jalrolix.timeep.ui.onlinetest.student;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.onlinetest.student.correct.OnlineTestCorrectSubscribedActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,8 +15,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -36,5 +42,27 @@ public class OnlineTestActivityTest {
         activity.findViewById(R.id.ll_no_correct).performClick();
         Screens.settle();
         assertTrue(Screens.texts(activity).contains("古诗词练习"));
+    }
+
+    /** A revision the teacher has checked (订正已批改) opens its record: the answer, the revised one and when. */
+    @Test
+    public void aCheckedRevisionShowsItsRecord() {
+        Screens.signIn("student03");
+        Activity activity = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ll_finished).performClick();
+        Screens.settle();
+        for (Fragment f : ((OnlineTestActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                RecyclerView rows = f.getView().findViewById(R.id.rv_view);
+                Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_correct_state));
+            }
+        }
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(OnlineTestCorrectSubscribedActivity.class.getName(), next.getComponent().getClassName());
+        Activity record = Robolectric.buildActivity(OnlineTestCorrectSubscribedActivity.class, next).setup().get();
+        Screens.settle();
+        String shown = Screens.texts(record);
+        assertTrue(shown, shown.contains("看图写话") && shown.contains("订正时间：2026-12-04 09:00"));
     }
 }
