@@ -1,12 +1,11 @@
 package com.jalrolix.timeep.ui.schooltest;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.IpadMainActivity;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.onlinetest.student.OnlineTestActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +16,6 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -57,15 +55,7 @@ public class SchoolTestChildNewActivityTest {
         Screens.signIn("student01");
         SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
         Screens.settle();
-        activity.findViewById(R.id.ll_finished).performClick();
-        Screens.settle();
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                RecyclerView rows = f.getView().findViewById(R.id.rv_view);
-                Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_correct_state));
-            }
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = OnlineTestActivityTest.tapTheFirstFinishedTestsButton(activity);
         assertEquals(PadOnlineTestDetailActivity.class.getName(), next.getComponent().getClassName());
         PadOnlineTestDetailActivity revise = Robolectric.buildActivity(PadOnlineTestDetailActivity.class, next).setup().get();
         Screens.settle();

@@ -3,6 +3,7 @@ package com.jalrolix.timeep.ui.onlinetest.student;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 
 import com.jalrolix.timeep.R;
@@ -48,21 +49,26 @@ public class OnlineTestActivityTest {
     @Test
     public void aCheckedRevisionShowsItsRecord() {
         Screens.signIn("student03");
-        Activity activity = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
+        OnlineTestActivity activity = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
         Screens.settle();
-        activity.findViewById(R.id.ll_finished).performClick();
-        Screens.settle();
-        for (Fragment f : ((OnlineTestActivity) activity).getSupportFragmentManager().getFragments()) {
-            if (f.isVisible()) {
-                RecyclerView rows = f.getView().findViewById(R.id.rv_view);
-                Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_correct_state));
-            }
-        }
-        Intent next = shadowOf(activity).getNextStartedActivity();
+        Intent next = tapTheFirstFinishedTestsButton(activity);
         assertEquals(OnlineTestCorrectSubscribedActivity.class.getName(), next.getComponent().getClassName());
         Activity record = Robolectric.buildActivity(OnlineTestCorrectSubscribedActivity.class, next).setup().get();
         Screens.settle();
         String shown = Screens.texts(record);
         assertTrue(shown, shown.contains("看图写话") && shown.contains("订正时间：2026-12-04 09:00"));
+    }
+
+    /** The finished tab, then the button (订正...) of its first test tapped: the screen that starts. */
+    public static Intent tapTheFirstFinishedTestsButton(FragmentActivity activity) {
+        activity.findViewById(R.id.ll_finished).performClick();
+        Screens.settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                RecyclerView rows = f.getView().findViewById(R.id.rv_view);
+                Screens.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_correct_state));
+            }
+        }
+        return shadowOf(activity).getNextStartedActivity();
     }
 }
