@@ -345,6 +345,11 @@ public class ActivitiesPart implements Part {
         return out;
     }
 
+    /** A piece of homework's kind: "3" written (what addTodayHomeWork stores), unless the row says "2" online. */
+    private static String category(JsonObject row) {
+        return Store.text(row, "classCategory") == null ? "3" : Store.text(row, "classCategory");
+    }
+
     private static JsonArray workInfos(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject r : rows) {
@@ -354,7 +359,7 @@ public class ActivitiesPart implements Part {
             o.addProperty("content", Store.text(r, "content"));
             o.addProperty("assignTime", Store.text(r, "assignTime"));
             o.addProperty("subject", Store.text(r, "subject"));
-            o.addProperty("classCategory", 1);
+            o.addProperty("classCategory", Integer.parseInt(category(r)));
             o.addProperty("thumbnailPath", "");
             o.addProperty("bmiddlePath", "");
             out.add(o);
@@ -683,10 +688,16 @@ public class ActivitiesPart implements Part {
         return paged(rows, call.integer(5, 1), call.integer(6, 10), "{pageCount}###{total}###{list}");
     }
 
-    /** in0 packageId, in1 day, in2 page, in3 size: the comments on a package, newest first (PrePackageDebateInfo). */
+    /** in0 packageId, in1 day, in2 page, in3 size: the comments on a package, newest first (PrePackageDebateInfo), with the users' pictures. */
     private String packageReviews(SoapCall call) {
         String packageId = call.need(0);
-        List<JsonObject> rows = newestFirst(call.store.find("packageReviews", r -> packageId.equals(Store.text(r, "packageId"))), "createTime");
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonObject r : newestFirst(call.store.find("packageReviews", r -> packageId.equals(Store.text(r, "packageId"))), "createTime")) {
+            JsonObject o = r.deepCopy();
+            o.addProperty("replyHead", head(call.store, Store.text(r, "replyUserId")));
+            o.addProperty("talkHead", head(call.store, Store.text(r, "talkUserId")));
+            rows.add(o);
+        }
         return paged(rows, call.integer(2, 1), call.integer(3, 10), "{pageCount}###{total}###{list}");
     }
 
@@ -705,9 +716,20 @@ public class ActivitiesPart implements Part {
         if (talker != null) {
             in.addProperty("talkName", Store.text(talker, "trueName"));
         }
+        JsonObject writer = call.store.first("users", "userId", Store.text(in, "replyUserId"));
+        if (writer != null) {
+            in.addProperty("replyName", Store.text(writer, "trueName"));
+        }
         in.addProperty("createTime", Store.now());
         call.store.insert("packageReviews", null, in);
         return "true";
+    }
+
+    /** The user's picture as a URL, "" when the user has none. */
+    private static String head(Store store, String userId) {
+        JsonObject u = store.first("users", "userId", userId);
+        String avatar = u == null ? null : Store.text(u, "userAvatar");
+        return avatar == null ? "" : StubServer.start().url() + avatar;
     }
 
     /** in0 userId, in1 classId: the user's circles, one per class of the user (PhoneCircle, type 1 = a class). */
@@ -911,14 +933,22 @@ public class ActivitiesPart implements Part {
         return "true";
     }
 
-    /** in0 classId, in1 subject, in2 day, in3 kind: the pieces of homework of that subject and day (HomeWorkInfo), "" when none. */
+    /**
+     * in0 classId, in1 subject, in2 day, in3 kind: the pieces of homework of that subject and day (HomeWorkInfo), "" when none.
+     * The teacher's form, in0 classId, in1 userId, in2 subject, in3 from day, in4 to day, in5 type ("-1" all, "2" online,
+     * "3" written): what that teacher gave the class in those days.
+     */
     private String homeworkDetails(SoapCall call) {
-        String subject = call.arg(1) == null ? "" : call.arg(1).trim();
-        String day = call.arg(2) == null ? "" : call.arg(2).trim();
+        boolean teacher = call.values.size() >= 6;
+        String subject = call.arg(teacher ? 2 : 1) == null ? "" : call.arg(teacher ? 2 : 1).trim();
+        String day = teacher || call.arg(2) == null ? "" : call.arg(2).trim();
         day = day.substring(0, Math.min(10, day.length()));
+        JsonObject user = teacher ? call.store.first("users", "userId", call.arg(1)) : null;
+        String type = teacher ? call.arg(5) : "-1";
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : homework(call.store, call.need(0), day.isEmpty() ? null : day, day.isEmpty() ? null : day)) {
-            if (subject.isEmpty() || subject.equals(Store.text(r, "subject"))) {
+        for (JsonObject r : homework(call.store, call.need(0), teacher ? call.arg(3) : day, teacher ? call.arg(4) : day)) {
+            if ((subject.isEmpty() || subject.equals(Store.text(r, "subject"))) && ("-1".equals(type) || category(r).equals(type))
+                    && (!teacher || user != null && Store.text(user, "trueName").equals(Store.text(r, "teacherName")))) {
                 rows.add(r);
             }
         }

@@ -45,10 +45,7 @@ public class ModuleScreensTest {
 
     /** A user who picks a class first (a teacher with two classes, a parent) takes the first one. */
     static MainHostActivity chosenClassModule(String user, int bottom, int top) {
-        BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login(user)).setup().get();
-        OldStart.settle();
-        ListView classes = (ListView) select.findViewById(R.id.listview);
-        classes.performItemClick(classes.getChildAt(0), 0, 0);
+        BjselectorActivity select = chosenClass(user);
         MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, shadowOf(select).getNextStartedActivity()).setup().get();
         OldStart.settle();
         ((RadioButton) ((RadioGroup) host.findViewById(R.id.bottomRadioGroup)).getChildAt(bottom)).setChecked(true);
@@ -56,6 +53,15 @@ public class ModuleScreensTest {
         ((RadioButton) ((RadioGroup) host.findViewById(R.id.hosttopRadioGroup)).getChildAt(top)).setChecked(true);
         OldStart.settle();
         return host;
+    }
+
+    /** The user logs in and takes the first class offered. */
+    static BjselectorActivity chosenClass(String user) {
+        BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, OldStart.login(user)).setup().get();
+        OldStart.settle();
+        ListView classes = (ListView) select.findViewById(R.id.listview);
+        classes.performItemClick(classes.getChildAt(0), 0, 0);
+        return select;
     }
 
     @Test
@@ -313,7 +319,7 @@ public class ModuleScreensTest {
     }
 
     /** The first list (searching into embedded screens) whose rows are of the given type. */
-    private static ListView findList(android.view.View v, Class<?> rowType) {
+    static ListView findList(android.view.View v, Class<?> rowType) {
         if (v instanceof ListView && ((ListView) v).getAdapter() != null && ((ListView) v).getAdapter().getCount() > 0
                 && rowType.isInstance(((ListView) v).getItemAtPosition(((ListView) v).getHeaderViewsCount()))) {
             return (ListView) v;

@@ -51,7 +51,7 @@ public final class OldStart {
         return out.toString();
     }
 
-    private static void texts(View view, StringBuilder out) {
+    static void texts(View view, StringBuilder out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }

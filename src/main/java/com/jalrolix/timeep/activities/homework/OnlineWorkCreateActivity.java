@@ -128,6 +128,12 @@ public class OnlineWorkCreateActivity extends BaseActivity {
 			public void convert(ViewHolder viewHolder, String item) {
 				viewHolder.setText(R.id.send_txt1, item);
 			}
+
+			// A Spinner takes one view type only; this list shows no loading row.
+			@Override
+			public int getViewTypeCount() {
+				return 1;
+			}
 		};
 		typeSpiner.setAdapter(typeAdapter);
 	}

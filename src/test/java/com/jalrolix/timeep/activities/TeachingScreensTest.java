@@ -1,0 +1,203 @@
+package com.jalrolix.timeep.activities;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.activities.homework.HomeWorkFilterActivity;
+import com.jalrolix.timeep.activities.homework.HomeWorkListActivity;
+import com.jalrolix.timeep.activities.homework.OnlineWorkCreateActivity;
+import com.jalrolix.timeep.activities.homework.WrittenWorkDetailActivity;
+import com.jalrolix.timeep.activities.prepare.PackageListActivity;
+import com.jalrolix.timeep.custom.view.PullToRefreshListView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older side's teaching screens: homework management, package and micro-lesson talk, scores, an activity's works. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+public class TeachingScreensTest {
+
+    /** The screen the last tap started, opened. */
+    private static <T extends Activity> T next(Class<T> type) {
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(type.getName(), open.getComponent().getClassName());
+        T screen = Robolectric.buildActivity(type, open).setup().get();
+        OldStart.settle();
+        return screen;
+    }
+
+    /** A piece of homework given to class 101 just now. */
+    private static void homework(String title, String teacher) {
+        JsonObject row = new JsonObject();
+        row.addProperty("classId", "101");
+        row.addProperty("subject", "语文");
+        row.addProperty("teacherName", teacher);
+        row.addProperty("title", title);
+        row.addProperty("content", "听写第三单元词语。");
+        row.addProperty("assignTime", Store.now());
+        StubServer.store().insert("homework", "id", row);
+    }
+
+    private static ListView list(Activity screen, int id) {
+        return ((PullToRefreshListView) screen.findViewById(id)).getRefreshableView();
+    }
+
+    /** What the list's rows show, one text a line. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            OldStart.texts(list.getAdapter().getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
+    /** Opens the list's row showing the text, through the row's view of the given id (its own click when 0). */
+    private static void tap(ListView list, String text, int id) {
+        for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            android.view.View row = list.getAdapter().getView(i, null, list);
+            StringBuilder shown = new StringBuilder();
+            OldStart.texts(row, shown);
+            if (shown.toString().contains(text)) {
+                if (id == 0) {
+                    list.performItemClick(row, i, 0);
+                } else {
+                    row.findViewById(id).performClick();
+                }
+                return;
+            }
+        }
+        throw new AssertionError(text + " not in " + rows(list));
+    }
+
+    @Test
+    public void theTeachersHomeworkListShowsWhatSheGaveAndPreviewsIt() {
+        homework("词语听写", "王芳");
+        homework("美术作业", "李老师");
+        ModuleScreensTest.teacherModule(4, 0);
+        ListView works = list(HomeWorkListActivity.activity, R.id.work_listview);
+        String shown = rows(works);
+        assertTrue(shown, shown.contains("词语听写") && shown.contains("作业通知") && !shown.contains("美术作业"));
+        tap(works, "词语听写", R.id.work_preview);
+        String preview = OldStart.texts(next(WrittenWorkDetailActivity.class));
+        assertTrue(preview, preview.contains("词语听写") && preview.contains("听写第三单元词语。"));
+        StubServer.store().delete("homework", r -> "听写第三单元词语。".equals(Store.text(r, "content")));
+    }
+
+    @Test
+    public void theOnlineHomeworkFormOpensWithItsQuestionFilter() {
+        ModuleScreensTest.teacherModule(4, 0);
+        HomeWorkListActivity.activity.findViewById(R.id.but_online).performClick();
+        next(OnlineWorkCreateActivity.class).findViewById(R.id.but_filter).performClick();
+        HomeWorkFilterActivity filter = next(HomeWorkFilterActivity.class);
+        assertEquals(1, ((ViewGroup) filter.findViewById(R.id.container)).getChildCount());
+    }
+
+    @Test
+    public void aTeacherOpensTheScoreForm() {
+        ModuleScreensTest.teacherModule(3, 2);
+        XscjActivity.xscj.findViewById(R.id.xsci_add_father).performClick();
+        String shown = OldStart.texts(next(AddScoreActivity.class));
+        assertTrue(shown, shown.contains("上学期"));
+    }
+
+    @Test
+    public void aParentSeesTheChildsHomework() {
+        homework("词语听写", "王芳");
+        MainHostActivity host = ModuleScreensTest.chosenClassModule("parent01", 4, 0);
+        String shown = OldStart.texts(host.getLocalActivityManager().getCurrentActivity());
+        assertTrue(shown, shown.contains("语文" + Store.now().substring(0, 10)));
+        StubServer.store().delete("homework", r -> "听写第三单元词语。".equals(Store.text(r, "content")));
+    }
+
+    @Test
+    public void aWorkOfASchoolActivityOpens() {
+        MainHostActivity host = ModuleScreensTest.module("student02", 1, 1);
+        tap(list(host.getLocalActivityManager().getCurrentActivity(), R.id.lv), "冬季读书月", 0);
+        HdJJActivity2 activity = next(HdJJActivity2.class);
+        ListView works = (ListView) activity.findViewById(R.id.lv);
+        tap(works, "《夏洛的网》读后感", 0);
+        String shown = OldStart.texts(next(ZpInfoActivity.class));
+        assertTrue(shown, shown.contains("作品详情") && shown.contains("评论"));
+    }
+
+    @Test
+    public void aCommentOnALessonPackageIsListed() {
+        MainHostActivity host = ModuleScreensTest.module("student02", 1, 2);
+        ListView packages = ModuleScreensTest.findList(host.getWindow().getDecorView(), com.jalrolix.timeep.bean.PrePackageInfo.class);
+        tap(packages, "《秋天的雨》预习", 0);
+        next(WlbkInfoActivity.class).findViewById(R.id.pl).performClick();
+        WlbkPlActivity comments = next(WlbkPlActivity.class);
+        ((EditText) comments.findViewById(R.id.re_edit)).setText("我读了三遍。");
+        comments.findViewById(R.id.send).performClick();
+        OldStart.settle();
+        String shown = rows(list(comments, R.id.lv));
+        assertTrue(shown, shown.contains("赵红") && shown.contains("我读了三遍。") && shown.contains("李明"));
+        StubServer.store().delete("packageReviews", r -> "我读了三遍。".equals(Store.text(r, "replyContent")));
+    }
+
+    @Test
+    public void aPackageDiscussionTakesAComment() {
+        BjselectorActivity select = ModuleScreensTest.chosenClass("teacher01");
+        BkbListActivity packages = Robolectric.buildActivity(BkbListActivity.class, new Intent(select, BkbListActivity.class)).setup().get();
+        OldStart.settle();
+        tap(list(packages, R.id.my_bkb_listview), "《秋天的雨》预习", R.id.bkb_discuss);
+        DiscussActivity talk = next(DiscussActivity.class);
+        assertTrue(rows(list(talk, R.id.discuss_listview)), rows(list(talk, R.id.discuss_listview)).contains("老师，生字我都圈好了。"));
+        ((EditText) talk.findViewById(R.id.message_edit)).setText("圈得很认真。");
+        talk.findViewById(R.id.send_button).performClick();
+        OldStart.settle();
+        String shown = rows(list(talk, R.id.discuss_listview));
+        assertTrue(shown, shown.contains("圈得很认真。") && shown.contains("王芳"));
+        StubServer.store().delete("packageReviews", r -> "圈得很认真。".equals(Store.text(r, "replyContent")));
+    }
+
+    @Test
+    public void thePackageCommentsDialogShowsTheComments() {
+        BjselectorActivity select = ModuleScreensTest.chosenClass("teacher01");
+        PackageListActivity packages = Robolectric.buildActivity(PackageListActivity.class, new Intent(select, PackageListActivity.class)).setup().get();
+        OldStart.settle();
+        tap(list(packages, R.id.my_bkb_listview), "《秋天的雨》预习", R.id.bkb_comment);
+        OldStart.settle();
+        Dialog talk = ShadowDialog.getLatestDialog();
+        String shown = rows(((PullToRefreshListView) talk.findViewById(R.id.discuss_listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("老师，生字我都圈好了。") && shown.contains("李明"));
+    }
+
+    @Test
+    public void aMicroLessonsDiscussionOpens() {
+        MainHostActivity host = ModuleScreensTest.teacherModule(4, 2);
+        tap(list(host.getLocalActivityManager().getCurrentActivity(), R.id.micro_class_listview), "秋天的雨 朗读指导", R.id.class_discuss);
+        next(MicroDiscussActivity.class).findViewById(R.id.send_button).performClick();
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theMicroLessonMakerOpensTheChapterTree() {
+        BjselectorActivity select = ModuleScreensTest.chosenClass("teacher01");
+        AddMicroClassActivity maker = Robolectric.buildActivity(AddMicroClassActivity.class, new Intent(select, AddMicroClassActivity.class)).setup().get();
+        OldStart.settle();
+        maker.findViewById(R.id.chapter_button).performClick();
+        MicroJcQueryActivity tree = next(MicroJcQueryActivity.class);
+        assertEquals(1, ((ViewGroup) tree.findViewById(R.id.frameContainer)).getChildCount());
+    }
+}
