@@ -3,6 +3,7 @@ package com.jalrolix.timeep.activities;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -41,9 +42,18 @@ public class TeachingScreensTest {
     private static <T extends Activity> T next(Class<T> type) {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), open.getComponent().getClassName());
-        T screen = Robolectric.buildActivity(type, open).setup().get();
+        return open(type, open);
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+        T screen = Robolectric.buildActivity(type, intent).setup().get();
         OldStart.settle();
         return screen;
+    }
+
+    /** A screen the host starts once the teacher has picked her first class. */
+    private static <T extends Activity> T teacherScreen(Class<T> type) {
+        return open(type, new Intent(ModuleScreensTest.chosenClass("teacher01"), type));
     }
 
     /** A piece of homework given to class 101 just now. */
@@ -74,7 +84,7 @@ public class TeachingScreensTest {
     /** Opens the list's row showing the text, through the row's view of the given id (its own click when 0). */
     private static void tap(ListView list, String text, int id) {
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
-            android.view.View row = list.getAdapter().getView(i, null, list);
+            View row = list.getAdapter().getView(i, null, list);
             StringBuilder shown = new StringBuilder();
             OldStart.texts(row, shown);
             if (shown.toString().contains(text)) {
@@ -157,9 +167,7 @@ public class TeachingScreensTest {
 
     @Test
     public void aPackageDiscussionTakesAComment() {
-        BjselectorActivity select = ModuleScreensTest.chosenClass("teacher01");
-        BkbListActivity packages = Robolectric.buildActivity(BkbListActivity.class, new Intent(select, BkbListActivity.class)).setup().get();
-        OldStart.settle();
+        BkbListActivity packages = teacherScreen(BkbListActivity.class);
         tap(list(packages, R.id.my_bkb_listview), "《秋天的雨》预习", R.id.bkb_discuss);
         DiscussActivity talk = next(DiscussActivity.class);
         assertTrue(rows(list(talk, R.id.discuss_listview)), rows(list(talk, R.id.discuss_listview)).contains("老师，生字我都圈好了。"));
@@ -173,9 +181,7 @@ public class TeachingScreensTest {
 
     @Test
     public void thePackageCommentsDialogShowsTheComments() {
-        BjselectorActivity select = ModuleScreensTest.chosenClass("teacher01");
-        PackageListActivity packages = Robolectric.buildActivity(PackageListActivity.class, new Intent(select, PackageListActivity.class)).setup().get();
-        OldStart.settle();
+        PackageListActivity packages = teacherScreen(PackageListActivity.class);
         tap(list(packages, R.id.my_bkb_listview), "《秋天的雨》预习", R.id.bkb_comment);
         OldStart.settle();
         Dialog talk = ShadowDialog.getLatestDialog();
@@ -193,9 +199,7 @@ public class TeachingScreensTest {
 
     @Test
     public void theMicroLessonMakerOpensTheChapterTree() {
-        BjselectorActivity select = ModuleScreensTest.chosenClass("teacher01");
-        AddMicroClassActivity maker = Robolectric.buildActivity(AddMicroClassActivity.class, new Intent(select, AddMicroClassActivity.class)).setup().get();
-        OldStart.settle();
+        AddMicroClassActivity maker = teacherScreen(AddMicroClassActivity.class);
         maker.findViewById(R.id.chapter_button).performClick();
         MicroJcQueryActivity tree = next(MicroJcQueryActivity.class);
         assertEquals(1, ((ViewGroup) tree.findViewById(R.id.frameContainer)).getChildCount());
