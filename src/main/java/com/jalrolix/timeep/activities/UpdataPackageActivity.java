@@ -363,6 +363,7 @@ public class UpdataPackageActivity extends BaseActivity {
 					prepackage.setUserId(userId);
 					prepackage.setMemo(memo);
 					prepackage.setAttributeId(attributeId);
+					prepackage.setPackageId(Integer.parseInt(packageId));
 					
 					item = BeanToJson.toJson(prepackage);
 					Log.i("aa", "item = "+item);
