@@ -405,6 +405,10 @@ public class LessonPackagesTest {
         assertTrue(Store.text(r, "extentMark"), Store.text(r, "extentMark").contains("2"));
         r.addProperty("resourceName", "秋天的雨 朗读音频");
         r.addProperty("extentMark", "3");
+        UpdatePersonalResourcesActivity gone = open(UpdatePersonalResourcesActivity.class, new Intent().putExtra("resourceName", "已删除")
+                .putExtra("extentMark", "3").putExtra("memo", "").putExtra("resourceId", "9999"));
+        click(gone, R.id.update_personal_submit);
+        assertEquals("修改资源失败", toast());
     }
 
     @Test
