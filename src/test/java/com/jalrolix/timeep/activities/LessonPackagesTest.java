@@ -116,6 +116,15 @@ public class LessonPackagesTest {
                 .putExtra("unitId", 31).putExtra("leafId", 31).putExtra("materiaYear", "2019").putExtra("resultMaterialId", "7"));
     }
 
+    /** The class check box at the position, once the teacher's classes have come. */
+    private static CheckBox classBox(Activity screen, int position) {
+        ViewGroup classes = (ViewGroup) screen.findViewById(R.id.add_package_ly_select_class);
+        for (int i = 0; i < 10 && classes.getChildCount() <= position; i++) {
+            OldStart.settle();
+        }
+        return (CheckBox) classes.getChildAt(position);
+    }
+
     static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }
@@ -134,7 +143,7 @@ public class LessonPackagesTest {
         assertEquals("请选择备课包章节!", toast());
         click(add, R.id.add_package_txt_chapter);
         pickChapter(add);
-        ((CheckBox) ((ViewGroup) add.findViewById(R.id.add_package_ly_select_class)).getChildAt(0)).setChecked(true);
+        classBox(add, 0).setChecked(true);
         type(add.getWindow().getDecorView(), R.id.stepNameEdit, "读古诗");
         type(add.getWindow().getDecorView(), R.id.stepContentEdit, "读三遍。");
         click(add, R.id.package_submit);
@@ -325,7 +334,7 @@ public class LessonPackagesTest {
         com.google.gson.JsonObject p = spare("乘法复习");
         UpdataPackageActivity change = open(UpdataPackageActivity.class, new Intent().putExtra("updataId", "8090"));
         assertEquals("乘法复习", ((EditText) change.findViewById(R.id.updata_package_title)).getText().toString());
-        ((CheckBox) ((ViewGroup) change.findViewById(R.id.add_package_ly_select_class)).getChildAt(1)).setChecked(true);
+        classBox(change, 1).setChecked(true);
         ((EditText) change.findViewById(R.id.updata_package_title)).setText("乘法复习（一）");
         click(change, R.id.updata_package_submit);
         assertEquals("请选择备课包章节!", toast());
@@ -343,7 +352,7 @@ public class LessonPackagesTest {
         signIn("teacher01");
         com.google.gson.JsonObject p = spare("乘法课后");
         p.addProperty("summary", "口算较慢。");
-        MyPrePackageActivity list = open(MyPrePackageActivity.class, new Intent());
+        open(MyPrePackageActivity.class, new Intent()); // the list the summary screen refreshes
         PrePackageSummaryActivity summary = open(PrePackageSummaryActivity.class, new Intent().putExtra("summaryId", "8090").putExtra("summaryName", "乘法课后"));
         EditText text = (EditText) summary.findViewById(R.id.my_bkb_summary_edt_content);
         assertEquals("口算较慢。", text.getText().toString());
