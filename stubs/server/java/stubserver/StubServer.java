@@ -54,6 +54,7 @@ public final class StubServer {
             new stubserver.parts.ActivitiesPart(),
             new stubserver.parts.TelvizoPart(),
             new stubserver.parts.ReaderPart(),
+            new stubserver.parts.OldLessonPart(),
             // parts: one line each
     };
 
