@@ -297,7 +297,7 @@ public class ActivitiesPart implements Part {
         return paged(rows, call.integer(6, 1), call.integer(7, 10), "{pageCount}###{total}###{list}");
     }
 
-    private List<JsonObject> homework(Store store, String classId, String from, String to) {
+    static List<JsonObject> homework(Store store, String classId, String from, String to) {
         return newestFirst(store.find("homework", r -> classId.equals(Store.text(r, "classId"))
                 && within(r, "assignTime", from, to)), "assignTime");
     }
@@ -321,7 +321,7 @@ public class ActivitiesPart implements Part {
     }
 
     /** One HomeWorkListInfo per day and subject (newest first), with the count of its pieces. */
-    private static List<JsonObject> groups(List<JsonObject> rows) {
+    static List<JsonObject> groups(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : rows) {
             String day = Store.text(r, "assignTime").substring(0, 10);
@@ -345,7 +345,7 @@ public class ActivitiesPart implements Part {
         return out;
     }
 
-    private static JsonArray workInfos(List<JsonObject> rows) {
+    static JsonArray workInfos(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject r : rows) {
             JsonObject o = new JsonObject();
