@@ -378,7 +378,7 @@ public class WorkCorrectDetailActivity extends BaseActivity {
 
         @Override
         public int getChildrenCount(int groupPosition) {
-            return allData.get(allData.keyAt(groupPosition)) != null ?
+            return groupPosition < allData.size() && allData.get(allData.keyAt(groupPosition)) != null ?
                     allData.get(allData.keyAt(groupPosition)).size() : 0;
         }
 

@@ -184,7 +184,7 @@ public class WorkCorrectViewActivity extends BaseActivity {
 			// Groups are the paperType values present, in ascending key order, so groupPosition is
 			// an index into the SparseArray and never the paperType itself. keyAt turns it back
 			// into the type.
-			return allData.get(allData.keyAt(groupPosition)) != null ? 
+			return groupPosition < allData.size() && allData.get(allData.keyAt(groupPosition)) != null ? 
 					allData.get(allData.keyAt(groupPosition)).size() : 0;
 		}
 
