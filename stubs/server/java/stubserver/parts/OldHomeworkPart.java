@@ -504,11 +504,23 @@ public class OldHomeworkPart implements Part {
         return paged(groups, call.integer(6, 1), call.integer(7, 10), "{pageCount}###{total}###{list}");
     }
 
-    /** in0 class id, in1 user id, in2 subject, in3 day, in4 kind: that day's homework of the subject (HomeWorkInfo). */
+    /**
+     * in0 class id, in1 user id (a student, or a parent for the child), in2 subject, in3 day, in4 kind: that day's
+     * homework of the subject (HomeWorkInfo; classCategory 2 online, its thumbnailPath the job and bmiddlePath
+     * "job&amp;student", 3 written).
+     */
     private String childWork(SoapCall call) {
-        FoundationPart.user(call.store, call.need(1));
+        JsonObject user = FoundationPart.user(call.store, call.need(1));
+        String student = Store.text(user, "childId") == null ? text(user, "userId") : text(user, "childId");
         String day = call.need(3).substring(0, Math.min(10, call.need(3).length()));
         List<JsonObject> rows = work(call, day, day, call.arg(2), call.arg(4));
-        return rows.isEmpty() ? "" : ActivitiesPart.workInfos(rows).toString();
+        JsonArray out = ActivitiesPart.workInfos(rows);
+        for (int i = 0; i < rows.size(); i++) {
+            JsonObject o = out.get(i).getAsJsonObject();
+            o.addProperty("classCategory", rows.get(i).has("papers") ? 2 : 3);
+            o.addProperty("thumbnailPath", text(rows.get(i), "id"));
+            o.addProperty("bmiddlePath", text(rows.get(i), "id") + "&" + student);
+        }
+        return rows.isEmpty() ? "" : out.toString();
     }
 }

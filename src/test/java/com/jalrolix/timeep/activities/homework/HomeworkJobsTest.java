@@ -153,9 +153,19 @@ public class HomeworkJobsTest {
     }
 
     @Test
-    public void aJobsPapersTakeAMicroLesson() {
+    public void aJobsPaperTakesTheMicroLessonMadeForIt() {
         OnlineWorkDetailActivity detail = open("teacher01", OnlineWorkDetailActivity.class, job());
-        String shown = OldStart.texts(detail);
-        assertTrue(shown, shown.contains("添加微课"));
+        ExpandableListView questions = (ExpandableListView) detail.findViewById(R.id.lv_question);
+        shadowOf(questions).populateItems();
+        android.widget.Button add = (android.widget.Button) all(questions, R.id.add_mircoclass).get(0);
+        assertEquals("添加微课", add.getText().toString());
+        add.performClick();
+        assertEquals(com.telvizo.oosic.apps.iemaker.GridActivity.class.getName(),
+                shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        detail.sendBroadcast(new Intent("com.jalrolix.timeep.receiver.UPLOAD_FINISH_RECEIVER").putExtra("videoResourceId", "8001"));
+        OldStart.settle();
+        questions = (ExpandableListView) detail.findViewById(R.id.lv_question);
+        shadowOf(questions).populateItems();
+        assertEquals("查看微课", ((android.widget.Button) all(questions, R.id.add_mircoclass).get(0)).getText().toString());
     }
 }

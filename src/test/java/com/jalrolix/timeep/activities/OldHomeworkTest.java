@@ -1,0 +1,97 @@
+package com.jalrolix.timeep.activities;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+
+import com.jalrolix.timeep.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.Store;
+import stubserver.StubServer;
+
+import static com.jalrolix.timeep.activities.homework.HomeworkJobsTest.all;
+import static com.jalrolix.timeep.activities.homework.HomeworkJobsTest.open;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older side's homework screens outside 作业管理: who has not handed work in, a job's papers, a child's work, assigning, the knowledge tree. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowSdkSandboxActivityAuthority.class)
+public class OldHomeworkTest {
+
+    @Test
+    public void theStudentsWhoHaveNotHandedWorkInAreListed() {
+        String shown = OldStart.texts(open("teacher01", CorrectActivity.class, new Intent()
+                .putExtra("homeWorkId", "9001").putExtra("realClassId", "101").putExtra("homeWorkName", "背诵课文")));
+        assertTrue(shown, shown.contains("李明") && shown.contains("赵红"));
+        shown = OldStart.texts(open("teacher01", CorrectActivity.class, new Intent()
+                .putExtra("homeWorkId", "9101").putExtra("realClassId", "101").putExtra("homeWorkName", "大青树下的小学 在线练习")));
+        assertTrue(shown, !shown.contains("李明") && !shown.contains("赵红"));
+    }
+
+    @Test
+    public void aStudentChecksTheJobsPapers() {
+        CheckPaperActivity check = open("student01", CheckPaperActivity.class, new Intent()
+                .putExtra("childName", "大青树下的小学 在线练习").putExtra("thumbnailPaths", "9101"));
+        String shown = OldStart.texts(check);
+        assertTrue(shown, shown.contains("第1题") && shown.contains("第2题"));
+        open("student01", CheckPaperActivity.class, new Intent().putExtra("thumbnailPaths", "1"));
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aParentSeesTheChildsWorkByDayAndSubject() {
+        HomeWorkListActivity list = open("parent01", HomeWorkListActivity.class, new Intent());
+        ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.work_list);
+        shadowOf(groups).populateItems();
+        String shown = OldStart.texts(list);
+        assertTrue(shown, shown.contains("语文") && shown.contains("数学"));
+        groups.performItemClick(groups.getChildAt(0), 0, 0);
+        OldStart.settle();
+        shadowOf(groups).populateItems();
+        shown = OldStart.texts(list);
+        assertTrue(shown, shown.contains("背诵课文") && shown.contains("生字"));
+        list.findViewById(R.id.search_iv).performClick();
+        assertEquals("请选择开始日期", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aJobIsGivenToAWholeClass() {
+        DistributionActivity give = open("teacher01", DistributionActivity.class, new Intent()
+                .putExtra("jobId", "9102").putExtra("submitTime", "2026-12-20"));
+        give.findViewById(R.id.send_letter).performClick();
+        OldStart.settle();
+        assertEquals("请选择发送人员!", ShadowToast.getTextOfLatestToast());
+        ExpandableListView classes = (ExpandableListView) give.findViewById(R.id.send_letter_expandableListView);
+        all(classes, R.id.send_letter_cb).get(1).performClick();
+        give.findViewById(R.id.send_letter).performClick();
+        OldStart.settle();
+        assertEquals("作业分配成功!", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.store().find("jobCopies", r -> "9102".equals(Store.text(r, "jobId"))
+                && "10005".equals(Store.text(r, "studentId"))).size());
+    }
+
+    @Test
+    public void aKnowledgePointIsPickedFromTheTree() {
+        OnlineQueryActivity query = open("teacher01", OnlineQueryActivity.class, new Intent()
+                .putExtra(OnlineQueryActivity.INIT_KEY, OnlineQueryActivity.INIT_ZSD));
+        ListView points = (ListView) query.findViewById(R.id.zsdListView);
+        String shown = OldStart.texts(query);
+        assertTrue(shown, shown.contains("字词") && shown.contains("阅读理解"));
+        points.performItemClick(points.getChildAt(0), 0, 0);
+        OldStart.settle();
+        shown = OldStart.texts(query);
+        assertTrue(shown, shown.contains("生字") && shown.contains("词语"));
+        points.performItemClick(points.getChildAt(0), 0, 0);
+        assertEquals(OnlineQueryActivity.RESULT_SUCCEED, shadowOf(query).getResultCode());
+        assertEquals("字词-生字", shadowOf(query).getResultIntent().getStringExtra("path"));
+        assertEquals(311, shadowOf(query).getResultIntent().getIntExtra("leafId", 0));
+    }
+}
