@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonObject;
+
 import stubserver.Store;
 import stubserver.StubServer;
 
@@ -93,5 +95,46 @@ public class OldHomeworkTest {
         assertEquals(OnlineQueryActivity.RESULT_SUCCEED, shadowOf(query).getResultCode());
         assertEquals("字词-生字", shadowOf(query).getResultIntent().getStringExtra("path"));
         assertEquals(311, shadowOf(query).getResultIntent().getIntExtra("leafId", 0));
+    }
+
+    @Test
+    public void aTextbooksChaptersOpenFromItsGradeAndVersion() {
+        OnlineQueryActivity query = open("teacher01", OnlineQueryActivity.class, new Intent()
+                .putExtra(OnlineQueryActivity.INIT_KEY, OnlineQueryActivity.INIT_JCTX));
+        ((android.widget.Spinner) query.findViewById(R.id.rl_class)).setSelection(2);
+        OldStart.settle();
+        String shown = OldStart.texts(query);
+        assertTrue(shown, shown.contains("三年级") && shown.contains("人教版三年级语文上册") && shown.contains("第一单元") && shown.contains("第二单元"));
+        ListView chapters = (ListView) query.findViewById(R.id.zsdListView);
+        chapters.performItemClick(chapters.getChildAt(0), 0, 0);
+        OldStart.settle();
+        shown = OldStart.texts(query);
+        assertTrue(shown, shown.contains("1 大青树下的小学") && shown.contains("2 花的学校"));
+    }
+
+    @Test
+    public void anOnlineJobIsBuiltFromAKnowledgePointsPapers() {
+        HomeWorkQueryActivity form = open("teacher01", HomeWorkQueryActivity.class, new Intent());
+        form.findViewById(R.id.tj).performClick();
+        assertEquals("内容不全无法提交", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.addOnLineWorkImg).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), OnlineQueryActivity.RESULT_SUCCEED,
+                new Intent().putExtra("path", "字词-生字").putExtra("type", 0).putExtra("leafId", 311));
+        Intent papersIntent = shadowOf(form).getNextStartedActivity();
+        NewZyTeacherQuery papers = org.robolectric.Robolectric.buildActivity(NewZyTeacherQuery.class, papersIntent).setup().get();
+        OldStart.settle();
+        papers.findViewById(R.id.selectCb).performClick();
+        papers.findViewById(R.id.nextTxt).performClick();
+        papers.findViewById(R.id.selectCb).performClick();
+        papers.findViewById(R.id.sendButton).performClick();
+        shadowOf(form).receiveResult(papersIntent, shadowOf(papers).getResultCode(), shadowOf(papers).getResultIntent());
+        ((android.widget.EditText) form.findViewById(R.id.bt)).setText("生字练习");
+        form.findViewById(R.id.tj).performClick();
+        OldStart.settle();
+        assertEquals("添加作业成功", ShadowToast.getTextOfLatestToast());
+        JsonObject job = StubServer.store().first("homework", "title", "生字练习");
+        assertEquals("101", Store.text(job, "classId"));
+        assertEquals("[{\"paperId\":\"801\",\"leafType\":\"1\",\"leafId\":\"311\"},{\"paperId\":\"804\",\"leafType\":\"1\",\"leafId\":\"311\"}]",
+                job.get("papers").toString());
     }
 }
