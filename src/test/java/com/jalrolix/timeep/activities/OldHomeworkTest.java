@@ -137,4 +137,28 @@ public class OldHomeworkTest {
         assertEquals("[{\"paperId\":\"801\",\"leafType\":\"1\",\"leafId\":\"311\"},{\"paperId\":\"804\",\"leafType\":\"1\",\"leafId\":\"311\"}]",
                 job.get("papers").toString());
     }
+
+    @Test
+    public void aDaysJobsLeadToTheStudentsCopiesAndTheirComment() {
+        NewZyDistributionListActivity days = open("teacher01", NewZyDistributionListActivity.class, new Intent());
+        days.findViewById(R.id.newzy_TimeSearchTxt).performClick();
+        android.app.DatePickerDialog pick = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.updateDate(2026, 11, 11);
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+        assertTrue(OldStart.texts(days).contains("大青树下的小学 在线练习"));
+        ListView jobs = (ListView) days.findViewById(R.id.newzy_QueryList);
+        jobs.performItemClick(jobs.getChildAt(0), 0, 0);
+        NewZyScoreListActivity copies = org.robolectric.Robolectric.buildActivity(NewZyScoreListActivity.class,
+                shadowOf(days).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        String shown = OldStart.texts(copies);
+        assertTrue(shown, shown.contains("李明") && shown.contains("赵红"));
+        ListView students = (ListView) copies.findViewById(R.id.scoreListView);
+        students.performItemClick(students.getChildAt(1), 1, 0);
+        NewZyScoreActivity copy = org.robolectric.Robolectric.buildActivity(NewZyScoreActivity.class,
+                shadowOf(copies).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        assertEquals("答得认真，民族要写全。", ((android.widget.EditText) copy.findViewById(R.id.pyEdit)).getText().toString());
+    }
 }
