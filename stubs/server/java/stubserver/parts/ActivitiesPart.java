@@ -88,7 +88,7 @@ public class ActivitiesPart implements Part {
     }
 
     /** Pages a list: the page's rows as a JSON array, and the page count. */
-    private static String paged(List<JsonObject> rows, int page, int size, String format) {
+    static String paged(List<JsonObject> rows, int page, int size, String format) {
         int pageCount = size <= 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size);
         JsonArray list = new JsonArray();
         for (JsonObject row : Store.page(rows, page, size, 1)) {

@@ -53,7 +53,7 @@ public class OldHomeworkPart implements Part {
         server.operation("findOnlineJobPaperListByUserId", c -> answers(c, false));
         server.operation("findOnlineJobCorrectListByUserId", c -> answers(c, true));
         server.operation("teacherCorrectStudentOnlineJob", this::correct);
-        server.operation("findCorrectComment", c -> String.valueOf(Store.text(copy(c.store, c.need(0), c.need(2)), "comment")));
+        server.operation("findCorrectComment", c -> text(copy(c.store, c.need(0), c.need(2)), "comment"));
         server.operation("findOnlinePaperInfoByJobId", this::paperPages);
         server.operation("findOnlineJobPaperListById", c -> jobPapers(c.store, job(c.store, c.need(0))).toString());
         server.operation("findOnlineJobDistributionInfo", this::distributions);
@@ -67,13 +67,6 @@ public class OldHomeworkPart implements Part {
     private static String text(JsonObject row, String field) {
         String v = Store.text(row, field);
         return v == null ? "" : v;
-    }
-
-    private static String paged(List<JsonObject> rows, int page, int size, String format) {
-        JsonArray list = new JsonArray();
-        Store.page(rows, page, size, 1).forEach(list::add);
-        return format.replace("{pageCount}", String.valueOf(Math.max(1, (rows.size() + size - 1) / Math.max(1, size))))
-                .replace("{total}", String.valueOf(rows.size())).replace("{list}", list.toString());
     }
 
     private static JsonObject job(Store store, String jobId) {
@@ -305,7 +298,7 @@ public class OldHomeworkPart implements Part {
             o.addProperty("isAllot", !copies(call.store, jobId, r -> text(u, "userId").equals(Store.text(r, "studentId"))).isEmpty());
             rows.add(o);
         }
-        return paged(rows, 1, 5000, "{pageCount}###{list}");
+        return ActivitiesPart.paged(rows, 1, 5000, "{pageCount}###{list}");
     }
 
     private static int count(List<JsonObject> rows, int status) {
@@ -437,7 +430,7 @@ public class OldHomeworkPart implements Part {
                 rows.add(o);
             }
         }
-        return paged(rows, call.integer(3, 1), call.integer(4, 50), "{pageCount}###{total}###{list}");
+        return ActivitiesPart.paged(rows, call.integer(3, 1), call.integer(4, 50), "{pageCount}###{total}###{list}");
     }
 
     /** in0 job id, in1 class id, in2 page, in3 size: the students' copies (OnlineJobScoreInfo: status, studentId, studentName). */
@@ -450,7 +443,7 @@ public class OldHomeworkPart implements Part {
             o.addProperty("studentName", text(call.store.first("users", "userId", text(r, "studentId")), "trueName"));
             rows.add(o);
         }
-        return paged(rows, call.integer(2, 1), call.integer(3, 100), "{pageCount}###{total}###{list}");
+        return ActivitiesPart.paged(rows, call.integer(2, 1), call.integer(3, 100), "{pageCount}###{total}###{list}");
     }
 
     /** in0 job id, in1 paper id, in2 the uploaded courseware's id, in5 leaf id, in6 leaf type: the paper's micro lesson is that courseware; "true". */
@@ -485,7 +478,7 @@ public class OldHomeworkPart implements Part {
                 rows.add(o);
             }
         }
-        return paged(rows, call.integer(3, 1), call.integer(4, 10), "{pageCount}###{total}###{list}");
+        return ActivitiesPart.paged(rows, call.integer(3, 1), call.integer(4, 10), "{pageCount}###{total}###{list}");
     }
 
     /** A class's homework within [from, to] of a subject ("" = all) and kind (-1 = all, 2 online, else written). */
@@ -501,7 +494,7 @@ public class OldHomeworkPart implements Part {
         FoundationPart.user(call.store, call.need(1));
         List<JsonObject> groups = ActivitiesPart.groups(work(call, call.arg(2), call.arg(3), call.arg(4), call.arg(5)));
         groups.forEach(g -> g.remove("count"));
-        return paged(groups, call.integer(6, 1), call.integer(7, 10), "{pageCount}###{total}###{list}");
+        return ActivitiesPart.paged(groups, call.integer(6, 1), call.integer(7, 10), "{pageCount}###{total}###{list}");
     }
 
     /**
