@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.activities.homework.HomeWorkFilterActivity;
+import com.jalrolix.timeep.homework.bean.OnlineJobLeafInfo;
+import com.jalrolix.timeep.utils.GsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -12,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import com.google.gson.JsonObject;
+import java.util.List;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -160,5 +164,19 @@ public class OldHomeworkTest {
                 shadowOf(copies).getNextStartedActivity()).setup().get();
         OldStart.settle();
         assertEquals("答得认真，民族要写全。", ((android.widget.EditText) copy.findViewById(R.id.pyEdit)).getText().toString());
+    }
+
+    /** The question filter (HomeWorkFilterActivity) waits for its layout's container (issue L); its lists, read as the screen reads them. */
+    @Test
+    public void theFilterNarrowsAChaptersPapersByDifficultyAndType() {
+        StubServer.start();
+        com.jalrolix.timeep.dao.LearningCenterDao dao = com.jalrolix.timeep.service.RepositoryService.getLearningCenterDao();
+        String[] lists = com.jalrolix.timeep.utils.StringUtil.removeAnyTypeStr(dao.findPaperDifficultyAndTypeList()).split("#&#");
+        assertEquals("较难（0.3~0.5）", GsonUtils.jsonToList(lists[0], HomeWorkFilterActivity.Difficulty.class).get(2).catName);
+        assertEquals("多选题", GsonUtils.jsonToList(lists[1], HomeWorkFilterActivity.QuestionType.class).get(1).questionName);
+        assertEquals(3, GsonUtils.jsonToList(dao.findPaperListByLeafTypeId("111", "2", 0, 0), OnlineJobLeafInfo.class).size());
+        List<OnlineJobLeafInfo> hard = GsonUtils.jsonToList(dao.findPaperListByLeafTypeId("111", "2", 3, 1), OnlineJobLeafInfo.class);
+        assertEquals(1, hard.size());
+        assertEquals(802, hard.get(0).getPaperId());
     }
 }
