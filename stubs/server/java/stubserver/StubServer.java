@@ -55,6 +55,7 @@ public final class StubServer {
             new stubserver.parts.TelvizoPart(),
             new stubserver.parts.ReaderPart(),
             new stubserver.parts.OldLessonPart(),
+            new stubserver.parts.OldHomeworkPart(),
             // parts: one line each
     };
 

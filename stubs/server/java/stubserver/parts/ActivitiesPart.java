@@ -88,7 +88,7 @@ public class ActivitiesPart implements Part {
     }
 
     /** Pages a list: the page's rows as a JSON array, and the page count. */
-    private static String paged(List<JsonObject> rows, int page, int size, String format) {
+    static String paged(List<JsonObject> rows, int page, int size, String format) {
         int pageCount = size <= 0 ? 1 : Math.max(1, (rows.size() + size - 1) / size);
         JsonArray list = new JsonArray();
         for (JsonObject row : Store.page(rows, page, size, 1)) {
@@ -297,7 +297,7 @@ public class ActivitiesPart implements Part {
         return paged(rows, call.integer(6, 1), call.integer(7, 10), "{pageCount}###{total}###{list}");
     }
 
-    private List<JsonObject> homework(Store store, String classId, String from, String to) {
+    static List<JsonObject> homework(Store store, String classId, String from, String to) {
         return newestFirst(store.find("homework", r -> classId.equals(Store.text(r, "classId"))
                 && within(r, "assignTime", from, to)), "assignTime");
     }
@@ -321,7 +321,7 @@ public class ActivitiesPart implements Part {
     }
 
     /** One HomeWorkListInfo per day and subject (newest first), with the count of its pieces. */
-    private static List<JsonObject> groups(List<JsonObject> rows) {
+    static List<JsonObject> groups(List<JsonObject> rows) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject r : rows) {
             String day = Store.text(r, "assignTime").substring(0, 10);
@@ -350,7 +350,7 @@ public class ActivitiesPart implements Part {
         return Store.text(row, "classCategory") == null ? "3" : Store.text(row, "classCategory");
     }
 
-    private static JsonArray workInfos(List<JsonObject> rows) {
+    static JsonArray workInfos(List<JsonObject> rows) {
         JsonArray out = new JsonArray();
         for (JsonObject r : rows) {
             JsonObject o = new JsonObject();
