@@ -51,6 +51,7 @@ public final class StubServer {
             new stubserver.parts.IpadPackagePart(),
             new stubserver.parts.ActivitiesPart(),
             new stubserver.parts.TelvizoPart(),
+            new stubserver.parts.OldSocialPart(),
             // parts: one line each
     };
 
