@@ -55,6 +55,29 @@ public class OldSocialTest {
         }
     }
 
+    /** The screen's list (its PullToRefreshListView lv). */
+    private static ListView list(Activity screen) {
+        return ((com.jalrolix.timeep.custom.view.PullToRefreshListView) screen.findViewById(R.id.lv)).getRefreshableView();
+    }
+
+    /** The texts of all rows of a list, as its adapter makes them. */
+    private static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            texts(list.getAdapter().getView(i, null, list), out);
+        }
+        return out.toString();
+    }
+
+    private static void texts(View v, StringBuilder out) {
+        if (v instanceof android.widget.TextView) {
+            out.append(((android.widget.TextView) v).getText()).append('\n');
+        }
+        for (int i = 0; v instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+            texts(((android.view.ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
     private static void send(Activity screen, int edit, String text, int button) {
         ((EditText) screen.findViewById(edit)).setText(text);
         screen.findViewById(button).performClick();
@@ -110,5 +133,148 @@ public class OldSocialTest {
         assertEquals("2", fans.getText().toString());
         assertEquals(1, StubServer.store().find("attentions", r -> "10004".equals(Store.text(r, "userId"))
                 && "10001".equals(Store.text(r, "attentionUserId"))).size());
+    }
+
+    /** The student opens the school activity 冬季读书月 from 校园活动. */
+    private static HdJJActivity2 readingMonth() {
+        MainHostActivity host = ModuleScreensTest.module("student02", 1, 1);
+        ListView activities = list(host.getLocalActivityManager().getCurrentActivity());
+        activities.performItemClick(activities.getAdapter().getView(0, null, activities), 0, 0);
+        return next(HdJJActivity2.class);
+    }
+
+    /** The row of the work in a list of works. */
+    private static View work(ListView list, String wriId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof com.jalrolix.timeep.bean.WritingInfo
+                    && wriId.equals(((com.jalrolix.timeep.bean.WritingInfo) list.getAdapter().getItem(i)).getWriId())) {
+                return list.getAdapter().getView(i, null, list);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aWorkIsPublished() {
+        readingMonth().findViewById(R.id.sc).performClick();
+        AddzpActivity add = next(AddzpActivity.class);
+        ((EditText) add.findViewById(R.id.bt)).setText("冬天的故事");
+        send(add, R.id.nr, "雪花飘落的夜晚，我读完了一本书。", R.id.tj);
+        assertEquals("内容不全无法提交", ShadowToast.getTextOfLatestToast());
+        send(add, R.id.teacher, "王芳", R.id.tj);
+        assertEquals(1, StubServer.store().find("writings", r -> "冬天的故事".equals(Store.text(r, "writingTitle"))
+                && "5001".equals(Store.text(r, "actId")) && "10004".equals(Store.text(r, "userId"))).size());
+        String shown = OldStart.texts(next(BjdshdActivity.class));
+        assertTrue(shown, shown.contains("冬天的故事") && shown.contains("读《草房子》"));
+        StubServer.store().delete("writings", r -> "冬天的故事".equals(Store.text(r, "writingTitle")));
+    }
+
+    @Test
+    public void aWorkIsVotedForOnceADay() {
+        readingMonth().findViewById(R.id.more).performClick();
+        BjdshdActivity works = next(BjdshdActivity.class);
+        ListView list = list(works);
+        work(list, "9801").findViewById(R.id.bjdshd_zan).performClick();
+        OldStart.settle();
+        assertEquals("4", Store.text(StubServer.store().first("writings", "wriId", "9801"), "favour"));
+        assertTrue(OldStart.texts(works), ((android.widget.TextView) work(list, "9801").findViewById(R.id.txt_zan)).getText().toString().contains("4"));
+        work(list, "9801").findViewById(R.id.bjdshd_zan).performClick();
+        OldStart.settle();
+        assertEquals("今天已赞过该作品!", ShadowToast.getTextOfLatestToast());
+        assertEquals("4", Store.text(StubServer.store().first("writings", "wriId", "9801"), "favour"));
+        StubServer.store().first("writings", "wriId", "9801").addProperty("favour", 3);
+        StubServer.store().delete("writingFavours", r -> true);
+    }
+
+    @Test
+    public void aWorkIsReviewed() {
+        readingMonth().findViewById(R.id.more).performClick();
+        BjdshdActivity works = next(BjdshdActivity.class);
+        ListView list = list(works);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.jalrolix.timeep.bean.WritingInfo
+                    && "9801".equals(((com.jalrolix.timeep.bean.WritingInfo) list.getItemAtPosition(i)).getWriId())) {
+                list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
+            }
+        }
+        // the work's page (ZpInfoActivity) hands the same extras on to its reviews
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(ZpInfoActivity.class.getName(), open.getComponent().getClassName());
+        PlZpActivity reviews = Robolectric.buildActivity(PlZpActivity.class, open.setClass(works, PlZpActivity.class)).setup().get();
+        OldStart.settle();
+        String shown = OldStart.texts(reviews) + rows(list(reviews));
+        assertTrue(shown, shown.contains("读得很用心") && shown.contains("我也喜欢夏洛！") && shown.contains("2评论"));
+        send(reviews, R.id.re_edit, "", R.id.send);
+        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
+        send(reviews, R.id.re_edit, "写得真好", R.id.send);
+        shown = OldStart.texts(reviews) + rows(list(reviews));
+        assertTrue(shown, shown.contains("写得真好") && shown.contains("3评论"));
+        assertEquals(1, StubServer.store().find("writingReviews", r -> "写得真好".equals(Store.text(r, "content"))
+                && "9801".equals(Store.text(r, "wriId")) && "10004".equals(Store.text(r, "userId"))).size());
+        StubServer.store().delete("writingReviews", r -> "写得真好".equals(Store.text(r, "content")));
+    }
+
+    /** The teacher's campus activities screen (nothing opens it: started with its Intent). */
+    private static ZpzsActivity campusActivities() {
+        ModuleScreensTest.teacherModule(1, 1);
+        ZpzsActivity list = Robolectric.buildActivity(ZpzsActivity.class).setup().get();
+        OldStart.settle();
+        return list;
+    }
+
+    @Test
+    public void aTeacherAddsACampusActivity() {
+        ZpzsActivity list = campusActivities();
+        String shown = OldStart.texts(list);
+        assertTrue(shown, shown.contains("冬季读书月") && shown.contains("亲子共读"));
+        list.findViewById(R.id.add_father).performClick();
+        AddCampusActivity add = next(AddCampusActivity.class);
+        java.time.LocalDate today = java.time.LocalDate.now();
+        ((EditText) add.findViewById(R.id.add_campus_title)).setText("新年诗会");
+        ((EditText) add.findViewById(R.id.add_campus_slogan)).setText("诗意迎新年");
+        ((EditText) add.findViewById(R.id.time_start)).setText(today.plusDays(3).toString());
+        send(add, R.id.time_end, today.plusDays(1).toString(), R.id.add_campus_submit);
+        assertEquals("结束时间需大于开始时间!", ShadowToast.getTextOfLatestToast());
+        send(add, R.id.time_end, today.plusDays(9).toString(), R.id.add_campus_submit);
+        assertEquals("添加活动成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, StubServer.store().find("orgActivities", r -> "新年诗会".equals(Store.text(r, "title"))
+                && "10001".equals(Store.text(r, "userId")) && "2".equals(Store.text(r, "act_status"))).size());
+        ((com.jalrolix.timeep.custom.view.PullToRefreshListView) list.findViewById(R.id.lv)).startPullDownRefresh();
+        OldStart.settle();
+        shown = OldStart.texts(list);
+        assertTrue(shown, shown.contains("新年诗会") && shown.contains("冬季读书月"));
+        StubServer.store().delete("orgActivities", r -> "新年诗会".equals(Store.text(r, "title")));
+    }
+
+    /** Taps the button with the id in the teacher's row of the activity with the title. */
+    private static void tapActivity(ZpzsActivity screen, String title, int id) {
+        ListView list = list(screen);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getItemAtPosition(i) instanceof com.jalrolix.timeep.bean.ActivityInfo
+                    && title.equals(((com.jalrolix.timeep.bean.ActivityInfo) list.getItemAtPosition(i)).getTitle())) {
+                list.getAdapter().getView(i, null, list).findViewById(id).performClick();
+            }
+        }
+    }
+
+    @Test
+    public void aTeacherEditsAndDeletesACampusActivity() {
+        com.google.gson.JsonObject seeded = StubServer.store().first("orgActivities", "id", "5002").deepCopy();
+        ZpzsActivity list = campusActivities();
+        tapActivity(list, "亲子共读", R.id.zpzs_update);
+        UpdateCampusActivity edit = next(UpdateCampusActivity.class);
+        assertEquals("亲子共读", ((EditText) edit.findViewById(R.id.add_campus_title)).getText().toString());
+        java.time.LocalDate today = java.time.LocalDate.now();
+        ((EditText) edit.findViewById(R.id.add_campus_slogan)).setText("一起读绘本");
+        ((EditText) edit.findViewById(R.id.time_start)).setText(today.plusDays(2).toString());
+        send(edit, R.id.time_end, today.plusDays(30).toString(), R.id.add_campus_submit);
+        assertEquals("修改活动成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("一起读绘本", Store.text(StubServer.store().first("orgActivities", "id", "5002"), "slogan"));
+        tapActivity(list, "亲子共读", R.id.zpzs_del);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+        assertEquals(null, StubServer.store().first("orgActivities", "id", "5002"));
+        assertTrue(OldStart.texts(list), !OldStart.texts(list).contains("亲子共读") && OldStart.texts(list).contains("冬季读书月"));
+        StubServer.store().insert("orgActivities", null, seeded);
     }
 }
