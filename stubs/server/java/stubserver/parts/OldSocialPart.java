@@ -21,7 +21,7 @@ import stubserver.StubServer;
  * activities a teacher creates, edits and deletes, a teacher's homework counts and correction queue,
  * a class's resource files. Paged lists are {@code pageCount###total###[json]}. Users, schools and
  * classes are FoundationPart's tables; talks, writings, activities and homework ActivitiesPart's,
- * online jobs OnlineTestPart's; data/oldsocial.json holds the rest (and two more records of
+ * online jobs OnlineTestPart's; data/oldsocial.json holds the rest (and one more work of
  * ActivitiesPart's writings). An unknown id or a missing parameter is a Fault.
  */
 public class OldSocialPart implements Part {

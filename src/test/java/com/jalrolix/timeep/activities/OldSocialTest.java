@@ -277,4 +277,64 @@ public class OldSocialTest {
         assertTrue(OldStart.texts(list), !OldStart.texts(list).contains("亲子共读") && OldStart.texts(list).contains("冬季读书月"));
         StubServer.store().insert("orgActivities", null, seeded);
     }
+
+    @Test
+    public void aMicroClassIsDiscussed() {
+        OldStart.login("teacher01");
+        MicroDiscussActivity talk = Robolectric.buildActivity(MicroDiscussActivity.class,
+                new Intent().putExtra("classId", "8501")).setup().get();
+        OldStart.settle();
+        ListView list = ((com.jalrolix.timeep.custom.view.PullToRefreshListView) talk.findViewById(R.id.discuss_listview)).getRefreshableView();
+        String shown = rows(list);
+        assertTrue(shown, shown.contains("停顿讲得很清楚。") && shown.contains("多读几遍就熟练了。") && shown.contains("李明"));
+        send(talk, R.id.message_edit, "", R.id.send_button);
+        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
+        send(talk, R.id.message_edit, "重音要再练练", R.id.send_button);
+        shown = rows(list);
+        assertTrue(shown, shown.startsWith("王芳\n重音要再练练") && shown.contains("停顿讲得很清楚。"));
+        assertEquals(1, StubServer.store().find("microclassReviews", r -> "重音要再练练".equals(Store.text(r, "replyContent"))
+                && "8501".equals(Store.text(r, "classId")) && "10001".equals(Store.text(r, "replyUserId"))).size());
+        StubServer.store().delete("microclassReviews", r -> "重音要再练练".equals(Store.text(r, "replyContent")));
+    }
+
+    @Test
+    public void theTeachersHomeCountsTodaysHomework() {
+        ModuleScreensTest.teacherModule(1, 1);
+        String today = java.time.LocalDate.now().toString();
+        for (String title : new String[]{"预习", "听写"}) {
+            com.google.gson.JsonObject work = new com.google.gson.JsonObject();
+            work.addProperty("classId", "101");
+            work.addProperty("subject", "语文");
+            work.addProperty("title", title);
+            work.addProperty("assignTime", today + " 08:00:00");
+            StubServer.store().insert("homework", "id", work);
+        }
+        HomeTeacherActivity home = Robolectric.buildActivity(HomeTeacherActivity.class).setup().get();
+        OldStart.settle();
+        String shown = rows(((com.jalrolix.timeep.custom.view.LumpView) home.findViewById(R.id.zyLump)).getLumpListView());
+        StubServer.store().delete("homework", r -> Store.text(r, "assignTime").startsWith(today + " 08:00"));
+        assertEquals("今日布置作业 2 项\n", shown);
+    }
+
+    @Test
+    public void theMarkQueryListsAndSearchesTheTeachersJobs() {
+        ModuleScreensTest.teacherModule(1, 1);
+        MarkQueryActivity query = Robolectric.buildActivity(MarkQueryActivity.class).setup().get();
+        OldStart.settle();
+        String shown = rows(((com.jalrolix.timeep.custom.view.PullToRefreshListView) query.findViewById(R.id.mark_query_listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("古诗词练习") && shown.contains("第一单元测试") && shown.contains("三年级(2)班作业"));
+        send(query, R.id.mark_query_edtxt, "古诗", R.id.mark_query_searchbtn);
+        shown = rows(((com.jalrolix.timeep.custom.view.PullToRefreshListView) query.findViewById(R.id.mark_query_listview)).getRefreshableView());
+        assertTrue(shown, shown.contains("古诗词练习") && !shown.contains("第一单元测试"));
+    }
+
+    @Test
+    public void theResourceFilesOfTheClassAreListed() {
+        ModuleScreensTest.teacherModule(1, 1);
+        ZyfbActivity files = Robolectric.buildActivity(ZyfbActivity.class).setup().get();
+        files.onVissible();
+        OldStart.settle();
+        String shown = rows(list(files));
+        assertTrue(shown, shown.contains("秋天的雨 课件") && shown.contains("生字表") && !shown.contains("口算练习"));
+    }
 }
