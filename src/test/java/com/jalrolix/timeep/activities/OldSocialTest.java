@@ -276,6 +276,15 @@ public class OldSocialTest {
         assertEquals(null, StubServer.store().first("orgActivities", "id", "5002"));
         assertTrue(OldStart.texts(list), !OldStart.texts(list).contains("亲子共读") && OldStart.texts(list).contains("冬季读书月"));
         StubServer.store().insert("orgActivities", null, seeded);
+        // one that is gone meanwhile: the server refuses (a Fault), the screen says so and keeps it
+        com.google.gson.JsonObject gone = StubServer.store().first("orgActivities", "id", "5001");
+        StubServer.store().delete("orgActivities", r -> r == gone);
+        tapActivity(list, "冬季读书月", R.id.zpzs_del);
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+        StubServer.store().insert("orgActivities", null, gone);
+        assertEquals("删除失败!", ShadowToast.getTextOfLatestToast());
+        assertTrue(OldStart.texts(list), OldStart.texts(list).contains("冬季读书月"));
     }
 
     @Test
