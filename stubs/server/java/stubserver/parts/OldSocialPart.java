@@ -107,26 +107,49 @@ public class OldSocialPart implements Part {
 
     /** in0 talk id, in1 page, in2 size: the talk's comments, oldest first (TalkAboutReplyBean). */
     private String talkReviews(SoapCall call) {
-        String talkId = Store.text(row(call, "talks", "id", call.need(0)), "id");
+        List<JsonObject> rows = comments(call, "talks", "id", "talkReviews", "talkId", "commentTime", false, "commentUserId", "replyName", "headPicture");
+        rows.forEach(o -> o.addProperty("talkName", text(o, "talkName")));
+        return paged(rows, call.integer(1, 1), call.integer(2, 10));
+    }
+
+    /**
+     * Copies of the comments in the table whose field names the row of in0 in the parent table (an
+     * unknown row is a Fault), by their date, each with its writer's name and picture.
+     */
+    private static List<JsonObject> comments(SoapCall call, String parent, String parentId, String table, String field, String date,
+                                             boolean newestFirst, String writer, String nameField, String pictureField) {
+        String id = Store.text(row(call, parent, parentId, call.need(0)), parentId);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : sorted(call.store.find("talkReviews", r -> talkId.equals(Store.text(r, "talkId"))), "commentTime", false)) {
+        for (JsonObject r : sorted(call.store.find(table, r -> id.equals(Store.text(r, field))), date, newestFirst)) {
             JsonObject o = r.deepCopy();
-            person(call.store, o, Store.text(r, "commentUserId"), "replyName", "headPicture");
-            o.addProperty("talkName", r.has("talkName") ? text(r, "talkName") : "");
+            person(call.store, o, Store.text(r, writer), nameField, pictureField);
             rows.add(o);
         }
-        return paged(rows, call.integer(1, 1), call.integer(2, 10));
+        return rows;
+    }
+
+    /**
+     * Stores in0 (a comment as JSON) in the table when its text field is given: the row it comments on
+     * (in0's field names it in the parent table's id field), null without a text. An unknown row or
+     * writer is a Fault.
+     */
+    private static JsonObject comment(SoapCall call, String table, String parent, String parentId, String field, String writer, String textField) {
+        JsonObject in = json(call, 0);
+        JsonObject commented = row(call, parent, parentId, Store.text(in, field));
+        row(call, "users", "userId", Store.text(in, writer));
+        if (text(in, textField).isEmpty()) {
+            return null;
+        }
+        call.store.insert(table, null, in);
+        return commented;
     }
 
     /** in0 TalkAboutReplyBean as JSON: "true" when stored (it needs a text); the talk counts one comment more. */
     private String addTalkReview(SoapCall call) {
-        JsonObject in = json(call, 0);
-        JsonObject talk = row(call, "talks", "id", Store.text(in, "talkId"));
-        row(call, "users", "userId", Store.text(in, "commentUserId"));
-        if (text(in, "commentContent").isEmpty()) {
+        JsonObject talk = comment(call, "talkReviews", "talks", "id", "talkId", "commentUserId", "commentContent");
+        if (talk == null) {
             return "false";
         }
-        call.store.insert("talkReviews", "id", in);
         talk.addProperty("discussCount", talk.get("discussCount").getAsInt() + 1);
         return "true";
     }
@@ -197,54 +220,28 @@ public class OldSocialPart implements Part {
 
     /** in0 WritReviewInfo as JSON: "true" when stored (it needs a text). */
     private String addWritingReview(SoapCall call) {
-        JsonObject in = json(call, 0);
-        row(call, "writings", "wriId", Store.text(in, "wriId"));
-        row(call, "users", "userId", Store.text(in, "userId"));
-        if (text(in, "content").isEmpty()) {
-            return "false";
-        }
-        call.store.insert("writingReviews", null, in);
-        return "true";
+        return String.valueOf(comment(call, "writingReviews", "writings", "wriId", "wriId", "userId", "content") != null);
     }
 
     /** in0 work id, in1 day (reviews up to that day when given), in2 page, in3 size: the reviews, oldest first (WritReviewInfo). */
     private String writingReviews(SoapCall call) {
-        String wriId = Store.text(row(call, "writings", "wriId", call.need(0)), "wriId");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : sorted(call.store.find("writingReviews", r -> wriId.equals(Store.text(r, "wriId"))
-                && within(text(r, "reviewDate"), null, call.arg(1))), "reviewDate", false)) {
-            JsonObject o = r.deepCopy();
-            person(call.store, o, Store.text(r, "userId"), "trueName", "headPicture");
-            o.addProperty("repateTrueName", text(call.store.first("users", "userId", Store.text(r, "repateUserId")), "trueName"));
-            rows.add(o);
-        }
+        List<JsonObject> rows = comments(call, "writings", "wriId", "writingReviews", "wriId", "reviewDate", false, "userId", "trueName", "headPicture");
+        rows.removeIf(o -> !within(text(o, "reviewDate"), null, call.arg(1)));
+        rows.forEach(o -> o.addProperty("repateTrueName", text(call.store.first("users", "userId", Store.text(o, "repateUserId")), "trueName")));
         return paged(rows, call.integer(2, 1), call.integer(3, 10));
     }
 
     /** in0 micro class id, in1 page, in2 size: {"code":0,"data":{"pageCount":n,"item":[MicroClassDebateInfo]}}, newest first. */
     private String microReviews(SoapCall call) {
-        String classId = Store.text(row(call, "microClasses", "id", call.need(0)), "id");
-        List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : sorted(call.store.find("microclassReviews", r -> classId.equals(Store.text(r, "classId"))), "createtime", true)) {
-            JsonObject o = r.deepCopy();
-            person(call.store, o, Store.text(r, "replyUserId"), "replyName", "replyHead");
-            person(call.store, o, Store.text(r, "talkUserId"), "talkName", "talkHead");
-            rows.add(o);
-        }
+        List<JsonObject> rows = comments(call, "microClasses", "id", "microclassReviews", "classId", "createtime", true, "replyUserId", "replyName", "replyHead");
+        rows.forEach(o -> person(call.store, o, Store.text(o, "talkUserId"), "talkName", "talkHead"));
         String[] page = paged(rows, call.integer(1, 1), call.integer(2, 10)).split("###");
         return "{\"code\":0,\"data\":{\"pageCount\":" + page[0] + ",\"item\":" + page[2] + "}}";
     }
 
     /** in0 MicroClassDebateInfo as JSON: {"code":0} when stored, {"code":1} without a text. */
     private String addMicroReview(SoapCall call) {
-        JsonObject in = json(call, 0);
-        row(call, "microClasses", "id", Store.text(in, "classId"));
-        row(call, "users", "userId", Store.text(in, "replyUserId"));
-        if (text(in, "replyContent").isEmpty()) {
-            return "{\"code\":1}";
-        }
-        call.store.insert("microclassReviews", null, in);
-        return "{\"code\":0}";
+        return comment(call, "microclassReviews", "microClasses", "id", "classId", "replyUserId", "replyContent") == null ? "{\"code\":1}" : "{\"code\":0}";
     }
 
     /** in0 WritingInfo as JSON, in1 pictures (Base64, joined by ###): "true" when the work is stored for its activity. */

@@ -78,6 +78,19 @@ public class OldSocialTest {
         }
     }
 
+    /** Sends an empty text, which the form refuses with its message, then the text. */
+    private static void refusedThenSent(Activity screen, int edit, int button, String refusal, String text) {
+        send(screen, edit, "", button);
+        assertEquals(refusal, ShadowToast.getTextOfLatestToast());
+        send(screen, edit, text, button);
+    }
+
+    /** Asserts the server stored the row once, and takes it out again. */
+    private static void storedOnce(String table, java.util.function.Predicate<com.google.gson.JsonObject> row) {
+        assertEquals(1, StubServer.store().find(table, row).size());
+        StubServer.store().delete(table, row);
+    }
+
     private static void send(Activity screen, int edit, String text, int button) {
         ((EditText) screen.findViewById(edit)).setText(text);
         screen.findViewById(button).performClick();
@@ -89,13 +102,10 @@ public class OldSocialTest {
         tapTalk("student02", R.id.ebolg_zf);
         ForwardingActivity forward = next(ForwardingActivity.class);
         assertTrue(OldStart.texts(forward), OldStart.texts(forward).contains("今天的读书分享会很精彩！"));
-        send(forward, R.id.forwarding_edtxt, " ", R.id.forwarding_send);
-        assertEquals("请填写发布内容!", ShadowToast.getTextOfLatestToast());
-        send(forward, R.id.forwarding_edtxt, "转给大家看看", R.id.forwarding_send);
-        assertEquals(1, StubServer.store().find("talks", r -> "转给大家看看".equals(Store.text(r, "comment"))
-                && "9701".equals(Store.text(r, "forwardId")) && "10004".equals(Store.text(r, "userId"))).size());
+        refusedThenSent(forward, R.id.forwarding_edtxt, R.id.forwarding_send, "请填写发布内容!", "转给大家看看");
         assertTrue(forward.isFinishing());
-        StubServer.store().delete("talks", r -> "转给大家看看".equals(Store.text(r, "comment")));
+        storedOnce("talks", r -> "转给大家看看".equals(Store.text(r, "comment"))
+                && "9701".equals(Store.text(r, "forwardId")) && "10004".equals(Store.text(r, "userId")));
     }
 
     @Test
@@ -104,14 +114,11 @@ public class OldSocialTest {
         ReviewActivity review = next(ReviewActivity.class);
         String shown = OldStart.texts(review);
         assertTrue(shown, shown.contains("今天的读书分享会很精彩！") && shown.contains("老师，下次分享会我也想参加。") && shown.contains("1条"));
-        send(review, R.id.review_edt, "", R.id.review_btnsend);
-        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
-        send(review, R.id.review_edt, "我也想参加", R.id.review_btnsend);
+        refusedThenSent(review, R.id.review_edt, R.id.review_btnsend, "回复内容不能为空", "我也想参加");
         shown = OldStart.texts(review);
         assertTrue(shown, shown.contains("我也想参加") && shown.contains("2条"));
-        assertEquals(1, StubServer.store().find("talkReviews", r -> "我也想参加".equals(Store.text(r, "commentContent"))
-                && "10004".equals(Store.text(r, "commentUserId")) && "10001".equals(Store.text(r, "beenCommentUserId"))).size());
-        StubServer.store().delete("talkReviews", r -> "我也想参加".equals(Store.text(r, "commentContent")));
+        storedOnce("talkReviews", r -> "我也想参加".equals(Store.text(r, "commentContent"))
+                && "10004".equals(Store.text(r, "commentUserId")) && "10001".equals(Store.text(r, "beenCommentUserId")));
     }
 
     @Test
@@ -204,14 +211,11 @@ public class OldSocialTest {
         OldStart.settle();
         String shown = OldStart.texts(reviews) + rows(list(reviews));
         assertTrue(shown, shown.contains("读得很用心") && shown.contains("我也喜欢夏洛！") && shown.contains("2评论"));
-        send(reviews, R.id.re_edit, "", R.id.send);
-        assertEquals("回复内容不能为空", ShadowToast.getTextOfLatestToast());
-        send(reviews, R.id.re_edit, "写得真好", R.id.send);
+        refusedThenSent(reviews, R.id.re_edit, R.id.send, "回复内容不能为空", "写得真好");
         shown = OldStart.texts(reviews) + rows(list(reviews));
         assertTrue(shown, shown.contains("写得真好") && shown.contains("3评论"));
-        assertEquals(1, StubServer.store().find("writingReviews", r -> "写得真好".equals(Store.text(r, "content"))
-                && "9801".equals(Store.text(r, "wriId")) && "10004".equals(Store.text(r, "userId"))).size());
-        StubServer.store().delete("writingReviews", r -> "写得真好".equals(Store.text(r, "content")));
+        storedOnce("writingReviews", r -> "写得真好".equals(Store.text(r, "content"))
+                && "9801".equals(Store.text(r, "wriId")) && "10004".equals(Store.text(r, "userId")));
     }
 
     /** The teacher's campus activities screen (nothing opens it: started with its Intent). */
@@ -296,14 +300,11 @@ public class OldSocialTest {
         ListView list = ((com.jalrolix.timeep.custom.view.PullToRefreshListView) talk.findViewById(R.id.discuss_listview)).getRefreshableView();
         String shown = rows(list);
         assertTrue(shown, shown.contains("停顿讲得很清楚。") && shown.contains("多读几遍就熟练了。") && shown.contains("李明"));
-        send(talk, R.id.message_edit, "", R.id.send_button);
-        assertEquals("请输入内容", ShadowToast.getTextOfLatestToast());
-        send(talk, R.id.message_edit, "重音要再练练", R.id.send_button);
+        refusedThenSent(talk, R.id.message_edit, R.id.send_button, "请输入内容", "重音要再练练");
         shown = rows(list);
         assertTrue(shown, shown.startsWith("王芳\n重音要再练练") && shown.contains("停顿讲得很清楚。"));
-        assertEquals(1, StubServer.store().find("microclassReviews", r -> "重音要再练练".equals(Store.text(r, "replyContent"))
-                && "8501".equals(Store.text(r, "classId")) && "10001".equals(Store.text(r, "replyUserId"))).size());
-        StubServer.store().delete("microclassReviews", r -> "重音要再练练".equals(Store.text(r, "replyContent")));
+        storedOnce("microclassReviews", r -> "重音要再练练".equals(Store.text(r, "replyContent"))
+                && "8501".equals(Store.text(r, "classId")) && "10001".equals(Store.text(r, "replyUserId")));
     }
 
     @Test
