@@ -56,6 +56,7 @@ public final class StubServer {
             new stubserver.parts.ReaderPart(),
             new stubserver.parts.OldLessonPart(),
             new stubserver.parts.OldHomeworkPart(),
+            new stubserver.parts.OldSocialPart(),
             // parts: one line each
     };
 
