@@ -188,15 +188,16 @@ public class OldHomeworkPart implements Part {
         return o;
     }
 
-    /** in0 leaf id, in1 leaf type (2 chapter, 1 knowledge point), in2 difficulty, in3 question type (0 = all). */
+    /** in0 leaf id, in1 leaf type (2 chapter, 1 knowledge point), in2 difficulty (catId; the questions carry its name), in3 question type (0 = all). */
     private String papersOfLeaf(SoapCall call) {
         String leafId = call.need(0);
         String leafType = call.need(1);
         int difficulty = call.integer(2, 0);
+        JsonObject level = call.store.first("difficulties", "catId", String.valueOf(difficulty));
         int type = call.integer(3, 0);
         JsonArray out = new JsonArray();
         for (JsonObject q : call.store.find("questions", r -> leafId.equals(Store.text(r, "2".equals(leafType) ? "unitId" : "pointId"))
-                && (difficulty == 0 || String.valueOf(difficulty).equals(Store.text(r, "qstDificulty")))
+                && (difficulty == 0 || level != null && Store.text(level, "catName").equals(Store.text(r, "qstDificulty")))
                 && (type == 0 || String.valueOf(type).equals(Store.text(r, "qstType"))))) {
             out.add(paper(q, leafType));
         }

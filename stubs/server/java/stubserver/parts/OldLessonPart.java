@@ -66,7 +66,11 @@ public class OldLessonPart implements Part {
         server.operation("findPageListByUserId", this::papers);
         server.operation("microClassCreateOrUpdate", this::saveMicroClass);
         server.operation("microClassPush", this::pushMicroClass);
-        server.operation("microClassUpdateInfo", c -> code(microClass(c.store, c.need(0))));
+        server.operation("microClassUpdateInfo", c -> {
+            JsonObject m = microClass(c.store, c.need(0)).deepCopy();
+            m.addProperty("pic", url(Store.text(m, "pic")));
+            return code(m);
+        });
         server.operation("getMicroClassPageByParentId", this::classMicroClasses);
     }
 

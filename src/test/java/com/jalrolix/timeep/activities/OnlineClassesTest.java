@@ -189,11 +189,8 @@ public class OnlineClassesTest {
     @Test
     public void aTeacherChangesAMicroClass() {
         signIn("teacher01");
-        JsonObject m = StubServer.store().first("microClasses", "id", "8502").deepCopy();
-        m.addProperty("id", 8590);
-        m.addProperty("pic", StubServer.start().url() + "upload/micro/8590.png");
-        StubServer.store().insert("microClasses", null, m);
-        AddMicroClassActivity change = open(AddMicroClassActivity.class, new Intent().putExtra("classId", 8590));
+        JsonObject m = StubServer.store().first("microClasses", "id", "8502");
+        AddMicroClassActivity change = open(AddMicroClassActivity.class, new Intent().putExtra("classId", 8502));
         EditText name = (EditText) change.findViewById(R.id.microclass_name_edit);
         assertEquals("两位数乘一位数", name.getText().toString());
         name.setText("两位数乘一位数（竖式）");
@@ -201,7 +198,6 @@ public class OnlineClassesTest {
         assertEquals("保存成功", toast());
         assertEquals("两位数乘一位数（竖式）", Store.text(m, "name"));
         assertEquals("乘法", Store.text(m, "knowledgeName"));
-        StubServer.store().delete("microClasses", r -> r == m);
     }
 
     @Test
