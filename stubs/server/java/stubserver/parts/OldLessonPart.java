@@ -23,8 +23,9 @@ import stubserver.StubServer;
  * resources; online classes (网络课堂) with their students and resources; the teacher's paper library;
  * micro classes made, changed and pushed to classes. Packages, their steps and micro classes are
  * ActivitiesPart's tables (prePackages, packageSteps, microClasses); users, classes and subjects
- * FoundationPart's. data/oldlesson.json holds resources, classResources, classrooms, classroomStudents,
- * classroomResources, ketangleixing, stepResources, paperLibrary and microClassPushes.
+ * FoundationPart's. data/oldlesson.json holds personResources, classResources (OldSocialPart's too),
+ * classrooms, classroomStudents, classroomResources, ketangleixing, stepResources, paperLibrary and
+ * microClassPushes.
  */
 public class OldLessonPart implements Part {
     private static final String[] RESOURCE_TYPES = {"文档", "音频", "视频", "图片", "试题", "试卷", "动画"};
@@ -46,7 +47,7 @@ public class OldLessonPart implements Part {
         server.operation("findOrgResourcePage", c -> resourcePage(c, r -> c.need(0).equals(Store.text(r, "orgId"))
                 && String.valueOf(Store.text(r, "extentMark")).matches(".*[12].*"), 6));
         server.operation("addPersonResource", this::addResource);
-        server.operation("deletePersonResource", c -> String.valueOf(c.store.delete("resources", r -> c.need(0).equals(Store.text(r, "resourceId"))) > 0));
+        server.operation("deletePersonResource", c -> String.valueOf(c.store.delete("personResources", r -> c.need(0).equals(Store.text(r, "resourceId"))) > 0));
         server.operation("updatePersonResource", this::updateResource);
         server.operation("getClassResource", this::classResources);
         server.operation("deleteClassResource", c -> String.valueOf(c.store.delete("classResources", r -> c.need(0).equals(Store.text(r, "id"))) > 0));
@@ -241,7 +242,7 @@ public class OldLessonPart implements Part {
     private static List<JsonObject> resourcesOf(Store store, String stepId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject link : store.find("stepResources", r -> stepId.equals(Store.text(r, "packageStepId")))) {
-            JsonObject r = store.first("resources", "resourceId", Store.text(link, "resourceId"));
+            JsonObject r = store.first("personResources", "resourceId", Store.text(link, "resourceId"));
             if (r != null) {
                 JsonObject o = resource(r);
                 o.addProperty("id", Store.text(r, "resourceId"));
@@ -362,7 +363,7 @@ public class OldLessonPart implements Part {
     private String resourcePage(SoapCall call, Predicate<JsonObject> owner, int pageAt) {
         int type = call.integer(2, 0);
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonObject r : call.store.find("resources", r -> owner.test(r) && contains(r, "resourceName", call.arg(1))
+        for (JsonObject r : call.store.find("personResources", r -> owner.test(r) && contains(r, "resourceName", call.arg(1))
                 && (type == 0 || type == r.get("resourceTypeId").getAsInt()))) {
             rows.add(resource(r));
         }
@@ -394,13 +395,13 @@ public class OldLessonPart implements Part {
         for (String f : new String[]{"gradeId", "subjectId", "versionId"}) {
             r.addProperty(f, in.has(f) ? in.get(f).getAsInt() : 0);
         }
-        call.store.insert("resources", null, r);
+        call.store.insert("personResources", null, r);
         return Store.text(r, "resourceId") + "###添加成功";
     }
 
     /** in0 name, in1 range ("3; 2; 1"), in2 description, in3 resourceId: "true" when changed. */
     private String updateResource(SoapCall call) {
-        JsonObject r = row(call.store, "resources", "resourceId", call.need(3), "资源");
+        JsonObject r = row(call.store, "personResources", "resourceId", call.need(3), "资源");
         r.addProperty("resourceName", call.need(0));
         r.addProperty("extentMark", call.arg(1) == null ? Store.text(r, "extentMark") : call.arg(1));
         r.addProperty("memo", call.arg(2) == null ? "" : call.arg(2));
@@ -423,7 +424,7 @@ public class OldLessonPart implements Part {
     /** in0 a class resource's id or a resource's id: counts one more download; "true" when found. */
     private String downloaded(SoapCall call) {
         JsonObject r = call.store.first("classResources", "id", call.need(0));
-        r = r != null ? r : row(call.store, "resources", "resourceId", call.need(0), "资源");
+        r = r != null ? r : row(call.store, "personResources", "resourceId", call.need(0), "资源");
         r.addProperty("downloadNum", (r.has("downloadNum") ? r.get("downloadNum").getAsInt() : 0) + 1);
         return "true";
     }
@@ -496,7 +497,7 @@ public class OldLessonPart implements Part {
         String id = Store.text(classroom(call.store, call.need(0)), "classId");
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject link : call.store.find("classroomResources", r -> id.equals(Store.text(r, "classroomId")))) {
-            JsonObject r = call.store.first("resources", "resourceId", Store.text(link, "resourceId"));
+            JsonObject r = call.store.first("personResources", "resourceId", Store.text(link, "resourceId"));
             if (r != null && contains(r, "resourceName", call.arg(1))) {
                 JsonObject o = resource(r);
                 o.addProperty("resourceFlag", link.get("resourceFlag").getAsInt());
@@ -542,7 +543,7 @@ public class OldLessonPart implements Part {
         JsonObject c = classroom(call.store, call.need(0));
         Predicate<JsonObject> same = sameResource(c, call.need(1));
         String[] p = call.need(1).split("_");
-        row(call.store, "resources", "resourceId", p[1], "资源");
+        row(call.store, "personResources", "resourceId", p[1], "资源");
         if (!call.store.find("classroomResources", same).isEmpty()) {
             return "false";
         }
@@ -606,7 +607,7 @@ public class OldLessonPart implements Part {
         JsonArray list = new JsonArray();
         for (JsonElement e : in.has("resources") ? in.getAsJsonArray("resources") : new JsonArray()) {
             String rid = e.getAsString().substring(e.getAsString().indexOf('_') + 1);
-            JsonObject r = call.store.first("resources", "resourceId", rid);
+            JsonObject r = call.store.first("personResources", "resourceId", rid);
             if (r != null) {
                 JsonObject o = new JsonObject();
                 o.addProperty("resourceId", rid);

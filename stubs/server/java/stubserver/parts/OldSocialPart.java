@@ -410,7 +410,7 @@ public class OldSocialPart implements Part {
             o.addProperty("timeebuser", text(u, "trueName"));
             o.addProperty("realClassName", text(c, "className"));
             o.addProperty("grade", text(c, "grade"));
-            o.addProperty("webURL", StubServer.start().url() + text(r, "webURL"));
+            o.addProperty("webURL", StubServer.start().url() + text(r, "resourceURL"));
             rows.add(o);
         }
         return paged(rows, call.integer(3, 1), call.integer(4, 10));

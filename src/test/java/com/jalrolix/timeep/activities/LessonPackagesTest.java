@@ -392,15 +392,15 @@ public class LessonPackagesTest {
                 new Intent().setData(android.net.Uri.fromFile(file)));
         click(upload, R.id.tjBtn);
         assertEquals("添加资源成功", toast());
-        com.google.gson.JsonObject r = StubServer.store().first("resources", "resourceName", "山行 课件");
+        com.google.gson.JsonObject r = StubServer.store().first("personResources", "resourceName", "山行 课件");
         assertEquals("slides", new String(StubServer.store().file(Store.text(r, "resourceURL")), "UTF-8"));
-        StubServer.store().delete("resources", x -> x == r);
+        StubServer.store().delete("personResources", x -> x == r);
     }
 
     @Test
     public void aTeacherRenamesAResource() {
         signIn("teacher01");
-        com.google.gson.JsonObject r = StubServer.store().first("resources", "resourceId", "9102");
+        com.google.gson.JsonObject r = StubServer.store().first("personResources", "resourceId", "9102");
         UpdatePersonalResourcesActivity change = open(UpdatePersonalResourcesActivity.class, new Intent().putExtra("resourceName", "秋天的雨 朗读音频")
                 .putExtra("extentMark", "3").putExtra("memo", "范读").putExtra("resourceId", "9102"));
         ((EditText) change.findViewById(R.id.update_personal_title)).setText("");
