@@ -3,12 +3,12 @@ package com.jalrolix.timeep.activities;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.homework.HomeWorkFilterActivity;
-import com.jalrolix.timeep.homework.bean.OnlineJobLeafInfo;
-import com.jalrolix.timeep.utils.GsonUtils;
+import com.jalrolix.timeep.activities.homework.OnlineWorkCreateActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,20 +52,39 @@ public class OldHomeworkTest {
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
     }
 
+    /** Picks a day of December 2026 in the date dialog the view opens. */
+    private static void pickDay(android.view.View field, int day) {
+        field.performClick();
+        android.app.DatePickerDialog pick = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        pick.updateDate(2026, 11, day);
+        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+    }
+
     @Test
     public void aParentSeesTheChildsWorkByDayAndSubject() {
-        HomeWorkListActivity list = open("parent01", HomeWorkListActivity.class, new Intent());
+        MainHostActivity host = org.robolectric.Robolectric.buildActivity(MainHostActivity.class,
+                shadowOf(ModuleScreensTest.chosenClass("parent01")).getNextStartedActivity()).setup().get();
+        HomeWorkListActivity list = (HomeWorkListActivity) host.getLocalActivityManager()
+                .startActivity("work", new Intent(host, HomeWorkListActivity.class)).getContext();
+        // The list's date dialogs open on the screen that hosts it (Robolectric's getParent answers what is set).
+        shadowOf(list).setParent(host);
+        OldStart.settle();
+        list.findViewById(R.id.search_iv).performClick();
+        assertEquals("请选择开始日期", ShadowToast.getTextOfLatestToast());
+        pickDay(list.findViewById(R.id.start_time), 15);
+        pickDay(list.findViewById(R.id.end_time), 16);
+        list.findViewById(R.id.search_iv).performClick();
+        OldStart.settle();
         ExpandableListView groups = (ExpandableListView) list.findViewById(R.id.work_list);
         shadowOf(groups).populateItems();
         String shown = OldStart.texts(list);
-        assertTrue(shown, shown.contains("语文") && shown.contains("数学"));
+        assertTrue(shown, shown.contains("语文(2026-12-16)") && shown.contains("数学(2026-12-15)"));
         groups.performItemClick(groups.getChildAt(0), 0, 0);
         OldStart.settle();
         shadowOf(groups).populateItems();
         shown = OldStart.texts(list);
         assertTrue(shown, shown.contains("背诵课文") && shown.contains("生字"));
-        list.findViewById(R.id.search_iv).performClick();
-        assertEquals("请选择开始日期", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -105,7 +124,7 @@ public class OldHomeworkTest {
     public void aTextbooksChaptersOpenFromItsGradeAndVersion() {
         OnlineQueryActivity query = open("teacher01", OnlineQueryActivity.class, new Intent()
                 .putExtra(OnlineQueryActivity.INIT_KEY, OnlineQueryActivity.INIT_JCTX));
-        ((android.widget.Spinner) query.findViewById(R.id.rl_class)).setSelection(2);
+        ((Spinner) query.findViewById(R.id.rl_class)).setSelection(2);
         OldStart.settle();
         String shown = OldStart.texts(query);
         assertTrue(shown, shown.contains("三年级") && shown.contains("人教版三年级语文上册") && shown.contains("第一单元") && shown.contains("第二单元"));
@@ -145,11 +164,7 @@ public class OldHomeworkTest {
     @Test
     public void aDaysJobsLeadToTheStudentsCopiesAndTheirComment() {
         NewZyDistributionListActivity days = open("teacher01", NewZyDistributionListActivity.class, new Intent());
-        days.findViewById(R.id.newzy_TimeSearchTxt).performClick();
-        android.app.DatePickerDialog pick = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        pick.updateDate(2026, 11, 11);
-        pick.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
-        OldStart.settle();
+        pickDay(days.findViewById(R.id.newzy_TimeSearchTxt), 11);
         assertTrue(OldStart.texts(days).contains("大青树下的小学 在线练习"));
         ListView jobs = (ListView) days.findViewById(R.id.newzy_QueryList);
         jobs.performItemClick(jobs.getChildAt(0), 0, 0);
@@ -166,17 +181,110 @@ public class OldHomeworkTest {
         assertEquals("答得认真，民族要写全。", ((android.widget.EditText) copy.findViewById(R.id.pyEdit)).getText().toString());
     }
 
-    /** The question filter (HomeWorkFilterActivity) waits for its layout's container (issue L); its lists, read as the screen reads them. */
+    /** Taps the row at the position of a tree level's list, and lets what it opens load. */
+    private static void tapRow(android.view.View level, int position) {
+        ListView rows = (ListView) level.findViewById(R.id.listview);
+        rows.performItemClick(rows.getAdapter().getView(position, null, rows), position, 0);
+        OldStart.settle();
+    }
+
+    /** The filter's top tree level (a chapter or knowledge point list). */
+    private static android.view.View level(HomeWorkFilterActivity filter, String tag) {
+        return filter.getSupportFragmentManager().findFragmentByTag(tag).getView();
+    }
+
+    /** The filter's papers, below its tree. */
+    private static ListView papers(HomeWorkFilterActivity filter) {
+        List<android.view.View> lists = all(filter.getWindow().getDecorView(), R.id.listview);
+        return (ListView) lists.get(lists.size() - 1);
+    }
+
     @Test
-    public void theFilterNarrowsAChaptersPapersByDifficultyAndType() {
-        StubServer.start();
-        com.jalrolix.timeep.dao.LearningCenterDao dao = com.jalrolix.timeep.service.RepositoryService.getLearningCenterDao();
-        String[] lists = com.jalrolix.timeep.utils.StringUtil.removeAnyTypeStr(dao.findPaperDifficultyAndTypeList()).split("#&#");
-        assertEquals("较难（0.3~0.5）", GsonUtils.jsonToList(lists[0], HomeWorkFilterActivity.Difficulty.class).get(2).catName);
-        assertEquals("多选题", GsonUtils.jsonToList(lists[1], HomeWorkFilterActivity.QuestionType.class).get(1).questionName);
-        assertEquals(3, GsonUtils.jsonToList(dao.findPaperListByLeafTypeId("111", "2", 0, 0), OnlineJobLeafInfo.class).size());
-        List<OnlineJobLeafInfo> hard = GsonUtils.jsonToList(dao.findPaperListByLeafTypeId("111", "2", 3, 1), OnlineJobLeafInfo.class);
-        assertEquals(1, hard.size());
-        assertEquals(802, hard.get(0).getPaperId());
+    public void anOnlineJobIsBuiltFromATextbookChaptersPapers() {
+        ModuleScreensTest.teacherModule(4, 0);
+        com.jalrolix.timeep.activities.homework.HomeWorkListActivity.activity.findViewById(R.id.but_online).performClick();
+        OnlineWorkCreateActivity form = TeachingScreensTest.next(OnlineWorkCreateActivity.class);
+        form.findViewById(R.id.but_commit).performClick();
+        assertEquals("请输入作业名称！", ShadowToast.getTextOfLatestToast());
+        ((android.widget.EditText) form.findViewById(R.id.work_name)).setText("大青树下的小学 课后练习");
+        form.findViewById(R.id.but_commit).performClick();
+        assertEquals("请选择题目！", ShadowToast.getTextOfLatestToast());
+        ((Spinner) form.findViewById(R.id.spinner_type)).setSelection(1);
+        OldStart.settle();
+        ((Spinner) form.findViewById(R.id.spinner_grade)).setSelection(2);
+        OldStart.settle();
+        String shown = OldStart.texts(form);
+        assertTrue(shown, shown.contains("教材体系") && shown.contains("三年级") && shown.contains("人教版三年级语文上册"));
+        form.findViewById(R.id.but_filter).performClick();
+        Intent filterIntent = shadowOf(form).getNextStartedActivityForResult().intent;
+        HomeWorkFilterActivity filter = TeachingScreensTest.open(HomeWorkFilterActivity.class, filterIntent);
+        tapRow(level(filter, "chapter"), 0);
+        tapRow(level(filter, "chapter"), 0);
+        ListView papers = papers(filter);
+        assertEquals(3, papers.getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            ((android.widget.CheckBox) papers.getAdapter().getView(i, null, papers).findViewById(R.id.question_check)).setChecked(true);
+        }
+        filter.findViewById(R.id.but_commit).performClick();
+        shadowOf(form).receiveResult(filterIntent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        shadowOf((ExpandableListView) form.findViewById(R.id.lv_question)).populateItems();
+        assertTrue(OldStart.texts(form).contains("(2)"));
+        form.findViewById(R.id.but_commit).performClick();
+        OldStart.settle();
+        assertEquals("添加作业成功", ShadowToast.getTextOfLatestToast());
+        JsonObject job = StubServer.store().first("homework", "title", "大青树下的小学 课后练习");
+        String sent = job.get("papers").toString();
+        assertTrue(sent, sent.contains("{\"paperId\":\"801\",\"leafType\":\"2\",\"leafId\":\"111\"}")
+                && sent.contains("{\"paperId\":\"802\",\"leafType\":\"2\",\"leafId\":\"111\"}"));
+    }
+
+    @Test
+    public void theFilterNarrowsAKnowledgePointsPapersByDifficultyAndType() {
+        HomeWorkFilterActivity filter = open("teacher01", HomeWorkFilterActivity.class, new Intent()
+                .putExtra("workType", 2).putExtra("sectionId", 1).putExtra("subjectId", 1));
+        tapRow(level(filter, "knowledge"), 0);
+        String shown = TeachingScreensTest.rows((ListView) level(filter, "knowledge").findViewById(R.id.listview));
+        assertTrue(shown, shown.contains("生字") && shown.contains("词语"));
+        tapRow(level(filter, "knowledge"), 1);
+        assertEquals(2, papers(filter).getAdapter().getCount());
+        ((Spinner) filter.findViewById(R.id.spinner_difficulty)).setSelection(3);
+        OldStart.settle();
+        assertEquals(1, papers(filter).getAdapter().getCount());
+        ((Spinner) filter.findViewById(R.id.spinner_type)).setSelection(2);
+        OldStart.settle();
+        assertEquals("没有相关题目，请重新选择！", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, papers(filter).getAdapter().getCount());
+    }
+
+    @Test
+    public void theMicroLessonMakerTakesAChapterFromTheTree() {
+        AddMicroClassActivity maker = open("teacher01", AddMicroClassActivity.class, new Intent());
+        choose(maker, R.id.stage_spinner, 0);
+        choose(maker, R.id.grade_spinner, 2);
+        ((android.widget.EditText) maker.findViewById(R.id.microclass_name_edit)).setText("铺满金色巴掌的水泥道 朗读");
+        maker.findViewById(R.id.save_button).performClick();
+        assertEquals("请选择章节", ShadowToast.getTextOfLatestToast());
+        maker.findViewById(R.id.chapter_button).performClick();
+        Intent treeIntent = shadowOf(maker).getNextStartedActivityForResult().intent;
+        MicroJcQueryActivity tree = TeachingScreensTest.open(MicroJcQueryActivity.class, treeIntent);
+        tapRow(tree.getFragmentManager().findFragmentByTag("chapter").getView(), 0);
+        tree.findViewById(R.id.back_imgview).performClick();
+        OldStart.settle();
+        String shown = OldStart.texts(tree);
+        assertTrue(shown, shown.contains("第一单元") && shown.contains("第二单元") && !shown.contains("2 花的学校"));
+        tapRow(tree.getFragmentManager().findFragmentByTag("chapter").getView(), 1);
+        tapRow(tree.getFragmentManager().findFragmentByTag("chapter").getView(), 0);
+        shadowOf(maker).receiveResult(treeIntent, shadowOf(tree).getResultCode(), shadowOf(tree).getResultIntent());
+        android.widget.Button chapter = (android.widget.Button) maker.findViewById(R.id.chapter_button);
+        assertEquals("5 铺满金色巴掌的水泥道", chapter.getText().toString());
+        assertEquals(121, chapter.getTag());
+    }
+
+    /** Picks the entry at the position in the list a CustomSpinner drops down. */
+    private static void choose(android.app.Activity screen, int id, int position) {
+        screen.findViewById(id).performClick();
+        ListView entries = (ListView) com.jalrolix.timeep.custom.CustomSpinner.popWin.getContentView();
+        entries.performItemClick(entries.getAdapter().getView(position, null, entries), position, 0);
+        OldStart.settle();
     }
 }

@@ -39,13 +39,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class TeachingScreensTest {
 
     /** The screen the last tap started, opened. */
-    private static <T extends Activity> T next(Class<T> type) {
+    static <T extends Activity> T next(Class<T> type) {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(type.getName(), open.getComponent().getClassName());
         return open(type, open);
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
         T screen = Robolectric.buildActivity(type, intent).setup().get();
         OldStart.settle();
         return screen;
@@ -73,7 +73,7 @@ public class TeachingScreensTest {
     }
 
     /** What the list's rows show, one text a line. */
-    private static String rows(ListView list) {
+    static String rows(ListView list) {
         StringBuilder out = new StringBuilder();
         for (int i = list.getHeaderViewsCount(); i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
             OldStart.texts(list.getAdapter().getView(i, null, list), out);

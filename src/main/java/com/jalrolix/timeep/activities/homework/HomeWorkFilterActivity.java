@@ -213,6 +213,12 @@ public class HomeWorkFilterActivity extends BaseActivity {
                 public void convert(final ViewHolder helper, Difficulty item) {
                     helper.setText(R.id.send_txt1, item.catName);
                 }
+
+                // A Spinner takes one view type only; this list shows no loading row.
+                @Override
+                public int getViewTypeCount() {
+                    return 1;
+                }
             };
             difficultySpinner.setAdapter(difficultyAdapter);
 
@@ -225,6 +231,11 @@ public class HomeWorkFilterActivity extends BaseActivity {
                 @Override
                 public void convert(final ViewHolder helper, QuestionType item) {
                     helper.setText(R.id.send_txt1, item.questionName);
+                }
+
+                @Override
+                public int getViewTypeCount() {
+                    return 1;
                 }
             };
             typeSpinner.setAdapter(typeAdapter);
