@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older side's homework screens outside 作业管理: who has not handed work in, a job's papers, a child's work, assigning, the knowledge tree. */
+/** The older side's homework screens: who has not handed work in, a job's papers, a child's work, assigning, the knowledge tree, the online homework form and its question filter, the micro-lesson maker's chapter tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class OldHomeworkTest {
@@ -63,8 +63,7 @@ public class OldHomeworkTest {
 
     @Test
     public void aParentSeesTheChildsWorkByDayAndSubject() {
-        MainHostActivity host = org.robolectric.Robolectric.buildActivity(MainHostActivity.class,
-                shadowOf(ModuleScreensTest.chosenClass("parent01")).getNextStartedActivity()).setup().get();
+        MainHostActivity host = TeachingScreensTest.open(MainHostActivity.class, shadowOf(ModuleScreensTest.chosenClass("parent01")).getNextStartedActivity());
         HomeWorkListActivity list = (HomeWorkListActivity) host.getLocalActivityManager()
                 .startActivity("work", new Intent(host, HomeWorkListActivity.class)).getContext();
         // The list's date dialogs open on the screen that hosts it (Robolectric's getParent answers what is set).
@@ -144,8 +143,7 @@ public class OldHomeworkTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), OnlineQueryActivity.RESULT_SUCCEED,
                 new Intent().putExtra("path", "字词-生字").putExtra("type", 0).putExtra("leafId", 311));
         Intent papersIntent = shadowOf(form).getNextStartedActivity();
-        NewZyTeacherQuery papers = org.robolectric.Robolectric.buildActivity(NewZyTeacherQuery.class, papersIntent).setup().get();
-        OldStart.settle();
+        NewZyTeacherQuery papers = TeachingScreensTest.open(NewZyTeacherQuery.class, papersIntent);
         papers.findViewById(R.id.selectCb).performClick();
         papers.findViewById(R.id.nextTxt).performClick();
         papers.findViewById(R.id.selectCb).performClick();
@@ -168,16 +166,12 @@ public class OldHomeworkTest {
         assertTrue(OldStart.texts(days).contains("大青树下的小学 在线练习"));
         ListView jobs = (ListView) days.findViewById(R.id.newzy_QueryList);
         jobs.performItemClick(jobs.getChildAt(0), 0, 0);
-        NewZyScoreListActivity copies = org.robolectric.Robolectric.buildActivity(NewZyScoreListActivity.class,
-                shadowOf(days).getNextStartedActivity()).setup().get();
-        OldStart.settle();
+        NewZyScoreListActivity copies = TeachingScreensTest.open(NewZyScoreListActivity.class, shadowOf(days).getNextStartedActivity());
         String shown = OldStart.texts(copies);
         assertTrue(shown, shown.contains("李明") && shown.contains("赵红"));
         ListView students = (ListView) copies.findViewById(R.id.scoreListView);
         students.performItemClick(students.getChildAt(1), 1, 0);
-        NewZyScoreActivity copy = org.robolectric.Robolectric.buildActivity(NewZyScoreActivity.class,
-                shadowOf(copies).getNextStartedActivity()).setup().get();
-        OldStart.settle();
+        NewZyScoreActivity copy = TeachingScreensTest.open(NewZyScoreActivity.class, shadowOf(copies).getNextStartedActivity());
         assertEquals("答得认真，民族要写全。", ((android.widget.EditText) copy.findViewById(R.id.pyEdit)).getText().toString());
     }
 
