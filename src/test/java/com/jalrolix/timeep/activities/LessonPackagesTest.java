@@ -41,15 +41,7 @@ public class LessonPackagesTest {
 
     /** Logs in as the user (a user with several classes takes the first, 三年级(1)班) and opens the main screen. */
     static MainHostActivity signIn(String user) {
-        Intent next = OldStart.login(user);
-        if (next.getComponent().getClassName().equals(BjselectorActivity.class.getName())) {
-            BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, next).setup().get();
-            OldStart.settle();
-            ListView classes = (ListView) select.findViewById(R.id.listview);
-            classes.performItemClick(classes.getChildAt(0), 0, 0);
-            next = shadowOf(select).getNextStartedActivity();
-        }
-        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, next).setup().get();
+        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class, OldStart.mainScreen(user)).setup().get();
         OldStart.settle();
         return host;
     }

@@ -6,6 +6,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
@@ -29,6 +30,19 @@ public final class OldStart {
         activity.findViewById(R.id.login).performClick();
         settle();
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /** Logs the user in and, where the class choice comes first, takes the first class: the main screen's Intent. */
+    public static Intent mainScreen(String user) {
+        Intent next = login(user);
+        if (next.getComponent().getClassName().equals(BjselectorActivity.class.getName())) {
+            BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, next).setup().get();
+            settle();
+            ListView classes = (ListView) select.findViewById(R.id.listview);
+            classes.performItemClick(classes.getChildAt(0), 0, 0);
+            next = shadowOf(select).getNextStartedActivity();
+        }
+        return next;
     }
 
     /** Lets the server's answers reach the screen. */

@@ -5,11 +5,9 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.jalrolix.timeep.R;
-import com.jalrolix.timeep.activities.BjselectorActivity;
 import com.jalrolix.timeep.activities.OldStart;
 import com.jalrolix.timeep.activities.ShadowSdkSandboxActivityAuthority;
 
@@ -37,13 +35,7 @@ public class HomeworkJobsTest {
 
     /** Logs the user in, picks the first class when asked, then opens the screen with the Intent its code reads. */
     public static <T extends Activity> T open(String user, Class<T> screen, Intent intent) {
-        Intent next = OldStart.login(user);
-        if (next.getComponent().getClassName().equals(BjselectorActivity.class.getName())) {
-            BjselectorActivity select = Robolectric.buildActivity(BjselectorActivity.class, next).setup().get();
-            OldStart.settle();
-            ListView classes = (ListView) select.findViewById(R.id.listview);
-            classes.performItemClick(classes.getChildAt(0), 0, 0);
-        }
+        OldStart.mainScreen(user);
         T activity = Robolectric.buildActivity(screen, intent.setClassName("com.jalrolix.timeep", screen.getName())).setup().get();
         OldStart.settle();
         return activity;

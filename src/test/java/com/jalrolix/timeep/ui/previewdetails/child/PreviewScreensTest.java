@@ -121,8 +121,8 @@ public class PreviewScreensTest {
         Activity members = Robolectric.buildActivity(PreviewContentTeachActivity.class, intent).setup().get();
         assertTrue(waitFor(members, "李明"), Screens.texts(members).contains("已预习：1"));
         members.findViewById(R.id.tv_noSubmit).performClick();
-        Screens.settle();
-        assertTrue(Screens.texts(members), Screens.texts(members).contains("赵红") && !Screens.texts(members).contains("李明"));
+        String unstudied = waitFor(members, "赵红");
+        assertTrue(unstudied, unstudied.contains("赵红") && !unstudied.contains("李明"));
         members.findViewById(R.id.btn_notice_submit).performClick();
         assertEquals("催收成功", waitFor(members, "再次催收").contains("再次催收") ? ShadowToast.getTextOfLatestToast() : "");
     }
