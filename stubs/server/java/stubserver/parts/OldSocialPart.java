@@ -21,7 +21,7 @@ import stubserver.StubServer;
  * activities a teacher creates, edits and deletes, a teacher's homework counts and correction queue,
  * a class's resource files. Paged lists are {@code pageCount###total###[json]}. Users, schools and
  * classes are FoundationPart's tables; talks, writings, activities and homework ActivitiesPart's,
- * online jobs OnlineTestPart's; data/oldsocial.json holds the rest (and one more work of
+ * online jobs OnlineTestPart's, class files OldLessonPart's; data/oldsocial.json holds the rest (and one more work of
  * ActivitiesPart's writings). An unknown id or a missing parameter is a Fault.
  */
 public class OldSocialPart implements Part {
@@ -410,7 +410,9 @@ public class OldSocialPart implements Part {
             o.addProperty("timeebuser", text(u, "trueName"));
             o.addProperty("realClassName", text(c, "className"));
             o.addProperty("grade", text(c, "grade"));
-            o.addProperty("webURL", StubServer.start().url() + text(r, "webURL"));
+            String file = text(r, "resourceURL");
+            o.addProperty("webURL", StubServer.start().url() + file);
+            o.addProperty("fileType", file.substring(file.lastIndexOf('.') + 1));
             rows.add(o);
         }
         return paged(rows, call.integer(3, 1), call.integer(4, 10));

@@ -204,11 +204,10 @@ public class OldSocialTest {
                 list.performItemClick(list.getAdapter().getView(i, null, list), i, 0);
             }
         }
-        // the work's page (ZpInfoActivity) hands the same extras on to its reviews
-        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(ZpInfoActivity.class.getName(), open.getComponent().getClassName());
-        PlZpActivity reviews = Robolectric.buildActivity(PlZpActivity.class, open.setClass(works, PlZpActivity.class)).setup().get();
-        OldStart.settle();
+        ZpInfoActivity page = next(ZpInfoActivity.class);
+        assertEquals("作品详情", ((android.widget.TextView) page.findViewById(R.id.top_title)).getText().toString());
+        page.findViewById(R.id.sc).performClick();
+        PlZpActivity reviews = next(PlZpActivity.class);
         String shown = OldStart.texts(reviews) + rows(list(reviews));
         assertTrue(shown, shown.contains("读得很用心") && shown.contains("我也喜欢夏洛！") && shown.contains("2评论"));
         refusedThenSent(reviews, R.id.re_edit, R.id.send, "回复内容不能为空", "写得真好");
@@ -293,10 +292,12 @@ public class OldSocialTest {
 
     @Test
     public void aMicroClassIsDiscussed() {
-        OldStart.login("teacher01");
-        MicroDiscussActivity talk = Robolectric.buildActivity(MicroDiscussActivity.class,
-                new Intent().putExtra("classId", "8501")).setup().get();
+        ModuleScreensTest.teacherModule(1, 1);
+        MicroClassActivity classes = Robolectric.buildActivity(MicroClassActivity.class).setup().get();
         OldStart.settle();
+        ListView mine = ((com.jalrolix.timeep.custom.view.PullToRefreshListView) classes.findViewById(R.id.micro_class_listview)).getRefreshableView();
+        mine.getAdapter().getView(0, null, mine).findViewById(R.id.class_discuss).performClick();
+        MicroDiscussActivity talk = next(MicroDiscussActivity.class);
         ListView list = ((com.jalrolix.timeep.custom.view.PullToRefreshListView) talk.findViewById(R.id.discuss_listview)).getRefreshableView();
         String shown = rows(list);
         assertTrue(shown, shown.contains("停顿讲得很清楚。") && shown.contains("多读几遍就熟练了。") && shown.contains("李明"));
@@ -345,6 +346,6 @@ public class OldSocialTest {
         files.onVissible();
         OldStart.settle();
         String shown = rows(list(files));
-        assertTrue(shown, shown.contains("秋天的雨 课件") && shown.contains("生字表") && !shown.contains("口算练习"));
+        assertTrue(shown, shown.contains("第三单元练习.doc") && shown.contains("古诗朗读.mp3") && !shown.contains("乘法练习.pdf"));
     }
 }
