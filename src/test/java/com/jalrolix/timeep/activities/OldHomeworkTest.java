@@ -232,6 +232,14 @@ public class OldHomeworkTest {
                 && sent.contains("{\"paperId\":\"802\",\"leafType\":\"2\",\"leafId\":\"111\"}"));
     }
 
+    /** The filter's paper count, once the server's answer has had time to arrive with that count. */
+    private static int papersOnceShown(HomeWorkFilterActivity filter, int expected) {
+        for (int i = 0; i < 20 && papers(filter).getAdapter().getCount() != expected; i++) {
+            OldStart.settle();
+        }
+        return papers(filter).getAdapter().getCount();
+    }
+
     @Test
     public void theFilterNarrowsAKnowledgePointsPapersByDifficultyAndType() {
         HomeWorkFilterActivity filter = open("teacher01", HomeWorkFilterActivity.class, new Intent()
@@ -242,10 +250,12 @@ public class OldHomeworkTest {
         tapRow(level(filter, "knowledge"), 1);
         assertEquals(2, papers(filter).getAdapter().getCount());
         ((Spinner) filter.findViewById(R.id.spinner_difficulty)).setSelection(3);
-        OldStart.settle();
-        assertEquals(1, papers(filter).getAdapter().getCount());
+        assertEquals(1, papersOnceShown(filter, 1));
+        ShadowToast.reset();
         ((Spinner) filter.findViewById(R.id.spinner_type)).setSelection(2);
-        OldStart.settle();
+        for (int i = 0; i < 20 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            OldStart.settle();
+        }
         assertEquals("没有相关题目，请重新选择！", ShadowToast.getTextOfLatestToast());
         assertEquals(0, papers(filter).getAdapter().getCount());
     }

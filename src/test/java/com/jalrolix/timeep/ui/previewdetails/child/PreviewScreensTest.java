@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -20,6 +21,7 @@ import com.jalrolix.timeep.ui.MainActivity;
 import com.jalrolix.timeep.ui.Screens;
 import com.jalrolix.timeep.ui.previewdetails.teach.PreviewContentTeachActivity;
 import com.jalrolix.timeep.ui.register.LicencesActivity;
+import com.library.model.entity.StudentPreviewObj;
 import com.library.okhttp.model.LessonPeriods;
 import com.library.okhttp.request.RequestCompat;
 
@@ -57,6 +59,15 @@ public class PreviewScreensTest {
             Screens.settle();
         }
         return Screens.texts(activity);
+    }
+
+    /** The names the members screen's student list holds. */
+    private static String names(Activity members) {
+        StringBuilder out = new StringBuilder();
+        for (Object student : ((BaseQuickAdapter<?, ?>) ((RecyclerView) members.findViewById(R.id.recyclerView)).getAdapter()).getData()) {
+            out.append(((StudentPreviewObj) student).getName()).append('\n');
+        }
+        return out.toString();
     }
 
     /** Opens a module of the main screen and the screen it starts. */
@@ -119,9 +130,10 @@ public class PreviewScreensTest {
         tapRow(list, R.id.recyclerView, "第一单元 大青树下的小学");
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         Activity members = Robolectric.buildActivity(PreviewContentTeachActivity.class, intent).setup().get();
-        assertTrue(waitFor(members, "李明"), Screens.texts(members).contains("已预习：1"));
+        assertTrue(waitFor(members, "已预习：1"), names(members).equals("李明\n"));
         members.findViewById(R.id.tv_noSubmit).performClick();
-        String unstudied = waitFor(members, "赵红");
+        Screens.settle();
+        String unstudied = names(members);
         assertTrue(unstudied, unstudied.contains("赵红") && !unstudied.contains("李明"));
         members.findViewById(R.id.btn_notice_submit).performClick();
         assertEquals("催收成功", waitFor(members, "再次催收").contains("再次催收") ? ShadowToast.getTextOfLatestToast() : "");
