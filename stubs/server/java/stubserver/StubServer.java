@@ -61,6 +61,8 @@ public final class StubServer {
     };
 
     private static StubServer running;
+    private static final java.util.concurrent.atomic.AtomicInteger answering = new java.util.concurrent.atomic.AtomicInteger();
+    private static volatile long lastAnswered;
 
     private final Store store = new Store();
     private final Map<String, Part.JsonFunction> functions = new HashMap<>();
@@ -138,7 +140,13 @@ public final class StubServer {
         url = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
     }
 
+    /** Whether a call is being answered, or was answered within the last ms milliseconds (tests wait on it). */
+    public static boolean answeredWithin(long ms) {
+        return answering.get() > 0 || System.currentTimeMillis() - lastAnswered < ms;
+    }
+
     private void handle(HttpExchange ex) throws IOException {
+        answering.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
             if ("GET".equals(ex.getRequestMethod())) {
@@ -174,6 +182,8 @@ public final class StubServer {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));
         } finally {
             ex.close();
+            lastAnswered = System.currentTimeMillis();
+            answering.decrementAndGet();
         }
     }
 

@@ -2,7 +2,6 @@ package com.jalrolix.timeep.activities;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +22,7 @@ public final class OldStart {
     }
 
     public static Intent login(String user) {
+        com.jalrolix.timeep.ui.Screens.freshClicks();
         StubServer.start();
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.username)).setText(user);
@@ -47,15 +47,7 @@ public final class OldStart {
 
     /** Lets the server's answers reach the screen. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(30);
-            } catch (InterruptedException e) {
-                return;
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
+        com.jalrolix.timeep.ui.Screens.settle();
     }
 
     /** The texts of the visible views, one per line. */

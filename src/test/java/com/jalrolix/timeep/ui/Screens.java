@@ -29,6 +29,7 @@ public final class Screens {
 
     /** Starts the stand-in server and stores the user its login answers, as the login screen does. */
     public static void signIn(String userName) {
+        freshClicks();
         StubServer.start();
         Map<String, Object> params = new HashMap<>();
         params.put("userName", userName);
@@ -42,7 +43,8 @@ public final class Screens {
 
     /** Lets the server's answers reach the screen. */
     public static void settle() {
-        for (int i = 0; i < 30; i++) {
+        // About a second, longer (up to four more) while the stand-in server is still answering.
+        for (int i = 0; i < 30 || i < 160 && StubServer.answeredWithin(300); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(30);
@@ -90,6 +92,21 @@ public final class Screens {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
+        }
+    }
+
+    /**
+     * ButterKnife lets one click through per frame: a static flag, set again by a runnable posted to
+     * the clicked view. The sandbox keeps that flag from one test to the next, and a view that left
+     * its window never runs the runnable; a test starts, as the app does, with clicks let through.
+     */
+    public static void freshClicks() {
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
