@@ -43,8 +43,8 @@ public final class Screens {
 
     /** Lets the server's answers reach the screen. */
     public static void settle() {
-        // About a second, longer (up to four more) while the stand-in server is still answering.
-        for (int i = 0; i < 30 || i < 160 && StubServer.answeredWithin(300); i++) {
+        // About a second, longer (up to four more) while the app's workers or the stand-in server are busy.
+        for (int i = 0; i < 30 || i < 160 && (StubServer.answeredWithin(300) || workersBusy()); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(30);
@@ -53,6 +53,19 @@ public final class Screens {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether a thread that carries the app's calls (AsyncTask, RxJava, OkHttp) is running now. */
+    private static boolean workersBusy() {
+        Thread[] threads = new Thread[Thread.activeCount() + 16];
+        for (int i = Thread.enumerate(threads) - 1; i >= 0; i--) {
+            String name = threads[i].getName();
+            if (threads[i].getState() == Thread.State.RUNNABLE
+                    && (name.startsWith("AsyncTask") || name.startsWith("Rx") || name.startsWith("OkHttp"))) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** A finger's tap on the middle of the view, delivered through its window (item touch listeners see it). */
