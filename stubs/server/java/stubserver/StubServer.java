@@ -32,7 +32,8 @@ import stubserver.parts.OldCorePart;
  * answer is &lt;operationResponse&gt;&lt;return&gt;text&lt;/return&gt;, a refused call a Fault (HTTP 500).</li>
  * <li>Uploads: multipart POST to a registered path (the Retrofit ApiInterface paths); stored files are
  * served back by GET on their path.</li>
- * <li>Plain forms: POST (application/x-www-form-urlencoded) to a registered path; the part answers the bytes.</li>
+ * <li>Plain forms: POST (application/x-www-form-urlencoded), or GET with a query, to a registered path; the
+ * part answers the bytes.</li>
  * </ul>
  * {@link #start()} runs it once per JVM on a free port and sets System property {@code timeep.server}.
  * Command line: {@code mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=stubserver.StubServer}.
@@ -149,7 +150,7 @@ public final class StubServer {
         answering.incrementAndGet();
         try {
             String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
-            if ("GET".equals(ex.getRequestMethod())) {
+            if ("GET".equals(ex.getRequestMethod()) && !forms.containsKey(path)) {
                 byte[] file = store.file(path);
                 send(ex, file == null ? 404 : 200, contentType(path), file == null ? new byte[0] : file);
                 return;

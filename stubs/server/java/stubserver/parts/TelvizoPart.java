@@ -15,7 +15,8 @@ import stubserver.StubServer;
  * weike/pad/*.do on the school server: the teacher's uploaded coursewares (table coursewares, keyed
  * by the teacher's user id, which the app sends as token), and to weike/air/* on the maker's cloud:
  * accounts (airUsers) and the cloud file shelf (airFiles, whose pages are files the server serves).
- * Answers are JSON text: {"result":"success"|"fail","msg":...,"data":{...}}.
+ * Answers are JSON text: {"result":"success"|"fail","msg":...,"data":{...}}. The maker's sign-in (its
+ * TIKU handler) is a GET of ios?method=pad.login&username=...&password=... against the same accounts.
  */
 public class TelvizoPart implements Part {
 
@@ -30,6 +31,23 @@ public class TelvizoPart implements Part {
         server.upload("weike/air/logout", (form, c) -> result(user(c) != null, "", null));
         server.upload("weike/air/fileList", this::fileList);
         server.upload("weike/air/fileDetail", this::fileDetail);
+        server.form("ios", this::padLogin);
+    }
+
+    /** {"result":"success","token":...,"siteurl":...}, or "fail" with errorInfo; siteurl is where the app sends later calls. */
+    private byte[] padLogin(Call c) {
+        JsonObject u = c.store.first("airUsers", "email", c.need("username"));
+        JsonObject o = new JsonObject();
+        boolean success = "pad.login".equals(c.str("method")) && u != null
+                && c.need("password").equals(Store.text(u, "password"));
+        o.addProperty("result", success ? "success" : "fail");
+        if (success) {
+            o.addProperty("token", Store.text(u, "token"));
+            o.addProperty("siteurl", c.url("ios"));
+        } else {
+            o.addProperty("errorInfo", "邮箱或密码错误");
+        }
+        return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
     }
 
     private static String result(boolean success, String msg, JsonObject data) {

@@ -35,7 +35,9 @@ public class Launch {
 
     @Test
     public void run() {
-        StubServer.start();
+        // The maker's account server setting (TIKU_Settings url) points at the stand-in too.
+        RuntimeEnvironment.getApplication().getSharedPreferences("TIKU_Settings", 0).edit()
+                .putString("url", StubServer.start().url() + "ios").commit();
         String qualifiers = System.getProperty("launch.qualifiers");
         if (qualifiers != null) {
             RuntimeEnvironment.setQualifiers(qualifiers);

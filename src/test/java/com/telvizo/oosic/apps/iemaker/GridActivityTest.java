@@ -32,7 +32,9 @@ public class GridActivityTest {
 
     @Before
     public void server() {
-        StubServer.start();
+        // The maker's account server setting (TIKU_Settings url) points at the stand-in.
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.TIKU_SETTINGS, 0).edit()
+                .putString("url", StubServer.start().url() + "ios").commit();
     }
 
     /** As AddMicroClassActivity starts it: the teacher's id as token, no flag. */
@@ -63,6 +65,34 @@ public class GridActivityTest {
         OldStart.settle();
         String shown = OldStart.texts(grid);
         assertTrue(shown, shown.contains("有理数的加法") && !shown.contains("古诗两首"));
+    }
+
+    /** The login tab signs in to the maker's account (a wrong password is refused), and 注销 signs out; 注册 is not open. */
+    @Test
+    public void theTeacherSignsInToTheMakerAndOut() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.login_btn).performClick();
+        RegisterActivity login = (RegisterActivity) grid.getLocalActivityManager().getCurrentActivity();
+        login.findViewById(R.id.registe_btn).performClick();
+        assertEquals("注册暂未开放", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        login.getmEmailEdit().setText("wangfang@school.example");
+        login.getmPasswordEdit().setText("654321");
+        login.findViewById(R.id.submit_btn).performClick();
+        OldStart.settle();
+        assertEquals("邮箱或密码错误", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        login.getmPasswordEdit().setText("123456");
+        login.findViewById(R.id.submit_btn).performClick();
+        OldStart.settle();
+        TextView tab = (TextView) grid.findViewById(R.id.login_txt);
+        assertEquals("注销(wangfang@school.example)", tab.getText().toString());
+        MyApplication app = (MyApplication) grid.getApplication();
+        assertEquals("10001", app.getUserToken(false));
+
+        grid.findViewById(R.id.login_btn).performClick();
+        grid.getLocalActivityManager().getCurrentActivity().findViewById(R.id.logout_btn).performClick();
+        assertEquals("登录", tab.getText().toString());
+        assertEquals(null, app.getUserToken(false));
     }
 
     /** A long press on a web lesson deletes it on the server, and the list comes back without it. */
