@@ -4,6 +4,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
+
 import stubserver.Call;
 import stubserver.Multipart;
 import stubserver.Part;
@@ -47,7 +49,7 @@ public class TelvizoPart implements Part {
         } else {
             o.addProperty("errorInfo", "邮箱或密码错误");
         }
-        return o.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return o.toString().getBytes(StandardCharsets.UTF_8);
     }
 
     private static String result(boolean success, String msg, JsonObject data) {

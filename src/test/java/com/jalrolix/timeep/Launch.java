@@ -11,6 +11,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.ui.SplashActivity;
+import com.telvizo.oosic.apps.iemaker.Utils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,7 @@ public class Launch {
     @Test
     public void run() {
         // The maker's account server setting (TIKU_Settings url) points at the stand-in too.
-        RuntimeEnvironment.getApplication().getSharedPreferences("TIKU_Settings", 0).edit()
+        RuntimeEnvironment.getApplication().getSharedPreferences(Utils.TIKU_SETTINGS, 0).edit()
                 .putString("url", StubServer.start().url() + "ios").commit();
         String qualifiers = System.getProperty("launch.qualifiers");
         if (qualifiers != null) {
