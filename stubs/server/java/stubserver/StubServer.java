@@ -98,6 +98,14 @@ public final class StubServer {
         return start().store;
     }
 
+    /** Serves a page of the title and its text at the path, and answers its absolute address (a news item's, a work's, a paper's). */
+    public static String page(String path, String title, String text) {
+        StubServer server = start();
+        server.store.putFile(path, ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + title + "</h3>" + text + "</body></html>")
+                .getBytes(StandardCharsets.UTF_8));
+        return server.url() + path;
+    }
+
     /** e.g. http://127.0.0.1:40123/ */
     public String url() {
         return url;
@@ -289,6 +297,7 @@ public final class StubServer {
         if (p.endsWith(".png")) return "image/png";
         if (p.endsWith(".jpg") || p.endsWith(".jpeg")) return "image/jpeg";
         if (p.endsWith(".xml")) return "text/xml; charset=utf-8";
+        if (p.endsWith(".html")) return "text/html; charset=utf-8";
         if (p.endsWith(".apk")) return "application/vnd.android.package-archive";
         return "application/octet-stream";
     }

@@ -179,7 +179,17 @@ public class ActivitiesPart implements Part {
         List<JsonObject> rows = newestFirst(call.store.find(table,
                 r -> orgId.equals(Store.text(r, "orgId")) && contains(r, "title", title)
                         && within(r, "publishDate", from, to)), "publishDate");
+        if ("schoolNews".equals(table)) {
+            pages(rows, "news", "id", "newsUrl", "title", "content");
+        }
         return paged(rows, call.integer(5, 1), call.integer(6, 10), "{pageCount}###{total}###{list}");
+    }
+
+    /** Gives each row, seeded or added, the address of a page the stand-in serves of its title and text (upload/dir/id.html). */
+    private static void pages(List<JsonObject> rows, String dir, String id, String url, String title, String text) {
+        for (JsonObject r : rows) {
+            r.addProperty(url, StubServer.page("upload/" + dir + "/" + Store.text(r, id) + ".html", Store.text(r, title), Store.text(r, text)));
+        }
     }
 
     /** in0 classId, in1 name part, in2 page, in3 size: the class's students (StudentInfo). */
@@ -286,6 +296,7 @@ public class ActivitiesPart implements Part {
     private String newsPage1(SoapCall call) {
         String orgId = call.need(0);
         List<JsonObject> rows = newestFirst(call.store.find("schoolNews", r -> orgId.equals(Store.text(r, "orgId"))), "publishDate");
+        pages(rows, "news", "id", "newsUrl", "title", "content");
         return paged(rows, call.integer(6, 1), call.integer(7, 5), "{pageCount}###{total}###{list}");
     }
 
@@ -904,6 +915,7 @@ public class ActivitiesPart implements Part {
     private String writings(SoapCall call) {
         String activityId = call.need(0);
         List<JsonObject> rows = newestFirst(call.store.find("writings", r -> activityId.equals(Store.text(r, "actId"))), "wri_launchdate");
+        pages(rows, "works", "wriId", "writingUrl", "writingTitle", "wriContent");
         return paged(rows, call.integer(1, 1), call.integer(2, 10), "{pageCount}###{total}###{list}");
     }
 

@@ -404,11 +404,9 @@ public class OldHomeworkPart implements Part {
         int n = 0;
         for (JsonElement e : jobPapers(call.store, job(call.store, call.need(0)))) {
             JsonObject p = e.getAsJsonObject();
-            String path = "upload/paper/" + text(p, "paperId") + ".html";
-            call.store.putFile(path, ("<html><body>" + text(p, "fzPaperTitle") + "</body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
             JsonObject o = new JsonObject();
             o.addProperty("pagerName", "第" + (++n) + "题");
-            o.addProperty("pagerUrl", StubServer.start().url() + path);
+            o.addProperty("pagerUrl", StubServer.page("upload/paper/" + text(p, "paperId") + ".html", text(p, "fzPaperTitle"), ""));
             out.add(o);
         }
         return out.toString();

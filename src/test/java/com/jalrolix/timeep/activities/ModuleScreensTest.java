@@ -127,6 +127,16 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void aSchoolNewsItemOpensOnItsPage() {
+        ListView news = findList(module("student02", 1, 0).getWindow().getDecorView(), com.jalrolix.timeep.bean.SchoolNews.class);
+        int first = news.getHeaderViewsCount();
+        news.performItemClick(news.getAdapter().getView(first, null, news), first, 0);
+        Intent open = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        String page = OldStart.page(Robolectric.buildActivity(XyzxInfoActivity.class, open).setup().get());
+        assertTrue(page, page.contains("我校举行冬季运动会") && page.contains("12月10日，我校举行了冬季运动会。"));
+    }
+
+    @Test
     public void classDynamicsShowTheClassNotices() {
         String shown = OldStart.texts(module("student02", 1, 2));
         System.out.println(shown);

@@ -177,6 +177,14 @@ public class OldSocialTest {
     }
 
     @Test
+    public void aWorkOpensOnItsPage() {
+        ListView works = (ListView) readingMonth().findViewById(R.id.lv);
+        works.performItemClick(works.getAdapter().getView(0, null, works), 0, 0);
+        String page = OldStart.page(next(ZpInfoActivity.class));
+        assertTrue(page, page.contains("读《草房子》") && page.contains("桑桑的童年让我想起了自己的小学生活。"));
+    }
+
+    @Test
     public void aWorkIsVotedForOnceADay() {
         readingMonth().findViewById(R.id.more).performClick();
         BjdshdActivity works = next(BjdshdActivity.class);

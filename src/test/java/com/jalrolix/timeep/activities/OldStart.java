@@ -70,4 +70,14 @@ public final class OldStart {
             }
         }
     }
+
+    /** The page the screen's web view (R.id.webview) was given, as the server serves it. */
+    public static String page(Activity activity) {
+        String url = shadowOf((android.webkit.WebView) activity.findViewById(R.id.webview)).getLastLoadedUrl();
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            return url + "\n" + new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(url, e);
+        }
+    }
 }
