@@ -52,6 +52,7 @@ public class PackageDialog extends Dialog {
             // closes five seconds after show().
             countDownHandler.postDelayed(this, 1000);
             countDown--;
+            countDownTextView.setText(String.valueOf(countDown));
 
         }
     };
