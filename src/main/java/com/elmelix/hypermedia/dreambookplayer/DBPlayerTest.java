@@ -327,13 +327,14 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                             options.inSampleSize = 4;
                             selPhoto = BitmapFactory.decodeFileDescriptor(afd
                                     .getFileDescriptor(), null, options);
-                        } catch (Exception ex) {
+                        } catch (Throwable ex) {
                             ex.printStackTrace();
                             Toast.makeText(getBaseContext(),
                                     "Image File need too large memory.",
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
+                    afd.close();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -348,8 +349,11 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                     selPhoto.compress(Bitmap.CompressFormat.JPEG, 100, baos);
                     byte[] imageByteArray = baos.toByteArray();
                     FileOutputStream fos = new FileOutputStream(file);
-                    fos.write(imageByteArray);
-                    fos.close();
+                    try {
+                        fos.write(imageByteArray);
+                    } finally {
+                        fos.close();
+                    }
                     String savePath = file.getPath();
                     CoreLib.photoSetFileName(savePath);
                 } catch (FileNotFoundException e) {
@@ -415,11 +419,13 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                     message.what = error;
                     // Only a change of code is posted, so the sequence 7, 7, 3 shows two toasts.
                     // Because old_error starts at 0, a first code of 0 is dropped.
-                    if (old_error != error) {
-                        old_error = error;
-                        // The handler was created on the main thread, so the toast runs there even
-                        // though this is a worker thread.
-                        handler.sendMessage(message);
+                    synchronized (DBPlayerTest.this) {
+                        if (old_error != error) {
+                            old_error = error;
+                            // The handler was created on the main thread, so the toast runs there even
+                            // though this is a worker thread.
+                            handler.sendMessage(message);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -504,6 +510,11 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                 // File.delete removes the directory only when it is empty.
                 File file=new File(contentsPath);
                 if(file.exists()&&file.isDirectory()){
+                    if (!zipFile.getName().equals("other.zip")) {
+                        new File(file, DOC_FILE_ST).delete();
+                        new File(file, DOC_FILE_DBX).delete();
+                        new File(file, DOC_FILE_DBPLAYER).delete();
+                    }
                     file.delete();
                 }
                 finish();
@@ -521,6 +532,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
         private void createDocumentFileInSdCard(File file) throws Exception {
             ZipFile zipFileCount=new ZipFile(file);
             int fileCount = zipFileCount.size();
+            zipFileCount.close();
             Log.d("unzip_log","file_1_count=" + fileCount);
             int totalCount = fileCount;
             Log.d("unzip_log","totalCount=" + totalCount);
@@ -543,6 +555,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
             ZipFile file = new ZipFile(zipFile);
             Log.d("unzip_log","要解压的文件名= " + file.getName() + ",它的文件数量=" + file.size());
             ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile));
+            try {
             String zipFileParent=zipFile.getParent();
             int index=0;
             while (true) {
@@ -561,15 +574,14 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                         }
                     }
                 }
-                // Entries without an extension are treated as directories
+                // Directory entries are created as folders; all other entries are written as files
                 int temp = path.split("\\.").length;
                 Log.d("unzip_log","path=" + path + ",temp=" + temp);
-                if (temp > 1) {
+                if (!ze.isDirectory()) {
                     FileOutputStream fout;
-                    // Archives under /data are written by entry name through openFileOutput into
-                    // the app's private files directory instead of contentsPath.
+                    // Archives under /data are written into contentsPath as well.
                     if(zipFileParent.startsWith("/data")){
-                         fout = openFileOutput(path, Context.MODE_WORLD_READABLE);
+                         fout = new FileOutputStream(contentsPath + "/" + path);
                     }else {
                          fout = new FileOutputStream(contentsPath + "/" + path);
                     }
@@ -601,9 +613,18 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                 Log.d("unzip_log","解压进度 地址=" + path + ",进度=" + percent);
                 if(!isOtherZip){
                     double percentDone=(1.0*percent)/file.size()*100;
-                    String percent_str=new DecimalFormat("0.0").format(percentDone);
-                    mProgressDialog.setContent("当前进度:"+percent_str+"%");
+                    final String percent_str=new DecimalFormat("0.0").format(percentDone);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mProgressDialog.setContent("当前进度:"+percent_str+"%");
+                        }
+                    });
                 }
+            }
+            } finally {
+                zip.close();
+                file.close();
             }
         }
 
