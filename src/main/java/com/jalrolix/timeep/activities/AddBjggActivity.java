@@ -237,8 +237,13 @@ public class AddBjggActivity extends BaseActivity {
 	                        null,
 	                        null,
 	                        null);
-	                int path_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-	                cursor.moveToFirst();
+	                if (cursor == null || !cursor.moveToFirst()) {
+	                    break;
+	                }
+	                int path_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+	                if (path_column_index < 0) {
+	                    break;
+	                }
 	                String path = cursor.getString(path_column_index);
 	                // The gallery path is written into the shared CameraContants fields, the same
 	                // place the camera branch reads from. The gallery image is not rotated.
