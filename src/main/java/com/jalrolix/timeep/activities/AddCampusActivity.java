@@ -296,6 +296,7 @@ public class AddCampusActivity extends BaseActivity {
 					picName = "";
 					picPath = "";
 					picTime = "";
+					picType = null;
 				}
 				icon.setImageDrawable(new ColorDrawable(0));
 				// Returning false leaves the long press unconsumed; a following click finds
@@ -422,8 +423,13 @@ public class AddCampusActivity extends BaseActivity {
 					// managedQuery ties the cursor to this activity's lifecycle, so it is not
 					// closed here.
 					Cursor cursor = managedQuery(image_uri, proj, null, null, null);
-					int path_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);// 获取索引
-					cursor.moveToFirst(); // 将光标移至开头
+					if (cursor == null || !cursor.moveToFirst()) { // 将光标移至开头
+						break;
+					}
+					int path_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);// 获取索引
+					if (path_column_index < 0) {
+						break;
+					}
 					// The gallery path also goes into the shared CameraContants fields, replacing
 					// any camera values.
 					CameraContants.IMAGE_URL = cursor.getString(path_column_index);// 获得用户选择的图片路径
