@@ -289,6 +289,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 					.removeAnyTypeStr(RepositoryService
 							.getJwzxDao()
 							.getClassStudentsList(""+qId, "", pageNum, pageSize));
+			phoneCircleUsers = null;
 			if (!TextUtils.isEmpty(json)) {
 				System.out.println("圈子 子列表>>>>>>>" + json);
 				// The response must contain "###"; the JSON list is the text after the first
@@ -381,10 +382,11 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 		qId = phoneCircles.get(position).getRealClassId();
 		
 		String json = StringUtil.removeAnyTypeStr(RepositoryService.getJwzxDao().getClassStudentsList(qId+"", "", pageNum, pageSize));
+		phoneCircleUsers = null;
 		
 		if (!TextUtils.isEmpty(json)) {
 			Log.v("aa","全选方法中圈子 子列表>>>>>>>" + json);
-			String jsonStr = json.split("###")[1];
+			String jsonStr = json.split("###", -1)[1];
 			phoneCircleUsers = (ArrayList<StudentInfo>) Json2BeanUtils
 					.Json2List(jsonStr,
 							"com.jalrolix.timeep.bean.StudentInfo");
