@@ -172,13 +172,13 @@ public class AddCommentContentActivity extends BaseActivity {
 				if (commentTempletList != null && commentTempletList.size() > 0) {
 					AlertDialog.Builder bulider = new AlertDialog.Builder(
 							AddCommentContentActivity.this);
-					dialog = bulider.create();
+					final AlertDialog dialog = bulider.create();
 					View view = View.inflate(AddCommentContentActivity.this,
 							R.layout.et_time, null);
 					TextView selector = (TextView) view
 							.findViewById(R.id.selector);
 					selector.setText("请选择评语模板：");
-					lv = (ListView) view.findViewById(R.id.sel_lv);
+					final ListView lv = (ListView) view.findViewById(R.id.sel_lv);
 					lv.setAdapter(new CommentTempletAdapter(
 							AddCommentContentActivity.this, commentTempletList));
 					lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
