@@ -191,7 +191,7 @@ public class AddDshdActivity extends BaseActivity {
 					int degree = ImageUtils.readPictureDegree(picPath);
 					Bitmap newBitmap = ImageUtils.rotateBitmap(degree, bit);
 					icon.setImageBitmap(newBitmap);
-					ImageByte = ImageUtils.Bitmap2Bytes(bit);
+					ImageByte = ImageUtils.Bitmap2Bytes(newBitmap);
 				}
 				break;
 			//如果是调用相册
@@ -203,8 +203,13 @@ public class AddDshdActivity extends BaseActivity {
 					String[] proj = {MediaStore.Images.Media.DATA,MediaStore.Images.Media.TITLE};
 					Log.i("aa", "得到URI："+image_uri);
 					Cursor cursor = managedQuery( image_uri,proj,null,null,null);
-					int path_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA); 
-					cursor.moveToFirst();
+					if (cursor == null || !cursor.moveToFirst()) {
+						break;
+					}
+					int path_column_index = cursor.getColumnIndex(MediaStore.Images.Media.DATA); 
+					if (path_column_index < 0) {
+						break;
+					}
 					// The picked file's path and a generated name are written back into the shared
 					// CameraContants fields, so they match what the camera path stores.
 					CameraContants.IMAGE_URL = cursor.getString(path_column_index);
