@@ -138,6 +138,8 @@ public class AddHomeWorkActivity extends BaseActivity {
 		if (userType == 4) {
 			xkName = subject;
 			rl_et.setText(xkName);
+		} else {
+			new MyAsyncTask(obj_getxk, "getTable", "handleTable").execute();
 		}
 		adapter = new PicAdapter(AddHomeWorkActivity.this, allList);
 		gv.setAdapter(adapter);
@@ -237,7 +239,7 @@ public class AddHomeWorkActivity extends BaseActivity {
 					}
 				});
 				bulider.show();
-				return false;
+				return true;
 			}
 		});
 
@@ -319,6 +321,9 @@ public class AddHomeWorkActivity extends BaseActivity {
 						newbitmap = Bimp.revitionImageSize(Bimp.drr.get(i));
 					} catch (IOException e) {
 						e.printStackTrace();
+					}
+					if (newbitmap == null) {
+						continue;
 					}
 					// 把图片旋转为正的方向
 					Bitmap bit = BitmapUtils.rotateBitmapByDegree(newbitmap, degree);
@@ -411,6 +416,7 @@ public class AddHomeWorkActivity extends BaseActivity {
 		boolean boo = false;
 
 		public Boolean getTable(String param) {
+			final List<PicInfo> allList = AddHomeWorkActivity.this.allList;
 			Date d = new Date();
 			displayDF.format(d);
 
