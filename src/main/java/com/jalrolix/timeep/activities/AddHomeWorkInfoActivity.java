@@ -186,7 +186,7 @@ public class AddHomeWorkInfoActivity extends BaseActivity {
 					
 				});
 				bulider.show();
-				return false;
+				return true;
 			}
 		});
 		
@@ -227,6 +227,7 @@ public class AddHomeWorkInfoActivity extends BaseActivity {
 	private Object obj_fb = new Object() {
 	    boolean boo = false;
 		public Boolean getTable(String param) {
+			final List<PicInfo> allList = AddHomeWorkInfoActivity.this.allList;
 			Date d = new Date();
 			displayDF.format(d);
 			
@@ -367,6 +368,9 @@ public class AddHomeWorkInfoActivity extends BaseActivity {
 						newbitmap = Bimp.revitionImageSize(Bimp.drr.get(i));
 					} catch (IOException e) {
 						e.printStackTrace();
+					}
+					if (newbitmap == null) {
+						continue;
 					}
 					Bitmap bit = BitmapUtils.rotateBitmapByDegree(newbitmap, degree);
 					ImageByte = ImageUtils.Bitmap2Bytes(bit);
