@@ -83,6 +83,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
     private MyApplication myapp;//全局类
     private PhoneUserInfo userInfo;// 本地登录用户信息
     private BroadcastReceiver receiver;//广播
+    private boolean keepLoaded;//修改微课时保留已加载的选择
 
 
     private String orgId;
@@ -119,6 +120,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onCheckedChanged(RadioGroup radioGroup, int radioId) {
+                keepLoaded = false;
                 getStageTask();//学段
                 switch (radioId) {
                     case R.id.chapter_radiobtn:
@@ -214,6 +216,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                 int stageId = sectionInfo.getSectionId();
                 stageSpinner.setText(stage);
                 stageSpinner.setTag(stageId);
+                keepLoaded = false;
                 getSubjectTask();//学科
             }
         });
@@ -226,6 +229,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                 int subjectId = subjectInfo.getSubjectId();
                 subjectSpinner.setText(subject);
                 subjectSpinner.setTag(subjectId);
+                keepLoaded = false;
                 if (classType == 1) {
                     getGradeTask();//年级
                 }
@@ -240,6 +244,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                     int gradeId = gradeInfo.getGradeId();
                     gradeSpinner.setText(gradeInfo.getGradeName());
                     gradeSpinner.setTag(gradeId);
+                    keepLoaded = false;
                     getPublisherTask();//版本
                 }
             }
@@ -253,6 +258,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                     int publisherId = versionInfo.getVersionId();
                     publisherSpinner.setText(versionInfo.getVersionName());
                     publisherSpinner.setTag(publisherId);
+                    keepLoaded = false;
                     getMaterialTask();//教材
                 }
             }
@@ -362,6 +368,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
 
         dataList.clear();
         dataList.addAll(classInfo.getStepResList());
+        keepLoaded = true;
         adapter.setmStepResourceList(dataList);
         adapter.notifyDataSetChanged();
         getStageTask();//学段
@@ -592,6 +599,10 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                 stageAdatper = new SectionInfoAdapter(AddMicroClassActivity.this,
                     stageList, R.layout.subject_item_micro);
                 stageSpinner.setAdapter(stageAdatper);
+                if (stageSpinner.getTag() == null) {
+                    stageSpinner.setText(stageList.get(0).getSectionName());
+                    stageSpinner.setTag(stageList.get(0).getSectionId());
+                }
                 getSubjectTask();//学科
             }
         }
@@ -617,8 +628,10 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                     subjectList, R.layout.subject_item_micro);
                 subjectSpinner.setAdapter(subjectAdapter);
                 if (classType == 1) {
-                    subjectSpinner.setText(subjectList.get(0).getSubjectName());
-                    subjectSpinner.setTag(subjectList.get(0).getSubjectId());
+                    if (!keepLoaded) {
+                        subjectSpinner.setText(subjectList.get(0).getSubjectName());
+                        subjectSpinner.setTag(subjectList.get(0).getSubjectId());
+                    }
                     getGradeTask();//年级
                 }
             }
@@ -644,8 +657,10 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                 gradeAdapter = new GradeInfoAdapter(AddMicroClassActivity.this,
                     gradeList, R.layout.subject_item_micro);
                 gradeSpinner.setAdapter(gradeAdapter);
-                gradeSpinner.setText(gradeList.get(0).getGradeName());
-                gradeSpinner.setTag(gradeList.get(0).getGradeId());
+                if (!keepLoaded) {
+                    gradeSpinner.setText(gradeList.get(0).getGradeName());
+                    gradeSpinner.setTag(gradeList.get(0).getGradeId());
+                }
                 getPublisherTask();//版本
             }
         }
@@ -670,8 +685,10 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                 publisherAdapter = new VersionSpinnerAdapter(AddMicroClassActivity.this,
                     publisherList, R.layout.subject_item_micro);
                 publisherSpinner.setAdapter(publisherAdapter);
-                publisherSpinner.setText(publisherList.get(0).getVersionName());
-                publisherSpinner.setTag(publisherList.get(0).getVersionId());
+                if (!keepLoaded) {
+                    publisherSpinner.setText(publisherList.get(0).getVersionName());
+                    publisherSpinner.setTag(publisherList.get(0).getVersionId());
+                }
                 getMaterialTask();//教材
             }
         }
@@ -699,8 +716,10 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                 materialAdapter = new JcSpinnerAdapter(AddMicroClassActivity.this,
                     materialList, R.layout.subject_item_micro);
                 materialSpinner.setAdapter(materialAdapter);
-                materialSpinner.setText(materialList.get(0).getAttributeName());
-                materialSpinner.setTag(materialList.get(0).getAttributeId());
+                if (!keepLoaded) {
+                    materialSpinner.setText(materialList.get(0).getAttributeName());
+                    materialSpinner.setTag(materialList.get(0).getAttributeId());
+                }
             }
         }
     };
@@ -749,7 +768,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
 
         public void handleTable(String inParam) {
 
-            if (TextUtils.isEmpty(String.valueOf(p_result))) {
+            if (p_result == null || TextUtils.isEmpty(String.valueOf(p_result))) {
                 Toast.makeText(AddMicroClassActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
             } else {
                 try {
@@ -759,7 +778,9 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
                         Toast.makeText(AddMicroClassActivity.this, "保存成功", Toast.LENGTH_SHORT).show();
                         myApp.setMsgImgPath("");
                         // 返回后，重新加载列表。
-                        MicroClassActivity.activity.refreshData();
+                        if (MicroClassActivity.activity != null) {
+                            MicroClassActivity.activity.refreshData();
+                        }
                         innerDestroy();
                     } else {
                         Toast.makeText(AddMicroClassActivity.this, "保存失败", Toast.LENGTH_SHORT).show();
