@@ -461,11 +461,11 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 							{
 								if (isChecked)
 								{
-									pushClass.add(intToStr(calssId[buttonView.getId()%14]));
+									pushClass.add(intToStr(calssId[buttonView.getId()-14]));
 									childCheckedCount++;
 								} else
 								{
-									pushClass.remove(intToStr(calssId[buttonView.getId()%14]));
+									pushClass.remove(intToStr(calssId[buttonView.getId()-14]));
 									childCheckedCount--;
 									// When the last class is unchecked, cbClass is cleared too.
 									// Its listener then resets the count, drops marker "3" and
@@ -487,6 +487,7 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 					isClaCheck=false;
 					childCheckedCount=0;
 					arrayList.remove("3");
+					pushClass.clear();
 					// The child at index 0 is kept. Only the classCb boxes appended after it are
 					// removed.
 					selectClass.removeViewsInLayout(1, classCb);
@@ -834,9 +835,16 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 					Log.i("aa", "得到URI：" + image_uri);
 					Cursor cursor = managedQuery(image_uri, proj, null, null,
 							null);
+					if (cursor == null)
+					{
+						break;
+					}
 					int path_column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst() || cursor.getString(path_column_index) == null)
+					{
+						break;
+					}
 					// The file path from the DATA column is written to the shared CameraContants
 					// fields before picPath and picName are copied from them.
 					CameraContants.IMAGE_URL = cursor
@@ -933,7 +941,15 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 				if (isCharge)
 				{
 					// The price is parsed as a double from text such as "10.05".
-					double price = Double.parseDouble(et_price.getText().toString().trim());
+					double price;
+					try
+					{
+						price = Double.parseDouble(et_price.getText().toString().trim());
+					} catch (NumberFormatException e)
+					{
+						Toast.makeText(this, "请填写价格!", Toast.LENGTH_SHORT).show();
+						break;
+					}
 					classroomInfo.setPrice(price); 
 				}else if (isVerification)
 				{
