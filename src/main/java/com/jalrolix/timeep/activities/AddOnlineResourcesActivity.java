@@ -475,6 +475,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
         public List<ResourceInfo_Person> getTable(String param) {
             String json;
             try {
+                pageNum = 1;
                 json = StringUtil
                         .removeAnyTypeStr(RepositoryService.getLearningCenterDao().findPersonResourcePage(userId, "",
                                 resourceTypeId, classroomType, "", pageNum, pageSize));// 获取json集合数据可用
@@ -485,7 +486,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(json)) {
                     // The server reply is "pageCount###pageSize###json". String.split drops
                     // trailing empty parts, so "3###9###" yields two items and sz[2] throws. The
-                    // catch below then leaves allList as it was.
+                    // catch below then replaces allList with an empty list.
                     String sz[] = json.split("###");
                     String pCount = sz[0];
                     String pSize = sz[1];
@@ -501,8 +502,9 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                allList = new ArrayList<ResourceInfo_Person>();
             }
-            // After an exception this returns whatever allList held before the call.
+            // After an exception this returns an empty list.
             return allList;
         }
 
@@ -575,6 +577,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
         public List<ResourceInfo_Org> getTable(String param) {
             String json;
             try {
+                pageNum = 1;
                 json = StringUtil
                         .removeAnyTypeStr(RepositoryService.getLearningCenterDao().findOrgResourcePage(orgId, "",
                                 resourceTypeId, classroomType, "", "", pageNum, pageSize));// 获取json集合数据可用
@@ -598,8 +601,9 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                all_List = new ArrayList<ResourceInfo_Org>();
             }
-            // After an exception this returns the previous all_List.
+            // After an exception this returns an empty list.
             return all_List;
         }
 
@@ -694,7 +698,11 @@ public class AddOnlineResourcesActivity extends BaseActivity {
             boolean result = (Boolean) p_result;
             if (result) {
                 // Runs only after the server reports success.
-                adapter.notifyDataSetChanged(); // 重新加载adapter数据,资源数据list需要更新
+                if (resourcesType == 2) {
+                    orgAdapter.notifyDataSetChanged();
+                } else {
+                    adapter.notifyDataSetChanged(); // 重新加载adapter数据,资源数据list需要更新
+                }
                 Toast.makeText(AddOnlineResourcesActivity.this, "添加成功!", Toast.LENGTH_SHORT).show();
             } else {
                 Toast.makeText(AddOnlineResourcesActivity.this, "添加失败!", Toast.LENGTH_SHORT).show();
@@ -714,15 +722,16 @@ public class AddOnlineResourcesActivity extends BaseActivity {
          * Each task has its own flag, which is handed to setHasMoreData once it finishes.
          */
         boolean hasMoreData = false;
+        List<ResourceInfo_Person> moreList = new ArrayList<ResourceInfo_Person>();
 
         // 后台处理部分
         @Override
         protected List<ResourceInfo_Person> doInBackground(Void... params) {
             // 每次访问接口请求新数据
+            try {
             if (mIsStart) {
-                // hasMoreData is decided from the pageCount of the previous load, before this
-                // request updates it. For example, a stored pageCount of 3 gives true even if the
-                // fresh reply reports 1.
+                // hasMoreData starts from the pageCount of the previous load and is set again
+                // from the fresh page count once this request returns one.
                 if (1 < pageCount) {
                     hasMoreData = true;
                 } else {
@@ -742,6 +751,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                     String pSize = sz[1];
                     String jsonStr = sz[2];
                     pageCount = strToInt(pCount);
+                    hasMoreData = 1 < pageCount;
                     if (!TextUtils.isEmpty(jsonStr)) {
                         List<ResourceInfo_Person> mlist = (List<ResourceInfo_Person>) Json2BeanUtils.Json2List(jsonStr,
                                 "com.jalrolix.timeep.bean.ResourceInfo_Person");
@@ -774,10 +784,10 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                                     jsonStr, "com.jalrolix.timeep.bean.ResourceInfo_Person");
                             if (null != mlist && mlist.size() > 0) {
                                 for (ResourceInfo_Person resource : mlist) {
-                                    // New rows are added to allList in place. For that reason the
-                                    // pull-up branch of onPostExecute calls notifyDataSetChanged
-                                    // instead of building a new adapter.
-                                    allList.add(resource);
+                                    // New rows are collected here; the pull-up branch of
+                                    // onPostExecute adds them to allList in place and calls
+                                    // notifyDataSetChanged instead of building a new adapter.
+                                    moreList.add(resource);
                                 }
                             }
                         }
@@ -789,6 +799,13 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                     }
                 } else {
                     hasMoreData = false;
+                }
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
+                isSec = false;
+                if (!mIsStart && hasMoreData) {
+                    pageNum--;
                 }
             }
             return allList;
@@ -849,6 +866,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                     // fetched page apart from an empty reply.
                     if (hasMoreData) {
                         if (isSec) {
+                            allList.addAll(moreList);
                             adapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
@@ -881,14 +899,16 @@ public class AddOnlineResourcesActivity extends BaseActivity {
          * and passes an extra empty argument to findOrgResourcePage.
          */
         boolean hasMoreData = false;
+        List<ResourceInfo_Org> moreList = new ArrayList<ResourceInfo_Org>();
 
         // 后台处理部分
         @Override
         protected List<ResourceInfo_Org> doInBackground(Void... params) {
             // 每次访问接口请求新数据
+            try {
             if (mIsStart) {
-                // As in GetDataTask, this is read from the previous load's pageCount, before the
-                // request below updates it.
+                // As in GetDataTask, this starts from the previous load's pageCount and is set
+                // again once the request below updates it.
                 if (1 < pageCount) {
                     hasMoreData = true;
                 } else {
@@ -907,6 +927,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                     String pSize = sz[1];
                     String jsonStr = sz[2];
                     pageCount = strToInt(pCount);
+                    hasMoreData = 1 < pageCount;
                     if (!TextUtils.isEmpty(jsonStr)) {
                         List<ResourceInfo_Org> mlist = (List<ResourceInfo_Org>) Json2BeanUtils.Json2List(jsonStr,
                                 "com.jalrolix.timeep.bean.ResourceInfo_Org");
@@ -937,7 +958,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                                     jsonStr, "com.jalrolix.timeep.bean.ResourceInfo_Org");
                             if (null != mlist && mlist.size() > 0) {
                                 for (ResourceInfo_Org resource : mlist) {
-                                    all_List.add(resource);
+                                    moreList.add(resource);
                                 }
                             }
                         }
@@ -948,6 +969,13 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                     }
                 } else {
                     hasMoreData = false;
+                }
+            }
+            } catch (Exception e) {
+                e.printStackTrace();
+                isSec = false;
+                if (!mIsStart && hasMoreData) {
+                    pageNum--;
                 }
             }
             return all_List;
@@ -1003,6 +1031,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
                 } else {
                     if (hasMoreData) {
                         if (isSec) {
+                            all_List.addAll(moreList);
                             orgAdapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
