@@ -322,7 +322,7 @@ public class AddPackageActivity extends BaseActivity {
 				for (int i = 0; i < classCb; i++) {
 					CheckBox cb = new CheckBox(AddPackageActivity.this);
 					cb.setText(classNum[i]);
-					// The id offset of 14 is what the listener's % 14 undoes to find the class id.
+					// The id offset of 14 is what the listener's - 14 undoes to find the class id.
 					cb.setId(i + 14);
 					cb.setTextColor(Color.parseColor("#000000"));
 					cb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -330,13 +330,13 @@ public class AddPackageActivity extends BaseActivity {
 						public void onCheckedChanged(CompoundButton buttonView,
 								boolean isChecked) {
 							if (isChecked) {
-								// Each checkbox id is its index plus 14, so id % 14 gets the index
-								// back. For example, index 2 has id 16, and 16 % 14 = 2.
+								// Each checkbox id is its index plus 14, so id - 14 gets the index
+								// back. For example, index 2 has id 16, and 16 - 14 = 2.
 								pushClass.add(intToStr(calssId[buttonView
-										.getId() % 14]));
+										.getId() - 14]));
 							} else {
 								pushClass.remove(intToStr(calssId[buttonView
-										.getId() % 14]));
+										.getId() - 14]));
 							}
 						}
 					});
@@ -429,10 +429,15 @@ public class AddPackageActivity extends BaseActivity {
 						MediaStore.Images.Media.TITLE };
 				Log.i("aa", "得到URI：" + image_uri);
 				Cursor cursor = managedQuery(image_uri, proj, null, null, null);
+				if (cursor == null) {
+					break;
+				}
 				int path_column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				// Only the first row of the query result is read.
-				cursor.moveToFirst();
+				if (!cursor.moveToFirst() || cursor.getString(path_column_index) == null) {
+					break;
+				}
 				CameraContants.IMAGE_URL = cursor.getString(path_column_index);
 				// The gallery path has no generated name of its own, so one is taken from the
 				// camera handler. This keeps picName set for the imgType split on submit.
