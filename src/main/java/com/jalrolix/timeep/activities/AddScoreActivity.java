@@ -247,8 +247,8 @@ public class AddScoreActivity extends BaseActivity {
 					@Override
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
-						// Only the first date picked is applied. isFlish is never set back to
-						// true, so later picks leave subjectDate unchanged.
+						// Only the first callback per opening of the picker is applied. isFlish
+						// is set back to true each time the picker opens.
 						if(isFlish){
 							isFlish = false;
 							// 月份从0开始，需要+1
@@ -272,6 +272,7 @@ public class AddScoreActivity extends BaseActivity {
 						}
 					}
 				};
+				isFlish = true;
 				DatePickerDialog date = new android.app.DatePickerDialog(
 						getParent(), callBack, calendar.get(Calendar.YEAR),
 						calendar.get(Calendar.MONTH), calendar
@@ -296,8 +297,6 @@ public class AddScoreActivity extends BaseActivity {
 					// 添加学生成绩
 					new MyAsyncTask(obj_addscore, "getTable",
 							"handleTable").execute();
-					//刷新成绩管理页面
-					XscjActivity.xscj.onResumTwo();
 					
 				}
 				
@@ -399,6 +398,10 @@ public class AddScoreActivity extends BaseActivity {
 			boolean b = (Boolean) p_result;
 			if (b) {
 				Toast.makeText(AddScoreActivity.this, "添加成绩成功", Toast.LENGTH_SHORT).show();
+				//刷新成绩管理页面
+				if (XscjActivity.xscj != null) {
+					XscjActivity.xscj.onResumTwo();
+				}
 				innerDestroy();			
 			} else {
 				Toast.makeText(AddScoreActivity.this, "添加成绩失败", Toast.LENGTH_SHORT).show();
