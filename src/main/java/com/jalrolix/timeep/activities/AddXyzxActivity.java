@@ -144,7 +144,9 @@ public class AddXyzxActivity extends BaseActivity {
 
 				Toast.makeText(AddXyzxActivity.this, "添加新闻成功",
 						Toast.LENGTH_SHORT).show();
-				XyzxActivity.xyzx.onResumTwo();
+				if (XyzxActivity.xyzx != null) {
+					XyzxActivity.xyzx.onResumTwo();
+				}
 			}
 		});
 
@@ -211,12 +213,21 @@ public class AddXyzxActivity extends BaseActivity {
 				// Resolves the content Uri to a file path through the DATA column, using only the
 				// first row.
 				Cursor cursor = managedQuery(image_uri, proj, null, null, null);
+				if (cursor == null) {
+					break;
+				}
 				int path_column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-				cursor.moveToFirst();
+				if (!cursor.moveToFirst()) {
+					break;
+				}
+				String pickedPath = cursor.getString(path_column_index);
+				if (pickedPath == null) {
+					break;
+				}
 				// CameraContants fields are static and shared, so they are overwritten here before
 				// being copied into this screen's fields.
-				CameraContants.IMAGE_URL = cursor.getString(path_column_index);
+				CameraContants.IMAGE_URL = pickedPath;
 				CameraContants.Phote_Name = mCameraHandler.getPhotoFileName();
 
 				// The preview decodes the full file, while the stored bytes come from the
