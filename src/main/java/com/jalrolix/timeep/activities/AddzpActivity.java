@@ -243,7 +243,7 @@ public class AddzpActivity extends BaseActivity
 				WritingInfo info = new WritingInfo();
 				info.setWritingTitle(btValue);
 				info.setWri_launchdate(time);
-				info.setTimeuserName(userName);
+				info.setTimeuserName(TextUtils.isEmpty(xkName) ? userName : xkName);
 				// If the intent carried no activityId, concatenation sends the text "null" here.
 				info.setActId(activityId + "");
 				info.setUserId(userId + "");
@@ -475,7 +475,7 @@ public class AddzpActivity extends BaseActivity
 				});
 				bulider.show();
 
-				return false;
+				return true;
 			}
 		});
 		// gv设置监听
@@ -554,10 +554,17 @@ public class AddzpActivity extends BaseActivity
 						null, // WHERE clause; which rows to return (all rows)
 						null, // WHERE clause selection arguments (none)
 						null); // Order-by clause (ascending by name)
+				if (cursor == null)
+				{
+					break;
+				}
 				path_column_index = cursor
 						.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 				// The path column is read from the first row only.
-				cursor.moveToFirst();
+				if (!cursor.moveToFirst() || cursor.getString(path_column_index) == null)
+				{
+					break;
+				}
 				// A gallery pick overwrites the shared CameraContants fields, so they always
 				// describe the most recently chosen image.
 				CameraContants.IMAGE_URL = cursor.getString(path_column_index);
