@@ -95,6 +95,7 @@ public class BaseActivity extends FragmentActivity {
 			mDialog = new ProgressDialog(this);
 			mDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
 			mDialog.setTitle("正在发送...");
+			counter = 0;
 			mDialog.setProgress(counter);
 			mDialog.setIndeterminate(false);
 			mDialog.setCancelable(false);
