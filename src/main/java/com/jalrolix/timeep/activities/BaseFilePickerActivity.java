@@ -67,7 +67,7 @@ public abstract class BaseFilePickerActivity extends BaseActivity {
 				cursor.close();
 			}
 		}
-		return uri.getPath();
+		return null;
 	}
 
 	private static String formatSize(long size) {
