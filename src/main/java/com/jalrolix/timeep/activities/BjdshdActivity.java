@@ -107,6 +107,7 @@ public class BjdshdActivity extends BaseActivity {
 	public void getData() {
 		setWaitMsg("正在获取数据," + "请稍候...");
 		showDialog(1);
+		pageNum = 1;
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 	
@@ -162,6 +163,7 @@ public class BjdshdActivity extends BaseActivity {
 	private Object obj_laud = new Object() {
 		public boolean getService(String params) {
 			boolean flag = false;
+			str="投票失败品!";
 			try {
 				String isZan = StringUtil.removeAnyTypeStr(RepositoryService.getXyzxDao().favourWriting(wriId, userId));
 				System.out.println("作业ID>>>>>>>>>>>>>>>>."+wriId);
@@ -259,12 +261,14 @@ public class BjdshdActivity extends BaseActivity {
 	
 	private class GetDataTask extends AsyncTask<Void, Void, List<WritingInfo>> {
 		boolean hasMoreData = false;
+		private List<WritingInfo> loadedList = new ArrayList<WritingInfo>();
 		
 		@Override
 		protected List<WritingInfo> doInBackground(Void... arg0) {
 			
 			if (mIsStart) {
-				// hasMoreData is decided from the page count known before this refresh.
+				// hasMoreData starts from the page count known before this refresh and is set again
+				// from the fresh page count once the reply arrives.
 				if (1 < pageCount) {
 					hasMoreData = true;
 				} else {
@@ -277,11 +281,12 @@ public class BjdshdActivity extends BaseActivity {
 					// A refresh always restarts paging from page 1.
 					pageNum = 1;
 					isSec = true;
-					String[] jsons = json_.split("###");
+					String[] jsons = json_.split("###", -1);
 					String pageCountStr = jsons[0];
 					String count = jsons[1];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(pageCountStr);
+					hasMoreData = 1 < pageCount;
 					Log.i("aa", "刷新读书活动作品总页数 pageCount="+pageCount);
 					if (!TextUtils.isEmpty(jsonStr)) {
 						allList = (List<WritingInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.WritingInfo");
@@ -300,7 +305,7 @@ public class BjdshdActivity extends BaseActivity {
 					Log.i("aa", "加载读书活动作品json="+json_);
 					if (!TextUtils.isEmpty(json_)) {
 						isSec = true;
-						String[] jsons = json_.split("###");
+						String[] jsons = json_.split("###", -1);
 						String pageCountStr = jsons[0];
 						String count = jsons[1];
 						String jsonStr = jsons[2];
@@ -310,9 +315,10 @@ public class BjdshdActivity extends BaseActivity {
 							List<WritingInfo> mList = (List<WritingInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.WritingInfo");
 							if (mList != null && mList.size() > 0) {
 								for (WritingInfo writingInfo : mList) {
-									// New pages are appended to allList, the list passed to the
-									// adapter, and onPostExecute calls notifyDataSetChanged.
-									allList.add(writingInfo);
+									// New pages are collected here, and onPostExecute appends them to
+									// allList, the list passed to the adapter, then calls
+									// notifyDataSetChanged.
+									loadedList.add(writingInfo);
 								}
 							}
 						}
@@ -332,6 +338,9 @@ public class BjdshdActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<WritingInfo> result) {
 			super.onPostExecute(result);
+			if (!loadedList.isEmpty()) {
+				allList.addAll(loadedList);
+			}
 			if (result != null && result.size() > 0) {
 				if (mIsStart) {
 					if (isSec) {
@@ -373,6 +382,13 @@ public class BjdshdActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(BjdshdActivity.this, "刷新失败", 0).show();
+				if (mIsStart) {
+					plv.setScrollLoadEnabled(true);
+				} else {
+					plv.setPullRefreshEnabled(true);
+				}
+				plv.onPullDownRefreshComplete();
+				plv.onPullUpRefreshComplete();
 			}
 		}
 
