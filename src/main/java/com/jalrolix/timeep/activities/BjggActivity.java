@@ -224,7 +224,7 @@ public class BjggActivity extends BaseActivity {
 					dialog.setView(view, 0, 0, 0, 0);
 					dialog.show();
 				}
-				return false;
+				return bjggPower;
 			}
 		});
 		
@@ -249,7 +249,7 @@ public class BjggActivity extends BaseActivity {
 			Log.i("aa", "班级公告json="+json);
 			if(!TextUtils.isEmpty(json)){
 				pageNum=1;
-				String[] jsons = json.split("###");
+				String[] jsons = json.split("###", -1);
 				String numStr = jsons[0];
 				String timeStr = jsons[1];
 				String listJson = jsons[2];
@@ -287,6 +287,7 @@ public class BjggActivity extends BaseActivity {
 		boolean b = false;
 
 		public Boolean getTable(String cs) {
+			b = false;
 			String json = StringUtil.removeAnyTypeStr(RepositoryService.getXyzxDao().delClassNotice(noticeId + ""));//webservice删除班级公告
 			Log.i("aa", "删除班级公告json="+json);
 			if (!TextUtils.isEmpty(json)) {
@@ -325,9 +326,10 @@ public class BjggActivity extends BaseActivity {
 		public List<RealClassNotice> getTable(String cs) {
 			String json = StringUtil.removeAnyTypeStr(RepositoryService.getXyzxDao().getAnnouncementPage(classId,searchTime,searchStr,1,pageSize));//webservice获取搜索班级公告数据
 			Log.i("aa", "搜索班级公告json="+json);
+			allList = new ArrayList<RealClassNotice>();
 			if(!TextUtils.isEmpty(json)){
 				pageNum=1;
-				String[] jsons = json.split("###");
+				String[] jsons = json.split("###", -1);
 				String numStr = jsons[0];
 				String timeStr = jsons[1];
 				String listJson = jsons[2];
@@ -374,6 +376,7 @@ public class BjggActivity extends BaseActivity {
 
 	private class GetDataTask extends AsyncTask<Void, Void, List<RealClassNotice>> {//下拉刷新/上拉加载
 		boolean hasMoreData = false;
+		List<RealClassNotice> moreList = new ArrayList<RealClassNotice>();
 
 		@Override
 		protected List<RealClassNotice> doInBackground(Void... params) {
@@ -388,11 +391,12 @@ public class BjggActivity extends BaseActivity {
 				if(!TextUtils.isEmpty(json)){
 					pageNum=1;
 					isSec = true;
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String numStr = jsons[0];
 					String timeStr = jsons[1];
 					String listJson = jsons[2];
 					pageCount = strToInt(numStr);
+					hasMoreData = 1 < pageCount;
 					Log.i("aa","刷新班级公告总页数 pageCount=" + pageCount);
 					if (!TextUtils.isEmpty(listJson)) {
 						allList = (List<RealClassNotice>) Json2BeanUtils.Json2List(listJson, "com.jalrolix.timeep.bean.RealClassNotice");//解析后返回给onPostExecute方法
@@ -408,7 +412,7 @@ public class BjggActivity extends BaseActivity {
 					Log.i("aa", "加载班级公告json="+json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String numStr = jsons[0];
 						String timeStr = jsons[1];
 						String listJson = jsons[2];
@@ -418,7 +422,7 @@ public class BjggActivity extends BaseActivity {
 							List<RealClassNotice> list = (List<RealClassNotice>) Json2BeanUtils.Json2List(listJson, "com.jalrolix.timeep.bean.RealClassNotice");
 							if(list != null && list.size()>0){
 								for(RealClassNotice news : list){
-									allList.add(news);
+									moreList.add(news);
 								}
 							}
 						}
@@ -457,6 +461,7 @@ public class BjggActivity extends BaseActivity {
 				}else{
 					if (hasMoreData) {
 						if(isSec){
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
