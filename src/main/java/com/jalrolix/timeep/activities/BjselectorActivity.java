@@ -153,7 +153,7 @@ public class BjselectorActivity extends BaseActivity{
 			}
 		} else {
 
-			flag = super.onKeyUp(keyCode, event);
+			flag = super.onKeyDown(keyCode, event);
 		}
 		return flag;
 	}
@@ -289,7 +289,9 @@ public class BjselectorActivity extends BaseActivity{
 					if (is != null) {
 						File file = new File(
 								Environment.getExternalStorageDirectory(),IP_down.substring(IP_down.lastIndexOf("/")+1,IP_down.length()));
-						FileOutputStream fileOutputStream = new FileOutputStream(
+						FileOutputStream fileOutputStream = null;
+						try {
+						fileOutputStream = new FileOutputStream(
 								file);
 						byte[] buf = new byte[1024*1024];
 						int ch = -1;
@@ -300,11 +302,16 @@ public class BjselectorActivity extends BaseActivity{
 							publishProgress(count);
 						}
 						fileOutputStream.flush();
+						} finally {
+						try {
 						if (fileOutputStream != null) {
 							fileOutputStream.close();
 						}
+						} finally {
 						if(is!=null){
 							is.close();
+						}
+						}
 						}
 						isFinished = true;
 				}
