@@ -212,6 +212,8 @@ public class BkbDetailActivity extends BaseActivity {
             // The resource frame is hidden when the process has no resources.
             if(item.resList.size()==0){
                 viewHolder.setVisibility(R.id.fl_res, View.GONE);
+            }else{
+                viewHolder.setVisibility(R.id.fl_res, View.VISIBLE);
             }
             BaseAdapter adapter = new CommonAdapter<ProcessRes>(mContext, item.resList, R.layout.my_bkb_res_item) {
 
