@@ -194,6 +194,8 @@ public class BkbListActivity extends BaseActivity {
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 				if (currentPage<totalPage) {
 					loadPackageListAction(currentPage+1,false);
+				}else{
+					refreshListView.onPullUpRefreshComplete();
 				}
 			}
 		});
@@ -209,6 +211,7 @@ public class BkbListActivity extends BaseActivity {
 		currentPage=page;
 		if(currentPage==1){
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if(isShow){
 			setWaitMsg("正在获取备课包...");
@@ -267,6 +270,9 @@ public class BkbListActivity extends BaseActivity {
 					refreshListView.setHasMoreData(true);
 				}
 			}else{
+				if(currentPage>1){
+					currentPage--;
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
@@ -316,6 +322,9 @@ public class BkbListActivity extends BaseActivity {
 					refreshListView.setHasMoreData(true);
 				}
 			}else{
+				if(currentPage>1){
+					currentPage--;
+				}
 				adapter.notifyDataSetChanged();
 			}
 		}
