@@ -15,6 +15,8 @@ import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -208,14 +210,23 @@ public class CkdaActivity extends BaseActivity {
 		@Override
 		protected Bitmap doInBackground(Object... params) {
 			Bitmap bmp = null;
+			InputStream is = null;
 			imageView = (ImageView) params[1];
 			try {
-				bmp = BitmapFactory.decodeStream(new URL((String) params[0])
-						.openStream());
+				is = new URL((String) params[0]).openStream();
+				bmp = BitmapFactory.decodeStream(is);
 			} catch (Exception e) {
 				// On any failure bmp stays null, and onPostExecute then sets a null bitmap on the
 				// view.
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return bmp;
 		}
