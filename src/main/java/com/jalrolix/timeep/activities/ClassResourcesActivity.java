@@ -164,7 +164,8 @@ public class ClassResourcesActivity extends BaseActivity {
 								String resUrl=resInfo.getResourceURL().trim();
 								// This is the text after the first dot in the name, e.g.
 								// "notes.pdf" gives "pdf".
-								String typeName=resInfo.getResName().trim().split("\\.")[1];
+								String[] nameParts=resInfo.getResName().trim().split("\\.");
+								String typeName=nameParts.length>1?nameParts[1]:"";
 								// This is the same folder and last-segment file name that obj_down
 								// saves to, so a finished download is found here.
 								String path=WebConfig.SD_RES + "/" + resUrl.substring(resUrl.lastIndexOf("/") + 1, resUrl.length());
@@ -174,9 +175,12 @@ public class ClassResourcesActivity extends BaseActivity {
 								// extension starts the intent with neither.
 								if(typeName.toString().trim().equals("jpg")||typeName.toString().trim().equals("png")){
 									intent.setDataAndType(Uri.parse("file://" +path), "image/*");
-								}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")||
-										typeName.toString().trim().equals("ppt")||typeName.toString().trim().equals("pdf")){
+								}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")){
 									intent.setDataAndType(Uri.parse("file://" +path), "application/msword");
+								}else if(typeName.toString().trim().equals("ppt")){
+									intent.setDataAndType(Uri.parse("file://" +path), "application/vnd.ms-powerpoint");
+								}else if(typeName.toString().trim().equals("pdf")){
+									intent.setDataAndType(Uri.parse("file://" +path), "application/pdf");
 								}
 								// If no installed app handles the type, startActivity throws. The
 								// user gets a toast instead of a crash.
@@ -245,6 +249,79 @@ public class ClassResourcesActivity extends BaseActivity {
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new ClassResourcesAdapter(ClassResourcesActivity.this,
 						result);
+				adapter.setOnDelClickerListener(new ClassResourcesAdapter.OnDelClickerListener() {
+					@Override
+					public void onDelClicker(int i, int resourceId) {
+						j=i;
+						resId=intToStr(resourceId);
+						new AlertDialog.Builder(ClassResourcesActivity.this)
+						.setTitle("提示")
+						.setMessage("确定删除该班级资源?")
+						.setPositiveButton("确定",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface dialog,
+											int i) {
+										// 删除接口调用
+										new MyAsyncTask(del,
+												"getService", "iniDate")
+												.execute();
+									}
+								})
+						.setNeutralButton("取消",
+								new DialogInterface.OnClickListener() {
+
+									@Override
+									public void onClick(DialogInterface dialog,
+											int which) {
+
+									}
+								}).show();
+					}
+				});
+				adapter.setOnDownloadClickerListener(new ClassResourcesAdapter.OnDownloadClickerListener() {
+
+					@Override
+					public void onDownloadClicker(int i, int resourceId,String url) {
+						if (isHaveSDCard()) {
+							DownId=intToStr(resourceId);
+							DownUrl=url;
+							if (adapter.getPositionSet().contains(i)) {
+								ClassResourceInfo resInfo=allList.get(i);
+								String resUrl=resInfo.getResourceURL().trim();
+								String[] nameParts=resInfo.getResName().trim().split("\\.");
+								String typeName=nameParts.length>1?nameParts[1]:"";
+								String path=WebConfig.SD_RES + "/" + resUrl.substring(resUrl.lastIndexOf("/") + 1, resUrl.length());
+								Intent intent=new Intent(Intent.ACTION_VIEW);
+								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+								if(typeName.toString().trim().equals("jpg")||typeName.toString().trim().equals("png")){
+									intent.setDataAndType(Uri.parse("file://" +path), "image/*");
+								}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")){
+									intent.setDataAndType(Uri.parse("file://" +path), "application/msword");
+								}else if(typeName.toString().trim().equals("ppt")){
+									intent.setDataAndType(Uri.parse("file://" +path), "application/vnd.ms-powerpoint");
+								}else if(typeName.toString().trim().equals("pdf")){
+									intent.setDataAndType(Uri.parse("file://" +path), "application/pdf");
+								}
+								try {
+									startActivity(intent);
+								} catch (Exception e) {
+									Toast toast = Toast.makeText(ClassResourcesActivity.this, "很抱歉，没有可以打开该文件类型的应用", Toast.LENGTH_LONG);
+									toast.show();
+								}
+							}else {
+								setWaitMsg("正在下载,请稍候...");
+								showDialog(1);
+								new MyAsyncTask(obj_down,
+										"getTable", "handleTable").execute();
+							}
+						} else {
+							Toast.makeText(ClassResourcesActivity.this, "请检查SD卡",
+									Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			}else {
@@ -475,11 +552,14 @@ public class ClassResourcesActivity extends BaseActivity {
 	private class GetDataTask extends AsyncTask<Void, Void, List<ClassResourceInfo>> {
 		/**是否还有新的数据*/
 		boolean hasMoreData = false;
+		/** Rows of the next page, added to allList on the UI thread. */
+		List<ClassResourceInfo> moreList = new ArrayList<ClassResourceInfo>();
 
 		@Override
 		protected List<ClassResourceInfo> doInBackground(Void... params) {
 			if (mIsStart) {
-				// This uses pageCount from the previous load, before this reply updates it.
+				// This starts from pageCount of the previous load and is updated once this reply
+				// has been read.
 				if (1<pageCount) {
 					hasMoreData=true;
 				}else {
@@ -490,11 +570,12 @@ public class ClassResourcesActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(json)) {
 					pageNum=1;
 					isSec=true;
-					String[]jsons=json.split("###");
+					String[]jsons=json.split("###", -1);
 					String pageCountStr=jsons[0];
 					String s=jsons[1];
 					String jsonStr=jsons[2];
 					pageCount=strToInt(pageCountStr);
+					hasMoreData=1<pageCount;
 					if(!TextUtils.isEmpty(jsonStr)){
 						List<ClassResourceInfo> mlist= (List<ClassResourceInfo>) Json2BeanUtils.Json2List(jsonStr,
 								"com.jalrolix.timeep.bean.ClassResourceInfo");
@@ -513,7 +594,7 @@ public class ClassResourcesActivity extends BaseActivity {
 					System.out.println("网络课堂的上拉加载>>>>>>>>>>"+json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec=true;
-						String[]jsons=json.split("###");
+						String[]jsons=json.split("###", -1);
 						String pageCountStr=jsons[0];
 						String s=jsons[1];
 						String jsonStr=jsons[2];
@@ -523,7 +604,7 @@ public class ClassResourcesActivity extends BaseActivity {
 									"com.jalrolix.timeep.bean.ClassResourceInfo");
 							if (mlist!=null&&mlist.size()>0) {
 								for (ClassResourceInfo classResourceInfo : mlist) {
-									allList.add(classResourceInfo);
+									moreList.add(classResourceInfo);
 								}
 							}
 						}
@@ -543,8 +624,8 @@ public class ClassResourcesActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<ClassResourceInfo> result) {
 			super.onPostExecute(result);
-			// An empty or null result leaves scroll loading and pull-down in the state they were
-			// switched to when the pull began.
+			// An empty or null result turns back on whichever of scroll loading and pull-down was
+			// switched off when the pull began.
 			if (result!=null&&result.size()>0) {
 				if(mIsStart) {
 					if (isSec) {
@@ -591,15 +672,19 @@ public class ClassResourcesActivity extends BaseActivity {
 									if (adapter.getPositionSet().contains(i)) {
 										ClassResourceInfo resInfo=allList.get(i);
 										String resUrl=resInfo.getResourceURL().trim();
-										String typeName=resInfo.getResName().trim().split("\\.")[1];
+										String[] nameParts=resInfo.getResName().trim().split("\\.");
+										String typeName=nameParts.length>1?nameParts[1]:"";
 										String path=WebConfig.SD_RES + "/" + resUrl.substring(resUrl.lastIndexOf("/") + 1, resUrl.length());
 										Intent intent=new Intent(Intent.ACTION_VIEW);
 										intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 										if(typeName.toString().trim().equals("jpg")||typeName.toString().trim().equals("png")){
 											intent.setDataAndType(Uri.parse("file://" +path), "image/*");
-										}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")||
-												typeName.toString().trim().equals("ppt")||typeName.toString().trim().equals("pdf")){
+										}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")){
 											intent.setDataAndType(Uri.parse("file://" +path), "application/msword");
+										}else if(typeName.toString().trim().equals("ppt")){
+											intent.setDataAndType(Uri.parse("file://" +path), "application/vnd.ms-powerpoint");
+										}else if(typeName.toString().trim().equals("pdf")){
+											intent.setDataAndType(Uri.parse("file://" +path), "application/pdf");
 										}
 										try {
 											startActivity(intent);  
@@ -635,8 +720,8 @@ public class ClassResourcesActivity extends BaseActivity {
 				} else{
 					if (hasMoreData) {
 						if (isSec) {
-							// The new rows are already in allList. This call only redraws the
-							// list.
+							// The new rows are added to allList here, then the list is redrawn.
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -652,6 +737,13 @@ public class ClassResourcesActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(ClassResourcesActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
