@@ -129,7 +129,7 @@ public class ContactsListViewActivity extends BaseActivity{
 				// The response must contain "###"; the part after the first separator holds the
 				// JSON list.
 				String[] allStrs = allStr.split("###");
-				String all = allStrs[1];
+				String all = allStrs.length > 1 ? allStrs[1] : "";
 				if(!TextUtils.isEmpty(all)){
 					allList = (List<AddressInfo>) Json2BeanUtils.Json2List(all, "com.jalrolix.timeep.bean.AddressInfo");
 					return allList;
