@@ -302,9 +302,13 @@ public class CorrectActivity extends BaseActivity {
 	private class GetDataTask extends AsyncTask<Void, Void, List<StudentMarkQueryInfo>> {
 		
 		boolean hasMoreData = false;
+		List<StudentMarkQueryInfo> fresh = null;
+		List<StudentMarkQueryInfo> more = new ArrayList<StudentMarkQueryInfo>();
 
 		@Override
 		protected List<StudentMarkQueryInfo> doInBackground(Void... params) {
+			int startPage = pageNum;
+			try {
 			if (mIsStart) {
 				if(1<pageCount){
 					hasMoreData = true;
@@ -315,11 +319,12 @@ public class CorrectActivity extends BaseActivity {
 				// the reply is non-empty.
 				String str = StringUtil.removeAnyTypeStr(RepositoryService.getLearningCenterDao().getHomeWorkComplete(homeWorkId, realClassId, 0,1,pageSize));
 				if(!TextUtils.isEmpty(str)){
-					allList.clear();
+					fresh = new ArrayList<StudentMarkQueryInfo>();
 					pageNum=1;
 					isSec=true;
 					String[] jsons = str.split("###");
 					pageCount=strToInt(jsons[0]);
+					hasMoreData = 1<pageCount;
 					jsons[1] = jsons[1];
 					str=jsons[2];
 					
@@ -327,7 +332,7 @@ public class CorrectActivity extends BaseActivity {
 						List<StudentMarkQueryInfo> mlist=(List<StudentMarkQueryInfo>) Json2BeanUtils.Json2List(str,"com.jalrolix.timeep.bean.StudentMarkQueryInfo");
 						if(mlist!=null && mlist.size()>0){
 							for (StudentMarkQueryInfo studentMarkQueryInfo : mlist) {
-								allList.add(studentMarkQueryInfo);
+								fresh.add(studentMarkQueryInfo);
 							}
 						}
 					}
@@ -355,16 +360,23 @@ public class CorrectActivity extends BaseActivity {
 							List<StudentMarkQueryInfo> mlist=(List<StudentMarkQueryInfo>) Json2BeanUtils.Json2List(str,"com.jalrolix.timeep.bean.StudentMarkQueryInfo");
 							if(mlist!=null && mlist.size()>0){
 								for (StudentMarkQueryInfo studentMarkQueryInfo : mlist) {
-									allList.add(studentMarkQueryInfo);
+									more.add(studentMarkQueryInfo);
 								}
 							}
 						}
 					}else{
+						isSec=false;
 						pageNum=pageNum-1;
 					}
 				}else{
 					hasMoreData = false;
 				}
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
+				pageNum = startPage;
+				isSec = false;
+				fresh = null;
 			}
 			return allList;
 		}
@@ -372,6 +384,12 @@ public class CorrectActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<StudentMarkQueryInfo> result) {
 			super.onPostExecute(result);
+			if (fresh != null) {
+				allList.clear();
+				allList.addAll(fresh);
+			}
+			allList.addAll(more);
+			adapter.notifyDataSetChanged();
 			
 			if (null != result && result.size()>0) {
 				if (mIsStart) {
@@ -404,6 +422,11 @@ public class CorrectActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(CorrectActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
+				lvLst.setScrollLoadEnabled(true);
+				lvLst.setPullRefreshEnabled(true);
+				lvLst.setHasMoreData(hasMoreData);
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
