@@ -226,6 +226,7 @@ public class DiscussActivity extends BaseActivity {
 			// 从第一页重新加载
 			currentPage = 1;
 			mList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		new CommentAsyncTask().execute(packageId);
 	}
@@ -277,11 +278,14 @@ public class DiscussActivity extends BaseActivity {
 			refreshListView.onPullUpRefreshComplete();
 			// 判断是否为空
 			if (TextUtils.isEmpty(result)) {
+				if (currentPage > 1) {
+					currentPage--;
+				}
 				return;
 			}
 			// The response is "pageCount###…###json"; only the first and third parts are read, and
 			// fewer than three parts throws.
-			String[] jsons = result.split("###");
+			String[] jsons = result.split("###", -1);
 			String pageCountStr = jsons[0];
 			String s = jsons[1];
 			String jsonStr = jsons[2];
