@@ -272,6 +272,7 @@ public class DistributionActivity extends BaseActivity implements OnClickListene
 			String str = StringUtil.removeAnyTypeStr(RepositoryService
 					.getJwzxDao().getClassStudentsList(qId + "", "", pageNum,
 							pageSize));
+			phoneCircleUsers = null;
 			if (!TextUtils.isEmpty(str)) {
 				System.out.println("圈子 子列表>>>>>>>" + str);
 				// The reply is split on "###" and the JSON student list is taken from the second
@@ -444,9 +445,10 @@ public class DistributionActivity extends BaseActivity implements OnClickListene
 				.getRealClassId();
 		String str = StringUtil.removeAnyTypeStr(RepositoryService.getJwzxDao()
 				.getClassStudentsList(qId + "", "", pageNum, pageSize));
+		phoneCircleUsers = null;
 		if (!TextUtils.isEmpty(str)) {
 			Log.v("aa", "全选方法中圈子 子列表>>>>>>>" + str);
-			String [] s = str.split("###");
+			String [] s = str.split("###", -1);
 			String jsonStr = s[1];
 			phoneCircleUsers = (ArrayList<StudentInfo>) Json2BeanUtils.Json2List(
 					jsonStr, "com.jalrolix.timeep.bean.StudentInfo");
