@@ -218,14 +218,15 @@ public class DshdListActivity extends BaseActivity {
 			AsyncTask<Void, Void, List<ActivityInfo>> {
 
 		boolean hasMoreData = false;
+		List<ActivityInfo> newList = new ArrayList<ActivityInfo>();
 
 		@SuppressWarnings("unchecked")
 		@Override
 		protected List<ActivityInfo> doInBackground(Void... params) {
 
 			if (mIsStart) { // 下拉刷新
-				// This is decided from the pageCount of the previous load, before page 1 is
-				// fetched again.
+				// This starts from the pageCount of the previous load and is updated once page 1
+				// has been fetched again.
 				if (1 < pageCount) {
 					hasMoreData = true;
 				} else {
@@ -239,11 +240,12 @@ public class DshdListActivity extends BaseActivity {
 					// pageNum goes back to 1 only when page 1 actually returned data.
 					pageNum = 1;
 					isSec = true;
-					String[] jsons = json.split("###");
-					String pageCountStr = jsons[0];
-					String s = jsons[1];
-					String jsonStr = jsons[2];
+					String[] jsons = json.split("###", -1);
+					String pageCountStr = jsons.length > 2 ? jsons[0] : "";
+					String s = jsons.length > 1 ? jsons[1] : "";
+					String jsonStr = jsons.length > 2 ? jsons[2] : "";
 					pageCount = strToInt(pageCountStr);
+					hasMoreData = 1 < pageCount;
 					Log.i("aa", "刷新读书活动总页数 pageCount=" + pageCount);
 
 					if (!TextUtils.isEmpty(jsonStr)) {
@@ -266,10 +268,10 @@ public class DshdListActivity extends BaseActivity {
 					Log.i("aa", "加载读书活动json=" + json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
-						String pageCountStr = jsons[0];
-						String s = jsons[1];
-						String jsonStr = jsons[2];
+						String[] jsons = json.split("###", -1);
+						String pageCountStr = jsons.length > 2 ? jsons[0] : "";
+						String s = jsons.length > 1 ? jsons[1] : "";
+						String jsonStr = jsons.length > 2 ? jsons[2] : "";
 						pageCount = strToInt(pageCountStr);
 						Log.i("aa", "加载读书活动总页数 pageCount=" + pageCount);
 						if (!TextUtils.isEmpty(jsonStr)) {
@@ -278,7 +280,7 @@ public class DshdListActivity extends BaseActivity {
 											"com.jalrolix.timeep.bean.ActivityInfo");
 							if (mList != null && mList.size() > 0) {
 								for (ActivityInfo activityInfo : mList) {
-									allList.add(activityInfo);
+									newList.add(activityInfo);
 								}
 							}
 						}
@@ -320,6 +322,7 @@ public class DshdListActivity extends BaseActivity {
 					// Without more pages no request was sent, so only the footers are closed.
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(newList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -334,6 +337,10 @@ public class DshdListActivity extends BaseActivity {
 				}
 			}else{
 				Toast.makeText(DshdListActivity.this, "刷新失败", 0).show();
+				lvLst.setScrollLoadEnabled(true);
+				lvLst.setPullRefreshEnabled(true);
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 
 		}
