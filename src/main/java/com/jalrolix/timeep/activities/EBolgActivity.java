@@ -410,6 +410,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 	private class GetDataTask extends
 			AsyncTask<Void, Void, List<TalkAboutInfoBean>> {
 		boolean hasMoreData = false;
+		List<TalkAboutInfoBean> newItems = new ArrayList<TalkAboutInfoBean>();
 
 		@Override
 		protected List<TalkAboutInfoBean> doInBackground(Void... params) {
@@ -427,11 +428,12 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 					// refresh leaves the current paging position alone.
 					pageNum = 1;
 					isSec = true;
-					String strs[] = json_str.split("###");
+					String strs[] = json_str.split("###", -1);
 					String total_page_str = strs[0];
 					String page_size_str = strs[1];
 					String result_str = strs[2];
 					pageCount = strToInt(total_page_str);
+					hasMoreData = 1 < pageCount;
 					
 					if (!TextUtils.isEmpty(result_str)) {
 						List<TalkAboutInfoBean> mlist = (List<TalkAboutInfoBean>) Json2BeanUtils
@@ -458,7 +460,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 					System.out.println("刷新每页条数>>>>>"+pageSize);
 					if (!TextUtils.isEmpty(json_str)) {
 						isSec = true;
-						String strs[] = json_str.split("###");
+						String strs[] = json_str.split("###", -1);
 						String total_page_str = strs[0];
 						String page_size_str = strs[1];
 						String result_str = strs[2];
@@ -469,9 +471,9 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 											"com.jalrolix.timeep.bean.TalkAboutInfoBean");
 							if (mlist != null && mlist.size() > 0) {
 								for (TalkAboutInfoBean talkAboutInfoBean : mlist) {
-									// New items are appended to allList, and notifyDataSetChanged
-									// in onPostExecute shows them.
-									allList.add(talkAboutInfoBean);
+									// New items are collected here and appended to allList in
+									// onPostExecute, where notifyDataSetChanged shows them.
+									newItems.add(talkAboutInfoBean);
 								}
 
 							}
@@ -490,6 +492,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(List<TalkAboutInfoBean> result) {
 			super.onPostExecute(result);
+			allList.addAll(newItems);
 			if (result != null && result.size() > 0) {
 				if (mIsStart) {
 					// 手动刷新的时候进入此方法
@@ -581,6 +584,13 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 				}
 			} else {
 				Toast.makeText(EBolgActivity.this, "数据获取失败",Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
@@ -660,7 +670,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 		int commentCount = countEvent.getCount();
 		// An id of 0 is ignored. The count is added as a change to the current value, and only the
 		// first matching item is updated.
-		if (talkId != 0) {
+		if (talkId != 0 && adapter != null) {
 			List<TalkAboutInfoBean> list = adapter.getList();
 			for (TalkAboutInfoBean infoBean : list) {
 				int infoBeanId = infoBean.getId();
