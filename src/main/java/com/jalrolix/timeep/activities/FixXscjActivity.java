@@ -93,9 +93,6 @@ public class FixXscjActivity extends BaseActivity {
 				setWaitMsg("正在获取数据,请稍候...");
 				FixXscjActivity.this.showDialog(1);
 				new MyAsyncTask(obj_fix, "getTable", "handleTable").execute();
-				
-				//重新加载成绩详情页面
-				XscjInfoActivity.xscjinfo.onResumTwo();
 			}
 		});
 	}
@@ -123,7 +120,7 @@ public class FixXscjActivity extends BaseActivity {
 			{
 				// The response is expected as page###title###data; only the third, data part is
 				// read.
-				String[] jsons = result.split("###");
+				String[] jsons = result.split("###", -1);
 				String jsonPage = jsons[0];
 				String jsonTitle = jsons[1];
 				String jsonDatas = jsons[2];
@@ -218,6 +215,10 @@ public class FixXscjActivity extends BaseActivity {
 			if(booleanResult)
 			{
 				Toast.makeText(FixXscjActivity.this, "成绩修改成功", Toast.LENGTH_SHORT).show();
+				//重新加载成绩详情页面
+				if (XscjInfoActivity.xscjinfo != null) {
+					XscjInfoActivity.xscjinfo.onResumTwo();
+				}
 				// Closes this screen only after a successful update, so a failed update keeps the
 				// edited scores on screen.
 				innerDestroy();
