@@ -26,6 +26,7 @@ import com.jalrolix.timeep.utils.BeanToJson;
 import com.jalrolix.timeep.utils.Json2BeanUtils;
 import com.jalrolix.timeep.utils.StringUtil;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -310,9 +311,8 @@ private class ImageDownloadTask extends AsyncTask<Object, Object, Bitmap> {
 		// The arguments are ordered as setViewImage passes them: params[0] is the URL string and
 		// params[1] is the target view.
 		imageView = (ImageView) params[1];
-		try {
-			bmp = BitmapFactory.decodeStream(new URL((String) params[0])
-					.openStream());
+		try (InputStream in = new URL((String) params[0]).openStream()) {
+			bmp = BitmapFactory.decodeStream(in);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
