@@ -460,6 +460,7 @@ public class HdJJActivity2 extends BaseActivity {
 			} catch (Exception e) {
 
 				e.printStackTrace();
+				str = "点赞失败，请检查网络!";
 			}
 			return flag;
 		}
