@@ -109,12 +109,13 @@ public class HmcActivity extends BaseActivity
 		public List<StudentInfo> getTable(String type)
 		{
 			String p_str = "";
+			allList = new ArrayList<StudentInfo>();
 			String json = StringUtil.removeAnyTypeStr(RepositoryService.getJwzxDao().getClassStudentsList(classId + "", searchStr, pageNum, pageSize));
 			Log.i("aa", "花名册json=" + json);
 			if (!TextUtils.isEmpty(json))
 			{
 				String[] arr = json.split("###");
-				p_str = arr[1];
+				p_str = arr.length > 1 ? arr[1] : "";
 				if (!TextUtils.isEmpty(p_str))
 				{
 					allList = (List<StudentInfo>)Json2BeanUtils.Json2List(p_str, "com.jalrolix.timeep.bean.StudentInfo");
