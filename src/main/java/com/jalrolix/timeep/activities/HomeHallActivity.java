@@ -234,6 +234,12 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 						.setImageDrawable(getBaseContext().getResources()
 								.getDrawable(R.drawable.ggy_dot_normal));
 			}
+			// Moving backward from the first item lands on the last dot, so dot 0 is also reset.
+			if (pos == acount - 1 && pos > 0) {
+				((ImageView) dotImgList.get(0))
+						.setImageDrawable(getBaseContext().getResources()
+								.getDrawable(R.drawable.ggy_dot_normal));
+			}
 		}
 		@Override
 		public void onNothingSelected(AdapterView<?> parent) {
@@ -422,9 +428,9 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 			// 处理json格式,有时json数据返回null
 			if (!TextUtils.isEmpty(json)) {
 				// The response is expected as "count###start###list", and at least three segments
-				// are needed. String.split drops trailing empty strings, so a reply ending in
-				// "###" with an empty list gives only two segments, and jsons[2] throws.
-				String [] jsons = json.split("###");
+				// are needed. The split keeps trailing empty strings, so a reply ending in
+				// "###" with an empty list still gives three segments.
+				String [] jsons = json.split("###", -1);
 				String count = jsons[0];
 				String start = jsons[1];
 				//json返回数据格式是List
@@ -495,7 +501,7 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 			Log.i("aa", "校园新闻json="+json);
 			//获取的json数据转换为list<SchoolNews>
 			if (!TextUtils.isEmpty(json)) {
-			String [] jsons = json.split("###");
+			String [] jsons = json.split("###", -1);
 			String count = jsons[1];
 			String json_list = jsons[2];
 			if(!TextUtils.isEmpty(json_list)){  //将字符串转换成list
