@@ -81,6 +81,14 @@ public class HomeWorkListActivity extends BaseActivity {
 				.execute(new String[0]);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void initView() {
 		listView = (ExpandableListView) ViewHelper.getView(this, R.id.work_list);
 		listView.setGroupIndicator(null);
@@ -296,6 +304,8 @@ public class HomeWorkListActivity extends BaseActivity {
 				// The adapter is refreshed before expanding so the new child count is used.
 				adapter.notifyDataSetChanged();
 				listView.expandGroup(selectGroupId);
+			} else {
+				Toast.makeText(HomeWorkListActivity.this, "获取数据失败,请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
