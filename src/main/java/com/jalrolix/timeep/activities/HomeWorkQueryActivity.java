@@ -217,11 +217,14 @@ public class HomeWorkQueryActivity extends BaseActivity {
 				listView.setVisibility(View.GONE);
 			} else {
 				listView.setVisibility(View.VISIBLE);
+				if (!TextUtils.isEmpty(paPer)) {
+					paPer = paPer + "&";
+				}
 				// listMapList and paPer are appended to and never cleared here, so the list keeps
 				// earlier selections as well.
 				for (int i = 0; i < listObj.size(); i++) {
 					Map<String, String> map = new HashMap<String, String>();
-					map.put("jz", "第" + String.valueOf(i + 1) + "题");
+					map.put("jz", "第" + String.valueOf(listMapList.size() + 1) + "题");
 					listMapList.add(map);
 					// Each question is encoded as paperId/paperLibId/leafType/leafId/paperType.
 					// Questions are joined by "&", with none after the last. Two questions give
