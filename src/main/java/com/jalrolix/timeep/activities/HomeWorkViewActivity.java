@@ -28,6 +28,7 @@ public class HomeWorkViewActivity extends BaseActivity {
 	private List<OnlineJobInfo> questionList;
 	private String jobId;
 	private int state;
+	private boolean expandingAll;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -63,6 +64,9 @@ public class HomeWorkViewActivity extends BaseActivity {
 			@Override
 			public void onGroupExpand(int groupPosition) {
 				// This listener also fires for programmatic expandGroup calls.
+				if (expandingAll) {
+					return;
+				}
 				for (int i = 0; i < questionAdapter.getGroupCount(); i++) {
 					if (groupPosition != i) {
 						questionListView.collapseGroup(i);
@@ -97,11 +101,13 @@ public class HomeWorkViewActivity extends BaseActivity {
 			questionAdapter = new QuestionViewAdapter(
 					HomeWorkViewActivity.this, questionList);
 			questionListView.setAdapter(questionAdapter);
-			// Each expandGroup call triggers the collapse-others listener, so this loop leaves
-			// only the last group expanded.
+			// The collapse-others listener is skipped while this loop runs, so every group
+			// stays expanded.
+			expandingAll = true;
 			for (int i = 0; i < questionAdapter.getGroupCount(); i++) {
 				questionListView.expandGroup(i);
 			}
+			expandingAll = false;
 
 		}
 	};
