@@ -412,11 +412,14 @@ public class JrzyActivity extends BaseActivity {
 
 		boolean hasMoreData = false;
 
+		private List<HomeWorkListInfo> loadedList = new ArrayList<HomeWorkListInfo>();
+
 		@SuppressWarnings("unchecked")
 		@Override
 		protected List<HomeWorkListInfo> doInBackground(Void... params) {
 
-			// hasMoreData is decided from pageNum and pageCount as they were before this request.
+			// hasMoreData starts from pageNum and pageCount as they were before this request. A
+			// refresh that gets a response decides it again from the new page count.
 			if (mIsStart) {
 				if (pageNum < pageCount) {
 					hasMoreData = true;
@@ -430,14 +433,14 @@ public class JrzyActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(json)) {
 					pageNum = 1;
 					isSec = true;
-					// The response must hold three "###"-separated parts with a nonempty last
-					// part. String.split drops trailing empty strings, so jsons[2] throws
-					// otherwise.
-					String[] jsons = json.split("###");
+					// The response must hold three "###"-separated parts. The split keeps a
+					// trailing empty part, so an empty last part does not throw.
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String s = jsons[1];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(pageCountStr);
+					hasMoreData = pageNum < pageCount;
 					Log.i("aa", "刷新近日作业总页数 pageCount=" + pageCount);
 					if (!TextUtils.isEmpty(jsonStr)) {
 						allList = (List<HomeWorkListInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.HomeWorkListInfo");
@@ -456,7 +459,7 @@ public class JrzyActivity extends BaseActivity {
 					Log.i("aa", "加载近日作业json=" + json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr = jsons[0];
 						String s = jsons[1];
 						String jsonStr = jsons[2];
@@ -466,9 +469,9 @@ public class JrzyActivity extends BaseActivity {
 							List<HomeWorkListInfo> mList = (List<HomeWorkListInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.HomeWorkListInfo");
 							if (mList != null && mList.size() > 0) {
 								for (HomeWorkListInfo homeWorkListInfo : mList) {
-									// Appends in place to the same list the adapter holds, so
-									// notifyDataSetChanged in onPostExecute shows the new rows.
-									allList.add(homeWorkListInfo);
+									// Collected here and appended on the UI thread in onPostExecute
+									// to the list the adapter holds, before notifyDataSetChanged.
+									loadedList.add(homeWorkListInfo);
 								}
 							}
 						}
@@ -506,6 +509,7 @@ public class JrzyActivity extends BaseActivity {
 
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(loadedList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -609,6 +613,8 @@ public class JrzyActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(jsonStr)) {
 					allList = (List<HomeWorkListInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.HomeWorkListInfo");
 				}
+			} else {
+				return new ArrayList<HomeWorkListInfo>();
 			}
 			return allList;
 		}
