@@ -305,9 +305,7 @@ public class JrzyKqInfoActivity extends BaseActivity {
 			// object can parse it.
 			json = StringUtil.removeAnyTypeStr(RepositoryService.getXyzxDao().getHomeWorkDetails(""+classId, xkStr, sjStr, netType));
 			Log.i("aa", "今日作业详情json=" + json);
-			if (!TextUtils.isEmpty(json)) {
-				boo = true;
-			}
+			boo = !TextUtils.isEmpty(json);
 			return boo;
 		}
 
@@ -396,7 +394,7 @@ public class JrzyKqInfoActivity extends BaseActivity {
 		Date time = null;
 		try {
 			// A ParseException leaves time as null, which isToday treats as not today.
-			time = dateFormater2.get().parse(sdate);
+			time = sdate == null ? null : dateFormater2.get().parse(sdate);
 		} catch (ParseException e) {
 		}
 		return time;
