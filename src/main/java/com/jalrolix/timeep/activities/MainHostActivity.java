@@ -386,6 +386,7 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 										IP_down.length()));
 						FileOutputStream fileOutputStream = new FileOutputStream(
 								file);
+						try {
 						byte[] buf = new byte[1024 * 1024];
 						int ch = -1;
 						while ((ch = is.read(buf)) != -1) {
@@ -396,10 +397,12 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 							this.publishProgress(count);
 						}
 						fileOutputStream.flush();
+						} finally {
 						if (fileOutputStream != null)
 							fileOutputStream.close();
 						if (is != null)
 							is.close();
+						}
 						// The file is kept only if hasOwnSignature accepts it. Otherwise it is
 						// deleted and the task reports failure.
 						isFinished = hasOwnSignature(file);
@@ -1167,7 +1170,7 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 	// 销毁子Activity
 	private void destorySubActivity() {
 		LocalActivityManager manager = this.getLocalActivityManager();
-		manager.destroyActivity(destoryId + "", true);
+		manager.removeAllActivities();
 	}
 
 	// 加载子界面
@@ -1205,7 +1208,11 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 					.setChildSelected(messageIndex_Second);
 			rootNode.getChildNode().get(messageIndex_First).getChildNode()
 					.get(messageIndex_Second).setChildSelected(messageIndex_Three);
-			bottomRadioGroup.check(messageIndex_First);
+			if (rootNode.getChildSelected() == messageIndex_First) {
+				changeHostTitle(messageIndex_First);
+			} else {
+				bottomRadioGroup.check(messageIndex_First);
+			}
 		} else {
 			// RadioGroup.check does nothing when that id is already checked, so the bottom
 			// listener would not fire. When the tab is already current, the top group is checked
@@ -1313,6 +1320,10 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 	 * and bottom-tab buttons above it show the dot as well.
 	 */
 	private void showNotic(String id) {
+		// Parent accounts ask about mk0303 on behalf of their mk0305 node.
+		if (userType == 5 && id.equals("mk0303")) {
+			id = "mk0305";
+		}
 		rootNode.getNodeById(id).setNotice(true);
 		if (!rootNode.getNodeById(id).getPid().equals("mk")) {
 			showNotic(rootNode.getNodeById(id).getPid());
