@@ -185,10 +185,11 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 	private class GetDataTask extends
 			AsyncTask<Void, Void, List<MarkQueryInfo>> {
 		boolean hasMoreData = false;
+		List<MarkQueryInfo> newRows = new ArrayList<MarkQueryInfo>();
 		@Override
 		protected List<MarkQueryInfo> doInBackground(Void... params) {
 			// Pull-down always reloads page 1 and replaces allList. hasMoreData is judged from the
-			// pageCount of the previous load, before this request updates it.
+			// previous pageCount, then again once this request updates it.
 			if (mIsStart) {
 				
 				// 判断是否有更多的数据
@@ -208,12 +209,13 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 					// The service reply is expected as "pageCount###currentPageSize###json". Fewer
 					// than three "###" parts makes strArr[2] throw here, and nothing in this task
 					// catches it.
-					String [] strArr = strAll.split("###");
+					String [] strArr = strAll.split("###", -1);
 					String strPageCount = strArr[0];//得到查询数据的总页数
 					String strCurrentPageSize = strArr[1];//当前页的记录数
 					String strListJson = strArr[2];//查询到的所有数据 json
 					//从Json中得到pagecount
 					pageCount = strToInt(strPageCount);
+					hasMoreData = 1 < pageCount;
 					if(!TextUtils.isEmpty(strListJson)){
 						allList  = GsonUtils.jsonToList(strListJson, MarkQueryInfo.class);
 					}
@@ -234,7 +236,7 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 					
 					if (!TextUtils.isEmpty(strAll)) {
 						isSec = true;
-						String [] strArr = strAll.split("###");
+						String [] strArr = strAll.split("###", -1);
 						String strPageCount = strArr[0];//得到查询数据的总页数
 						String strCurrentPageSize = strArr[1];//当前页的记录数
 						String strListJson = strArr[2];//查询到的所有数据 json
@@ -244,10 +246,10 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 							List<MarkQueryInfo> mlist = GsonUtils.jsonToList(strListJson, MarkQueryInfo.class);
 							if(mlist!=null&&mlist.size()>0){
 								for (MarkQueryInfo markQueryInfo : mlist) {
-									// Rows are appended in place. The adapter was built on this
-									// same list, so notifyDataSetChanged in onPostExecute shows
+									// Rows are collected here and appended in onPostExecute to the
+									// list the adapter was built on, so notifyDataSetChanged shows
 									// them without a new adapter.
-									allList.add(markQueryInfo);
+									newRows.add(markQueryInfo);
 								}
 							}
 						}
@@ -269,8 +271,8 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 		protected void onPostExecute(List<MarkQueryInfo> result) {
 			super.onPostExecute(result);
 
-			// Both the toast and the refresh-complete calls depend on a non-empty list. An empty
-			// result leaves the pull header in its refreshing state.
+			// The adapter updates depend on a non-empty list. An empty result shows a toast and
+			// still ends the refresh.
 			if (result != null && result.size() > 0) {
 				if(mIsStart){
 					if (isSec) {
@@ -291,6 +293,7 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 				}else{
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(newRows);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -306,6 +309,13 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 			} else {
 				Toast.makeText(MarkQueryActivity.this,
 						"获取数据失败", Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 
 		}
