@@ -213,6 +213,14 @@ public class MicroClassActivity extends BaseActivity{
 		loadMicroClassData(1, true);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+
 	private void loadMicroClassData(int page,boolean showDialog){
 		if (showDialog) {
 			setWaitMsg("正在获取数据,请稍候...");
@@ -248,6 +256,7 @@ public class MicroClassActivity extends BaseActivity{
 		public void handleTable(String para) {
 			// Both refresh indicators are stopped whatever the outcome, so a failed request does
 			// not leave them running.
+			boolean loaded = false;
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 			if (p_result != null) {
@@ -262,6 +271,7 @@ public class MicroClassActivity extends BaseActivity{
 						JSONArray item = data.optJSONArray("item");
 						list.addAll(MicroClassInfo.json2List(item));
 						adapter.notifyDataSetChanged();
+						loaded = true;
 						// For example, page 2 of pageCount 3 keeps scroll loading on, while page 3
 						// of 3 turns it off.
 						if (currentPage < totalPage) {
@@ -273,6 +283,9 @@ public class MicroClassActivity extends BaseActivity{
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
+			}
+			if (!loaded && currentPage > 1) {
+				currentPage--;
 			}
 			adapter.notifyDataSetChanged();
 		}
@@ -295,6 +308,7 @@ public class MicroClassActivity extends BaseActivity{
 			return json;
 		}
 		public void handleTable(String para) {
+			boolean loaded = false;
 			refreshListView.onPullUpRefreshComplete();
 			refreshListView.onPullDownRefreshComplete();
 			if (p_result != null) {
@@ -308,6 +322,7 @@ public class MicroClassActivity extends BaseActivity{
 						JSONArray item = data.optJSONArray("item");
 						list.addAll(MicroClassInfo.json2List(item));
 						adapter.notifyDataSetChanged();
+						loaded = true;
 						if (currentPage < totalPage) {
 							refreshListView.setHasMoreData(true);
 						}else{
@@ -318,6 +333,10 @@ public class MicroClassActivity extends BaseActivity{
 					e.printStackTrace();
 				}
 			}
+			if (!loaded && currentPage > 1) {
+				currentPage--;
+			}
+			adapter.notifyDataSetChanged();
 		}
 	};
 }
