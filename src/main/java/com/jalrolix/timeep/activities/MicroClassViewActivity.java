@@ -178,6 +178,7 @@ public class MicroClassViewActivity extends BaseActivity {
 						}
 					});
 				} else {
+					helper.setText(R.id.download, "下载");
 					helper.setOnClickListener(R.id.download, new View.OnClickListener() {
 
 						@Override
