@@ -149,6 +149,10 @@ public class MicroJcQueryActivity extends BaseActivity {
             }
         });
 
+        if (savedInstanceState != null) {
+            // 还原的目录没有数据, 清掉后重新加载根目录
+            getFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+        }
         Intent intent=this.getIntent();
         // Any value other than 2, including the default 1 when the extra is missing, opens the
         // textbook chapter tree.
