@@ -398,14 +398,15 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
 
     private class GetDataTask extends AsyncTask<Void, Void, List<TalkAboutInfoBean>> {
         boolean hasMoreData = false;
+        List<TalkAboutInfoBean> mNewRows = new ArrayList<TalkAboutInfoBean>();
 
         @Override
         protected List<TalkAboutInfoBean> doInBackground(Void... params) {
             // mIsStart is true for pull-down, which always reloads page 1 and replaces allList.
             // When it is false, the next page is appended, but only while pageNum < pageCount.
             if (mIsStart) {
-                // hasMoreData is judged from the pageCount of the previous fetch, before page 1 is
-                // fetched again.
+                // hasMoreData is first judged from the pageCount of the previous fetch, and judged
+                // again once page 1 has been fetched.
                 if (1 < pageCount) {
                     hasMoreData = true;
                 } else {
@@ -422,11 +423,12 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
                     pageNum = 1;
                     isSec = true;
 
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String page = jsons[0];
                     String count = jsons[1];
                     String list = jsons[2];
                     pageCount = strToInt(page);
+                    hasMoreData = 1 < pageCount;
 
                     if (!TextUtils.isEmpty(list))
                         allList = GsonUtils.jsonToList(list, TalkAboutInfoBean.class);
@@ -450,7 +452,7 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
 
                 if (!TextUtils.isEmpty(json)) {
                     isSec = true;
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String page = jsons[0];
                     String count = jsons[1];
                     String list = jsons[2];
@@ -461,7 +463,7 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
                         List<TalkAboutInfoBean> mTempList = GsonUtils.jsonToList(list, TalkAboutInfoBean.class);
                         if (mTempList != null && mTempList.size() > 0) {
                             for (TalkAboutInfoBean talkAboutInfoBean : mTempList) {
-                                allList.add(talkAboutInfoBean);
+                                mNewRows.add(talkAboutInfoBean);
                             }
                         }
                     }
@@ -542,9 +544,10 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
                     lvLst.onPullUpRefreshComplete();
                 } else {
                     // After a pull-up, the adapter is only told its data changed; the rows
-                    // appended to allList above are not handed over again.
+                    // appended to allList here are not handed over again.
                     if (hasMoreData) {
                         if (isSec) {
+                            allList.addAll(mNewRows);
                             adapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
@@ -619,7 +622,7 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
         int count = countEvent.getCount();
         // An id of 0 is ignored. For any other id, count is added to the first row with that id
         // and the search stops there.
-        if (id == 0)
+        if (id == 0 || adapter == null)
             return;
 
         List<TalkAboutInfoBean> list = adapter.getList();
