@@ -92,7 +92,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 
 	@Override
 	public void onResumTwo() {
-		allList.clear();
+		allList = new ArrayList<PrePackageInfo>();
 		pageNum = 1;
 		setWaitMsg("正在获取备课包...");
 		showDialog(0);
@@ -362,25 +362,18 @@ public class MyPrePackageActivity extends BaseActivity  {
      */
     private class GetDataTask extends AsyncTask<Void, Void, List<PrePackageInfo>> {
     	boolean hasMoreData = false;
+    	List<PrePackageInfo> moreList = null;
         @Override
         protected List<PrePackageInfo> doInBackground(Void... params) {
             String leCenter = "";
         	if(mIsStart){
-        		// This uses the page count from the previous load, before this request updates
-        		// pageCount. So with 3 pages known, the footer is told there is more data.
-        		if(1 < pageCount){
-        			hasMoreData = true;
-        		}
-        		else{
-        			hasMoreData = false;
-        		}
         		leCenter = StringUtil.removeAnyTypeStr(RepositoryService.getLearningCenterDao().getOnlineClassPage(userId,userType, realClassId,searchStr,"", "",1, pageSize));
         		System.out.println("我的备课包下拉刷新>>>>>>>>>>"+leCenter);
 
         		if(!TextUtils.isEmpty(leCenter)){
         			pageNum = 1;
         			isSec = true;
-        			String[] jsons = leCenter.split("###");
+        			String[] jsons = leCenter.split("###", -1);
         			String pageCountStr = jsons[0];
         			String extra = jsons[1];
         			String jsonStr = jsons[2];
@@ -398,6 +391,14 @@ public class MyPrePackageActivity extends BaseActivity  {
         		else{
         			isSec = false;
         		}
+        		// This uses the page count returned by this request, or the previous one if the
+        		// request failed.
+        		if(1 < pageCount){
+        			hasMoreData = true;
+        		}
+        		else{
+        			hasMoreData = false;
+        		}
 	        }else{
 	        	 // Load-more moves pageNum forward before requesting. On an empty response,
 	        	 // pageNum is moved back so the next pull-up asks for the same page again.
@@ -408,7 +409,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 	        		 System.out.println("我的备课包上拉加载>>>>>>>>>>"+leCenter);
 	        		 if(!TextUtils.isEmpty(leCenter)){
 	        			 isSec = true;
-	        			 String[] jsons = leCenter.split("###");
+	        			 String[] jsons = leCenter.split("###", -1);
 	        			 String pageCountStr = jsons[0];
 	        			 String extra = jsons[1];
 	        			 String jsonStr = jsons[2];
@@ -416,11 +417,9 @@ public class MyPrePackageActivity extends BaseActivity  {
 	        			 if(!TextUtils.isEmpty(jsonStr)){
 	        				 List<PrePackageInfo>  mlist = (List<PrePackageInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.PrePackageInfo");
 	        				 if(mlist != null && mlist.size() > 0){
-	        					 // Rows are appended to allList, and onPostExecute then calls
-	        					 // notifyDataSetChanged on the current adapter.
-	        					 for(PrePackageInfo prePackageInfo: mlist){
-	        						 allList.add(prePackageInfo);
-	        					 }
+	        					 // Rows are kept here and appended to allList in onPostExecute, which
+	        					 // then calls notifyDataSetChanged on the current adapter.
+	        					 moreList = mlist;
 	        				 }
 	        			 }
 	        		 }else{
@@ -440,7 +439,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 		protected void onPostExecute(List<PrePackageInfo> result) {
             super.onPostExecute(result);
             // An empty or null result shows the failure toast for either gesture. Neither branch
-            // runs, so the refresh indicators are not reset.
+            // runs, so the refresh indicators and gesture flags are reset there.
             if(result!=null && result.size()>0){
             	if(mIsStart){
             		if(isSec){
@@ -464,6 +463,11 @@ public class MyPrePackageActivity extends BaseActivity  {
                 	// is shown.
                 	if(hasMoreData){
                 		if(isSec){
+                			if(moreList != null){
+                				for(PrePackageInfo prePackageInfo: moreList){
+                					allList.add(prePackageInfo);
+                				}
+                			}
                 			adapter.notifyDataSetChanged();
                 			setLastUpdateTime();
                 		}else{
@@ -477,6 +481,14 @@ public class MyPrePackageActivity extends BaseActivity  {
                 }
             	}else{
             	Toast.makeText(MyPrePackageActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+            	if(mIsStart){
+            		lvLst.setScrollLoadEnabled(true);
+            	}else{
+            		lvLst.setPullRefreshEnabled(true);
+            	}
+            	lvLst.onPullDownRefreshComplete();
+            	lvLst.onPullUpRefreshComplete();
+            	lvLst.setHasMoreData(hasMoreData);
             }
         }
     }
