@@ -226,7 +226,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                             }
                         });
                 bulider.show();
-                return false;
+                return true;
             }
         });
     }
@@ -238,12 +238,13 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
     private class GetDataTask extends AsyncTask<Void, Void, List<MessageSendInfo>> {
         //判断下拉还是上拉是否还有可以请求的数据
         boolean hasMoreData = false;
+        List<MessageSendInfo> newItems = new ArrayList<>();
 
         @Override
         protected List<MessageSendInfo> doInBackground(Void... params) {
             if (mIsStart) {
                 // hasMoreData is compared against the page count from the previous response,
-                // before this fetch updates pageCount.
+                // and again once this fetch updates pageCount.
                 if (1 < pageCount) {
                     hasMoreData = true;
                 } else {
@@ -259,10 +260,11 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                     // The response must hold at least three "###" segments: index 0 is the page
                     // count and index 2 the item JSON, while index 1 is not used. With fewer
                     // segments this line throws ArrayIndexOutOfBoundsException.
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String pageCountStr = jsons[0];
                     String jsonStr = jsons[2];
                     pageCount = strToInt(pageCountStr);
+                    hasMoreData = 1 < pageCount;
 
                     if (!TextUtils.isEmpty(jsonStr)) {
                         List<MessageSendInfo> mlist = (List<MessageSendInfo>) Json2BeanUtils.Json2List(jsonStr,
@@ -284,7 +286,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                     System.out.println("我的e信上拉加载>>>>>>>>>>" + json);
                     if (!TextUtils.isEmpty(json)) {
                         isSec = true;
-                        String[] jsons = json.split("###");
+                        String[] jsons = json.split("###", -1);
                         String pageCountStr = jsons[0];
                         String jsonStr = jsons[2];
                         pageCount = strToInt(pageCountStr);
@@ -295,10 +297,11 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
 
                             if (mlist != null && mlist.size() > 0) {
                                 for (MessageSendInfo messageSendInfo : mlist) {
-                                    // Items go into the same list object the adapter was built
-                                    // from on pull-down, so the notifyDataSetChanged call in
-                                    // onPostExecute shows them without a new adapter.
-                                    allList.add(messageSendInfo);
+                                    // Items are collected here and added in onPostExecute to the
+                                    // same list object the adapter was built from on pull-down,
+                                    // so the notifyDataSetChanged call there shows them without a
+                                    // new adapter.
+                                    newItems.add(messageSendInfo);
                                 }
                             }
                         }
@@ -318,7 +321,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
         @Override
         protected void onPostExecute(List<MessageSendInfo> result) {
             super.onPostExecute(result);
-            // A null or empty result only shows a toast and leaves the refresh state as it is.
+            // A null or empty result shows a toast, ends the refresh and turns both gestures back on.
             if (result != null && result.size() > 0) {
                 if (mIsStart) {
                     if (isSec) {
@@ -342,6 +345,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                     // nothing to notify.
                     if (hasMoreData) {
                         if (isSec) {
+                            allList.addAll(newItems);
                             adapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
@@ -357,22 +361,30 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
             } else {
                 Toast.makeText(MyPrivateLetterActivity.this, "刷新失败",
                         Toast.LENGTH_SHORT).show();
+                lvLst.setScrollLoadEnabled(true);
+                lvLst.setPullRefreshEnabled(true);
+                lvLst.onPullDownRefreshComplete();
+                lvLst.onPullUpRefreshComplete();
             }
         }
     }
 
     /**
-     * Initial load run from initApp. It requests the current pageNum and searchName.
+     * Initial load run from initApp. It requests page 1 with the current searchName.
      */
     private Object obj = new Object() {
+        boolean failed = false;
+
         public List<MessageSendInfo> getTable(String null_str) {
+            failed = false;
             try {
                 String json = StringUtil.removeAnyTypeStr(RepositoryService
                         .getPrivateLetterDao().getMessageSendInfoPage(userId,
-                                searchName, "", "", "", pageNum, pageSize));
+                                searchName, "", "", "", 1, pageSize));
                 System.out.println("用户ID>>>>>>>>>>" + userId);
                 System.out.println("我的e信进入时获取数据>>>>>>>>>>" + json);
                 if (!TextUtils.isEmpty(json)) {
+                    pageNum = 1;
                     String[] jsons = json.split("###");
                     String pageCountStr = jsons[0];
                     String segment = jsons[1];
@@ -387,6 +399,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                failed = true;
             }
             return allList;
         }
@@ -412,7 +425,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                 lvLst.setVisibility(View.GONE);
                 lvLst.setScrollLoadEnabled(false);
                 lvLst.setPullRefreshEnabled(false);
-                Toast.makeText(MyPrivateLetterActivity.this, "暂无e信!",
+                Toast.makeText(MyPrivateLetterActivity.this, failed ? "获取数据失败!" : "暂无e信!",
                         Toast.LENGTH_SHORT).show();
             }
         }
@@ -486,6 +499,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
         boolean boo = false;
 
         public Boolean getTable(String null_str) {
+            boo = false;
             try {
                 String json = StringUtil.removeAnyTypeStr(RepositoryService.getXyzxDao()
                         .deleteMessageSessionInfo(userId, HHID));
