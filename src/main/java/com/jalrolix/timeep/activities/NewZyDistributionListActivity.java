@@ -65,12 +65,15 @@ public class NewZyDistributionListActivity extends BaseActivity implements DateP
 		}
 		public void handleTable(String json) {
 			List<OnlineJobDistributionInfo> list = (List<OnlineJobDistributionInfo>) p_result;
-			// A null or empty result keeps the previous adapter, so the list still shows the
-			// records of the last date that returned data.
+			// A null or empty result clears the list, so no records of an earlier date
+			// remain shown.
 			if(list!=null&&list.size()>0){
 				//填充适配器
 				adapter = new NewZyDistributionAdapter(NewZyDistributionListActivity.this, list);
 				newzy_QueryList.setAdapter(adapter);
+			} else {
+				adapter = null;
+				newzy_QueryList.setAdapter(null);
 			}
 		}
 	};
