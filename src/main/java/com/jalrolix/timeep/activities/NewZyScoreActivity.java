@@ -100,7 +100,7 @@ public class NewZyScoreActivity extends BaseActivity {
 		//state  1.已批阅，0.未批阅
 		if(state.equals("1")){
 			pyEdit.setEnabled(false);
-			pgBtn.setClickable(false);
+			pgBtn.setEnabled(false);
 			//评阅后有评语
 			new MyAsyncTask(findOnlineJobCorrectListByUserId, "getTable", "handleTable").execute();
 		}else{
