@@ -152,6 +152,7 @@ public class OnlineClassActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
 			return allList;
 		}
@@ -168,6 +169,9 @@ public class OnlineClassActivity extends BaseActivity {
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			} else {
+				if (data == null) {
+					Toast.makeText(OnlineClassActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				}
 				no_data.setVisibility(View.VISIBLE);
 				lvLst.setVisibility(View.GONE);
 				lvLst.setScrollLoadEnabled(false);
@@ -305,11 +309,14 @@ public class OnlineClassActivity extends BaseActivity {
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, List<NetworkClassroom>> {
 		boolean hasMoreData = false;
+		List<NetworkClassroom> moreList = new ArrayList<NetworkClassroom>();
 
 		@Override
 		protected List<NetworkClassroom> doInBackground(Void... params) {
-			// hasMoreData is taken from the page count of the previous load, before this request
-			// updates it, so a refresh that changes the total only shows up on the next gesture.
+			int startPage = pageNum;
+			try {
+			// hasMoreData is taken from the page count of the previous load, and a refresh judges
+			// it again once this request updates the count.
 			if (mIsStart) {
 				if (1 < pageCount) {
 					hasMoreData = true;
@@ -329,6 +336,7 @@ public class OnlineClassActivity extends BaseActivity {
 					String sPageNum = s[1];
 					String data = s[2];
 					pageCount = strToInt(sPageCount);
+					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(data)) {
 						List<NetworkClassroom> mlist = (List<NetworkClassroom>) Json2BeanUtils.Json2List(data,
 								"com.jalrolix.timeep.bean.NetworkClassroom");
@@ -361,10 +369,10 @@ public class OnlineClassActivity extends BaseActivity {
 									.Json2List(data,"com.jalrolix.timeep.bean.NetworkClassroom");
 							if (mlist != null && mlist.size() > 0) {
 								for (NetworkClassroom c : mlist) {
-									// Pages are appended to the same allList object, so
-									// notifyDataSetChanged only shows them if the adapter was
-									// built on allList itself.
-									allList.add(c);
+									// Pages are collected here and appended to the same allList
+									// object in onPostExecute, so notifyDataSetChanged only shows
+									// them if the adapter was built on allList itself.
+									moreList.add(c);
 								}
 							}
 						}
@@ -375,6 +383,11 @@ public class OnlineClassActivity extends BaseActivity {
 				} else {
 					hasMoreData = false;
 				}
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
+				isSec = false;
+				pageNum = startPage;
 			}
 			return allList;
 		}
@@ -399,6 +412,7 @@ public class OnlineClassActivity extends BaseActivity {
 				} else {
 					if (hasMoreData) {
 						if (isSec) {							
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -412,6 +426,13 @@ public class OnlineClassActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(OnlineClassActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
