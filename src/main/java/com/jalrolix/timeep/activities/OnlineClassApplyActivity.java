@@ -132,19 +132,20 @@ public class OnlineClassApplyActivity extends BaseActivity {
 
 	private class GetDataTask extends AsyncTask<Void, Void, List<ClassroomInfoStudent>> {
 		boolean hasMoreData = false;
+		List<ClassroomInfoStudent> moreList = new ArrayList<ClassroomInfoStudent>();
 
 		@Override
 		protected List<ClassroomInfoStudent> doInBackground(Void... params) {
 			if (mIsStart) {
-				// Decided from the page count of the previous reply, before this request updates
-				// pageCount.
+				// Decided from the page count of the previous reply, and again once this request
+				// updates pageCount.
 				if (1 < pageCount) {
 					hasMoreData = true;
 				} else {
 					hasMoreData = false;
 				}
 				String json = StringUtil.removeAnyTypeStr(RepositoryService.getLearningCenterDao()
-						.findClassroomInfoStudentPage(classroomId, pageNum, pageSize));
+						.findClassroomInfoStudentPage(classroomId, 1, pageSize));
 				System.out.println("批阅查询的上拉加载>>>>>>>>>>" + json);
 				if (!TextUtils.isEmpty(json)) {
 					pageNum = 1;
@@ -152,13 +153,14 @@ public class OnlineClassApplyActivity extends BaseActivity {
 					// The reply must have at least three "###"-separated parts: page count, an
 					// unused part, then the JSON list. Fewer parts throws here. Example:
 					// "3###x###[...]" gives pageCount 3.
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 
 					String pageCountStr = jsons[0];
 					String s = jsons[1];
 					String jsonStr = jsons[2];
 
 					pageCount = strToInt(pageCountStr);
+					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(jsonStr)) {
 						List<ClassroomInfoStudent> mlist = (List<ClassroomInfoStudent>) Json2BeanUtils.Json2List(jsonStr,
 								"com.jalrolix.timeep.bean.ClassroomInfoStudent");
@@ -180,7 +182,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 					System.out.println("批阅查询的上拉加载>>>>>>>>>>" + json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr = jsons[0];
 						String s = jsons[1];
 						String jsonStr = jsons[2];
@@ -192,7 +194,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 							if (mlist != null && mlist.size() > 0) {
 
 								for (ClassroomInfoStudent classroomInfoStudent : mlist) {
-									allList.add(classroomInfoStudent);
+									moreList.add(classroomInfoStudent);
 								}
 							}
 						}
@@ -212,7 +214,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<ClassroomInfoStudent> result) {
 			super.onPostExecute(result);
-			// A null or empty result only shows a failure toast, whichever direction was loading.
+			// A null or empty result shows a failure toast and ends the load, whichever direction was loading.
 			if (result != null && result.size() > 0) {
 				if (mIsStart) {
 					if (isSec) {
@@ -251,6 +253,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 				} else {
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -265,6 +268,13 @@ public class OnlineClassApplyActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(OnlineClassApplyActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
@@ -365,6 +375,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 			boolean result = (Boolean) p_result;
 
 			if (result) {
+				allList.remove(position_Yes);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(OnlineClassApplyActivity.this, "批准成功!", Toast.LENGTH_SHORT).show();
 			} else {
@@ -396,6 +407,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 			boolean result = (Boolean) p_result;
 
 			if (result) {
+				allList.remove(position_No);
 				adapter.notifyDataSetChanged();
 				Toast.makeText(OnlineClassApplyActivity.this, "拒绝成功!", Toast.LENGTH_SHORT).show();
 			} else {
