@@ -286,6 +286,16 @@ public class OnlineClassInfoActivity extends BaseActivity {
 					lvLst.setScrollLoadEnabled(true);//在滑动到最底部时是否自动加载更多数据
 					lvLst.setPullRefreshEnabled(true);//是否开启下拉刷新功能
 					adapter = new OnlineClassInfoResourceAdapter(OnlineClassInfoActivity.this, list);
+					adapter.setOnPlayClickerListener(new OnlineClassInfoResourceAdapter.OnPlayClickerListener() {
+						@Override
+						public void onDelClicker(int position, String resourceURL) {
+							j=position;	
+							resourceUrl = resourceURL;
+							Intent intent =new Intent(OnlineClassInfoActivity.this,PlayAcy.class);
+							intent.putExtra("resourceUrl", resourceUrl);
+							startActivity(intent);
+						}
+					});
 					listView.setAdapter(adapter);
 					setLastUpdateTime();
 				}else{
@@ -308,6 +318,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 		/** 上拉下拉刷新 */
 		private class GetDataTask extends AsyncTask<Void, Void, List<ClassroomInfoResource>> {
 			boolean hasMoreData = false;
+			List<ClassroomInfoResource> moreList = new ArrayList<ClassroomInfoResource>();
 			@Override
 			protected List<ClassroomInfoResource> doInBackground(Void... params) {
 				// mIsStart selects the mode: true reloads page 1 and replaces the list, false
@@ -326,11 +337,12 @@ public class OnlineClassInfoActivity extends BaseActivity {
 						// isSec records whether the server replied with anything. onPostExecute
 						// uses it to choose between updating the list and showing a failure toast.
 						isSec = true;
-						final String[] jsonSplit = jsonS.split("###");	
+						final String[] jsonSplit = jsonS.split("###", -1);	
 						String pageCountStr = jsonSplit[0];
 						String pageNumStr = jsonSplit[1];
 						String jsonStr = jsonSplit[2];
 						pageCount = strToInt(pageCountStr);//总页数	
+						hasMoreData = 1 < pageCount;
 						if(!TextUtils.isEmpty(jsonStr)){
 							List<ClassroomInfoResource> mlist = (List<ClassroomInfoResource>)Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.ClassroomInfoResource");
 							allList = mlist;
@@ -351,7 +363,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 						System.out.println("网络课堂的上拉加载>>>>>>>>>>"+jsonS);
 						if(!TextUtils.isEmpty(jsonS)){
 							isSec = true;
-							final String[] jsonSplit = jsonS.split("###");	
+							final String[] jsonSplit = jsonS.split("###", -1);	
 							String pageCountStr = jsonSplit[0];
 							String pageNumStr = jsonSplit[1];
 							String jsonStr = jsonSplit[2];
@@ -360,11 +372,11 @@ public class OnlineClassInfoActivity extends BaseActivity {
 								List<ClassroomInfoResource> mlist = (List<ClassroomInfoResource>)Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.ClassroomInfoResource");
 								if(mlist!=null&&mlist.size()>0){
 									for (ClassroomInfoResource classroomInfoResource : mlist) {
-										// New rows are appended to allList in place. The later
-										// notifyDataSetChanged only shows them if the adapter
-										// holds this same list, as the refresh path's adapter
-										// does.
-										allList.add(classroomInfoResource);
+										// New rows are collected here and appended to allList in
+										// onPostExecute. The later notifyDataSetChanged only shows
+										// them if the adapter holds this same list, as the refresh
+										// path's adapter does.
+										moreList.add(classroomInfoResource);
 									}
 								}
 							}
@@ -412,6 +424,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 					} else {
 						if (hasMoreData) {
 							if(isSec){
+								allList.addAll(moreList);
 								adapter.notifyDataSetChanged();
 								setLastUpdateTime();
 							}else{
@@ -425,6 +438,10 @@ public class OnlineClassInfoActivity extends BaseActivity {
 					}
 				}else{
 					Toast.makeText(OnlineClassInfoActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+					lvLst.setScrollLoadEnabled(true);
+					lvLst.setPullRefreshEnabled(true);
+					lvLst.onPullDownRefreshComplete();
+					lvLst.onPullUpRefreshComplete();
 				}
 			}
 		}
