@@ -258,7 +258,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 	private Object obj_search = new Object() {
 		public List<ClassroomInfoResource> getTable(String abstractId) {
 			// Unlike obj, nothing here catches exceptions from the request or the parsing.
-			String str = RepositoryService.getLearningCenterDao().findClassroomInfoResourcePage(classroomId, searchStr, pageNum, pageSize);
+			String str = RepositoryService.getLearningCenterDao().findClassroomInfoResourcePage(classroomId, searchStr, 1, pageSize);
 			// 去掉anyType
 			String noAnyType = StringUtil.removeAnyTypeStr(str);
 			Log.i("aa", "搜索网络课堂json=" + noAnyType);
@@ -286,6 +286,32 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 				lvLst.setScrollLoadEnabled(true);
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new OnlineResourcesAdapter(OnlineClassResourcesActivity.this, result);
+				adapter.setOnDelClickerListener(new OnlineResourcesAdapter.OnDelClickerListener() {
+
+					@Override
+					public void onDelClicker(int position, int resourceFlag, int applicationId) {
+						selectedPosition = position;
+						String resourceFlag_str = intToStr(resourceFlag);
+						String resourceId_str = intToStr(applicationId);
+						StringBuffer sb = new StringBuffer();
+						sb.append(resourceFlag_str).append("_").append(resourceId_str);
+						resourceFlag_resourceIds = sb.toString();
+						new AlertDialog.Builder(OnlineClassResourcesActivity.this)
+								.setTitle("提示")
+								.setMessage("确定删除该课堂资源?")
+								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface dialog, int whichButton) {
+										new MyAsyncTask(del, "getService", "iniDate").execute();
+									}
+								}).setNeutralButton("取消", new DialogInterface.OnClickListener() {
+									@Override
+									public void onClick(DialogInterface arg0, int arg1) {
+
+									}
+								}).show();
+					}
+				});
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			} else {
@@ -340,12 +366,14 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 	/** 上拉下拉获取数据 */
 	private class GetDataTask extends AsyncTask<Void, Void, List<ClassroomInfoResource>> {
 		boolean hasMoreData = false;
+		private List<ClassroomInfoResource> pageList = new ArrayList<ClassroomInfoResource>();
 
 		@Override
 		protected List<ClassroomInfoResource> doInBackground(Void... params) {
+			try {
 			if (mIsStart) {
-				// hasMoreData here is judged from the page count known before this refresh; the
-				// new pageCount read below applies to the next pull-up.
+				// hasMoreData starts from the page count known before this refresh and is
+				// judged again from the new pageCount read below.
 				if (1 < pageCount) {
 					hasMoreData = true;
 				} else {
@@ -363,6 +391,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 					String allCount = split[1];
 					String allCount_JSON = split[2];
 					pageCount = strToInt(pageCount_str);
+					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(allCount_JSON)) {
 						List<ClassroomInfoResource> mlist = (List<ClassroomInfoResource>) Json2BeanUtils.Json2List(allCount_JSON, "com.jalrolix.timeep.bean.ClassroomInfoResource");
 						// Pull-down replaces allList with page 1, while pull-up appends to it. The
@@ -394,7 +423,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 							List<ClassroomInfoResource> mlist = (List<ClassroomInfoResource>) Json2BeanUtils.Json2List(allCount_JSON, "com.jalrolix.timeep.bean.ClassroomInfoResource");
 							if (mlist != null && mlist.size() > 0) {
 								for (ClassroomInfoResource classroomInfoResource : mlist) {
-									allList.add(classroomInfoResource);
+									pageList.add(classroomInfoResource);
 								}
 							}
 						}
@@ -406,6 +435,13 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 					}
 				} else {
 					hasMoreData = false;
+				}
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
+				isSec = false;
+				if (!mIsStart && hasMoreData) {
+					pageNum = pageNum - 1;
 				}
 			}
 			return allList;
@@ -460,6 +496,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 						if (isSec) {
 							// No new adapter is built on pull-up; the existing one is only told
 							// the data changed.
+							allList.addAll(pageList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -473,6 +510,13 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(OnlineClassResourcesActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
