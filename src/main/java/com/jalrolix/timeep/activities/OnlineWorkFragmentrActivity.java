@@ -39,10 +39,8 @@ public class OnlineWorkFragmentrActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.onlineworkfragment);
-		// Views, fragments and listeners are set up only when there is no saved state. The query
-		// fragment is added under tag "ONE" without a back-stack entry, so it is the bottom
-		// screen.
-		if (null == savedInstanceState) {
+		// The first fragment is added only when there is no saved state, under tag "ONE" without
+		// a back-stack entry, so it is the bottom screen.
 			backLyt = (LinearLayout) findViewById(R.id.backLyt);
 			fragmentContainerLyt = (FrameLayout) findViewById(R.id.fragmentContainerLyt);
 			filterBtn = (Button) findViewById(R.id.filterBtn);
@@ -56,9 +54,11 @@ public class OnlineWorkFragmentrActivity extends BaseActivity {
 			thirdFragment = new KnowledgeThirdFragment();
 			homeWorkQueryFragment = new HomeWorkQueryFragment();
 			fm = getSupportFragmentManager();
-			FragmentTransaction tx = fm.beginTransaction();
-			tx.add(R.id.fragmentContainerLyt, homeWorkQueryFragment, "ONE");
-			tx.commit();
+			if (null == savedInstanceState) {
+				FragmentTransaction tx = fm.beginTransaction();
+				tx.add(R.id.fragmentContainerLyt, firstFragment, "ONE");
+				tx.commit();
+			}
 
 			backLyt.setOnClickListener(new View.OnClickListener() {
 
@@ -94,7 +94,6 @@ public class OnlineWorkFragmentrActivity extends BaseActivity {
 					filterContainer.setVisibility(View.VISIBLE);
 				}
 			});
-		}
 	}
 
 	/**
