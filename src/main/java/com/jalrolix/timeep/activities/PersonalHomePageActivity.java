@@ -524,6 +524,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 		public Boolean getTable(String responseString) {
 			Log.i("aa", "取消关注参数=" + visitUserId + "=" + beenVistUserId);
+			boo = false;
 			String pData = RepositoryService.getEBolgDao().cancelAttention(
 					visitUserId, beenVistUserId);
 			pData = StringUtil.removeAnyTypeStr(pData);
@@ -587,12 +588,13 @@ public class PersonalHomePageActivity extends BaseActivity implements
 	private class GetDataTask extends
 			AsyncTask<Void, Void, List<TalkAboutInfoBean>> {
 		boolean hasMoreData = false;// 加载完毕
+		List<TalkAboutInfoBean> moreList = null;
 
 		@Override
 		protected List<TalkAboutInfoBean> doInBackground(Void... params) {
 			if (mIsStart) {
-				// Decided from pageCount as known before this request, since the fresh count is
-				// only read below.
+				// Decided from pageCount as known before this request, and again once the fresh
+				// count is read below.
 				if (1 < pageCount) {// 刷新是第一页
 					hasMoreData = true;
 				} else {
@@ -606,11 +608,12 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					// A refresh restarts paging at page 1 and replaces the list.
 					pageNum = 1;
 					isSec = true;
-					String[] jsons = pData.split("###");
+					String[] jsons = pData.split("###", -1);
 					String count = jsons[0];
 					String List = jsons[1];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(count);
+					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(jsonStr)) {
 						PersonalHomePageActivity.this.List = GsonUtils
 								.jsonToList(jsonStr, TalkAboutInfoBean.class);
@@ -633,7 +636,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					System.out.println("刷新每页条数>>>>>" + pageSize);
 					if (!TextUtils.isEmpty(pData)) {
 						isSec = true;
-						String[] jsons = pData.split("###");
+						String[] jsons = pData.split("###", -1);
 						String count = jsons[0];
 						String List = jsons[1];
 						String jsonStr = jsons[2];
@@ -642,9 +645,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 							List<TalkAboutInfoBean> mlist = GsonUtils
 									.jsonToList(jsonStr, TalkAboutInfoBean.class);
 							if (mlist != null && mlist.size() > 0) {
-								for (TalkAboutInfoBean m : mlist) {
-									PersonalHomePageActivity.this.List.add(m);
-								}
+								moreList = mlist;
 							}
 						}
 					} else {
@@ -736,6 +737,9 @@ public class PersonalHomePageActivity extends BaseActivity implements
 				} else {
 					if (hasMoreData) {
 						if (isSec) {
+							if (moreList != null) {
+								List.addAll(moreList);
+							}
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -748,6 +752,14 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					lvLst.onPullUpRefreshComplete();
 					lvLst.setHasMoreData(hasMoreData);
 				}
+			} else {
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
