@@ -195,7 +195,7 @@ public class PlHdActivity extends BaseActivity {
 	private Object obj = new Object() {
 		public List<ActivityReviewInfo> getTable(String param) {
 			String json = StringUtil.removeAnyTypeStr(RepositoryService
-					.getXyzxDao().getActivityReviewPage(activityId, sDay, pageNum, pageSize));
+					.getXyzxDao().getActivityReviewPage(activityId, sDay, 1, pageSize));
 			Log.i("activityId = ", "" + activityId);
 			Log.i("aa", "读书活动评论json=" + json);
 			if (!TextUtils.isEmpty(json)) {
@@ -265,6 +265,7 @@ public class PlHdActivity extends BaseActivity {
 		boolean succeeded = false;
 
 		public Boolean getTable(String param) {
+			succeeded = false;
 			String json = StringUtil.removeAnyTypeStr(RepositoryService
 					.getXyzxDao().addActivityReview(objJson));
 			Log.i("aa", "网络备课发布评论json=" + json);
@@ -298,6 +299,7 @@ public class PlHdActivity extends BaseActivity {
 	private class GetDataTask extends AsyncTask<Void, Void, List<ActivityReviewInfo>> {
 		
 		boolean hasMoreData = false;
+		private List<ActivityReviewInfo> loaded = new ArrayList<ActivityReviewInfo>();
 		
 		@Override
 		protected List<ActivityReviewInfo> doInBackground(Void... params) {
@@ -313,7 +315,7 @@ public class PlHdActivity extends BaseActivity {
 				Log.i("aa", "加载评论json=" + json);				
 				if (!TextUtils.isEmpty(json)) {
 					isSec = true;
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String s = jsons[1];
 					String jsonStr = jsons[2];
@@ -324,7 +326,7 @@ public class PlHdActivity extends BaseActivity {
 								jsonStr, "com.jalrolix.timeep.bean.ActivityReviewInfo");
 						if (mList != null && mList.size() > 0) {
 							for (ActivityReviewInfo info : mList) {
-								allList.add(info);
+								loaded.add(info);
 							}
 						}
 					}
@@ -351,6 +353,7 @@ public class PlHdActivity extends BaseActivity {
 					// isSec is false when the page response was empty, so a failure message is
 					// shown instead of a refresh.
 					if (isSec) {
+						allList.addAll(loaded);
 						adapter.notifyDataSetChanged();
 					} else {
 						Toast.makeText(PlHdActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
