@@ -122,6 +122,7 @@ public class PlZpActivity extends BaseActivity {
 
 	private class GetDataTask extends AsyncTask<Void, Void, List<WritReviewInfo>> {
 		boolean hasMoreData = false;
+		private List<WritReviewInfo> newItems = new ArrayList<WritReviewInfo>();
 
 		@Override
 		protected List<WritReviewInfo> doInBackground(Void... params) {
@@ -143,7 +144,7 @@ public class PlZpActivity extends BaseActivity {
 					// The reply is split on "###": part 0 is the total page count and part 2 is
 					// the comment list JSON; part 1 is not read. A reply with fewer than three
 					// parts throws here.
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(pageCountStr);
@@ -152,10 +153,10 @@ public class PlZpActivity extends BaseActivity {
 								.Json2List(jsonStr, "com.jalrolix.timeep.bean.WritReviewInfo");
 						if (mList != null && mList.size() > 0) {
 							for (WritReviewInfo info : mList) {
-								// Appends to allList in place. The adapter holds this same list,
-								// and item clicks index allList by position, so it must not be
-								// replaced while paging.
-								allList.add(info);
+								// Collected here and appended to allList in place on the main
+								// thread. The adapter holds this same list, and item clicks index
+								// allList by position, so it must not be replaced while paging.
+								newItems.add(info);
 							}
 						}
 					}
@@ -172,6 +173,7 @@ public class PlZpActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<WritReviewInfo> result) {
 			super.onPostExecute(result);
+			allList.addAll(newItems);
 			if (result != null && result.size() > 0) {
 				if (hasMoreData) {// 有更多数据
 					if (isSec) {
@@ -265,7 +267,7 @@ public class PlZpActivity extends BaseActivity {
 				id = 0;
 			}
 			String json = StringUtil.removeAnyTypeStr(RepositoryService
-					.getXyzxDao().getWriteReviewPage(id, sDay, pageNum, pageSize));
+					.getXyzxDao().getWriteReviewPage(id, sDay, 1, pageSize));
 			Log.i("aa", "读书活动评论json=" + json);
 			if (!TextUtils.isEmpty(json)) {
 				// pageNum is set back to 1 only after a non-empty reply. An empty reply leaves
@@ -345,6 +347,7 @@ public class PlZpActivity extends BaseActivity {
 		boolean added = false;
 
 		public Boolean getTable(String param) {
+			added = false;
 			String json = StringUtil.removeAnyTypeStr(RepositoryService
 					.getXyzxDao().addWriteReview(objJson));
 			Log.i("aa", "网络备课发布评论json=" + json);
