@@ -155,10 +155,14 @@ public class PreparationActivity extends BaseActivity implements View.OnClickLis
                 hasReview=true;
                 // The response is split on "###", and the review count is read from the second
                 // field.
-                String[] jsonss=s.split("###");
-                String code = jsonss[0];
-                String note = jsonss[1];
-                allCount= strToInt(note);
+                try {
+                    String[] jsonss=s.split("###");
+                    String code = jsonss[0];
+                    String note = jsonss[1];
+                    allCount= strToInt(note);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
             count=allCount;
             return count;
