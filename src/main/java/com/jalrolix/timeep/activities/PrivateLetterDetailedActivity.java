@@ -108,8 +108,10 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 		txtTitle.setText("与" + name + "私信");
 		btnSend.setText("发送");
 		// initApp runs again after every successful send, so the list is cleared here. pageNum and
-		// pageCount are not reset, so the reload asks for whichever page pageNum points to.
+		// pageCount are reset too, so the reload asks for the newest page.
 		allList = new ArrayList<MessageSendInfo>();
+		pageNum = 1;
+		pageCount = 0;
 		lvLst.setPullLoadEnabled(false);
 		lvLst.setScrollLoadEnabled(false);
 		lvLst.setPullRefreshEnabled(false);
@@ -411,6 +413,7 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 	private class GetDataTask extends
 			AsyncTask<Void, Void, List<MessageSendInfo>> {
 		boolean hasMoreData = false;
+		private List<MessageSendInfo> olderList;
 
 		@Override
 		protected List<MessageSendInfo> doInBackground(Void... params) {
@@ -419,9 +422,11 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 			if (pageNum < pageCount) {
 				hasMoreData = true;
 				pageNum++;
+				try {
 				String res = StringUtil.removeAnyTypeStr(RepositoryService
 						.getPrivateLetterDao().getMessageSeesionPage(
-								 recipientId, dispatcherId, pageNum, pageSize));
+								 bool ? dispatcherId : recipientId,
+								 bool ? recipientId : dispatcherId, pageNum, pageSize));
 				System.out.println("私信对话下拉加载>>>>>>>>>>"
 						+ res);
 				if(!TextUtils.isEmpty(res)){
@@ -435,12 +440,17 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 								.Json2List(data,
 										"com.jalrolix.timeep.bean.MessageSendInfo");
 						if (mlist != null && mlist.size() > 0) {
-							// allList is changed in place, so the existing adapter is refreshed
-							// below and no new one is built.
-							addToList(allList, mlist);
+							// The page is added to allList in onPostExecute, where the existing
+							// adapter is refreshed and no new one is built.
+							olderList = mlist;
 						}
 					}
 				}else {
+					isSec = false;
+					pageNum--;
+				}
+				} catch (Exception e) {
+					e.printStackTrace();
 					isSec = false;
 					pageNum--;
 				}
@@ -459,6 +469,9 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 			if (result != null && result.size() > 0) {
 				if (hasMoreData) {
 					if (isSec) {
+						if (olderList != null) {
+							addToList(allList, olderList);
+						}
 						adapter.notifyDataSetChanged();
 						setLastUpdateTime();
 					}else {
