@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+import android.widget.Toast;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.adapter.RangeClassForWeekAdapter;
@@ -33,6 +34,7 @@ public class RangeClassForWeekActivity extends BaseActivity {
 	private RangeClassForWeekAdapter adapter;
 	private MyApplication myApp;
 	private String userId;
+	private boolean loadFailed;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -148,6 +150,7 @@ public class RangeClassForWeekActivity extends BaseActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				loadFailed = true;
 			}
 			return list;
 		}
@@ -157,6 +160,8 @@ public class RangeClassForWeekActivity extends BaseActivity {
 			// the pager is left without an adapter.
 			if (LIST != null && LIST.size() > 0) {
 				display();
+			} else if (loadFailed) {
+				Toast.makeText(RangeClassForWeekActivity.this, "获取数据失败,请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
