@@ -395,6 +395,7 @@ public class ResourceManagementActivity extends BaseActivity {
     }
 
     HashMap<String, List<ResourceInfo_Person>> personResourceMap = new HashMap<String, List<ResourceInfo_Person>>();
+    HashMap<String, Integer> personPageCountMap = new HashMap<String, Integer>();
 
     /**
      * Loader for personal resources, caching lists per user and type.
@@ -407,6 +408,7 @@ public class ResourceManagementActivity extends BaseActivity {
             // type "3" gives "1053". Only a missing key triggers a request, so a tab or type seen
             // before is shown again from memory.
             String key = userId + resourceTypeId;
+            pageNum = 1;
             List<ResourceInfo_Person> resourceInfo_persons = personResourceMap.get(key);
             if (resourceInfo_persons == null) {
                 try {
@@ -443,19 +445,22 @@ public class ResourceManagementActivity extends BaseActivity {
                             // Only a non-empty list body is cached. An empty result leaves the key
                             // absent, so the next visit asks the server again.
                             personResourceMap.put(key, resourceInfo_persons);
+                            personPageCountMap.put(key, pageCount);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                pageCount = personPageCountMap.get(key);
             }
             // Returns null when nothing is cached and the request failed or came back empty.
             // handleTable then shows the no-data view.
             return resourceInfo_persons;
         }
 
-        // Each load builds a new adapter over the returned list and wires its delete and
+        // Each load builds a new adapter over a copy of the returned list and wires its delete and
         // open/download callbacks. An empty or null result hides the list and turns off both pull
         // directions.
         @SuppressWarnings("unchecked")
@@ -466,11 +471,13 @@ public class ResourceManagementActivity extends BaseActivity {
                 lvLst.setVisibility(View.VISIBLE);
                 lvLst.setScrollLoadEnabled(true);
                 lvLst.setPullRefreshEnabled(true);
+                allList = new ArrayList<ResourceInfo_Person>(result);
                 adapter = new PersonalResourcesAdapter(
-                        ResourceManagementActivity.this, result);
+                        ResourceManagementActivity.this, allList);
                 adapter.setOnAddClickerListener(new PersonalResourcesAdapter.OnAddClickerListener() {
                     @Override
                     public void onAddClicker(int position, final int resourceId) {
+                        location = position;
                         resourceID = intToStr(resourceId);
                         new AlertDialog.Builder(ResourceManagementActivity.this).setTitle("提示").setMessage("确定删除该资源?")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -556,6 +563,7 @@ public class ResourceManagementActivity extends BaseActivity {
     };
 
     HashMap<String, List<ResourceInfo_Org>> resourceOrgMap = new HashMap<String, List<ResourceInfo_Org>>();
+    HashMap<String, Integer> orgPageCountMap = new HashMap<String, Integer>();
 
     /**
      * Loader for school resources, caching lists per org and type.
@@ -563,6 +571,7 @@ public class ResourceManagementActivity extends BaseActivity {
     private Object obj_org = new Object() {
         public List<ResourceInfo_Org> getTable(String params) {
             String key = orgId + resourceTypeId;
+            pageNum = 1;
             List<ResourceInfo_Org> resourceInfo_orgs = resourceOrgMap.get(key);
             if (resourceInfo_orgs == null) {
                 try {
@@ -587,12 +596,15 @@ public class ResourceManagementActivity extends BaseActivity {
                             resourceInfo_orgs = (List<ResourceInfo_Org>) Json2BeanUtils
                                     .Json2List(jsonStr, "com.jalrolix.timeep.bean.ResourceInfo_Org");
                             resourceOrgMap.put(key, resourceInfo_orgs);
+                            orgPageCountMap.put(key, pageCount);
                         }
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                pageCount = orgPageCountMap.get(key);
             }
             return resourceInfo_orgs;
         }
@@ -605,7 +617,8 @@ public class ResourceManagementActivity extends BaseActivity {
                 lvLst.setVisibility(View.VISIBLE);
                 lvLst.setScrollLoadEnabled(true);
                 lvLst.setPullRefreshEnabled(true);
-                orgAdapter = new SchoolResourcesAdapter(ResourceManagementActivity.this, result);
+                all_List = new ArrayList<ResourceInfo_Org>(result);
+                orgAdapter = new SchoolResourcesAdapter(ResourceManagementActivity.this, all_List);
                 orgAdapter.setOnDownloadClickerListener(new SchoolResourcesAdapter.OnDownloadClickerListener() {
                     @Override
                     public void onDownloadClicker(int position, final int resourceId, String downloadURL) {
@@ -696,8 +709,8 @@ public class ResourceManagementActivity extends BaseActivity {
         }
     };
     /**
-     * This is the row position of the last delete request. It is set in GetDataTask's delete
-     * listener and read by obj_add.iniDate.
+     * This is the row position of the last delete request. It is set by the delete listeners
+     * and read by obj_add.iniDate.
      */
     private int location;
     private Object obj_down = new Object() {
@@ -773,9 +786,9 @@ public class ResourceManagementActivity extends BaseActivity {
     @Override
     public void onResumTwo() {
         super.onResumTwo();
-        // This always reloads through obj, the personal source. A cached key shows its list again
+        // This reloads through the source of the selected tab. A cached key shows its list again
         // without a request.
-        new MyAsyncTask(obj, "getTable", "handleTable").execute();
+        new MyAsyncTask(resourcesType == 2 ? obj_org : obj, "getTable", "handleTable").execute();
     }
 
     /**
@@ -865,13 +878,14 @@ public class ResourceManagementActivity extends BaseActivity {
          * list when the task finishes.
          */
         boolean hasMoreData = false;
+        List<ResourceInfo_Org> newItems = new ArrayList<ResourceInfo_Org>();
 
         @Override
         protected List<ResourceInfo_Org> doInBackground(Void... params) {
 
             // mIsStart selects a pull-down (reload page 1 and replace the list) or a pull-up
-            // (fetch the next page and append). hasMoreData here uses pageCount from before this
-            // request.
+            // (fetch the next page and append). hasMoreData is set again from the pageCount this
+            // request returns.
             if (mIsStart) {
                 if (1 < pageCount) {
                     hasMoreData = true;
@@ -892,11 +906,12 @@ public class ResourceManagementActivity extends BaseActivity {
                     // for page 2.
                     pageNum = 1;
                     isSec = true;
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String pageCountStr = jsons[0];
                     String s = jsons[1];
                     String jsonStr = jsons[2];
                     pageCount = strToInt(pageCountStr);
+                    hasMoreData = 1 < pageCount;
                     if (!TextUtils.isEmpty(jsonStr)) {
                         List<ResourceInfo_Org> mlist = (List<ResourceInfo_Org>) Json2BeanUtils
                                 .Json2List(jsonStr, "com.jalrolix.timeep.bean.ResourceInfo_Org");
@@ -927,7 +942,7 @@ public class ResourceManagementActivity extends BaseActivity {
                     if (!TextUtils
                             .isEmpty(json)) {
                         isSec = true;
-                        String[] jsons = json.split("###");
+                        String[] jsons = json.split("###", -1);
                         String pageCountStr = jsons[0];
                         String s = jsons[1];
                         String jsonStr = jsons[2];
@@ -937,10 +952,10 @@ public class ResourceManagementActivity extends BaseActivity {
                                     .Json2List(jsonStr, "com.jalrolix.timeep.bean.ResourceInfo_Org");
                             if (mlist != null && mlist.size() > 0) {
                                 for (ResourceInfo_Org info_Org : mlist) {
-                                    // Appending changes the list the current orgAdapter was built
-                                    // on, which is why onPostExecute only calls
-                                    // notifyDataSetChanged.
-                                    all_List.add(info_Org);
+                                    // Items are kept here and appended in onPostExecute, on the
+                                    // main thread, to the list the current orgAdapter was built
+                                    // on, before notifyDataSetChanged.
+                                    newItems.add(info_Org);
                                 }
                             }
                         }
@@ -960,7 +975,7 @@ public class ResourceManagementActivity extends BaseActivity {
         @Override
         protected void onPostExecute(List<ResourceInfo_Org> result) {
             super.onPostExecute(result);
-            // An empty or null list only shows a toast. The pull state is left as it was.
+            // An empty or null list shows a toast and ends both pull actions.
             if (result != null && result.size() > 0) {
                 if (mIsStart) {
                     if (isSec) {
@@ -1026,6 +1041,7 @@ public class ResourceManagementActivity extends BaseActivity {
 
                     if (hasMoreData) {
                         if (isSec) {
+                            all_List.addAll(newItems);
                             orgAdapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
@@ -1044,6 +1060,10 @@ public class ResourceManagementActivity extends BaseActivity {
 
             } else {
                 Toast.makeText(ResourceManagementActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                lvLst.setScrollLoadEnabled(true);
+                lvLst.setPullRefreshEnabled(true);
+                lvLst.onPullDownRefreshComplete();
+                lvLst.onPullUpRefreshComplete();
             }
         }
     }
@@ -1056,13 +1076,13 @@ public class ResourceManagementActivity extends BaseActivity {
          * with allList and userId.
          */
         boolean hasMoreData = false;
+        List<ResourceInfo_Person> newItems = new ArrayList<ResourceInfo_Person>();
 
         @Override
         protected List<ResourceInfo_Person> doInBackground(Void... params) {
 
             if (mIsStart) {
-                // With pageCount still 0 or 1 from an earlier load, a pull-down reports no more
-                // data.
+                // hasMoreData is set again from the pageCount this request returns.
                 if (1 < pageCount) {
                     hasMoreData = true;
                 } else {
@@ -1083,11 +1103,12 @@ public class ResourceManagementActivity extends BaseActivity {
                     // list.
                     pageNum = 1;
                     isSec = true;
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String pageCountStr = jsons[0];
                     String s = jsons[1];
                     String jsonStr = jsons[2];
                     pageCount = strToInt(pageCountStr);
+                    hasMoreData = 1 < pageCount;
                     if (!TextUtils.isEmpty(jsonStr)) {
                         // The first page replaces allList. The adapter built in onPostExecute is
                         // bound to this list object.
@@ -1113,7 +1134,7 @@ public class ResourceManagementActivity extends BaseActivity {
                     System.out.println("网络课堂的上拉加载>>>>>>>>>>" + json);
                     if (!TextUtils.isEmpty(json)) {
                         isSec = true;
-                        String[] jsons = json.split("###");
+                        String[] jsons = json.split("###", -1);
                         String pageCountStr = jsons[0];
                         String s = jsons[1];
                         String jsonStr = jsons[2];
@@ -1123,9 +1144,9 @@ public class ResourceManagementActivity extends BaseActivity {
                                     .Json2List(jsonStr, "com.jalrolix.timeep.bean.ResourceInfo_Person");
                             if (mlist != null && mlist.size() > 0) {
                                 for (ResourceInfo_Person info_Person : mlist) {
-                                    // Items are added to the same list the adapter holds, so the
-                                    // refresh in onPostExecute shows them.
-                                    allList.add(info_Person);
+                                    // Items are kept here and added in onPostExecute to the same
+                                    // list the adapter holds, so the refresh there shows them.
+                                    newItems.add(info_Person);
                                 }
                             }
                         }
@@ -1234,6 +1255,7 @@ public class ResourceManagementActivity extends BaseActivity {
                     // page held data.
                     if (hasMoreData) {
                         if (isSec) {
+                            allList.addAll(newItems);
                             adapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
@@ -1250,6 +1272,10 @@ public class ResourceManagementActivity extends BaseActivity {
 
             } else {
                 Toast.makeText(ResourceManagementActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+                lvLst.setScrollLoadEnabled(true);
+                lvLst.setPullRefreshEnabled(true);
+                lvLst.onPullDownRefreshComplete();
+                lvLst.onPullUpRefreshComplete();
             }
         }
     }
