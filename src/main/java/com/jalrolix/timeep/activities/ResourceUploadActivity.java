@@ -48,7 +48,7 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 	private int subjectId;
 	private EditText zymcEdit,zyjjEdit; //资源名称;资源简介
 	/** 类型id (1文档;2音频;3视频;4图片;5试题;6试卷;7动画)*/
-	private int resourceTypeId;
+	private int resourceTypeId = 1;
 	/** 资源大小*/
 	private String resourceSize;
 	/**作用范围,多选,以分号相连*/
@@ -134,8 +134,8 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 							for (int i = 0; i < zcgsStr[0].length; i++) {
 								temStr+="  *"+zcgsStr[0][i];
 							}
-							// resourceTypeId stays 0 until this listener fires, even though the
-							// default hint shows document formats.
+							// resourceTypeId starts at 1, matching the default hint of document
+							// formats.
 							resourceTypeId=1;
 							break;
 
@@ -267,12 +267,13 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 					}
 					objJson = BeanToJson.toJson(info_Person);
 					Log.i("aa", "本地添加资源objJson="+objJson);
-					// If encoding throws, fileStream keeps whatever it held before, and the upload
-					// still starts.
+					// If encoding throws, the upload does not start.
 					try {
 						fileStream = encodeBase64File(urlPath);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(ResourceUploadActivity.this, "读取文件失败!", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					setWaitMsg("正在上传资源,请稍候...");
 					showDialog(1);
@@ -389,7 +390,7 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 				// The reply is expected as flag###message. A flag of "0" or blank means failure.
 				String[] strAgrs = resultstr.split("###");
 				String str = strAgrs[0]; //判断是否添加成功
-				String msg = (strAgrs[1]);
+				String msg = strAgrs.length > 1 ? strAgrs[1] : "";
 				if (str.trim().equals("0")|| str.trim().equals("")) {
 					success = false;
 				} else {
