@@ -33,6 +33,8 @@ import com.jalrolix.timeep.utils.GsonUtils;
 import com.jalrolix.timeep.utils.StringUtil;
 import com.jalrolix.timeep.utils.Utility;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,6 +75,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 	private TalkAboutReplyBean info;
 	private String objJson;
 	private ReviewActivityAdapter adapter;
+	private ReviewActivityAdapter.onItemClickListener itemClickListener;
 	private List<TalkAboutReplyBean> allList;
 	private List<TalkAboutInfoBean> list_title;
 	private PullToRefreshListView lvLst;
@@ -253,6 +256,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 	//下拉刷新和上拉加载
 	private class GetDataTask extends AsyncTask<Void, Void, List<TalkAboutReplyBean>> {
 		boolean hasMoreData = false ;
+		List<TalkAboutReplyBean> moreList = new ArrayList<TalkAboutReplyBean>();
 		@Override
 		protected List<TalkAboutReplyBean> doInBackground(Void... params) {
 			if (mIsStart) {
@@ -269,10 +273,11 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 					isSec = true;
 					// The response is "pageCount###total###listJson". Index 2 must exist, or the
 					// split throws ArrayIndexOutOfBoundsException.
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(pageCountStr);
+					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(jsonStr)) {
 						allList = GsonUtils.jsonToList(jsonStr, TalkAboutReplyBean.class);
 					}
@@ -290,7 +295,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 					System.out.println("评论列表上拉加载>>>>>>>>>>" + json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr = jsons[0];
 						String jsonStr = jsons[2];
 						pageCount = strToInt(pageCountStr);
@@ -298,7 +303,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 							List<TalkAboutReplyBean> mlist = GsonUtils.jsonToList(jsonStr, TalkAboutReplyBean.class);
 							if (mlist != null && mlist.size() > 0) {
 								for (TalkAboutReplyBean talkAboutReplyBean : mlist) {
-									allList.add(talkAboutReplyBean);
+									moreList.add(talkAboutReplyBean);
 								}
 							}
 						}
@@ -325,6 +330,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 						// The list is rebuilt from scratch because a pull-down replaces allList
 						// with page 1.
 						adapter = new ReviewActivityAdapter(ReviewActivity.this, result, listView);
+						adapter.setOnItemClickListener(itemClickListener);
 						listView.setAdapter(adapter);
 						setLastUpdateTime();
 					} else {
@@ -339,6 +345,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 						if (isSec) {
 							// Pull-up appends to the same allList instance the adapter holds, so a
 							// notify is enough.
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -353,6 +360,13 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 				}
 
 			} else {
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 				Toast.makeText(ReviewActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 			}
 
@@ -424,7 +438,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 	private Object replyLoader = new Object() {
 		
 		public List<TalkAboutReplyBean> getTable(String param) {
-			String json = StringUtil.removeAnyTypeStr(RepositoryService.getEBolgDao().getReviewPageInfo(talk, pageNum, pageSize));
+			String json = StringUtil.removeAnyTypeStr(RepositoryService.getEBolgDao().getReviewPageInfo(talk, 1, pageSize));
 			System.out.println("e博广场评论列表数据"+json);
 			if(!TextUtils.isEmpty(json)){
 				// After this request, paging restarts from page 1.
@@ -454,7 +468,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 				lvLst.setScrollLoadEnabled(true);
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new ReviewActivityAdapter(ReviewActivity.this, result, listView);
-				adapter.setOnItemClickListener(new ReviewActivityAdapter.onItemClickListener() {
+				adapter.setOnItemClickListener(itemClickListener = new ReviewActivityAdapter.onItemClickListener() {
 					
 					@Override
 					public void onItemClick(View v, int position) {
@@ -534,11 +548,20 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 		protected Bitmap doInBackground(Object... params) {
 			Bitmap bmp = null;
 			imageView = (ImageView) params[1];
+			InputStream in = null;
 			try {
-				bmp = BitmapFactory.decodeStream(new URL((String) params[0])
-						.openStream());
+				in = new URL((String) params[0]).openStream();
+				bmp = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return bmp;
 		}
