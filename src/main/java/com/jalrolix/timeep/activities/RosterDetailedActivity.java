@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.bean.StudentInfo;
 
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -102,15 +103,31 @@ public class RosterDetailedActivity extends BaseActivity
 		protected Bitmap doInBackground(Object... params)
 		{   
 			Bitmap bmp = null;
+			InputStream is = null;
 			imageView = (ImageView)params[1];
 			try
 			{
 				// Any failure leaves bmp null, and onPostExecute then clears the image.
-				bmp = BitmapFactory.decodeStream(new URL((String)params[0]).openStream());
+				is = new URL((String)params[0]).openStream();
+				bmp = BitmapFactory.decodeStream(is);
 			}
 			catch (Exception e)
 			{
 				e.printStackTrace();
+			}
+			finally
+			{
+				if (is != null)
+				{
+					try
+					{
+						is.close();
+					}
+					catch (Exception e)
+					{
+						e.printStackTrace();
+					}
+				}
 			}
 			return bmp;
 		}
