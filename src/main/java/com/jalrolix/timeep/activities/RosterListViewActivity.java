@@ -141,6 +141,7 @@ public class RosterListViewActivity extends BaseActivity
 	private class GetDataTask extends AsyncTask<Void, Void, List<Map<String, Object>>>
 	{
 		boolean hasMoreData=false;
+		boolean loadPage=false;
 		@Override
 		protected List<Map<String, Object>> doInBackground(Void... params)
 		{
@@ -157,7 +158,6 @@ public class RosterListViewActivity extends BaseActivity
 			if (mIsStart)
 			{
 				// A refresh rebuilds the list from the first page.
-				allList.clear();
 				pageNum=1;
 				if(pageNum<pageCount)
 				{
@@ -167,7 +167,7 @@ public class RosterListViewActivity extends BaseActivity
 				{
 					hasMoreData=false;
 				}
-				test();
+				loadPage=true;
 			}
 			else
 			{
@@ -175,7 +175,7 @@ public class RosterListViewActivity extends BaseActivity
 				{
 					hasMoreData=true;
 					pageNum++;
-					test();
+					loadPage=true;
 				}
 				else
 				{
@@ -189,6 +189,14 @@ public class RosterListViewActivity extends BaseActivity
 		protected void onPostExecute(List<Map<String, Object>> result)
 		{
 			super.onPostExecute(result);
+			if (loadPage)
+			{
+				if (mIsStart)
+				{
+					allList.clear();
+				}
+				test();
+			}
 			if (result != null && result.size() > 0)
 			{
 				//刷新
@@ -338,6 +346,7 @@ public class RosterListViewActivity extends BaseActivity
 			allList.add(map);
 			
 			
+			map=new HashMap<String, Object>();
 			map.put("bt", "王小明 ");
 
 			draw=getResources().getDrawable(R.drawable.xyzxtest4);
