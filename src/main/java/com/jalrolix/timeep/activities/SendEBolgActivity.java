@@ -310,7 +310,7 @@ public class SendEBolgActivity extends BaseActivity implements
 							}
 						});
 				bulider.show();
-				return false;
+				return true;
 			}
 		});
 
