@@ -476,6 +476,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 			System.out.println("圈子类型>>>>>>>" + qType);
 			System.out.println("用户ID>>>>>>>" + userId);
 
+			phoneCircleUsers = null;
 			// 获取圈子成员列表
 			String json = StringUtil
 					.removeAnyTypeStr(RepositoryService.getEBolgDao()
@@ -523,7 +524,8 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 							1, pageSized));
 			Log.i("aa", "单发私信json=" + json);
 			if (!TextUtils.isEmpty(json)) {
-				String[] jsons = json.split("###");
+				pageNumd = 1;
+				String[] jsons = json.split("###", -1);
 				String pageCountStr = jsons[0];
 				String s = jsons[1];
 				String jsonStr = jsons[2];
@@ -545,6 +547,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 				// rows.
 				lvLst.setScrollLoadEnabled(true);
 				lvLst.setPullRefreshEnabled(true);
+				lvLst.setVisibility(View.VISIBLE);
 				singleAdapter = new SendLetterSingleAdapter(context, result,
 						listView);
 				listView.setAdapter(singleAdapter);
@@ -577,6 +580,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 	 */
 	private Object resultListCallback = new Object() {
 		public String getTable(String a) {
+			resultMap.clear();
 			// 循环遍历
 			for (int i = 0; i < adapter.Blist.size(); i++) {
 				// For partial selection, the keys of the child's check map are the chosen ids. For
@@ -653,6 +657,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 		// the same loop.
 		qId = phoneCircles.get(i).getId();
 		qType = phoneCircles.get(i).getType();
+		phoneCircleUsers = null;
 		String json = StringUtil.removeAnyTypeStr(RepositoryService
 				.getEBolgDao().getCircleUsersPage(userId, qId, qType, pageNum,
 						pageSize));
@@ -660,7 +665,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 			Log.v("aa", "全选方法中圈子 子列表>>>>>>>" + json);
 			// This expects the same three-part "###" response as the member fetch in
 			// circleUserCallback.
-			String jsonStr = json.split("###")[2]; // 获取成员列表部分
+			String jsonStr = json.split("###", -1)[2]; // 获取成员列表部分
 			phoneCircleUsers = (ArrayList<PhoneCircleUser>) Json2BeanUtils
 					.Json2List(jsonStr, "com.jalrolix.timeep.bean.PhoneCircleUser");
 		}
@@ -724,11 +729,12 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 	private class GetDataTask extends AsyncTask<Void, Void, List<PhoneCircleUser>> {
 
 		boolean hasMoreData = false;
+		List<PhoneCircleUser> newItems = new ArrayList<PhoneCircleUser>();
 
 		protected List<PhoneCircleUser> doInBackground(Void... params) {
 		if (mIsStart) {
-				// hasMoreData is decided from the pageCount of the previous request, before this
-				// refresh updates it.
+				// hasMoreData is decided from the pageCount of the previous request, then again
+				// once this refresh updates it.
 				if (1 < pageCount) {
 					hasMoreData = true;
 				} else {
@@ -743,10 +749,11 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 					// A refresh always restarts at page 1 and replaces allList.
 					pageNumd = 1;
 					isSec = true;
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(pageCountStr);
+					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(jsonStr)) {
 						List<PhoneCircleUser> mlist = (List<PhoneCircleUser>) Json2BeanUtils
 								.Json2List(jsonStr,
@@ -768,7 +775,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 					System.out.println("单发上拉加载>>>>>>>>>>" + json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr = jsons[0];
 						String jsonStr = jsons[2];
 						pageCount = strToInt(pageCountStr);
@@ -778,10 +785,10 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 											"com.jalrolix.timeep.bean.PhoneCircleUser");
 							if (mlist != null && mlist.size() > 0) {
 								for (PhoneCircleUser phoneCircleUser : mlist) {
-									// Rows are appended to allList. The list adapter was built on
-									// this list, so notifyDataSetChanged in onPostExecute shows
-									// them.
-									allList.add(phoneCircleUser);
+									// Rows are kept here and appended to allList in onPostExecute.
+									// The list adapter was built on this list, so
+									// notifyDataSetChanged there shows them.
+									newItems.add(phoneCircleUser);
 								}
 							}
 						}
@@ -821,6 +828,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 				} else {
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(newItems);
 							singleAdapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}
@@ -833,6 +841,13 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 			} else {
 				Toast.makeText(SendPrivateLetterActivity.this, "刷新失败",
 						Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					lvLst.setScrollLoadEnabled(true);
+				} else {
+					lvLst.setPullRefreshEnabled(true);
+				}
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
