@@ -56,28 +56,42 @@ public class ShowBigPicActivity extends BaseActivity {
          */
         protected Bitmap doInBackground(Object... params){
             Bitmap bmp = null;
+            InputStream inputStream = null;
             imageView = (ImageView) params[1];
             textView = (TextView) params[2];
             try{
                 URL url = new URL((String)params[0]);
 
                 //打开输入流
-                InputStream inputStream = url.openStream();
+                inputStream = url.openStream();
                 // decodeStream gives null for data it cannot decode. Any exception is caught and
                 // also yields null.
                 bmp = BitmapFactory.decodeStream(inputStream);
             }catch(Exception e){
                 e.printStackTrace();
+            }finally{
+                if(inputStream!=null){
+                    try{
+                        inputStream.close();
+                    }catch(Exception e){
+                        e.printStackTrace();
+                    }
+                }
             }
 
             return bmp;
         }
 
         /**
-         * This runs on the UI thread. The placeholder is hidden and the image shown even when
-         * result is null.
+         * This runs on the UI thread. When result is null the placeholder is shown instead of
+         * the image.
          */
         protected void onPostExecute(Bitmap result){
+            if(result==null){
+                textView.setVisibility(View.VISIBLE);
+                imageView.setVisibility(View.GONE);
+                return;
+            }
             textView.setVisibility(View.GONE);
         	imageView.setVisibility(View.VISIBLE);
             imageView.setImageBitmap(result);
