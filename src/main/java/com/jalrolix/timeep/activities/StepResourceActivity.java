@@ -397,6 +397,8 @@ public class StepResourceActivity extends BaseActivity {
 		public List<ResourceInfo_Person> getTable(String methodName) {
 			
 			try {
+				pageNum = 1;
+				allList = new ArrayList<ResourceInfo_Person>();
 				String allCountPage = RepositoryService.getLearningCenterDao().findPersonResourcePage(userId, "",resourceTypeId, "", "", pageNum, pageSize);
 				allCountPage=StringUtil.removeAnyTypeStr(allCountPage);
 				System.out.println("用户ID>>>>>>>>>>"+userId);
@@ -405,7 +407,7 @@ public class StepResourceActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(allCountPage)) {
 					// Expected shape is "pages###count###items". split drops trailing empty parts,
 					// so "3###0###" yields two elements and allStr[2] throws; the catch below then
-					// returns the previous list.
+					// returns an empty list.
 					String[] allStr = allCountPage.split("###");
 
 					String AllPage = allStr[0];	// 页数
@@ -421,8 +423,8 @@ public class StepResourceActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// On an empty response, an empty item part or an exception, allList keeps the rows of
-			// the last successful load and is returned unchanged.
+			// On an empty response, an empty item part or an exception, allList stays empty and
+			// is returned as such.
 			return allList;
 		}
 
@@ -484,6 +486,8 @@ public class StepResourceActivity extends BaseActivity {
 
 				// Same request shape as the personal list, keyed by orgId and with one extra empty
 				// filter argument.
+				pageNum = 1;
+				all_List = new ArrayList<ResourceInfo_Org>();
 				String allCountPage = RepositoryService.getLearningCenterDao().findOrgResourcePage(orgId, "", resourceTypeId, "", "", "",pageNum, pageSize);
 				allCountPage=StringUtil.removeAnyTypeStr(allCountPage);
 				System.out.println("用户ID>>>>>>>>>>"+orgId);
@@ -506,8 +510,8 @@ public class StepResourceActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}					
-			// As with the personal list, an empty or failed response returns the school rows from
-			// the previous load.
+			// As with the personal list, an empty or failed response returns an empty school
+			// list.
 			return all_List;
 		}
 
@@ -618,6 +622,7 @@ public class StepResourceActivity extends BaseActivity {
 
 	private class GetDataTask1 extends AsyncTask<Void, Void, List<ResourceInfo_Org>> {
 		boolean hasMoreData=false;
+		List<ResourceInfo_Org> pageItems = new ArrayList<ResourceInfo_Org>();
 		@Override
 		protected List<ResourceInfo_Org> doInBackground(Void... params) {
 			
@@ -639,12 +644,12 @@ public class StepResourceActivity extends BaseActivity {
 					// pageNum goes back to 1 only when the reload returned data; isSec records
 					// whether it did, for onPostExecute.
 					pageNum = 1; isSec=true;
-					String[] allStr = allCountPage.split("###");
+					String[] allStr = allCountPage.split("###", -1);
 					
 					String AllPage = allStr[0];//页数
 					String AllCount = allStr[1];//条数
 					String AllItem = allStr[2];
-					pageCount = strToInt(AllPage);//总页数
+					try { pageCount = strToInt(AllPage); } catch (NumberFormatException e) { e.printStackTrace(); }//总页数
 	
 					if(!TextUtils.isEmpty(AllItem)){
 							List<ResourceInfo_Org> mlist = (List<ResourceInfo_Org>) Json2BeanUtils.Json2List(	AllItem,
@@ -668,21 +673,21 @@ public class StepResourceActivity extends BaseActivity {
 					System.out.println("网络课堂的上拉加载>>>>>>>>>>"+allCountPage);
 					if (!TextUtils.isEmpty(allCountPage)) {
 						isSec=true;
-						String[] allStr = allCountPage.split("###");
+						String[] allStr = allCountPage.split("###", -1);
 						
 						String AllPage = allStr[0];//页数
 						String AllCount = allStr[1];//条数
 						String AllItem = allStr[2];
-						pageCount = strToInt(AllPage);//总页数
+						try { pageCount = strToInt(AllPage); } catch (NumberFormatException e) { e.printStackTrace(); }//总页数
 		
 						if(!TextUtils.isEmpty(AllItem)){
 								List<ResourceInfo_Org> mlist = (List<ResourceInfo_Org>) Json2BeanUtils.Json2List(	AllItem,
 										"com.jalrolix.timeep.bean.ResourceInfo_Org");
 								if (mlist != null && mlist.size() > 0) {
 									for (ResourceInfo_Org info_Org : mlist) {
-										// New rows are appended in place to all_List, the list
-										// this task returns, rather than replacing it.
-										all_List.add(info_Org);
+										// New rows are collected here and appended in place to
+										// all_List, the list this task returns, in onPostExecute.
+										pageItems.add(info_Org);
 									}
 							}
 						}
@@ -750,6 +755,7 @@ public class StepResourceActivity extends BaseActivity {
 							// Only a change notice is sent; no new adapter is built, so the rows
 							// shown depend on the adapter reading the list that was appended to in
 							// place.
+							all_List.addAll(pageItems);
 							orgAdapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}else{
@@ -765,12 +771,17 @@ public class StepResourceActivity extends BaseActivity {
 			} else {
 				Toast.makeText(StepResourceActivity.this, "获取数据失败",
 						Toast.LENGTH_SHORT).show();
+				lvLst.setScrollLoadEnabled(true);
+				lvLst.setPullRefreshEnabled(true);
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
 		
 	private class GetDataTask extends AsyncTask<Void, Void, List<ResourceInfo_Person>> {
 		boolean hasMoreData=false;
+		List<ResourceInfo_Person> pageItems = new ArrayList<ResourceInfo_Person>();
 		@Override
 		protected List<ResourceInfo_Person> doInBackground(Void... params) {
 	
@@ -786,12 +797,12 @@ public class StepResourceActivity extends BaseActivity {
 				System.out.println("资源的上拉加载>>>>>>>>>>"+allCountPage);
 				if (!TextUtils.isEmpty(allCountPage)) {					
 				    pageNum = 1; isSec=true;
-				    String[] allStr = allCountPage.split("###");
+				    String[] allStr = allCountPage.split("###", -1);
 					
 					String AllPage = allStr[0];//页数
 					String AllCount = allStr[1];//条数
 					String AllItem = allStr[2];
-					pageCount = strToInt(AllPage);//总页数
+					try { pageCount = strToInt(AllPage); } catch (NumberFormatException e) { e.printStackTrace(); }//总页数
 
 					if(!TextUtils.isEmpty(AllItem)){
 							List<ResourceInfo_Person> mlist = (List<ResourceInfo_Person>) Json2BeanUtils.Json2List(	AllItem,
@@ -814,19 +825,19 @@ public class StepResourceActivity extends BaseActivity {
 					System.out.println("网络课堂的上拉加载>>>>>>>>>>"+allCountPage);
 				if (!TextUtils.isEmpty(allCountPage)) {
 					isSec=true;
-					String[] allStr = allCountPage.split("###");
+					String[] allStr = allCountPage.split("###", -1);
 					
 					String AllPage = allStr[0];//页数
 					String AllCount = allStr[1];//条数
 					String AllItem = allStr[2];
-					pageCount = strToInt(AllPage);//总页数
+					try { pageCount = strToInt(AllPage); } catch (NumberFormatException e) { e.printStackTrace(); }//总页数
 	
 					if(!TextUtils.isEmpty(AllItem)){
 							List<ResourceInfo_Person> mlist = (List<ResourceInfo_Person>) Json2BeanUtils.Json2List(	AllItem,
 									"com.jalrolix.timeep.bean.ResourceInfo_Person");
 							if (mlist != null && mlist.size() > 0) {
 								for (ResourceInfo_Person info_Person : mlist) {
-								allList.add(info_Person);
+								pageItems.add(info_Person);
 							}
 						}
 					}
@@ -888,6 +899,7 @@ public class StepResourceActivity extends BaseActivity {
 						if(isSec){
 							// The appended rows live in allList; the adapter is not rebuilt, only
 							// told the data changed.
+							allList.addAll(pageItems);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}else{
@@ -902,6 +914,10 @@ public class StepResourceActivity extends BaseActivity {
 			} else {
 				Toast.makeText(StepResourceActivity.this, "获取数据失败",
 						Toast.LENGTH_SHORT).show();
+				lvLst.setScrollLoadEnabled(true);
+				lvLst.setPullRefreshEnabled(true);
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 	}
