@@ -309,12 +309,14 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 					
 					objJson = BeanToJson.toJson(info_Person);
 					Log.i("aa", "本地添加资源objJson=" + objJson);
-					// If reading fails, fileStream keeps whatever value it already had, and the
-					// upload still starts.
+					// If reading fails, the upload does not start.
 					try {
 						fileStream = encodeBase64File(urlPath);
 					} catch (Exception e) {
 						e.printStackTrace();
+						Toast.makeText(StepResourceUploadActivity.this,
+								"文件读取失败!", Toast.LENGTH_SHORT).show();
+						return;
 					}
 					System.out.println("文件溜fileStream>>>>>>"+fileStream);
 					setWaitMsg("正在发布活动,请稍候...");
