@@ -163,7 +163,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(resultsStr)) {
 				// The response must split on "###" into at least three parts: paging, date, then
 				// the item JSON at index 2. Fewer parts throw here.
-				String[] results = resultsStr.split("###");
+				String[] results = resultsStr.split("###", -1);
 				String pageStr = results[0];// 获取分页字符串
 				String sDayStr = results[1];// 获取日期字符串
 				String messageStr = results[2];// 获取内容字符串
@@ -209,7 +209,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				// A search always restarts from page 1, but pageNum is reset only when the server
 				// answers.
 				pageNum = 1;// 默认加载第一页数据
-				String[] results = resultsStr.split("###");
+				String[] results = resultsStr.split("###", -1);
 				String pageStr = results[0];// 获取分页字符串
 				String sDayStr = results[1];// 获取日期字符串
 				String messageStr = results[2];// 获取内容字符串
@@ -256,6 +256,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, List<StudentMarkThemeInfo>> {
 		boolean hasMoreData = false;
+		List<StudentMarkThemeInfo> loadedList;
 
 		@Override
 		protected List<StudentMarkThemeInfo> doInBackground(Void... params) {
@@ -273,7 +274,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(resultsStr)) {
 					pageNum = 1;// 默认加载第一页数据
 					isSec = true;
-					String[] results = resultsStr.split("###");
+					String[] results = resultsStr.split("###", -1);
 					String pageStr = results[0];// 获取分页字符串
 					String sDayStr = results[1];// 获取日期字符串
 					String messageStr = results[2];// 获取内容字符串
@@ -297,20 +298,18 @@ public class StuAchievementListViewActivity extends BaseActivity {
 					Log.i("aa", "加载学生成绩主题列表=" + resultsStr);
 					if (!TextUtils.isEmpty(resultsStr)) {
 						isSec = true;
-						String[] results = resultsStr.split("###");
+						String[] results = resultsStr.split("###", -1);
 						String pageStr = results[0];// 获取分页字符串
 						String sDayStr = results[1];// 获取日期字符串
 						String messageStr = results[2];// 获取内容字符串
 						if (!TextUtils.isEmpty(messageStr)) {
-							// Loaded pages are appended to allList in place, and the adapter set
+							// Loaded pages are appended to allList in onPostExecute, and the adapter set
 							// on refresh wraps that same list, so notifyDataSetChanged() is enough
 							// to show them.
 							List<StudentMarkThemeInfo> list = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(messageStr,
 									"com.jalrolix.timeep.bean.StudentMarkThemeInfo");
 							if (list != null && list.size() > 0) {
-								for (StudentMarkThemeInfo themeInfo : list) {
-									allList.add(themeInfo);
-								}
+								loadedList = list;
 							}
 						}
 					} else {
@@ -344,6 +343,9 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				} else {
 					if (hasMoreData) {
 						if (isSec) {
+							if (loadedList != null) {
+								allList.addAll(loadedList);
+							}
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -357,6 +359,13 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(StuAchievementListViewActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
+				if (mIsStart) {
+					plv.setScrollLoadEnabled(true);
+				} else {
+					plv.setPullRefreshEnabled(true);
+				}
+				plv.onPullDownRefreshComplete();
+				plv.onPullUpRefreshComplete();
 			}
 		}
 	}
