@@ -215,13 +215,14 @@ public class StuCommentActivity extends BaseActivity{
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, List<StudentComment> >{
 		boolean hasMoreData = false;
+		List<StudentComment> moreList = new ArrayList<>();
 
 		@Override
 		protected List<StudentComment> doInBackground(Void... params) {
 
 			if (mIsStart) {//刷新
-				// hasMoreData uses the page count from the previous fetch, taken before this
-				// request. For example, pageCount 3 gives true.
+				// hasMoreData starts from the page count of the previous fetch and is set again
+				// from this request's page count when it returns. For example, pageCount 3 gives true.
 				if (1<pageCount) {
 					hasMoreData = true;
 				} else {
@@ -234,11 +235,12 @@ public class StuCommentActivity extends BaseActivity{
 					// reply it keeps its old value.
 					pageNum=1;
 					isSec=true;
-					String jsons[]=jsonRef.split("###");
+					String jsons[]=jsonRef.split("###", -1);
 					String page=jsons[0];//页数
 					String count=jsons[1];
 					String table=jsons[2];//学生评语
 					pageCount=strToInt(page);
+					hasMoreData = 1<pageCount;
 					Log.i("aa", "刷新班学生评语页数 pageCount="+pageCount);
 					if(!TextUtils.isEmpty(table )){
 						allList = (List<StudentComment>) Json2BeanUtils.Json2List(table, "com.jalrolix.timeep.bean.StudentComment");
@@ -256,7 +258,7 @@ public class StuCommentActivity extends BaseActivity{
 					Log.i("aa", "加载学生评语json="+jsonRef);
 					if(!TextUtils.isEmpty(jsonRef )){
 						isSec=true;
-						String jsons[]=jsonRef.split("###");
+						String jsons[]=jsonRef.split("###", -1);
 						String page=jsons[0];//页数
 						String count=jsons[1];
 						String table=jsons[2];//学生评语
@@ -266,9 +268,9 @@ public class StuCommentActivity extends BaseActivity{
 							List<StudentComment>	mList = (List<StudentComment>) Json2BeanUtils.Json2List(table, "com.jalrolix.timeep.bean.StudentComment");
 							if(mList!=null && mList.size()>0){
 								for (StudentComment studentComment : mList) {
-									// Pages after the first are appended to allList rather than
-									// replacing it.
-									allList.add(studentComment);
+									// Pages after the first are collected here and appended to
+									// allList on the UI thread rather than replacing it.
+									moreList.add(studentComment);
 								}
 							}
 						}
@@ -308,6 +310,7 @@ public class StuCommentActivity extends BaseActivity{
 					if (hasMoreData) {
 						//有更多的数据才去刷新
 						if(isSec){
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}else{
@@ -321,6 +324,10 @@ public class StuCommentActivity extends BaseActivity{
 				}
 			}else{
 				Toast.makeText(StuCommentActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
+				plv.setScrollLoadEnabled(true);
+				plv.setPullRefreshEnabled(true);
+				plv.onPullDownRefreshComplete();
+				plv.onPullUpRefreshComplete();
 			}
 		}
 	}
