@@ -245,6 +245,7 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 	private class GetDataTask extends AsyncTask<Void, Void, List<StudentComment>> {
 
 		boolean hasMoreData = false;
+		List<StudentComment> newItems = new ArrayList<StudentComment>();
 
 		@Override
 		protected List<StudentComment> doInBackground(Void... params) {
@@ -263,12 +264,13 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 					// appending.
 					pageNum = 1;
 					isSec = true;
-					String[] jsons=json.split("###");
+					String[] jsons=json.split("###", -1);
 					String pageCountStr=jsons[0];
 					String s=jsons[1];
 					String jsonStr=jsons[2];
 					pageCount=strToInt(pageCountStr);
 					Log.i("aa", "刷新班学生评语页数 pageCount="+pageCount);
+					hasMoreData = 1 < pageCount;
 					
 					if (!TextUtils.isEmpty(jsonStr)) {
 						allList = (List<StudentComment>) Json2BeanUtils.Json2List(
@@ -288,7 +290,7 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 					Log.i("aa", "加载学生评语json="+json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons=json.split("###");
+						String[] jsons=json.split("###", -1);
 						String pageCountStr=jsons[0];
 						String s=jsons[1];
 						String jsonStr=jsons[2];
@@ -300,15 +302,16 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 									jsonStr, StudentComment.class.getName());
 							if (mList != null && mList.size() > 0) {
 								for (StudentComment studentComment : mList) {
-									// Appends in place, keeping the list the adapter already
-									// holds.
-									allList.add(studentComment);
+									// Collected here; appended on the UI thread to the list
+									// the adapter already holds.
+									newItems.add(studentComment);
 								}
 							}
 						}
 					} else {
 						// Undoes the increment so the next pull retries the same page.
 						pageNum--;
+						isSec = false;
 					}
 				} else {
 					hasMoreData = false;
@@ -340,7 +343,8 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 				} else {
 					if (hasMoreData) {
 						if (isSec) {
-							// No new adapter is needed because allList was appended in place.
+							// No new adapter is needed because allList is appended in place.
+							allList.addAll(newItems);
 							adapter.notifyDataSetChanged();
 							// 设置更新时间
 							setLastUpdateTime();
@@ -357,6 +361,10 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(TeacherXspyInfoActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
+				plv.setScrollLoadEnabled(true);
+				plv.setPullRefreshEnabled(true);
+				plv.onPullDownRefreshComplete();
+				plv.onPullUpRefreshComplete();
 			}
 		}
 	}
