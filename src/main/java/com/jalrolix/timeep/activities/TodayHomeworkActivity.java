@@ -159,8 +159,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 
 						// 根据给定时间得到星期几
 						if (!TextUtils.isEmpty(sjStr)) {
-							// weekStr is only refreshed here, so the detail screen shows the
-							// weekday of the last group clicked. On a parse failure the previous
+							// weekStr is only refreshed here. On a parse failure the previous
 							// label stays.
 							Date date;
 							try {
@@ -200,8 +199,8 @@ public class TodayHomeworkActivity extends BaseActivity {
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
 				// Items of class category 2 open nothing. Every other category opens CkdaActivity
-				// with the item's fields, the group's publisher and the weekday from the last
-				// group click.
+				// with the item's fields, the group's publisher and the weekday of the item's
+				// own date.
 				HomeWorkInfo hInfo = workListInfos.get(groupPosition).getWorkInfos()
 						.get(childPosition);
 				// 1-行政班 2-学科作业
@@ -218,7 +217,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 					intent.putExtra("childName", childName);
 					intent.putExtra("fbr", fbrStr);
 					intent.putExtra("sj", sjValue);
-					intent.putExtra("week", weekStr);
+					intent.putExtra("week", weekOf(sjValue));
 					intent.putExtra("content", content);
 					intent.putExtra("thumbnailPaths", thumbnailPaths);
 					intent.putExtra("bmiddlePaths", bmiddlePaths);
@@ -393,6 +392,8 @@ public class TodayHomeworkActivity extends BaseActivity {
 						}
 
 					}
+				} else {
+					workInfos = new ArrayList<HomeWorkInfo>();
 				}
 				// Stores the details on the group recorded at click time, not on whichever group
 				// happens to be expanded now.
@@ -457,6 +458,16 @@ public class TodayHomeworkActivity extends BaseActivity {
 				RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 		lp.setMargins(0, 0, 0, 53);
 		ll.setLayoutParams(lp);
+	}
+
+	private String weekOf(String s) {
+		try {
+			Calendar c = Calendar.getInstance();
+			c.setTime(displayDF.parse(s.trim()));
+			return new String[] { "周日", "周一", "周二", "周三", "周四", "周五", "周六" }[c.get(Calendar.DAY_OF_WEEK) - 1];
+		} catch (Exception e) {
+			return weekStr;
+		}
 	}
 
 	// 字符串转整数
