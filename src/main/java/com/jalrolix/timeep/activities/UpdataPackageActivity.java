@@ -166,10 +166,9 @@ public class UpdataPackageActivity extends BaseActivity {
 		stepList_pre = new ArrayList<PrePackageStepInfo>();
 		stepList_package = new ArrayList<PrePackageStepInfo>();
 		
-		// These four loads run as separate tasks. The class list handler reads packageList, which
-		// the first task fills.
+		// These loads run as separate tasks. The class list handler reads packageList, so the
+		// class list is loaded once the package content has been handled.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();//备课包内容
-		new MyAsyncTask(obj_getBJ, "getTable", "handleTable").execute();//获得班级
 		new MyAsyncTask(obj_pre, "getTable", "handleTable").execute();//课前预习步骤
 		new MyAsyncTask(obj_package, "getTable", "handleTable").execute();//课中预习步骤
 		
@@ -360,6 +359,7 @@ public class UpdataPackageActivity extends BaseActivity {
 					prepackage.setRealClassIds(realClassIds);
 					prepackage.setUnitId(unitId);
 					prepackage.setVersionYear(versionYear);
+					userId = strToInt(myApp.getUser_2().getUserId());
 					prepackage.setUserId(userId);
 					prepackage.setMemo(memo);
 					prepackage.setAttributeId(attributeId);
@@ -422,8 +422,13 @@ public class UpdataPackageActivity extends BaseActivity {
 					Cursor cursor = managedQuery(image_uri, proj, null, null, null);
 					// The file path is read from the first row of the media query for the picked
 					// URI.
+					if (cursor == null) {
+						break;
+					}
 					int path_column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);  
-					cursor.moveToFirst(); // 将光标定位到游标开始的位置  
+					if (!cursor.moveToFirst() || cursor.getString(path_column_index) == null) { // 将光标定位到游标开始的位置  
+						break;
+					}
 					CameraContants.IMAGE_URL = cursor.getString(path_column_index);// 最后根据索引值获取图片路径
 					// 图片名称
 					CameraContants.Phote_Name = mCameraHandler.getPhotoFileName();
@@ -497,6 +502,7 @@ public class UpdataPackageActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(iconURL)) {
 					setViewImage(icon, iconURL);
 				}
+				new MyAsyncTask(obj_getBJ, "getTable", "handleTable").execute();//获得班级
 			}
 		}
 		
@@ -534,7 +540,7 @@ public class UpdataPackageActivity extends BaseActivity {
 					calssId[i] = mlist.get(i).getRealClassId();
 				}
 				// packageList must already hold the loaded package here. It is filled by the
-				// package-content task that initApp starts first, and realClassIds is read from it
+				// package-content task, whose handler starts this one, and realClassIds is read from it
 				// as ";"-separated ids.
 				String realclassIds = (packageList.get(0).getRealClassIds()).trim();
 				if (!TextUtils.isEmpty(realclassIds)) {
@@ -561,7 +567,7 @@ public class UpdataPackageActivity extends BaseActivity {
 				for (int i = 0; i < classCb; i++) {
 					CheckBox cb = new CheckBox(UpdataPackageActivity.this);
 					cb.setText(className[i]);
-					// The view id is the class index plus 14, and the listener takes it modulo 14
+					// The view id is the class index plus 14, and the listener subtracts 14 from it
 					// to find the class again. For example, id 16 gives index 2 into calssId.
 					cb.setId(i+14);
 					cb.setTextColor(Color.parseColor("#000000"));
@@ -575,11 +581,11 @@ public class UpdataPackageActivity extends BaseActivity {
 						@Override
 						public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 							if (isChecked) {
-								pushClass.add(intToStr(calssId[buttonView.getId() % 14]));
+								pushClass.add(intToStr(calssId[buttonView.getId() - 14]));
 							}else {
 								// remove takes out the first equal id string, one entry for each
 								// uncheck.
-								pushClass.remove(intToStr(calssId[buttonView.getId() % 14]));
+								pushClass.remove(intToStr(calssId[buttonView.getId() - 14]));
 							}
 						}
 					});
