@@ -258,6 +258,7 @@ public class UpdateCampusActivity extends BaseActivity implements View.OnClickLi
 					picName = "";
 					picPath = "";
 					picTime = "";
+					picType = null;
 				}
 				icon.setImageDrawable((new ColorDrawable(0)));
 				// Returning false leaves the event unconsumed. A click that follows finds
@@ -332,9 +333,14 @@ public class UpdateCampusActivity extends BaseActivity implements View.OnClickLi
 					// column. That path is written back into the shared CameraContants.IMAGE_URL.
 					Cursor cursor = managedQuery(image_uri, proj, null, null,
 							null);
+					if (cursor == null) {
+						break;
+					}
 					int path_column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst() || cursor.getString(path_column_index) == null) {
+						break;
+					}
 					CameraContants.IMAGE_URL = cursor
 							.getString(path_column_index);
 					CameraContants.Phote_Name = mCameraHandler
@@ -425,6 +431,9 @@ public class UpdateCampusActivity extends BaseActivity implements View.OnClickLi
 				} else if (writingNeedCheck == 1) {
 					rgExamineYes.setChecked(true);
 				}
+			} else {
+				Toast.makeText(UpdateCampusActivity.this, "获取数据失败",
+						Toast.LENGTH_SHORT).show();
 			}
 		};
 	};
