@@ -122,14 +122,10 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 		initApp();
 		BindListener();
 		setWaitMsg("正在获取数据,请稍候...");
-		// Three loads start at once. obj's handler goes on to chain section, then subject, then
-		// grade. Classes and types load on their own.
+		// The classroom loads first. obj's handler goes on to chain section, then subject, then
+		// grade, and starts the class and type loads.
 		showDialog(1);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
-		new MyAsyncTask(obj_getBJ, "getTable", "handleTable")
-		.execute();
-		
-		new MyAsyncTask(obj_getType, "getTable", "handleTable").execute();
 		
 	}
 
@@ -323,7 +319,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 						CheckBox cb = new CheckBox(UpdateOnlineClassActivity.this);
 						cb.setText(classNum[i]);
 						// The id carries the array index. For example, index 3 gets id 17, and 17
-						// % 14 gives back 3 in the child listener.
+						// - 14 gives back 3 in the child listener.
 						cb.setId(i + 14);
 						cb.setTextColor(Color.parseColor("#000000"));
 						if (isNum) {
@@ -335,10 +331,10 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 							@Override
 							public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
 								if (arg1) {
-									pushClass.add(intToStr(calssId[arg0.getId() % 14]));
+									pushClass.add(intToStr(calssId[arg0.getId() - 14]));
 									childCheckedCount++;
 								} else {
-									pushClass.remove(intToStr(calssId[arg0.getId() % 14]));
+									pushClass.remove(intToStr(calssId[arg0.getId() - 14]));
 									childCheckedCount--;
 									// Unchecking the last class collapses the class scope. Setting
 									// isNum means re-checking the parent selects all classes
@@ -376,6 +372,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 					isNum = true;
 					isClaCheck = false;
 					childCheckedCount = 0;
+					pushClass.clear();
 					if (arrayList.contains("3")) {
 						arrayList.remove("3");
 					}
@@ -694,6 +691,9 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 				// The section list needs subject, which is only known once the classroom has
 				// loaded.
 				new MyAsyncTask(obj_getSection, "getTable", "handleTable").execute();
+				// Classes and types restore saved values from the classroom, so they load after it.
+				new MyAsyncTask(obj_getBJ, "getTable", "handleTable").execute();
+				new MyAsyncTask(obj_getType, "getTable", "handleTable").execute();
 			}
 		}
 	};
