@@ -221,7 +221,7 @@ public class ViewMicroClassActivity extends BaseActivity {
 	 */
 	private void calcDownloadResCount(String resId){
 		
-		new MyAsyncTask(obj_num, "getTable", "handleTable").execute();
+		new MyAsyncTask(obj_num, "getTable", resId, "handleTable", resId).execute();
 	
 	}
 	
@@ -271,6 +271,7 @@ public class ViewMicroClassActivity extends BaseActivity {
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(ViewMicroClassActivity.this, "查看微课失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
@@ -463,7 +464,7 @@ public class ViewMicroClassActivity extends BaseActivity {
 			boolean result = (Boolean) (p_result);
 
 			if (result) {
-				resAdapter.notifyDataSetChanged();
+				Log.d("ViewMicroClass", "download count updated");
 			}
 		}
 	};
