@@ -106,7 +106,7 @@ public class ViewPagerActivity extends BaseActivity {
 			public void onPageSelected(int position) {
 				if (flag.equals("net")) {
 				} else if (flag.equals("sd")) {
-
+					picNameTv.setText(list.get(position).getPicName().trim());
 				}
 			}
 
@@ -139,7 +139,7 @@ public class ViewPagerActivity extends BaseActivity {
 				picUrls = new String[] { urls };
 			}
 			if (picUrls != null && picUrls.length > 0) {
-				if (position <= picUrls.length) {
+				if (position < picUrls.length) {
 					mViewPager.setAdapter(new ViewPagerNetAdapter(ViewPagerActivity.this, picUrls, smallUrlList));
 					mViewPager.setCurrentItem(position);
 				} else {
@@ -161,10 +161,10 @@ public class ViewPagerActivity extends BaseActivity {
 		int posi = intent.getIntExtra("position", 0);
 		// A null or empty list closes the screen instead of showing an empty pager.
 		if (list != null && list.size() > 0) {
-			String name = list.get(0).getPicName().trim();
-			picNameTv.setText(name);
 			mViewPager.setAdapter(new ViewPagerAdapter(ViewPagerActivity.this, list));
 			mViewPager.setCurrentItem(posi);
+			String name = list.get(mViewPager.getCurrentItem()).getPicName().trim();
+			picNameTv.setText(name);
 		} else {
 			Toast.makeText(this, "暂无图片", Toast.LENGTH_SHORT).show();
 			finish();
