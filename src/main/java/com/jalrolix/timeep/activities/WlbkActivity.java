@@ -312,6 +312,7 @@ public class WlbkActivity extends BaseActivity{
 	private class GetDataTask extends AsyncTask<Void, Void, List<PrePackageInfo>> {
 
 		boolean hasMoreData = false;
+		List<PrePackageInfo> newItems = null;
 		@Override
 		protected List<PrePackageInfo> doInBackground(Void... params) {
 			if (mIsStart){
@@ -333,7 +334,7 @@ public class WlbkActivity extends BaseActivity{
 				if (!TextUtils.isEmpty(json)){
 					pageNum = 1;
 					isSec = true;
-					String[] jsons=json.split("###");
+					String[] jsons=json.split("###", -1);
 	            	String pageCountStr = jsons[0];
 	            	@SuppressWarnings("unused")
 					String part = jsons[1];
@@ -363,7 +364,7 @@ public class WlbkActivity extends BaseActivity{
 					Log.i("aa","加载网络备课json="+json);
 					if (!TextUtils.isEmpty(json)){
 						isSec = true;
-						String[] jsons=json.split("###");
+						String[] jsons=json.split("###", -1);
 		            	String pageCountStr = jsons[0];
 		            	@SuppressWarnings("unused")
 						String part = jsons[1];
@@ -375,9 +376,7 @@ public class WlbkActivity extends BaseActivity{
 		        			List<PrePackageInfo> mList = (List<PrePackageInfo>) Json2BeanUtils.Json2List(jsonStr,
 									"com.jalrolix.timeep.bean.PrePackageInfo");
 		        			if (mList != null && mList.size() > 0){
-		        				for (PrePackageInfo prePackageInfo : mList){
-			        				allList.add(prePackageInfo);
-			        			}
+		        				newItems = mList;
 		        			}
 		        		}
 					}else{
@@ -396,8 +395,7 @@ public class WlbkActivity extends BaseActivity{
         protected void onPostExecute(List<PrePackageInfo> result) {
             super.onPostExecute(result);
             
-            // An empty allList reports failure in both modes and leaves the refresh indicators
-            // running.
+            // An empty allList reports failure in both modes.
             if (result != null && result.size() > 0){
             	if (mIsStart){
                 	if (isSec){
@@ -419,6 +417,9 @@ public class WlbkActivity extends BaseActivity{
                 	// indicators are reset.
                 	if (hasMoreData){
                 		if (isSec){
+                			if (newItems != null){
+                				allList.addAll(newItems);
+                			}
                 			adapter.notifyDataSetChanged();
                 			setLastUpdateTime();
                 		}else{
@@ -432,6 +433,10 @@ public class WlbkActivity extends BaseActivity{
                 }
             }else{
             	Toast.makeText(WlbkActivity.this, "刷新失败", 0).show();
+            	plv.setPullRefreshEnabled(true);
+            	plv.setScrollLoadEnabled(true);
+            	plv.onPullDownRefreshComplete();
+            	plv.onPullUpRefreshComplete();
             }
         }
     }
