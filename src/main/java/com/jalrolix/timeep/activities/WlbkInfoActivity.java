@@ -192,6 +192,7 @@ public class WlbkInfoActivity extends BaseActivity{
 	
 	private class GetDataTask extends AsyncTask<Void, Void, List<PrePackageStep>> {
 		boolean hasMoreData=false;
+		List<PrePackageStep> newSteps=new ArrayList<PrePackageStep>();
 			@Override
 			protected List<PrePackageStep> doInBackground(Void... params) {
 				// Pages load only while pageNum < pageCount. For example, with pageCount 3 and
@@ -205,7 +206,7 @@ public class WlbkInfoActivity extends BaseActivity{
 						isSec=true;
 						// The response is "pageCount###x###stepsJson" and must split into at least
 						// three parts.
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr=jsons[0];String s=jsons[1];String jsonStr=jsons[2];
 						pageCount=strToInt(pageCountStr);
 						Log.i("aa", "加载网络备课步骤总页数 pageCount="	+ pageCount);
@@ -213,9 +214,9 @@ public class WlbkInfoActivity extends BaseActivity{
 							List<PrePackageStep>	mList=(List<PrePackageStep>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.PrePackageStep");
 							 if(mList!=null&&mList.size()>0){
 								 for(PrePackageStep prePackageStep:mList){
-									 // Steps are appended to allList, the same list the adapter
-									 // wraps, so notifyDataSetChanged shows them.
-									 allList.add(prePackageStep);
+									 // Steps are collected here and appended to allList, the list
+									 // the adapter wraps, in onPostExecute on the UI thread.
+									 newSteps.add(prePackageStep);
 								 }
 							 }
 						}
@@ -234,6 +235,7 @@ public class WlbkInfoActivity extends BaseActivity{
 			@Override
 			protected void onPostExecute(List<PrePackageStep> result) {
 				super.onPostExecute(result);
+				allList.addAll(newSteps);
 				// result is always allList itself, so this branch is taken only when no steps have
 				// been loaded at all.
 				if(result!=null&&result.size()>0){
@@ -247,6 +249,7 @@ public class WlbkInfoActivity extends BaseActivity{
 					plv.onPullUpRefreshComplete();
 					plv.setHasMoreData(hasMoreData);
 				}else{
+					plv.onPullUpRefreshComplete();
 					Toast.makeText(WlbkInfoActivity.this, "加载失败",0).show();
 				}
 				
@@ -266,7 +269,7 @@ public class WlbkInfoActivity extends BaseActivity{
 			Log.i("aa", "课前备课步骤评论：="+json2);
 			if (!TextUtils.isEmpty(json)) {
 				boo1=true;
-				String[] jsons = json.split("###");
+				String[] jsons = json.split("###", -1);
 				String pageCountStr=jsons[0];
 				String s=jsons[1];
 				String jsonStr=jsons[2];
