@@ -148,7 +148,7 @@ public class WlbkPlActivity extends BaseActivity {
 				// The response has the form "pageCount###…###listJson". Index 0 is the page count
 				// and index 2 is the comment list. An empty response leaves allList and pageCount
 				// unchanged.
-				String[] jsons = json.split("###");
+				String[] jsons = json.split("###", -1);
 				String pageCountStr = jsons[0];
 				String s = jsons[1];
 				String jsonStr = jsons[2];
@@ -320,6 +320,7 @@ public class WlbkPlActivity extends BaseActivity {
 		boolean b = false;
 
 		public Boolean getTable(String param) {
+			b = false;
 			String json = StringUtil.removeAnyTypeStr(RepositoryService.getXyzxDao()
 					.prePackageReview(objJson));
 			android.util.Log.i("aa", "网络备课发布评论json=" + json);
@@ -434,6 +435,7 @@ public class WlbkPlActivity extends BaseActivity {
 			AsyncTask<Void, Void, List<PrePackageDebateInfo>> {
 
 		boolean hasMoreData = false;
+		List<PrePackageDebateInfo> newItems = new ArrayList<PrePackageDebateInfo>();
 
 		@Override
 		protected List<PrePackageDebateInfo> doInBackground(Void... params) {
@@ -450,7 +452,7 @@ public class WlbkPlActivity extends BaseActivity {
 				android.util.Log.i("aa", "加载评论json=" + json);
 				if (!TextUtils.isEmpty(json)) {
 					isSec = true;
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String s = jsons[1];
 					String jsonStr = jsons[2];
@@ -466,7 +468,7 @@ public class WlbkPlActivity extends BaseActivity {
 
 						if (mList != null && mList.size() > 0) {
 							for (PrePackageDebateInfo mdj : mList) {
-								allList.add(mdj);
+								newItems.add(mdj);
 
 							}
 						}
@@ -491,6 +493,7 @@ public class WlbkPlActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<PrePackageDebateInfo> result) {
 			super.onPostExecute(result);
+			allList.addAll(newItems);
 			if (result != null && result.size() > 0) {
 
 				if (hasMoreData) {
