@@ -116,6 +116,14 @@ public class XscjActivity extends BaseActivity {
         BindListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (xscj == this) {
+            xscj = null;
+        }
+        super.onDestroy();
+    }
+
     public void findViews() {
         plv = (PullToRefreshListView) findViewById(R.id.lv);
         noData = (TextView) findViewById(R.id.nodata);
@@ -156,16 +164,16 @@ public class XscjActivity extends BaseActivity {
     private Object obj = new Object() {
         public List<StudentMarkThemeInfo> getTable(String param) {
             // Uses the current pageNum, search text and date range, so a reload keeps the filters
-            // and page that were last set.
+            // that were last set.
             String json = RepositoryService.getJwzxDao().getResultsFBPage(classId + "", searchStr, sDay, eDay, pageNum, pageSize);
             json = StringUtil.removeAnyTypeStr(json);
             Log.i("aa", "学生成绩主题列表=" + json);
             if (!TextUtils.isEmpty(json)) {
                 // The response is "count###pageCount###json"; the list JSON has to be the third
                 // part.
-                String[] jsons = json.split("###");
+                String[] jsons = json.split("###", -1);
                 String count = jsons[0];
-                String pageCount = jsons[1];
+                pageCount = Integer.parseInt(jsons[1].trim());
                 String jsonStr = jsons[2];
                 if (!TextUtils.isEmpty(jsonStr)) {
                     // This assigns a new list to allList; handleTable then builds a new adapter on
@@ -202,6 +210,7 @@ public class XscjActivity extends BaseActivity {
     @Override
     public void onResumTwo() {
         super.onResumTwo();
+        pageNum = 1;
         setWaitMsg("正在获取数据,请稍候...");
         showDialog(0);
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -265,7 +274,7 @@ public class XscjActivity extends BaseActivity {
                 });
                 dialog = builder.create();
                 dialog.show();
-                return false;
+                return true;
             }
         });
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -337,16 +346,17 @@ public class XscjActivity extends BaseActivity {
                         } else {
                             strd = "" + dayOfMonth;
                         }
-                        eDay = year + "-" + strm + "-" + strd;
+                        String day = year + "-" + strm + "-" + strd;
                         // An end date is accepted only after a start date exists and is not
                         // earlier than it; an end date equal to the start date is accepted.
                         if (TextUtils.isEmpty(sDay)) {
                             Toast.makeText(XscjActivity.this, "请选择开始日期", 0).show();
                         } else {
                             try {
-                                if (displayDF.parse(eDay).getTime() < displayDF.parse(sDay).getTime()) {
+                                if (displayDF.parse(day).getTime() < displayDF.parse(sDay).getTime()) {
                                     Toast.makeText(XscjActivity.this, "结束日期不能小于开始日期", 0).show();
                                 } else {
+                                    eDay = day;
                                     timeEnd.setText(eDay);
                                     Log.e("aa", "结束时间 = " + eDay);
                                 }
@@ -392,9 +402,9 @@ public class XscjActivity extends BaseActivity {
             if (!TextUtils.isEmpty(json)) {
                 // pageNum goes back to 1 only when the search returned something.
                 pageNum = 1;
-                String[] jsons = json.split("###");
+                String[] jsons = json.split("###", -1);
                 String count = jsons[0];
-                String pageCount = jsons[1];
+                pageCount = Integer.parseInt(jsons[1].trim());
                 String jsonStr = jsons[2];
                 if (!TextUtils.isEmpty(jsonStr)) {
                     allList = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.StudentMarkThemeInfo");
@@ -432,6 +442,7 @@ public class XscjActivity extends BaseActivity {
 
     private class GetDataTask extends AsyncTask<Void, Void, List<StudentMarkThemeInfo>> {
         boolean hasMoreData = false;
+        private final List<StudentMarkThemeInfo> moreList = new ArrayList<StudentMarkThemeInfo>();
 
         @Override
         protected List<StudentMarkThemeInfo> doInBackground(Void... params) { // params 是调用时传过来的参数
@@ -451,9 +462,9 @@ public class XscjActivity extends BaseActivity {
                     // A pull-down always goes back to the first page.
                     pageNum = 1;
                     isSec = true;
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String count = jsons[0];
-                    String pageCount = jsons[1];
+                    pageCount = Integer.parseInt(jsons[1].trim());
                     String jsonStr = jsons[2];
                     if (!TextUtils.isEmpty(jsonStr)) {
                         allList = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.StudentMarkThemeInfo");
@@ -472,18 +483,17 @@ public class XscjActivity extends BaseActivity {
                     Log.i("aa", "加载学生成绩主题列表=" + json);
                     if (!TextUtils.isEmpty(json)) {
                         isSec = true;
-                        String[] jsons = json.split("###");
+                        String[] jsons = json.split("###", -1);
                         String count = jsons[0];
-                        String pageCount = jsons[1];
+                        pageCount = Integer.parseInt(jsons[1].trim());
                         String jsonStr = jsons[2];
                         if (!TextUtils.isEmpty(jsonStr)) {
                             List<StudentMarkThemeInfo> list = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.StudentMarkThemeInfo");
                             if (list != null && list.size() > 0) {
                                 for (StudentMarkThemeInfo studentMarkThemeInfo : list) {
-                                    // Rows are added to the list that backs the current adapter,
-                                    // so notifyDataSetChanged in onPostExecute is enough to show
-                                    // them.
-                                    allList.add(studentMarkThemeInfo);
+                                    // Rows are collected here and added to the list that backs
+                                    // the current adapter in onPostExecute, on the UI thread.
+                                    moreList.add(studentMarkThemeInfo);
                                 }
                             }
                         }
@@ -502,7 +512,8 @@ public class XscjActivity extends BaseActivity {
         @Override
         protected void onPostExecute(List<StudentMarkThemeInfo> result) {
             super.onPostExecute(result);
-            // A null or empty list means no data was ever loaded, and only a toast is shown.
+            // A null or empty list means no data was ever loaded; a toast is shown and the refresh
+            // is marked complete.
             if (result != null && result.size() > 0) {
                 if (mIsStart) { // 下拉刷新更新UI
                     if (isSec) {
@@ -521,6 +532,7 @@ public class XscjActivity extends BaseActivity {
                 } else {// 上拉刷新数据
                     if (hasMoreData) {
                         if (isSec) {
+                            allList.addAll(moreList);
                             adapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
@@ -536,6 +548,13 @@ public class XscjActivity extends BaseActivity {
                 }
             } else {
                 Toast.makeText(XscjActivity.this, "刷新失败", 0).show();
+                if (mIsStart) {
+                    plv.setScrollLoadEnabled(true);
+                } else {
+                    plv.setPullRefreshEnabled(true);
+                }
+                plv.onPullDownRefreshComplete();
+                plv.onPullUpRefreshComplete();
             }
         }
     }
@@ -545,6 +564,7 @@ public class XscjActivity extends BaseActivity {
         boolean b = false;
 
         public Boolean getTable(String param) {
+            b = false;
             String json = RepositoryService.getJwzxDao().deleteStudentMarkSubjectById(themeId + "");
             json = StringUtil.removeAnyTypeStr(json);
             Log.i("aa", "删除学生成绩json=" + json);
@@ -569,6 +589,7 @@ public class XscjActivity extends BaseActivity {
                 // After the last row is removed the list is hidden and both pull gestures are
                 // turned off.
                 if (allList.size() == 0) {
+                    noData.setVisibility(View.VISIBLE);
                     plv.setVisibility(View.GONE);
                     plv.setScrollLoadEnabled(true);
                     plv.onPullDownRefreshComplete();
