@@ -59,6 +59,14 @@ public class XscjInfoActivity extends BaseActivity
         BindListener();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (xscjinfo == this) {
+            xscjinfo = null;
+        }
+        super.onDestroy();
+    }
+
     private void findViews() {
         news_title = (TextView)findViewById(R.id.news_title);
         fl_name = (TextView)findViewById(R.id.fl_name);
@@ -114,7 +122,7 @@ public class XscjInfoActivity extends BaseActivity
             {
                 // The reply is split as status###page###json and index 2 is read, so the reply
                 // needs at least three parts.
-                String[] getResultMsgPageStr = getResultMsgPage.split("###");//返回数据
+                String[] getResultMsgPageStr = getResultMsgPage.split("###", -1);//返回数据
                 String statusCode = getResultMsgPageStr[0];//返回状态
                 String page = getResultMsgPageStr[1];
                 String jsonStr = getResultMsgPageStr[2];
