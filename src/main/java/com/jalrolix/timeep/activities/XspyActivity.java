@@ -32,7 +32,7 @@ import java.util.List;
 public class XspyActivity extends BaseActivity	{
 
 	/**
-	 * Holds the most recently created instance; it is assigned in onCreate and never cleared here.
+	 * Holds the most recently created instance; it is assigned in onCreate and cleared in onDestroy.
 	 */
 	public static XspyActivity xspy = null;
 	
@@ -79,6 +79,14 @@ public class XspyActivity extends BaseActivity	{
 		findViews();
 		initApp();
 		BindListener();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (xspy == this) {
+			xspy = null;
+		}
 	}
 
 	public void findViews() {
@@ -130,12 +138,13 @@ public class XspyActivity extends BaseActivity	{
 	}
 
 	/**
-	 * Reloads with the current pageNum each time this runs, for example on returning from
+	 * Reloads from the first page each time this runs, for example on returning from
 	 * AddPyActivity.
 	 */
 	@Override
 	public void onResumTwo() {
 		super.onResumTwo();
+		pageNum = 1;
 		setWaitMsg("正在获取数据,请稍候...");
 		showDialog(0);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -242,7 +251,7 @@ public class XspyActivity extends BaseActivity	{
 						dialog.show();
 
 						// true为屏蔽 false为不屏蔽
-						return false;
+						return true;
 					}
 				});
 		add_father.setOnClickListener(new View.OnClickListener() {
@@ -285,7 +294,7 @@ public class XspyActivity extends BaseActivity	{
 					if (!TextUtils.isEmpty(json)) {
 						// Response layout is pageCount###middle###json and needs at least two
 						// separators; the middle field is not read.
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr = jsons[0];
 						String s = jsons[1];
 						String jsonStr = jsons[2];
@@ -329,6 +338,7 @@ public class XspyActivity extends BaseActivity	{
 	 */
 	private class GetDataTask extends AsyncTask<Void, Void, List<StudentComment>> {
 		boolean hasMoreData = false;
+		List<StudentComment> moreList = new ArrayList<StudentComment>();
 
 		@Override
 		protected List<StudentComment> doInBackground(Void... params) {
@@ -350,7 +360,7 @@ public class XspyActivity extends BaseActivity	{
 					// isSec records whether the last response was non-empty; onPostExecute uses it
 					// to choose between updating the list and showing a failure toast.
 					isSec = true;
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String s = jsons[1];
 					String jsonStr = jsons[2];
@@ -377,7 +387,7 @@ public class XspyActivity extends BaseActivity	{
 					Log.i("aa", "加载学生评语json=" + json);
 							if (!TextUtils.isEmpty(json)) {
 								isSec=true;
-								String[] jsons = json.split("###");
+								String[] jsons = json.split("###", -1);
 								String pageCountStr = jsons[0];
 								String s = jsons[1];
 								String jsonStr = jsons[2];
@@ -387,7 +397,7 @@ public class XspyActivity extends BaseActivity	{
 								List<StudentComment>	 mList = (List<StudentComment>) Json2BeanUtils.Json2List(jsonStr,"com.jalrolix.timeep.bean.StudentComment");
 										if (mList != null && mList.size() > 0) {
 												for (StudentComment studentComment : mList) {
-													allList.add(studentComment);
+													moreList.add(studentComment);
 												}
 									}
 								}
@@ -432,6 +442,7 @@ public class XspyActivity extends BaseActivity	{
 						if (isSec) {
 							// Load-more appends to allList and only notifies the adapter instead
 							// of rebuilding it.
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}else{
@@ -454,6 +465,7 @@ public class XspyActivity extends BaseActivity	{
 
 		boolean b = false;
 		public Boolean getTable(String param) {
+			b = false;
 			String json = StringUtil
 					.removeAnyTypeStr(RepositoryService.getJwzxDao()
 							.deleteStudentComment(commentId));
