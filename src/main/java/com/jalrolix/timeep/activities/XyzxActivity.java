@@ -82,6 +82,10 @@ public class XyzxActivity extends BaseActivity {
 	@Override
 	public void onResumTwo() {
 		allList.clear();
+		if (adapter != null) {
+			adapter.notifyDataSetChanged();
+		}
+		pageNum = 1;
 		setWaitMsg("正在获取数据,请稍候...");
 		showDialog(0);
 		new MyAsyncTask(taskTarget, "getTable", "handleTable").execute();
@@ -195,6 +199,7 @@ public class XyzxActivity extends BaseActivity {
 	private class GetDataTask extends
 			AsyncTask<Void, Void, List<SchoolNews>> {
 		boolean hasMoreData = false;// 是否有更多数据
+		private List<SchoolNews> loaded = new ArrayList<SchoolNews>();
 		
 		@Override
 		protected List<SchoolNews> doInBackground(Void... params) {
@@ -216,7 +221,7 @@ public class XyzxActivity extends BaseActivity {
 					isSec = true;
 					// The response holds three parts joined by "###": the page count, an unused
 					// middle field and the JSON list.
-					String[] jsons = json.split("###");
+					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];
 					String s = jsons[1];
 					String jsonStr = jsons[2];
@@ -243,7 +248,7 @@ public class XyzxActivity extends BaseActivity {
 					Log.i("aa", "校园新闻加载json=" + json);
 					if (!TextUtils.isEmpty(json)) {
 						isSec = true;
-						String[] jsons = json.split("###");
+						String[] jsons = json.split("###", -1);
 						String pageCountStr = jsons[0];
 						String s = jsons[1];
 						String jsonStr = jsons[2];
@@ -254,11 +259,11 @@ public class XyzxActivity extends BaseActivity {
 							List<SchoolNews> schools = (List<SchoolNews>) Json2BeanUtils
 									.Json2List(jsonStr,
 											"com.jalrolix.timeep.bean.SchoolNews");
-							// New items are appended to allList, the same list the adapter was
-							// built with, so notifyDataSetChanged is enough to show them.
+							// New items are collected here and appended on the UI thread to allList,
+							// the same list the adapter was built with, so notifyDataSetChanged is enough to show them.
 							if (schools!=null&&schools.size()>0) {
 								for (SchoolNews sn:schools) {
-									allList.add(sn);
+									loaded.add(sn);
 								}
 							}
 						}
@@ -278,8 +283,7 @@ public class XyzxActivity extends BaseActivity {
 		@Override
 		protected void onPostExecute(List<SchoolNews> result) {
 			super.onPostExecute(result);
-			// A null or empty result only shows a failure toast, and none of the list widget calls
-			// below run.
+			// A null or empty result shows a failure toast and only restores the pull gestures.
 			if (result!=null&&result.size()>0) {
 				if (mIsStart) {// 刷新
 					if (isSec) {
@@ -299,6 +303,7 @@ public class XyzxActivity extends BaseActivity {
 					// was actually requested.
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(loaded);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}else {
@@ -312,6 +317,10 @@ public class XyzxActivity extends BaseActivity {
 				}
 			} else {
 				Toast.makeText(XyzxActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				lvLst.setScrollLoadEnabled(true);
+				lvLst.setPullRefreshEnabled(true);
+				lvLst.onPullDownRefreshComplete();
+				lvLst.onPullUpRefreshComplete();
 			}
 		}
 		
@@ -325,7 +334,7 @@ public class XyzxActivity extends BaseActivity {
 							pageSize));
 			Log.i("aa", "校园新闻json=" + json);
 			if (!TextUtils.isEmpty(json)) {
-				String[] jsons = json.split("###");
+				String[] jsons = json.split("###", -1);
 				String pageCountStr = jsons[0];
 				String s = jsons[1];
 				String jsonStr = jsons[2];
@@ -379,6 +388,9 @@ public class XyzxActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (xyzx == this) {
+			xyzx = null;
+		}
 	}
 
     /**
