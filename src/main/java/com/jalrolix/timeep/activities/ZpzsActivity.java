@@ -141,6 +141,7 @@ public class ZpzsActivity extends BaseActivity {
                 // Clearing and resetting the page must happen before the request, or page 1 would
                 // be appended after the old rows.
                 allList.clear();
+                adapter.notifyDataSetChanged();
                 pageNum = 1;
                 new MyAsyncTask(obj, "getTable", "handleTable").execute(new String[0]);
 
@@ -230,7 +231,7 @@ public class ZpzsActivity extends BaseActivity {
                 // A non-empty reply must hold three parts joined by "###": the page count, a part
                 // that is not used, and the JSON list of activities. For example, "3###x###[...]"
                 // gives pageCount 3.
-                String[] jsons = json.split("###");
+                String[] jsons = json.split("###", -1);
                 String pageCountStr = jsons[0];
                 String s = jsons[1];
                 String jsonStr = jsons[2];
@@ -271,6 +272,8 @@ public class ZpzsActivity extends BaseActivity {
                 lvLst.setHasMoreData(hasMoreData);
                 setLastUpdateTime();
 
+            } else if (pageNum > 1) {
+                pageNum--;
             } else {
                 no_data.setVisibility(View.VISIBLE);
                 lvLst.setVisibility(View.GONE);
@@ -351,11 +354,12 @@ public class ZpzsActivity extends BaseActivity {
                     pageNum = 1;
                     isSec = true;
                     
-                    String[] jsons = json.split("###");
+                    String[] jsons = json.split("###", -1);
                     String pageCountStr = jsons[0];
                     String s = jsons[1];
                     String jsonStr = jsons[2];
                     pageCount = strToInt(pageCountStr);
+                    hasMoreData = 1 < pageCount;
                     Log.i("aa", "刷新读书活动总页数 pageCount="+pageCount);
                     if (!TextUtils.isEmpty(jsonStr)) {
                         allList = (List<ActivityInfo>) Json2BeanUtils.Json2List(jsonStr, "com.jalrolix.timeep.bean.ActivityInfo");
@@ -373,7 +377,7 @@ public class ZpzsActivity extends BaseActivity {
                     Log.i("aa", "加载读书活动json="+json);
                     if (!TextUtils.isEmpty(json)){
                         isSec = true;
-                        String[] jsons = json.split("###");
+                        String[] jsons = json.split("###", -1);
                         String pageCountStr = jsons[0];
                         String s = jsons[1];
                         String jsonStr = jsons[2];
