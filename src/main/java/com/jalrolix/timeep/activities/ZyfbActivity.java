@@ -31,6 +31,7 @@ import com.jalrolix.timeep.utils.WebConfig;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -135,7 +136,7 @@ public class ZyfbActivity extends BaseActivity{
 				// The reply is expected as "totalPages###...###jsonList". Index 0 becomes
 				// pageCount and index 2 holds the rows. An empty reply leaves pageCount and
 				// allList unchanged.
-				String[] s = jsonStr.split("###");
+				String[] s = jsonStr.split("###", -1);
 				String pageCount2 = s[0];
 				String pageCount1 = s[1];
 				String jsonList = s[2];
@@ -267,6 +268,7 @@ public class ZyfbActivity extends BaseActivity{
 	private class GetDataTask extends AsyncTask<Void, Void, List<RealClassRes>> {
 
 		boolean hasMoreData = false;
+		List<RealClassRes> moreList = new ArrayList<RealClassRes>();
 
 		@Override
 		protected List<RealClassRes> doInBackground(Void... params) {
@@ -289,7 +291,7 @@ public class ZyfbActivity extends BaseActivity{
 					// from page 2.
 					pageNum = 1;
 					isSec = true;
-					String[] s = jsonStr.split("###");
+					String[] s = jsonStr.split("###", -1);
 					String pageCount2 = s[0];
 					String pageCount1 = s[1];
 					String jsonList = s[2];
@@ -313,7 +315,7 @@ public class ZyfbActivity extends BaseActivity{
 					Log.i("aa", "资源发布加载="+jsonStr);
 					if (!TextUtils.isEmpty(jsonStr)) {
 						isSec = true;
-						String[] s = jsonStr.split("###");
+						String[] s = jsonStr.split("###", -1);
 						String pageCount2 = s[0];
 						String pageCount1 = s[1];
 						String jsonList = s[2];
@@ -323,7 +325,7 @@ public class ZyfbActivity extends BaseActivity{
 											"com.jalrolix.timeep.bean.RealClassRes");
 							if (ad != null && ad.size() > 0) {
 								for (RealClassRes realClassRes : ad) {
-									allList.add(realClassRes);
+									moreList.add(realClassRes);
 								}
 							}
 						}
@@ -362,6 +364,7 @@ public class ZyfbActivity extends BaseActivity{
 					// both pull states and re-enables pull-down.
 					if (hasMoreData) {
 						if (isSec) {
+							allList.addAll(moreList);
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
@@ -443,11 +446,13 @@ public class ZyfbActivity extends BaseActivity{
 			protected Void doInBackground(Void... voids) {
 				HttpClient client = new DefaultHttpClient();
 				HttpPost post = new HttpPost(url);
+				InputStream is = null;
+				FileOutputStream fileOutputStream = null;
 				try {
 					HttpResponse response = client.execute(post);
 					if (response.getStatusLine().getStatusCode() == 200) {
 						HttpEntity entity = response.getEntity();
-						InputStream is = entity.getContent();
+						is = entity.getContent();
 						int l = (int)entity.getContentLength();
 						// The maximum is the byte length from the response. Progress is published
 						// as a raw byte count, so both use the same unit.
@@ -456,7 +461,7 @@ public class ZyfbActivity extends BaseActivity{
 						if (is != null) {
 							File file = new File(WebConfig.SD_RES,url.substring(
 									url.lastIndexOf("/") + 1, url.length()));
-							FileOutputStream fileOutputStream = new FileOutputStream(file);
+							fileOutputStream = new FileOutputStream(file);
 							int len = 0;
 							byte[] buf = new byte[1024 * 1024];
 							while ((len = is.read(buf)) != -1) {
@@ -491,6 +496,20 @@ public class ZyfbActivity extends BaseActivity{
 					e.printStackTrace();
 					DownLoadStatus = 0;
 					Log.i("aa", "出问2");
+				} finally {
+					if (fileOutputStream != null) {
+						try {
+							fileOutputStream.close();
+						} catch (IOException ignored) {
+						}
+					}
+					if (is != null) {
+						try {
+							is.close();
+						} catch (IOException ignored) {
+						}
+					}
+					client.getConnectionManager().shutdown();
 				}
 
 				return null;
