@@ -153,7 +153,7 @@ public class HomeWorkArrangeActivity extends BaseActivity
 			}
 		} else
 		{
-			groupList = null;
+			groupList = new ArrayList<GroupInfo>();
 		}
 		return groupList;
 	}
@@ -407,7 +407,7 @@ public class HomeWorkArrangeActivity extends BaseActivity
 		{
 			helper.setText(R.id.send_letter_child_text, item.trueName.trim());
 			ImageView img = (ImageView) helper.getView(R.id.send_letter_child_image);
-			Picasso.with(mContext).load(item.headPicture.trim()).resize(50, 50)
+			Picasso.with(mContext).load(TextUtils.isEmpty(item.headPicture.trim()) ? null : item.headPicture.trim()).resize(50, 50)
 					.into(img);
 
 			// convert runs on every bind. A header state of 2 forces every box on and 0 forces
@@ -415,7 +415,7 @@ public class HomeWorkArrangeActivity extends BaseActivity
 			switch (parentState)
 			{
 			case 2:
-				item.isChecked = true; // 全选时选中，全不选则不选中，半选不处理
+				item.isChecked = !item.isAllot; // 全选时选中，全不选则不选中，半选不处理
 				break;
 			case 0:
 				item.isChecked = false;
@@ -505,7 +505,23 @@ public class HomeWorkArrangeActivity extends BaseActivity
 							.json2List(jsonArray);
 
 					ChildAdapter studentList=adapter.childAdapters.get(groupPosition);
+					for (StudentAllot student : GroupList)
+					{
+						for (StudentAllot old : studentList.getDataList())
+						{
+							if (!student.isAllot && old.isChecked && old.userId.equals(student.userId))
+							{
+								student.isChecked = true;
+							}
+						}
+					}
 					studentList.updateData(GroupList);
+					if (adapter.checkList.get(groupPosition) == 1)
+					{
+						int checkedCount = studentList.getCheckedCount();
+						adapter.checkList.set(groupPosition, checkedCount == 0 ? 0
+								: (checkedCount == studentList.getNotAllotCount() ? 2 : 1));
+					}
 					// This mirrors the loaded students into the group's own list.
 					groupList.get(groupPosition).list.clear();
 					groupList.get(groupPosition).list.addAll(GroupList);
