@@ -2,6 +2,7 @@ package com.jalrolix.timeep.activities.homework;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
@@ -60,6 +61,7 @@ public class HomeWorkFilterActivity extends BaseActivity {
     private int difficulty = 0;
     private int questionType = 0;
     private String leafType, leafId;
+    private int pendingPaperQueries = 0;
 
     /**
      * 根据教材属性ID查询章节根目录
@@ -151,6 +153,10 @@ public class HomeWorkFilterActivity extends BaseActivity {
         }
 
         public void handleTable(String frag) {
+            // Only the reply to the latest paper query is shown.
+            if (--pendingPaperQueries > 0) {
+                return;
+            }
             // Dismissed before the result check so the loading view also goes away when nothing is
             // found.
             dismissLoadingView();
@@ -169,6 +175,7 @@ public class HomeWorkFilterActivity extends BaseActivity {
                     mCastQuestion.setPaperId("" + data.get(i).getPaperId());
                     mCastQuestion.setPaperLibId("" + data.get(i).getPaperLibId());
                     mCastQuestion.setPaperType("" + data.get(i).getPaperType());
+                    mCastQuestion.setSelected(isPicked(mCastQuestion));
                     dataList.add(mCastQuestion);
                     Log.d("mCastQuestion", "mCastQuestion>>" + mCastQuestion.getContent());
                 }
@@ -324,7 +331,7 @@ public class HomeWorkFilterActivity extends BaseActivity {
             public void convert(ViewHolder helper, final TeacherSelectQuestion item) {
                 WebView webView = (WebView) helper.getView(R.id.question_content);
                 //去掉OOXML标签及回车换行
-                String content = item.getContent().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "");
+                String content = item.getContent().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "");
                 webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
                 helper.setChecked(R.id.question_check, item.isSelected());
                 helper.setOnCheckedChangeListener(R.id.question_check, new CompoundButton.OnCheckedChangeListener() {
@@ -405,6 +412,7 @@ public class HomeWorkFilterActivity extends BaseActivity {
         getSelectedList(dataList);
         dataList.clear();
         showLoadingView();
+        pendingPaperQueries++;
         new MyAsyncTask(obj_findPaperList, "getTable", "handleTable").execute();
     }
 
@@ -415,6 +423,7 @@ public class HomeWorkFilterActivity extends BaseActivity {
         getSelectedList(dataList);
         dataList.clear();
         showLoadingView();
+        pendingPaperQueries++;
         new MyAsyncTask(obj_findPaperList, "getTable", "handleTable").execute();
     }
 
@@ -424,14 +433,34 @@ public class HomeWorkFilterActivity extends BaseActivity {
      * @param dataList
      */
     private void getSelectedList(List<TeacherSelectQuestion> dataList) {
-        // This only appends and nothing ever removes from selectQuestionList, so ticks from every
-        // earlier list build up until commit.
+        // Each question in the list replaces any earlier entry for it in selectQuestionList, so
+        // ticks from every earlier list build up until commit and undone ticks are dropped.
         for (int i = 0; i < dataList.size(); i++) {
             TeacherSelectQuestion bean = dataList.get(i);
+            for (int j = selectQuestionList.size() - 1; j >= 0; j--) {
+                if (isSameQuestion(selectQuestionList.get(j), bean)) {
+                    selectQuestionList.remove(j);
+                }
+            }
             if (bean.isSelected()) {
                 selectQuestionList.add(bean);
             }
         }
+    }
+
+    private boolean isSameQuestion(TeacherSelectQuestion a, TeacherSelectQuestion b) {
+        return TextUtils.equals(a.getLeafId(), b.getLeafId())
+                && TextUtils.equals(a.getPaperId(), b.getPaperId())
+                && TextUtils.equals(a.getPaperLibId(), b.getPaperLibId());
+    }
+
+    private boolean isPicked(TeacherSelectQuestion question) {
+        for (TeacherSelectQuestion picked : selectQuestionList) {
+            if (isSameQuestion(picked, question)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
