@@ -223,6 +223,7 @@ public class HomeWorkListActivity extends BaseActivity {
 		currentPage = page;
 		if(currentPage == 1){
 			dataList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		if (isShow) {
 			setWaitMsg("正在获取作业...");
