@@ -615,11 +615,11 @@ public class OnlineWorkCreateActivity extends BaseActivity {
 
 			WebView webView = (WebView) convertView
 					.findViewById(R.id.question_content);
-			// OOXML blocks are removed before newlines. The pattern's "." does not match a line
-			// break, so a block that spans lines is left in the content.
+			// OOXML blocks are removed before newlines. The pattern runs in DOTALL mode, so a
+			// block that spans lines is removed as well.
 			String content = allData.get(groupPosition).get(childPosition)
 					.getContent()
-					.replaceAll("<OOXML>(.*?)</OOXML>", "")
+					.replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
 					.replaceAll("\n", "");
 			webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8",
 					null);
