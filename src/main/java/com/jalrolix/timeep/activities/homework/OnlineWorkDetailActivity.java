@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
@@ -276,12 +277,18 @@ public class OnlineWorkDetailActivity extends BaseActivity{
 		// 创建Bitmap
 		webView.buildDrawingCache();
 		Bitmap mBitmap = webView.getDrawingCache();
+		if (mBitmap == null) {
+			mBitmap = Bitmap.createBitmap(Math.max(1, webView.getMeasuredWidth()),
+					Math.max(1, webView.getMeasuredHeight()), Bitmap.Config.ARGB_8888);
+			webView.draw(new Canvas(mBitmap));
+		}
 		String bitName=String.valueOf(System.currentTimeMillis());
 		String path = Environment.getExternalStorageDirectory().toString()
 				+ "/TimeEpForAndroid/"+ bitName +".png";
-		// createNewFile does not create parent directories, so the TimeEpForAndroid directory must
-		// already exist.
+		// createNewFile does not create parent directories, so the TimeEpForAndroid directory is
+		// created first.
 		File f = new File(path);
+		f.getParentFile().mkdirs();
 		try {
 			f.createNewFile();
 		} catch (IOException e) {
@@ -385,7 +392,7 @@ public class OnlineWorkDetailActivity extends BaseActivity{
 			final WebView webView=(WebView)convertView.findViewById(R.id.question_content);
 			final TeacherSelectQuestion question = allData.get(allData.keyAt(groupPosition)).get(childPosition);
 			String content = question.getContent();
-			content = content.replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n", "");
+			content = content.replaceAll("(?s)<OOXML>(.*?)</OOXML>","").replaceAll("\n", "");
 			
 			webView.loadDataWithBaseURL(null,content,"text/html","UTF-8", null);
 			
