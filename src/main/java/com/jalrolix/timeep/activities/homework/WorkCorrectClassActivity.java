@@ -53,6 +53,14 @@ public class WorkCorrectClassActivity extends BaseActivity {
 	}
 	
 	@Override
+	protected void onDestroy() {
+		if (activity == this) {
+			activity = null;
+		}
+		super.onDestroy();
+	}
+	
+	@Override
 	public void onResumTwo() {
 		// Reloads the class list every time this runs, in addition to the load in onCreate.
 		super.onResumTwo();
