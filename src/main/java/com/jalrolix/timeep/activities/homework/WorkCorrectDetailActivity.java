@@ -430,7 +430,7 @@ public class WorkCorrectDetailActivity extends BaseActivity {
             final Answer question = allData.get(allData.keyAt(groupPosition)).get(childPosition);
             // Drops every <OOXML>...</OOXML> block and all newlines before the title is rendered
             // as HTML. Numbering restarts at 1 in each group.
-            String content = question.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "");
+            String content = question.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "");
             content = (childPosition + 1) + "、" + content;
             webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
@@ -662,7 +662,9 @@ public class WorkCorrectDetailActivity extends BaseActivity {
                     finish();
                     // The two screens reached through their static activity fields are refreshed
                     // so the newly graded work shows up there.
-                    WorkCorrectClassActivity.activity.onResumTwo();
+                    if (WorkCorrectClassActivity.activity != null) {
+                        WorkCorrectClassActivity.activity.onResumTwo();
+                    }
                     WorkCorrectStudentActivity.activity.onResumTwo();
                 } else {
                     Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
