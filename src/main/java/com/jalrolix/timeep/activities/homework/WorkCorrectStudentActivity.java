@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.BaseActivity;
@@ -83,6 +84,8 @@ public class WorkCorrectStudentActivity extends BaseActivity {
 					adapter.notifyDataSetChanged();
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(WorkCorrectStudentActivity.this, "获取数据失败",
+							Toast.LENGTH_SHORT).show();
 				}
 			}
 		}
