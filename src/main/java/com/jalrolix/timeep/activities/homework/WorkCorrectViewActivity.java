@@ -248,7 +248,7 @@ public class WorkCorrectViewActivity extends BaseActivity {
 			Answer question = (Answer) allData.get(allData.keyAt(groupPosition)).get(childPosition);
 			
 			//除去OOXML的字符串
-			String result= question.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>","");
+			String result= question.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>","");
 			
 			// Line breaks are dropped after the OOXML removal, so the numbered title stays on a
 			// single line.
@@ -287,6 +287,7 @@ public class WorkCorrectViewActivity extends BaseActivity {
 				correctResult.setText("批改结果:对");
 				break;
 			default:
+				correctResult.setText("");
 				break;
 			}
 			
