@@ -116,7 +116,7 @@ public class QuestionViewAdapter extends BaseExpandableListAdapter {
 		final OnlineJobInfo question = allData.get(allData.keyAt(groupPosition)).get(childPosition);
 		// The non-greedy match removes each OOXML block on its own rather than everything between
 		// the first opening and the last closing tag; line breaks are stripped after that.
-		String con = question.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "");
+		String con = question.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "");
 		// Numbering restarts in every group, so the second child of any group shows "2、".
 		con=(childPosition+1)+"、"+con;
 		questionCon.loadDataWithBaseURL(null, con, "text/html", "UTF-8", null);

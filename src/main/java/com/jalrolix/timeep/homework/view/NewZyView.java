@@ -144,7 +144,7 @@ public class NewZyView extends RelativeLayout {
 			}
 		});
 		// 内容
-		tempTSQ.setContent(tempTSQ.getContent().replaceAll("<OOXML>(.*?)</OOXML>", ""));
+		tempTSQ.setContent(tempTSQ.getContent().replaceAll("(?s)<OOXML>(.*?)</OOXML>", ""));
 		// With a null base URL, relative links in the content have no page to resolve against.
 		questionContentView.loadDataWithBaseURL(null, tempTSQ.getContent(), "text/html", "utf-8", null);
 		// 序号

@@ -118,7 +118,7 @@ public class NewZyViewTeacherScore extends RelativeLayout {
 
         // The non-greedy match removes each <OOXML>...</OOXML> block on its own. Writing the
         // result back into the entry means later reads of the title see the stripped text.
-        tempOPA.setFzPaperTitle(tempOPA.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>",""));
+        tempOPA.setFzPaperTitle(tempOPA.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>",""));
         // With a null base URL, relative links in the HTML resolve against about:blank.
         questionContentView.loadDataWithBaseURL(null, tempOPA.getFzPaperTitle(), "text/html", "utf-8", null);
         Log.i("newzylog", tempOPA.getAnswerContent());

@@ -99,10 +99,10 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                 if (TextUtils.isEmpty(item.getRightAnswer())) {
                     answerNum = "正确答案：" + item.getRightAnswer();
                 } else {
-                    answerNum = "正确答案：" + item.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+                    answerNum = "正确答案：" + item.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                             .replaceAll("\n", "")
                             .replaceAll("<div style=\"display:none\">(.*?)</div>","");
-                    answerContent = item.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+                    answerContent = item.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                             .replaceAll("\n", "")
                             .replaceAll("<div style=\"display:none\">(.*?)</div>","");
                 }

@@ -80,7 +80,7 @@ public class TopicFragment2 extends BaseFragment implements View.OnClickListener
                 // position is zero-based, so position 0 prints "1.". Each <OOXML>…</OOXML> pair is
                 // removed on its own because the match is non-greedy. Newlines are then dropped
                 // before the HTML is wrapped.
-                webView.loadDataWithBaseURL(null, getHtml((position + 1) + "." + detailObj.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n", "")), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, getHtml((position + 1) + "." + detailObj.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>","").replaceAll("\n", "")), "text/html", "UTF-8", null);
             }
             // Only type "0" shows the option row and hooks up clicks. For other types
             // layoutOption's visibility is left as the layout sets it.

@@ -130,7 +130,7 @@ public class PadTestDetailFragment extends BaseFragment {
             // Newlines are stripped before the hidden-div pattern runs, so a hidden div split
             // across lines still matches. The patterns are non-greedy, so each tag pair is removed
             // on its own rather than everything between the first and last pair.
-            htmlTextView.setText(data.getJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
+            htmlTextView.setText(data.getJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         }
         // The analysis always starts collapsed. The label and arrow set here must match that
         // state.
@@ -241,8 +241,8 @@ public class PadTestDetailFragment extends BaseFragment {
                     data.getRightAnswer();
                 }else
                 {
-                    data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
-                    correntAnswer=data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
+                    data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
+                    correntAnswer=data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
                 }
                 if (!TextUtils.isEmpty(data.getPizhuPicPath())) {
                     pizhuImg.setVisibility(View.VISIBLE);

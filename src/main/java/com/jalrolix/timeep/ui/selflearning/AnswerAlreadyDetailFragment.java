@@ -113,7 +113,7 @@ public class AnswerAlreadyDetailFragment extends BaseFragment {
             // (.*?) is non-greedy, so each OOXML block or hidden div is removed on its own, and
             // text between two blocks is kept. Hidden divs are stripped after newlines are
             // removed, so a div spanning several lines still matches.
-            String htmlContentAnalyze = data.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n",
+            String htmlContentAnalyze = data.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n",
                     "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
             htmlTextView.setText(htmlContentAnalyze);
         }
@@ -154,9 +154,9 @@ public class AnswerAlreadyDetailFragment extends BaseFragment {
         if (TextUtils.isEmpty(data.getFzPaperAnswer())) {
             orgHtmlAnswer = data.getFzPaperAnswer();
         } else {
-            orgHtmlAnswer = data.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n",
+            orgHtmlAnswer = data.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n",
                     "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
-            htmlAnswer = data.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+            htmlAnswer = data.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                     .replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
         }
         // The answer image is shown only when a path exists. Tapping it opens the full-size

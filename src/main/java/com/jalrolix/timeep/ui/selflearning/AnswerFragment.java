@@ -148,7 +148,7 @@ public class AnswerFragment extends BaseFragment implements View.OnClickListener
     private void setupView() {
         if (null != detailObj) {
             if (!TextUtils.isEmpty(detailObj.getFzPaperTitle())){
-                webView.loadDataWithBaseURL(null, getHtml((position+1)+"."+detailObj.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, getHtml((position+1)+"."+detailObj.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
             }
             if (detailObj.getPaperType().equals("0")){
                 layoutAnswer.setVisibility(View.GONE);

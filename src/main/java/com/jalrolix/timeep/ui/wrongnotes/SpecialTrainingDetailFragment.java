@@ -116,9 +116,9 @@ public class SpecialTrainingDetailFragment extends BaseFragment {
         // 题目解析
         if (!TextUtils.isEmpty(data.getFzPaperJiexi())) {
             // The lazy .*? removes each block on its own rather than everything from the first
-            // opening tag to the last closing tag. Dot does not match a newline, so only blocks on
-            // one line are matched here.
-            String replaceAll = data.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "");
+            // opening tag to the last closing tag. The pattern runs in DOTALL mode, so blocks
+            // spanning lines are matched too.
+            String replaceAll = data.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
             String replaceAll1 = replaceAll.replaceAll("\n", "");
             // Newlines are already gone at this point, so a hidden div that spanned several lines
             // is matched.
@@ -160,7 +160,7 @@ public class SpecialTrainingDetailFragment extends BaseFragment {
         //换行
         String answer = "";
         if (!TextUtils.isEmpty(data.getFzPaperAnswer())) {
-            String replaceAll = data.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "");
+            String replaceAll = data.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
             String replaceAll1 = replaceAll.replaceAll("\n", "");
             // Same cleanup as for the analysis. The pattern's quotes are plain double quotes.
             answer = replaceAll1.replaceAll("<div style=\"display:none\">(.*?)</div>", "");

@@ -157,7 +157,7 @@ public class WrongAnswerFragment extends BaseFragment implements View.OnClickLis
                 // prefix "3."; OOXML blocks and newlines are stripped before the title is wrapped
                 // in the MathJax page.
                 webView.loadDataWithBaseURL(null, getHtml(position + 1 + "." + detailObj.getFzPaperTitle()
-                        .replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
+                        .replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
             }
             // Type "0" is the option question: options are always clickable and the photo is the
             // working process. Any other type is subjective and is only editable when modify is

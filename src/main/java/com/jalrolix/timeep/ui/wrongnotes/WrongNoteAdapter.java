@@ -52,7 +52,7 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
             // The prefix is adapter position + 1, so position 0 gives "1.". The first four
             // replacements apply to the title only; the last two run on the whole prefixed string.
             String content = (helper.getAdapterPosition() + 1 + "." + item.getFzPaperTitle()
-                    .replaceAll("<OOXML>(.*?)</OOXML>", "")//把<OOXML>(.*?)</OOXML>
+                    .replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")//把<OOXML>(.*?)</OOXML>
                     .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "")//把<div style=\"display:none\">(.*?)</div>
                     .replaceAll("\\n[\\s| ]*\\r", "")
                     .replaceAll("(\\r\\n)*", ""))
@@ -67,7 +67,7 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
 
             // The final pattern deletes every whitespace character, spaces between words included,
             // so "a b" becomes "ab". getFzPaperAnswer must not return null.
-            tvRight.setHtml(item.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+            tvRight.setHtml(item.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                     .replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "").replaceAll("\\s*|\t|\r|\n", ""), new HtmlHttpImageGetter(tvRight));
             helper.setText(R.id.tv_difficulty, item.getQstDificulty());
             helper.setText(R.id.tv_knowledge_point, item.getQstKey());

@@ -154,7 +154,7 @@ public class WrongNotesDetailsActivity extends BaseActivity {
                             // pairs are removed.
                             String content = "1." + response.getSvcCont().getData().getFzPaperTitle();
                             //去掉无用数据  noScript
-                            content = content.replaceAll("<OOXML>(.*?)</OOXML>", "");
+                            content = content.replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
                             //去掉无用数据 display none
                             content = content.replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
                             // 去掉换行间的空白
@@ -173,7 +173,7 @@ public class WrongNotesDetailsActivity extends BaseActivity {
                             // HTML. A null answer throws here and ends in the error handler.
                             mRightAnswer.setHtml(response.getSvcCont().getData().getFzPaperAnswer()
                                             // 去掉无用数据  noScript
-                                            .replaceAll("<OOXML>(.*?)</OOXML>", "")
+                                            .replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                                             // 去掉换行
                                             .replaceAll("\n", "")
                                             // 去掉无用数据 display none
@@ -231,7 +231,7 @@ public class WrongNotesDetailsActivity extends BaseActivity {
             // This uses the same cleanup as the page answer; a null answer content throws here.
             rightAnswer.setHtml(obj.getAnswerContent()
                             // 去掉无用数据  noScript
-                            .replaceAll("<OOXML>(.*?)</OOXML>", "")
+                            .replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                             // 去掉换行
                             .replaceAll("\n", "")
                             // 去掉无用数据 display none

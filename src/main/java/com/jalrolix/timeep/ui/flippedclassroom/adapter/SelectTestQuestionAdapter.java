@@ -90,7 +90,7 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
 
         String pappr = helper.getPosition() + 1 + item.getFzPaperTitle() + "<br>"
                 + "正确答案：" + item.getFzPaperAnswer()
-                + "<br>" + "本题解析：" + (item.getFzPaperJiexi() == null ? "" : item.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>",""));
+                + "<br>" + "本题解析：" + (item.getFzPaperJiexi() == null ? "" : item.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>",""));
 
         // Only the title is loaded into the WebView. A null base URL makes the page load as
         // about:blank.

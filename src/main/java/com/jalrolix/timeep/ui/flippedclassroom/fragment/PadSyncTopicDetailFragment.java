@@ -201,7 +201,7 @@ public class PadSyncTopicDetailFragment extends BaseFragment implements View.OnC
         if (!TextUtils.isEmpty(detailObj.getFzPaperTitle())) {
             // The title gets its 1-based number, so position 0 and title "Solve x" become "1.Solve
             // x". OOXML blocks and line breaks are stripped before the text goes into getHtml.
-            webView.loadDataWithBaseURL(null, getHtml(position+1+"."+detailObj.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n","")), "text/html", "UTF-8", null);
+            webView.loadDataWithBaseURL(null, getHtml(position+1+"."+detailObj.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n","")), "text/html", "UTF-8", null);
         }
         Log.e("textViews=",textViews.length+"");
         layoutAnswer.setVisibility(View.GONE);
@@ -589,7 +589,7 @@ public class PadSyncTopicDetailFragment extends BaseFragment implements View.OnC
         }
         tv_test_num.setText("难易度："+detailObj.getDifficultyValue());
         if (!TextUtils.isEmpty(detailObj.getFzPaperJiexi())) {
-            tv_already_select.loadDataWithBaseURL(null, "题目解析："+getHtml(position+1+"."+detailObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n","")), "text/html", "UTF-8", null);
+            tv_already_select.loadDataWithBaseURL(null, "题目解析："+getHtml(position+1+"."+detailObj.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n","")), "text/html", "UTF-8", null);
         }
         if (!TextUtils.isEmpty(detailObj.getKnowledgePointName())) {
             knowledgePointName.setText("知识点：" + detailObj.getKnowledgePointName());

@@ -66,7 +66,7 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail, BaseViewHold
             // still matches, because '.' does not cross line breaks. The non-greedy .*? removes
             // each block on its own instead of everything between the first opening and last
             // closing tag.
-            htmlTextView.setText(examDetail.getJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "")
+            htmlTextView.setText(examDetail.getJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                     .replaceAll("\n", "")
                     .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         }
@@ -171,12 +171,12 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail, BaseViewHold
                 if (TextUtils.isEmpty(examDetail.getRightAnswer())) {
                     answer = "";
                 } else {
-                    examDetail.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+                    examDetail.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                             .replaceAll("\n", "")
                             .replaceAll("<div style=\"display:none\">(.*?)</div>", "");
                     // The correct answer gets the same cleanup as the analysis before the MathView
                     // renders it.
-                    answer = examDetail.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+                    answer = examDetail.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                             .replaceAll("\n", "")
                             .replaceAll("<div style=\"display:none\">(.*?)</div>", "");
                 }

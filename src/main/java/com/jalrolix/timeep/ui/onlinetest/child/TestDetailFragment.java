@@ -135,7 +135,7 @@ public class TestDetailFragment extends BaseFragment {
         if (!TextUtils.isEmpty(data.getJiexi())) {
             // Newlines are removed before the hidden-div pattern runs, so that pattern can match
             // content that spanned lines. The OOXML pattern runs first, on the raw text.
-            String replace = data.getJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll
+            String replace = data.getJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll
                     ("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
             htmlTextView.setText(replace);
         }
@@ -258,10 +258,10 @@ public class TestDetailFragment extends BaseFragment {
                 if (TextUtils.isEmpty(data.getRightAnswer())) {
                     data.getRightAnswer();
                 } else {
-                    String replace = data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>",
+                    String replace = data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>",
                             "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
 
-                    rightAnswer = data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>",
+                    rightAnswer = data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>",
                             "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
 
                 }

@@ -158,7 +158,7 @@ public class NoCorrectFragment extends BaseFragment {
             // removing the text between them. When the analysis is empty the view is left
             // untouched.
             htmlTextView.setText(data.getJiexi()
-                    .replaceAll("<OOXML>(.*?)</OOXML>", "")
+                    .replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                     .replaceAll("\n", "")
                     .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         }
@@ -231,10 +231,10 @@ public class NoCorrectFragment extends BaseFragment {
             if (TextUtils.isEmpty(data.getRightAnswer())) {
                 data.getRightAnswer();
             } else {
-                data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+                data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                         .replaceAll("\n", "")
                         .replaceAll("<div style=\"display:none\">(.*?)</div>", "");
-                correctAnswer = data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "")
+                correctAnswer = data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                         .replaceAll("\n", "")
                         .replaceAll("<div style=\"display:none\">(.*?)</div>", "");
             }

@@ -115,11 +115,11 @@ public class OnlineStatusFragment extends BaseFragment {
         tvKnowledgePoint.setText(data.getKnowPoint());
         tvDifficulty.setText(data.getDifficulty());
         if (!TextUtils.isEmpty(data.getJiexi())) {
-            // The OOXML pattern runs before newlines are removed, and "." does not match a line
-            // break, so it only strips blocks on a single line. The hidden-div pattern runs after,
+            // The OOXML pattern runs before newlines are removed, in DOTALL mode, so it also
+            // strips blocks that span lines. The hidden-div pattern runs after,
             // so it also catches divs that spanned lines. An empty analysis leaves the view's text
             // untouched.
-            htmlTextView.setText(data.getJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
+            htmlTextView.setText(data.getJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         }
         // The analysis always starts collapsed with the down arrow. The label and arrow must stay
         // in step with this visibility.

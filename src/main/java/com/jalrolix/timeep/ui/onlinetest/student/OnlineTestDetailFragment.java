@@ -208,7 +208,7 @@ public class OnlineTestDetailFragment extends StatedFragment implements View.OnC
             webView.setHorizontalScrollBarEnabled(false);
             webView.setVerticalScrollBarEnabled(false);
             if (!TextUtils.isEmpty(detailObj.getFzPaperTitle())) {
-                webView.loadDataWithBaseURL(null, getHtml((position + 1) + "." + detailObj.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, getHtml((position + 1) + "." + detailObj.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
             }
             if (!TextUtils.isEmpty(detailObj.getScore()) && "2".equals(jobType)) {
                 tvQuestionGrade.setVisibility(View.VISIBLE);

@@ -121,12 +121,11 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
         webView.setBackgroundColor(0);
         webView.getBackground().setAlpha(0);
         StringBuilder builder = new StringBuilder();
-        // Numbering is 1-based: position 0 gives "1.". Each OOXML pair is removed separately, but
-        // "." does not match newlines, so a block spanning lines survives. Newlines are only
-        // stripped afterwards.
+        // Numbering is 1-based: position 0 gives "1.". Each OOXML pair is removed separately, in
+        // DOTALL mode, so a block spanning lines goes too. Newlines are only stripped afterwards.
         builder.append(jobPosition + 1)
                 .append(".")
-                .append(job.getWorkContent().replaceAll("<OOXML>(.*?)</OOXML>", ""));
+                .append(job.getWorkContent().replaceAll("(?s)<OOXML>(.*?)</OOXML>", ""));
         String content = builder.toString().replaceAll("\n", "");
         webView.loadDataWithBaseURL(null, AppContants.getHtml(content), "text/html", "UTF-8", null);
         tvStudentAnswer.setText(String.format("学生答案:%s", job.getStuAnswer()));
@@ -137,7 +136,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
         if (TextUtils.isEmpty(job.getAnswer())) {
             builder.append("<br>");
         } else {
-            builder.append(job.getAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", ""));
+            builder.append(job.getAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", ""));
             if (!job.getAnswer().endsWith("<br>")) {
                 builder.append("<br>");
             }

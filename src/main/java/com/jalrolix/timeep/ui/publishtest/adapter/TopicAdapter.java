@@ -61,7 +61,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
         }
 
         // 移除OOXML公式数据、换行符和隐藏的div内容
-        String content = baseViewHolder.getPosition() + 1 + workObj.getFzPaperTitle() + "<br>正确答案：" + workObj.getFzPaperAnswer() + "<br>本题解析：" + (workObj.getFzPaperJiexi() == null ? null : workObj.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
+        String content = baseViewHolder.getPosition() + 1 + workObj.getFzPaperTitle() + "<br>正确答案：" + workObj.getFzPaperAnswer() + "<br>本题解析：" + (workObj.getFzPaperJiexi() == null ? null : workObj.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         view.loadDataWithBaseURL(null, AppContants.getHtml(htmlBuilder.toString()), "text/html", "UTF-8", null);
 
         // These tags let the click handler recover this row's image view and topic from the

@@ -141,10 +141,10 @@ public class PadNoCorrectFragment extends BaseFragment {
         tvDifficulty.setText(data.getDifficulty());
 
         if(!TextUtils.isEmpty(data.getJiexi())){
-            // The OOXML blocks are stripped while newlines are still present, and "." does not
-            // cross a line break, so only single-line blocks go. Hidden divs are matched after
+            // The OOXML blocks are stripped while newlines are still present; the pattern runs in
+            // DOTALL mode, so blocks spanning lines go too. Hidden divs are matched after
             // newlines are removed, so they may span lines.
-            htmlTextView.setText(data.getJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>",""));
+            htmlTextView.setText(data.getJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>",""));
         }
 
         //查看解析
@@ -196,8 +196,8 @@ public class PadNoCorrectFragment extends BaseFragment {
             if(TextUtils.isEmpty(data.getRightAnswer())){
                 data.getRightAnswer();
             }else{
-                str = data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>","");
-                str = data.getRightAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>","");
+                str = data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>","");
+                str = data.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>","");
             }
             tvCorrectAnswer.setText(str);
         }

@@ -182,7 +182,7 @@ public class PadOnlineTestCorrectSubscribedFragment extends BaseFragment {
         // so a div spanning lines is only removed after the newline removal. The lazy (.*?)
         // removes each block separately instead of everything between the first opening and last
         // closing tag.
-        String tvAnswer = data.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
+        String tvAnswer = data.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
         tvRightAnswer.setText(tvAnswer);
 
         // The listeners read data and obj when clicked, not when they are set.

@@ -232,7 +232,7 @@ public class OnlineTestCorrectSubscribedFragment extends BaseFragment {
         ivAnswerIsCorrect.setImageResource(R.mipmap.ic_only_wrong);
 
         //正确答案，去掉OOXML和隐藏的div
-        String tvAnswer = data.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
+        String tvAnswer = data.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
         // tvAnswer here is the cleaned String, which hides the field of the same name in this
         // method. getFzPaperAnswer must not be null. Newlines are removed before the hidden div
         // pattern runs, since "." does not match a line break. The patterns are non-greedy, so

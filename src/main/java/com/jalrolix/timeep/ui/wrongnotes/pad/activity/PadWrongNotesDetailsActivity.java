@@ -164,9 +164,9 @@ public class PadWrongNotesDetailsActivity extends com.library.base.BaseActivity 
                             }
                             //html解析显示
                             String html = "1." + requestResult.getSvcCont().getData().getFzPaperTitle();
-                            // "(.*?)" stops at a line break, so these first patterns only remove
-                            // blocks that sit on one line.
-                            String editReg = "<OOXML>(.*?)</OOXML>";
+                            // The OOXML pattern runs in DOTALL mode and removes blocks spanning
+                            // lines; the div pattern's "(.*?)" stops at a line break.
+                            String editReg = "(?s)<OOXML>(.*?)</OOXML>";
                             String title = html.replaceAll(editReg, "");
                             String div = "<div style=\\\"display:none\\\">(.*?)</div>";
                             title = title.replaceAll(div, "");
@@ -186,7 +186,7 @@ public class PadWrongNotesDetailsActivity extends com.library.base.BaseActivity 
                             div = "<img src=\"http://203.0.113.10:81[\\s\\S]*?.gif\" [\\s\\S]*? PicRef=\"\"/>";
                             title = title.replaceAll(div, "");
                             mWebView.loadDataWithBaseURL(null, title, "text/html", "utf-8", null);
-                            String editRegAnswer = "<OOXML>(.*?)</OOXML>";
+                            String editRegAnswer = "(?s)<OOXML>(.*?)</OOXML>";
                             // The answer must be non-null here, or replaceAll throws.
                             String hmlJSStrAnswer = requestResult.getSvcCont().getData().getFzPaperAnswer().replaceAll(editRegAnswer, "");
                             hmlJSStrAnswer = hmlJSStrAnswer.replaceAll("\n", "");
@@ -237,7 +237,7 @@ public class PadWrongNotesDetailsActivity extends com.library.base.BaseActivity 
             String htmlStrAnswer = item.getAnswerContent();
             // The answer content must be non-null. The cleanup steps match the ones used for the
             // page answer.
-            htmlStrAnswer = htmlStrAnswer.replaceAll("<OOXML>(.*?)</OOXML>", "");
+            htmlStrAnswer = htmlStrAnswer.replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("\n", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("\\s*|\t|\r|\n", "");

@@ -50,7 +50,7 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
         if (!TextUtils.isEmpty(item.getFzPaperTitle())) {
             //html解析显示
             String html = helper.getAdapterPosition() + 1 + "." + item.getFzPaperTitle();
-            String editReg = "<OOXML>(.*?)</OOXML>";//用于替换掉内容字串
+            String editReg = "(?s)<OOXML>(.*?)</OOXML>";//用于替换掉内容字串
             String title = html.replaceAll(editReg, "");
             // "(.*?)" does not cross line breaks, so hidden divs spanning lines are caught by the
             // "[\s\S]*?" pattern after the breaks are removed.
@@ -71,7 +71,7 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
             HtmlTextView tvRightAnswer = helper.getView(R.id.tv_right_answer);
             //解析正确答案标签
             String htmlStrAnswer = item.getFzPaperAnswer();
-            htmlStrAnswer = htmlStrAnswer.replaceAll("<OOXML>(.*?)</OOXML>", "");
+            htmlStrAnswer = htmlStrAnswer.replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("\n", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("\\s*|\t|\r|\n", "");

@@ -106,9 +106,9 @@ public class PadSpecialTrainingDetailFragment extends BaseFragment {
         // concatenation. Position 2 gives "3." plus the title, not "21.".
         webView.loadDataWithBaseURL(null, AppContants.getHtml(currentPosition + 1 + "." + data.getFzPaperTitle()), "text/html", "utf-8", null);
         if (!TextUtils.isEmpty(data.getFzPaperJiexi())) {
-            // OOXML blocks are removed before newlines, so only blocks on a single line match.
-            // Hidden divs are removed after, so they match even if they spanned lines.
-            htmlTextView.setText(data.getFzPaperJiexi().replaceAll("<OOXML>(.*?)</OOXML>", "").
+            // OOXML blocks are removed before newlines, in DOTALL mode, so blocks spanning lines
+            // match too. Hidden divs are removed after, so they match even if they spanned lines.
+            htmlTextView.setText(data.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").
                     replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         }
         // The analysis starts collapsed every time the view is built.
@@ -149,7 +149,7 @@ public class PadSpecialTrainingDetailFragment extends BaseFragment {
         // Stays "" when there is no standard answer. The MathView is then given an empty string.
         String correctAnswer = "";
         if (!TextUtils.isEmpty(data.getFzPaperAnswer())) {
-            correctAnswer = data.getFzPaperAnswer().replaceAll("<OOXML>(.*?)</OOXML>", "").
+            correctAnswer = data.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").
                     replaceAll("\n", "").replaceAll("<div style=\"display:none\">(.*?)</div>", "");
         }
         // The picture is shown only for a non-empty path. A failed load shows ic_default_answer.

@@ -161,7 +161,7 @@ public class PadWrongAnswerFragment extends BaseFragment implements View.OnClick
                 // The question number is position + 1, so position 0 shows as "1.". Each
                 // <OOXML>…</OOXML> block is removed on its own because the match is non-greedy, so
                 // text between two blocks is kept. The page is loaded with a null base URL.
-                webView.loadDataWithBaseURL(null, getHtml((position + 1) + "." + detailObj.getFzPaperTitle().replaceAll("<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
+                webView.loadDataWithBaseURL(null, getHtml((position + 1) + "." + detailObj.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "")), "text/html", "UTF-8", null);
             }
             // Paper type "0" is the option-choice layout: options A–D plus an optional picture of
             // the working. Any other value gets a free-text answer plus a picture.
