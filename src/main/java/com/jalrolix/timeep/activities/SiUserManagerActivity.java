@@ -343,11 +343,16 @@ public class SiUserManagerActivity extends BaseActivity {
 					// 获得游标
 					Cursor cursor = managedQuery(image_uri, proj, null, null,
 							null);
+					if (cursor == null) {
+						break;
+					}
 					// 获得用户选择的图片路径列的索引值
 					int path_column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						break;
+					}
 					// 最后根据索引值获取图片路径
 					CameraContants.IMAGE_URL = cursor
 							.getString(path_column_index);

@@ -416,11 +416,16 @@ public class WrittenWorkCreateActivity extends BaseActivity implements
 						Log.d("TAG","得到URI："+selectedImage);
 						Cursor cursor = managedQuery(selectedImage,
 								filePathColumn, null, null, null);
+						if (cursor == null) {
+							break;
+						}
 						int column_index_path = cursor
 								.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 						int column_index_name = cursor
 								.getColumnIndexOrThrow(MediaStore.MediaColumns.DISPLAY_NAME);
-						cursor.moveToFirst();
+						if (!cursor.moveToFirst() || cursor.getString(column_index_path) == null) {
+							break;
+						}
 						CameraContants.IMAGE_URL = cursor.getString(column_index_path);//本地保存路径
 						CameraContants.Phote_Name = cursor.getString(column_index_name);
 					}
@@ -439,6 +444,9 @@ public class WrittenWorkCreateActivity extends BaseActivity implements
 						newbitmap = Bimp.revitionImageSize(CameraContants.IMAGE_URL);
 					} catch (IOException e) {
 						e.printStackTrace();
+					}
+					if (newbitmap == null) {
+						break;
 					}
 					Bitmap bit = BitmapUtils.rotateBitmapByDegree(newbitmap,
 							degree);

@@ -654,9 +654,14 @@ public class PackageAddActivity extends BaseActivity {
 							MediaStore.Images.Media.TITLE };
 					Cursor cursor = managedQuery(image_uri, proj, null, null,
 							null);
+					if (cursor == null) {
+						break;
+					}
 					int path_column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						break;
+					}
 					// This overwrites the shared CameraContants fields before the null check
 					// below.
 					CameraContants.IMAGE_URL = cursor

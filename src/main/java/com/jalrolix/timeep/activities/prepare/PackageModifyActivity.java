@@ -528,11 +528,16 @@ public class PackageModifyActivity extends BaseActivity implements
 					// 查询多媒体数据库中选中的图片
 					Cursor cursor = managedQuery(image_uri, proj, null, null,
 							null);
+					if (cursor == null) {
+						return;
+					}
 					// 获得图片路径所在列的索引值
 					int path_column_index = cursor
 							.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 					// 将光标移至开头 ，这个很重要，不小心很容易引起越界
-					cursor.moveToFirst();
+					if (!cursor.moveToFirst()) {
+						return;
+					}
 
 					// 最后根据索引值获取图片路径
 					CameraContants.IMAGE_URL = cursor
