@@ -242,7 +242,7 @@ public class BkbDiscussDialog extends Dialog {
 			if(!TextUtils.isEmpty(result)){
 				// Expects at least three '###'-separated parts: total page count, a middle part
 				// that is not used, then the JSON list.
-				String[] jsons=result.split("###");
+				String[] jsons=result.split("###", -1);
 				String pageCountStr=jsons[0];
 				String middleStr=jsons[1];
 				String jsonStr=jsons[2];
