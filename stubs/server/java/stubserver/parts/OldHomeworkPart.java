@@ -432,12 +432,12 @@ public class OldHomeworkPart implements Part {
         return ActivitiesPart.paged(rows, call.integer(3, 1), call.integer(4, 50), "{pageCount}###{total}###{list}");
     }
 
-    /** in0 job id, in1 class id, in2 page, in3 size: the students' copies (OnlineJobScoreInfo: status, studentId, studentName). */
+    /** in0 job id, in1 class id, in2 page, in3 size: the students' copies (OnlineJobScoreInfo: status 1 corrected, else 0; studentId, studentName). */
     private String scores(SoapCall call) {
         List<JsonObject> rows = new ArrayList<>();
         for (JsonObject r : copies(call.store, text(job(call.store, call.need(0)), "id"), r -> call.need(1).equals(Store.text(r, "classId")))) {
             JsonObject o = new JsonObject();
-            o.add("status", r.get("status"));
+            o.addProperty("status", r.get("status").getAsInt() == 2 ? 1 : 0);
             o.addProperty("studentId", text(r, "studentId"));
             o.addProperty("studentName", text(call.store.first("users", "userId", text(r, "studentId")), "trueName"));
             rows.add(o);
