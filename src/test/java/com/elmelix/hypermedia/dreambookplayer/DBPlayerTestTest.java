@@ -78,6 +78,23 @@ public class DBPlayerTestTest {
     }
 
     @Test
+    public void filesWithoutADotAndFoldersWithADotAreUnpackedAsSuch() throws Exception {
+        DBPlayerTest activity = open(zip("dotted.dbz", "document.dbplayer", "pages/p1", "v1.0/", "v1.0/a.dat"));
+
+        File folder = new File(tmp.getRoot(), "dotted");
+        assertTrue(new File(folder, "pages/p1").isFile());
+        assertTrue(new File(folder, "v1.0/a.dat").isFile());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void aFailedUnpackIsNotTakenForAnUnpackedBookNextTime() throws Exception {
+        open(zip("broken.dbz", "document.dbplayer", "../outside.txt"));
+
+        assertFalse(new File(tmp.getRoot(), "broken/document.dbplayer").exists());
+    }
+
+    @Test
     public void entryLeavingTheBookFolderFailsTheUnpack() throws Exception {
         DBPlayerTest activity = open(zip("evil.zip", "document.dbplayer", "../outside.txt"));
 

@@ -371,6 +371,20 @@ public class LessonPackagesTest {
     }
 
     @Test
+    public void aPersonalResourceIsDeletedFromTheFirstList() {
+        signIn("teacher01");
+        ResourceManagementActivity resources = open(ResourceManagementActivity.class, new Intent());
+        com.google.gson.JsonObject kept = StubServer.store().first("personResources", "resourceId", "9102");
+        row(list(resources, R.id.resources_list), "秋天的雨 朗读音频").findViewById(R.id.item_resources_del).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+        StubServer.store().insert("personResources", null, kept);
+        assertEquals("删除成功!", toast());
+        String shown = rows(resources);
+        assertTrue(shown, !shown.contains("秋天的雨 朗读音频") && shown.contains("乘法口诀表"));
+    }
+
+    @Test
     public void aTeacherUploadsAResource() throws Exception {
         signIn("teacher01");
         ResourceUploadActivity upload = open(ResourceUploadActivity.class, new Intent());
@@ -431,5 +445,41 @@ public class LessonPackagesTest {
         assertEquals(null, StubServer.store().first("classResources", "id", "9202"));
         assertTrue(rows(resources), !rows(resources).contains("古诗朗读.mp3"));
         StubServer.store().insert("classResources", null, kept);
+    }
+
+    @Test
+    public void aClassResourceFoundBySearchCanBeDeleted() {
+        signIn("teacher01");
+        ClassResourcesActivity resources = open(ClassResourcesActivity.class, new Intent());
+        type(resources.getWindow().getDecorView(), R.id.class_resources_edtxt, "古诗");
+        click(resources, R.id.search_btn);
+        com.google.gson.JsonObject kept = StubServer.store().first("classResources", "id", "9202");
+        ListView list = list(resources, R.id.class_resources_listview);
+        row(list, "古诗朗读.mp3").findViewById(R.id.item_resources_del).performClick();
+        ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        OldStart.settle();
+        assertEquals(null, StubServer.store().first("classResources", "id", "9202"));
+        StubServer.store().insert("classResources", null, kept);
+    }
+
+    @Test
+    public void aDownloadedClassResourceWithoutExtensionOpens() {
+        signIn("teacher01");
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        com.google.gson.JsonObject res = StubServer.store().first("classResources", "id", "9201");
+        String count = Store.text(res, "downloadNum");
+        res.addProperty("resName", "第三单元练习");
+        try {
+            ClassResourcesActivity resources = open(ClassResourcesActivity.class, new Intent());
+            ListView list = list(resources, R.id.class_resources_listview);
+            row(list, "第三单元练习").findViewById(R.id.item_resources_download).performClick();
+            OldStart.settle();
+            row(list, "第三单元练习").findViewById(R.id.item_resources_download).performClick();
+            assertEquals(Intent.ACTION_VIEW, shadowOf(resources).getNextStartedActivity().getAction());
+        } finally {
+            res.addProperty("resName", "第三单元练习.doc");
+            res.addProperty("downloadNum", Integer.parseInt(count));
+            new java.io.File(com.jalrolix.timeep.utils.WebConfig.SD_RES, "9201.doc").delete();
+        }
     }
 }

@@ -205,6 +205,33 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void aReplyAfterOlderLettersShowsTheNewest() {
+        module("student02", 2, 3);
+        for (int i = 1; i <= 5; i++) {
+            com.google.gson.JsonObject m = new com.google.gson.JsonObject();
+            m.addProperty("dispatcherId", "10001");
+            m.addProperty("recipientId", "10004");
+            m.addProperty("messageContent", "旧私信" + i);
+            m.addProperty("time", "2026-11-0" + i + " 08:00:00");
+            StubServer.store().insert("messages", "id", m);
+        }
+        PrivateLetterDetailedActivity talk = Robolectric.buildActivity(PrivateLetterDetailedActivity.class, new Intent()
+                .putExtra("dispatcherId", 10001).putExtra("recipientId", 10004).putExtra("recipientName", "王老师")).setup().get();
+        OldStart.settle();
+        com.jalrolix.timeep.custom.view.PullToRefreshListView pull =
+                (com.jalrolix.timeep.custom.view.PullToRefreshListView) talk.findViewById(R.id.private_detailed_listview);
+        pull.startPullDownRefresh();
+        OldStart.settle();
+        ((EditText) talk.findViewById(R.id.private_detailed_edtxt)).setText("翻页后回复");
+        talk.findViewById(R.id.send).performClick();
+        OldStart.settle();
+        StubServer.store().delete("messages", r -> String.valueOf(Store.text(r, "messageContent")).startsWith("旧私信")
+                || "翻页后回复".equals(Store.text(r, "messageContent")));
+        String shown = rows(pull.getRefreshableView());
+        assertTrue(shown, shown.contains("翻页后回复"));
+    }
+
+    @Test
     public void aScoreThemeOpensItsScores() {
         module("student02", 3, 2);
         ListView themes = findList(XscjActivity.xscj.getWindow().getDecorView());
@@ -218,6 +245,37 @@ public class ModuleScreensTest {
         shown = OldStart.texts(scores);
         System.out.println(shown);
         assertTrue(shown, shown.contains("期中考试") && shown.contains("90"));
+    }
+
+    @Test
+    public void aPullUpLoadsTheSecondPageOfScoreThemes() {
+        for (int i = 1; i <= 20; i++) {
+            com.google.gson.JsonObject row = new com.google.gson.JsonObject();
+            row.addProperty("themeId", 6900 + i);
+            row.addProperty("classId", "101");
+            row.addProperty("markTitle", "单元小测" + i);
+            row.addProperty("markTime", "2026-12-" + (i < 10 ? "0" + i : "" + i));
+            row.addProperty("operatorName", "王芳");
+            StubServer.store().insert("markThemes", null, row);
+        }
+        try {
+            module("student02", 3, 2);
+            com.jalrolix.timeep.custom.view.PullToRefreshListView plv =
+                    (com.jalrolix.timeep.custom.view.PullToRefreshListView) XscjActivity.xscj.findViewById(R.id.lv);
+            plv.startPullUpRefresh();
+            OldStart.settle();
+            ListView themes = plv.getRefreshableView();
+            StringBuilder titles = new StringBuilder();
+            for (int i = 0; i < themes.getAdapter().getCount(); i++) {
+                Object item = themes.getItemAtPosition(i);
+                if (item instanceof com.jalrolix.timeep.bean.StudentMarkThemeInfo) {
+                    titles.append(((com.jalrolix.timeep.bean.StudentMarkThemeInfo) item).getMarkTitle()).append('\n');
+                }
+            }
+            assertTrue(titles.toString(), titles.toString().contains("第一单元测验") && titles.toString().contains("单元小测20"));
+        } finally {
+            StubServer.store().delete("markThemes", r -> String.valueOf(Store.text(r, "markTitle")).startsWith("单元小测"));
+        }
     }
 
     @Test
@@ -271,6 +329,34 @@ public class ModuleScreensTest {
     }
 
     @Test
+    public void aPictureViewerNamesThePictureItOpensOn() {
+        java.util.ArrayList<com.jalrolix.timeep.bean.PicInfo> pics = new java.util.ArrayList<>();
+        for (String name : new String[]{"山行一.jpg", "山行二.jpg"}) {
+            com.jalrolix.timeep.bean.PicInfo pic = new com.jalrolix.timeep.bean.PicInfo();
+            pic.setPicName(name);
+            pic.setImageByte(new byte[0]);
+            pics.add(pic);
+        }
+        ViewPagerActivity viewer = Robolectric.buildActivity(ViewPagerActivity.class, new Intent()
+                .putExtra("flag", "sd").putExtra("piclist", pics).putExtra("position", 1)).setup().get();
+        assertEquals("山行二.jpg", ((android.widget.TextView) viewer.findViewById(R.id.name)).getText().toString());
+    }
+
+    @Test
+    public void theSubjectPickerStillOffersSubjectsAfterATemplateWasOffered() {
+        MainHostActivity host = teacherModule(3, 3);
+        findView(host.getWindow().getDecorView(), R.id.add_father, TeacherXspyActivity.class).performClick();
+        AddCommentContentActivity add = Robolectric.buildActivity(AddCommentContentActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        add.findViewById(R.id.rl_xk_pymb).performClick();
+        org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        add.findViewById(R.id.xk).performClick();
+        android.app.AlertDialog picker = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("请选择学科：", ((android.widget.TextView) picker.findViewById(R.id.selector)).getText().toString());
+    }
+
+    @Test
     public void aTeacherWritesACommentForAStudent() {
         MainHostActivity host = teacherModule(3, 3);
         android.widget.GridView students = (android.widget.GridView) findView(host.getWindow().getDecorView(), R.id.gv, TeacherXspyActivity.class);
@@ -310,6 +396,24 @@ public class ModuleScreensTest {
         OldStart.settle();
         String rows = rows(findList(send.getWindow().getDecorView(), com.jalrolix.timeep.bean.PhoneCircleUser.class));
         assertTrue(rows, rows.contains("王芳") && rows.contains("李明") && !rows.contains("周杰"));
+    }
+
+    @Test
+    public void aLetterSearchAfterAMissShowsTheRecipients() {
+        MainHostActivity host = module("student02", 2, 3);
+        findView(host.getWindow().getDecorView(), R.id.my_private_letter_fsx, MyPrivateLetterActivity.class).performClick();
+        SendPrivateLetterActivity send = Robolectric.buildActivity(SendPrivateLetterActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        ((android.widget.CheckBox) send.findViewById(R.id.send_letter_cbdf)).setChecked(true);
+        ((EditText) send.findViewById(R.id.send_letter_edsearch)).setText("无此人");
+        send.findViewById(R.id.send_letter_searchbtn).performClick();
+        OldStart.settle();
+        assertEquals("很抱歉,没有找到该用户", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        ((EditText) send.findViewById(R.id.send_letter_edsearch)).setText("王芳");
+        send.findViewById(R.id.send_letter_searchbtn).performClick();
+        OldStart.settle();
+        assertEquals(android.view.View.VISIBLE, send.findViewById(R.id.send_letter_listview).getVisibility());
     }
 
     /** A view with the id inside a screen of the given class (embedded screens included). */

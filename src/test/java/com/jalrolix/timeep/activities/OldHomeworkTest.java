@@ -175,6 +175,26 @@ public class OldHomeworkTest {
         assertEquals("答得认真，民族要写全。", ((android.widget.EditText) copy.findViewById(R.id.pyEdit)).getText().toString());
     }
 
+    @Test
+    public void aDayWithoutJobsNoLongerListsTheJobsOfTheDayBefore() {
+        NewZyDistributionListActivity days = open("teacher01", NewZyDistributionListActivity.class, new Intent());
+        pickDay(days.findViewById(R.id.newzy_TimeSearchTxt), 11);
+        assertTrue(OldStart.texts(days).contains("大青树下的小学 在线练习"));
+        pickDay(days.findViewById(R.id.newzy_TimeSearchTxt), 1);
+        String shown = OldStart.texts(days);
+        assertTrue(shown, !shown.contains("大青树下的小学 在线练习"));
+    }
+
+    @Test
+    public void aMarkedCopyCannotBeMarkedAgain() {
+        open("teacher01", NewZyDistributionListActivity.class, new Intent());
+        NewZyScoreActivity copy = TeachingScreensTest.open(NewZyScoreActivity.class, new Intent(org.robolectric.RuntimeEnvironment.getApplication(), NewZyScoreActivity.class)
+                .putExtra("jobId", "9101").putExtra("studentId", "10004").putExtra("realClassId", "101").putExtra("userId", "10001")
+                .putExtra("state", "1").putExtra("studentName", "赵红"));
+        android.view.View mark = copy.findViewById(R.id.pgBtn);
+        assertTrue("a marked copy's submit button still takes taps", !(mark.isEnabled() && mark.isClickable()));
+    }
+
     /** Taps the row at the position of a tree level's list, and lets what it opens load. */
     private static void tapRow(android.view.View level, int position) {
         ListView rows = (ListView) level.findViewById(R.id.listview);
@@ -261,6 +281,25 @@ public class OldHomeworkTest {
     }
 
     @Test
+    public void aPaperTickedAndUntickedAcrossAFilterChangeIsNotReturned() {
+        HomeWorkFilterActivity filter = open("teacher01", HomeWorkFilterActivity.class, new Intent()
+                .putExtra("workType", 2).putExtra("sectionId", 1).putExtra("subjectId", 1));
+        tapRow(level(filter, "knowledge"), 0);
+        tapRow(level(filter, "knowledge"), 1);
+        ListView papers = papers(filter);
+        assertEquals(2, papers.getAdapter().getCount());
+        ((android.widget.CheckBox) papers.getAdapter().getView(0, null, papers).findViewById(R.id.question_check)).setChecked(true);
+        ((Spinner) filter.findViewById(R.id.spinner_difficulty)).setSelection(3);
+        assertEquals(1, papersOnceShown(filter, 1));
+        ((Spinner) filter.findViewById(R.id.spinner_difficulty)).setSelection(0);
+        assertEquals(2, papersOnceShown(filter, 2));
+        papers = papers(filter);
+        ((android.widget.CheckBox) papers.getAdapter().getView(0, null, papers).findViewById(R.id.question_check)).setChecked(false);
+        filter.findViewById(R.id.but_commit).performClick();
+        assertEquals(0, ((List<?>) shadowOf(filter).getResultIntent().getSerializableExtra("data")).size());
+    }
+
+    @Test
     public void theMicroLessonMakerTakesAChapterFromTheTree() {
         AddMicroClassActivity maker = open("teacher01", AddMicroClassActivity.class, new Intent());
         choose(maker, R.id.stage_spinner, 0);
@@ -282,6 +321,49 @@ public class OldHomeworkTest {
         android.widget.Button chapter = (android.widget.Button) maker.findViewById(R.id.chapter_button);
         assertEquals("5 铺满金色巴掌的水泥道", chapter.getText().toString());
         assertEquals(121, chapter.getTag());
+    }
+
+    @Test
+    public void anOnlineJobKeepsThePapersOfTwoPicks() {
+        HomeWorkQueryActivity form = open("teacher01", HomeWorkQueryActivity.class, new Intent());
+        for (int pick = 0; pick < 2; pick++) {
+            form.findViewById(R.id.addOnLineWorkImg).performClick();
+            shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), OnlineQueryActivity.RESULT_SUCCEED,
+                    new Intent().putExtra("path", "字词-生字").putExtra("type", 0).putExtra("leafId", 311));
+            Intent papersIntent = shadowOf(form).getNextStartedActivity();
+            NewZyTeacherQuery papers = TeachingScreensTest.open(NewZyTeacherQuery.class, papersIntent);
+            if (pick == 1) {
+                papers.findViewById(R.id.nextTxt).performClick();
+            }
+            papers.findViewById(R.id.selectCb).performClick();
+            papers.findViewById(R.id.sendButton).performClick();
+            shadowOf(form).receiveResult(papersIntent, shadowOf(papers).getResultCode(), shadowOf(papers).getResultIntent());
+        }
+        String shown = LessonPackagesTest.rows(form.findViewById(R.id.homeworkquery_list));
+        assertTrue(shown, shown.contains("第1题") && shown.contains("第2题"));
+        ((android.widget.EditText) form.findViewById(R.id.bt)).setText("两次选题");
+        form.findViewById(R.id.tj).performClick();
+        OldStart.settle();
+        JsonObject job = StubServer.store().first("homework", "title", "两次选题");
+        StubServer.store().delete("homework", r -> r == job);
+        assertEquals("[{\"paperId\":\"801\",\"leafType\":\"1\",\"leafId\":\"311\"},{\"paperId\":\"804\",\"leafType\":\"1\",\"leafId\":\"311\"}]",
+                job.get("papers").toString());
+    }
+
+    @Test
+    public void theChapterTreeStartsAgainFromItsRootWhenRecreated() {
+        AddMicroClassActivity maker = open("teacher01", AddMicroClassActivity.class, new Intent());
+        choose(maker, R.id.stage_spinner, 0);
+        choose(maker, R.id.grade_spinner, 2);
+        maker.findViewById(R.id.chapter_button).performClick();
+        org.robolectric.android.controller.ActivityController<MicroJcQueryActivity> tree = org.robolectric.Robolectric
+                .buildActivity(MicroJcQueryActivity.class, shadowOf(maker).getNextStartedActivityForResult().intent).setup();
+        OldStart.settle();
+        tree.recreate();
+        OldStart.settle();
+        assertEquals(1, tree.get().getFragmentManager().getBackStackEntryCount());
+        String shown = OldStart.texts(tree.get());
+        assertTrue(shown, shown.contains("第一单元") && shown.contains("第二单元"));
     }
 
     /** Picks the entry at the position in the list a CustomSpinner drops down. */

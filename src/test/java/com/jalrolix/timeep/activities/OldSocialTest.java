@@ -122,6 +122,25 @@ public class OldSocialTest {
     }
 
     @Test
+    public void aCommentIsAnsweredAfterAPullDown() {
+        tapTalk("student02", R.id.ebolg_pinglun);
+        ReviewActivity review = next(ReviewActivity.class);
+        com.jalrolix.timeep.custom.view.PullToRefreshListView pull = (com.jalrolix.timeep.custom.view.PullToRefreshListView) review.findViewById(R.id.review_listview);
+        pull.startPullDownRefresh();
+        OldStart.settle();
+        ListView list = pull.getRefreshableView();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View answer = list.getAdapter().getView(i, null, list).findViewById(R.id.review_item_huifu);
+            if (answer != null) {
+                answer.performClick();
+                break;
+            }
+        }
+        String typed = ((EditText) review.findViewById(R.id.review_edt)).getText().toString();
+        assertTrue(typed, typed.startsWith("回复@"));
+    }
+
+    @Test
     public void aPersonalPageCountsAndChangesTheFollows() {
         tapTalk("student02", 0);
         PersonalHomePageActivity page = next(PersonalHomePageActivity.class);
@@ -174,6 +193,28 @@ public class OldSocialTest {
         String shown = OldStart.texts(next(BjdshdActivity.class));
         assertTrue(shown, shown.contains("冬天的故事") && shown.contains("读《草房子》"));
         StubServer.store().delete("writings", r -> "冬天的故事".equals(Store.text(r, "writingTitle")));
+    }
+
+    @Test
+    public void aWorkIsPublishedUnderTheChosenAuthor() {
+        readingMonth().findViewById(R.id.sc).performClick();
+        AddzpActivity add = next(AddzpActivity.class);
+        add.findViewById(R.id.addzp_xk).performClick();
+        ListView authors = (ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.sel_lv);
+        String author = null;
+        for (int i = 0; author == null && i < authors.getAdapter().getCount(); i++) {
+            String name = ((com.jalrolix.timeep.bean.StudentInfo) authors.getAdapter().getItem(i)).getTrueName().trim();
+            if (!"赵红".equals(name)) {
+                authors.performItemClick(authors.getAdapter().getView(i, null, authors), i, 0);
+                author = name;
+            }
+        }
+        ((EditText) add.findViewById(R.id.bt)).setText("雪人");
+        ((EditText) add.findViewById(R.id.nr)).setText("我们一起堆了一个雪人。");
+        send(add, R.id.teacher, "王芳", R.id.tj);
+        com.google.gson.JsonObject work = StubServer.store().first("writings", "writingTitle", "雪人");
+        StubServer.store().delete("writings", r -> "雪人".equals(Store.text(r, "writingTitle")));
+        assertEquals(author, Store.text(work, "timeuserName"));
     }
 
     @Test

@@ -107,10 +107,12 @@ public class OnlineClassesTest {
         OnlineClassApplyActivity apply = open(OnlineClassApplyActivity.class, new Intent().putExtra("classroomId", "9301"));
         String shown = rows(apply);
         assertTrue(shown, shown.contains("赵红") && shown.contains("周杰") && !shown.contains("李明"));
+        String first = ((android.widget.TextView) row(apply, R.id.apply_listview, 0).findViewById(R.id.apply_name)).getText().toString();
         row(apply, R.id.apply_listview, 0).findViewById(R.id.apply_yes).performClick();
         OldStart.settle();
         assertEquals("批准成功!", toast());
-        row(apply, R.id.apply_listview, 1).findViewById(R.id.apply_no).performClick();
+        assertTrue(rows(apply), !rows(apply).contains(first));
+        row(apply, R.id.apply_listview, 0).findViewById(R.id.apply_no).performClick();
         OldStart.settle();
         assertEquals("拒绝成功!", toast());
         List<JsonObject> asked = StubServer.store().find("classroomStudents", r -> "9301".equals(Store.text(r, "classroomId")));
@@ -136,6 +138,37 @@ public class OnlineClassesTest {
         confirm();
         assertTrue(rows(resources), !rows(resources).contains("秋天的雨 朗读音频") && rows(resources).contains("乘法口诀表"));
         assertEquals(2, StubServer.store().find("classroomResources", r -> "9301".equals(Store.text(r, "classroomId"))).size());
+    }
+
+    @Test
+    public void aSearchedResourceOfAnOnlineClassCanBeTakenBack() {
+        signIn("teacher01");
+        List<JsonObject> before = StubServer.store().find("classroomResources", r -> "9301".equals(Store.text(r, "classroomId")));
+        OnlineClassResourcesActivity resources = open(OnlineClassResourcesActivity.class, new Intent().putExtra("classroomId", "9301").putExtra("classroomType", "1"));
+        ((EditText) resources.findViewById(R.id.online_resources_edtxt)).setText("课件");
+        click(resources, R.id.search_btn);
+        row(resources, R.id.online_resources_listview, 0).findViewById(R.id.item_resources_del).performClick();
+        confirm();
+        List<JsonObject> left = StubServer.store().find("classroomResources", r -> "9301".equals(Store.text(r, "classroomId")));
+        for (JsonObject r : before) {
+            if (!left.contains(r)) {
+                StubServer.store().insert("classroomResources", null, r);
+            }
+        }
+        assertEquals(before.size() - 1, left.size());
+        assertTrue(rows(resources), !rows(resources).contains("秋天的雨 课件"));
+    }
+
+    @Test
+    public void aSearchedResourceOfAnOnlineClassPlays() {
+        signIn("student02");
+        OnlineClassInfoActivity info = open(OnlineClassInfoActivity.class, new Intent().putExtra("classroomId", "9301").putExtra("bt", "三年级语文 阅读课"));
+        ((EditText) info.findViewById(R.id.online_resources_edtxt)).setText("课件");
+        click(info, R.id.search_btn);
+        row(info, R.id.online_resources_listview, 0).findViewById(R.id.item_resources_play).performClick();
+        Intent play = shadowOf(info).getNextStartedActivity();
+        assertEquals("com.vdemo.acy.PlayAcy", play.getComponent().getClassName());
+        assertTrue(play.getStringExtra("resourceUrl"), play.getStringExtra("resourceUrl").endsWith("9101.ppt"));
     }
 
     @Test
@@ -187,6 +220,18 @@ public class OnlineClassesTest {
     }
 
     @Test
+    public void aMicroClassResourceNotYetSavedOffersADownload() {
+        signIn("teacher01");
+        JsonObject m = StubServer.store().first("microClasses", "id", "8502");
+        m.add("resourceList", new Gson().fromJson("[{\"resourceName\":\"竖式讲义.doc\",\"resourceURL\":\""
+                + StubServer.start().url() + "upload/micro/g4-notes.doc\"}]", com.google.gson.JsonArray.class));
+        MicroClassViewActivity view = open(MicroClassViewActivity.class, new Intent().putExtra("classId", 8502));
+        m.remove("resourceList");
+        String shown = rows(view.findViewById(R.id.res_list));
+        assertTrue(shown, shown.contains("竖式讲义.doc") && shown.contains("下载"));
+    }
+
+    @Test
     public void aTeacherChangesAMicroClass() {
         signIn("teacher01");
         JsonObject m = StubServer.store().first("microClasses", "id", "8502");
@@ -198,6 +243,19 @@ public class OnlineClassesTest {
         assertEquals("保存成功", toast());
         assertEquals("两位数乘一位数（竖式）", Store.text(m, "name"));
         assertEquals("乘法", Store.text(m, "knowledgeName"));
+    }
+
+    @Test
+    public void changingAChapterMicroClassKeepsItsGrade() {
+        signIn("teacher01");
+        JsonObject m = StubServer.store().first("microClasses", "id", "8501");
+        String pic = Store.text(m, "pic");
+        AddMicroClassActivity change = open(AddMicroClassActivity.class, new Intent().putExtra("classId", 8501));
+        click(change, R.id.save_button);
+        assertEquals("保存成功", toast());
+        assertEquals("3", Store.text(m, "gradeId"));
+        assertEquals("三年级", Store.text(m, "gradeName"));
+        m.addProperty("pic", pic);
     }
 
     @Test

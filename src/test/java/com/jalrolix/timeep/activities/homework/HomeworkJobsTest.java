@@ -145,6 +145,30 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aQuestionsSnapshotGoesToTheMicroLessonMaker() {
+        // a paper of the job that has no micro lesson yet (another test may have added one)
+        com.google.gson.JsonObject stored = StubServer.store().first("homework", "id", "9101");
+        com.google.gson.JsonArray papers = stored.getAsJsonArray("papers").deepCopy();
+        for (com.google.gson.JsonElement paper : stored.getAsJsonArray("papers")) {
+            paper.getAsJsonObject().remove("jobMicroClassPath");
+        }
+        try {
+            OnlineWorkDetailActivity detail = open("teacher01", OnlineWorkDetailActivity.class, job());
+            ExpandableListView questions = (ExpandableListView) detail.findViewById(R.id.lv_question);
+            shadowOf(questions).populateItems();
+            all(questions, R.id.add_mircoclass).get(0).performClick();
+            Intent maker = shadowOf(detail).getNextStartedActivity();
+            while (maker != null && maker.getComponent() == null) {
+                maker = shadowOf(detail).getNextStartedActivity();
+            }
+            assertEquals("com.telvizo.oosic.apps.iemaker.GridActivity", maker.getComponent().getClassName());
+            assertTrue(new java.io.File(maker.getStringExtra("questionImageUrl")).length() > 0);
+        } finally {
+            stored.add("papers", papers);
+        }
+    }
+
+    @Test
     public void aJobsPaperTakesTheMicroLessonMadeForIt() {
         OnlineWorkDetailActivity detail = open("teacher01", OnlineWorkDetailActivity.class, job());
         ExpandableListView questions = (ExpandableListView) detail.findViewById(R.id.lv_question);
