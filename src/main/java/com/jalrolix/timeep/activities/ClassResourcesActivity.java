@@ -117,96 +117,7 @@ public class ClassResourcesActivity extends BaseActivity {
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new ClassResourcesAdapter(ClassResourcesActivity.this,
 						result);
-				adapter.setOnDelClickerListener(new ClassResourcesAdapter.OnDelClickerListener() {
-					@Override
-					public void onDelClicker(int i, int resourceId) {
-						// The delete task reads the position and id saved here when the user
-						// confirms. A second click before confirming overwrites them.
-						j=i;
-						resId=intToStr(resourceId);
-						new AlertDialog.Builder(ClassResourcesActivity.this)
-						.setTitle("提示")
-						.setMessage("确定删除该班级资源?")
-						.setPositiveButton("确定",
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface dialog,
-											int i) {
-										// 删除接口调用
-										new MyAsyncTask(del,
-												"getService", "iniDate")
-												.execute();
-									}
-								})
-						.setNeutralButton("取消",
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface dialog,
-											int which) {
-
-									}
-								}).show();
-					}
-				});
-				adapter.setOnDownloadClickerListener(new ClassResourcesAdapter.OnDownloadClickerListener() {
-					
-					@Override
-					public void onDownloadClicker(int i, int resourceId,String url) {
-						if (isHaveSDCard()) {
-							DownId=intToStr(resourceId);
-							DownUrl=url;
-							// Positions in getPositionSet are opened from local storage. All other
-							// positions are downloaded first.
-							if (adapter.getPositionSet().contains(i)) {
-								ClassResourceInfo resInfo=allList.get(i);
-								String resUrl=resInfo.getResourceURL().trim();
-								// This is the text after the first dot in the name, e.g.
-								// "notes.pdf" gives "pdf".
-								String[] nameParts=resInfo.getResName().trim().split("\\.");
-								String typeName=nameParts.length>1?nameParts[1]:"";
-								// This is the same folder and last-segment file name that obj_down
-								// saves to, so a finished download is found here.
-								String path=WebConfig.SD_RES + "/" + resUrl.substring(resUrl.lastIndexOf("/") + 1, resUrl.length());
-								Intent intent=new Intent(Intent.ACTION_VIEW);
-								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								// Only these extensions get a data URI and type. Any other
-								// extension starts the intent with neither.
-								if(typeName.toString().trim().equals("jpg")||typeName.toString().trim().equals("png")){
-									intent.setDataAndType(Uri.parse("file://" +path), "image/*");
-								}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")){
-									intent.setDataAndType(Uri.parse("file://" +path), "application/msword");
-								}else if(typeName.toString().trim().equals("ppt")){
-									intent.setDataAndType(Uri.parse("file://" +path), "application/vnd.ms-powerpoint");
-								}else if(typeName.toString().trim().equals("pdf")){
-									intent.setDataAndType(Uri.parse("file://" +path), "application/pdf");
-								}
-								// If no installed app handles the type, startActivity throws. The
-								// user gets a toast instead of a crash.
-								try {
-									startActivity(intent);  
-								} catch (Exception e) {
-									Toast toast = Toast.makeText(ClassResourcesActivity.this, "很抱歉，没有可以打开该文件类型的应用", Toast.LENGTH_LONG);
-							        toast.show();
-								}
-							}else {
-								System.out.println("DownUrl>>>>>>>"+DownUrl);
-								setWaitMsg("正在下载,请稍候...");
-								showDialog(1);
-								// DownId and DownUrl must be set before this starts, because
-								// obj_down and obj_num read them.
-								new MyAsyncTask(obj_down,
-										"getTable", "handleTable").execute();
-								
-							}
-								
-						} else {
-							Toast.makeText(ClassResourcesActivity.this, "请检查SD卡",
-									Toast.LENGTH_SHORT).show();
-						}
-					}
-				});
+				setAdapterListeners();
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			}else {
@@ -217,6 +128,101 @@ public class ClassResourcesActivity extends BaseActivity {
 			}
 		}
 	};
+
+	/** The delete and download listeners of the resource list's adapter (a loaded or searched list). */
+	private void setAdapterListeners() {
+		adapter.setOnDelClickerListener(new ClassResourcesAdapter.OnDelClickerListener() {
+			@Override
+			public void onDelClicker(int i, int resourceId) {
+				// The delete task reads the position and id saved here when the user
+				// confirms. A second click before confirming overwrites them.
+				j=i;
+				resId=intToStr(resourceId);
+				new AlertDialog.Builder(ClassResourcesActivity.this)
+				.setTitle("提示")
+				.setMessage("确定删除该班级资源?")
+				.setPositiveButton("确定",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int i) {
+								// 删除接口调用
+								new MyAsyncTask(del,
+										"getService", "iniDate")
+										.execute();
+							}
+						})
+				.setNeutralButton("取消",
+						new DialogInterface.OnClickListener() {
+
+							@Override
+							public void onClick(DialogInterface dialog,
+									int which) {
+
+							}
+						}).show();
+			}
+		});
+		adapter.setOnDownloadClickerListener(new ClassResourcesAdapter.OnDownloadClickerListener() {
+			
+			@Override
+			public void onDownloadClicker(int i, int resourceId,String url) {
+				if (isHaveSDCard()) {
+					DownId=intToStr(resourceId);
+					DownUrl=url;
+					// Positions in getPositionSet are opened from local storage. All other
+					// positions are downloaded first.
+					if (adapter.getPositionSet().contains(i)) {
+						ClassResourceInfo resInfo=allList.get(i);
+						String resUrl=resInfo.getResourceURL().trim();
+						// This is the text after the first dot in the name, e.g.
+						// "notes.pdf" gives "pdf".
+						String[] nameParts=resInfo.getResName().trim().split("\\.");
+						String typeName=nameParts.length>1?nameParts[1]:"";
+						// This is the same folder and last-segment file name that obj_down
+						// saves to, so a finished download is found here.
+						String path=WebConfig.SD_RES + "/" + resUrl.substring(resUrl.lastIndexOf("/") + 1, resUrl.length());
+						Intent intent=new Intent(Intent.ACTION_VIEW);
+						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+						// Only these extensions get a data URI and type. Any other
+						// extension starts the intent with neither.
+						if(typeName.toString().trim().equals("jpg")||typeName.toString().trim().equals("png")){
+							intent.setDataAndType(Uri.parse("file://" +path), "image/*");
+						}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")){
+							intent.setDataAndType(Uri.parse("file://" +path), "application/msword");
+						}else if(typeName.toString().trim().equals("ppt")){
+							intent.setDataAndType(Uri.parse("file://" +path), "application/vnd.ms-powerpoint");
+						}else if(typeName.toString().trim().equals("pdf")){
+							intent.setDataAndType(Uri.parse("file://" +path), "application/pdf");
+						}
+						// If no installed app handles the type, startActivity throws. The
+						// user gets a toast instead of a crash.
+						try {
+							startActivity(intent);  
+						} catch (Exception e) {
+							Toast toast = Toast.makeText(ClassResourcesActivity.this, "很抱歉，没有可以打开该文件类型的应用", Toast.LENGTH_LONG);
+					        toast.show();
+						}
+					}else {
+						System.out.println("DownUrl>>>>>>>"+DownUrl);
+						setWaitMsg("正在下载,请稍候...");
+						showDialog(1);
+						// DownId and DownUrl must be set before this starts, because
+						// obj_down and obj_num read them.
+						new MyAsyncTask(obj_down,
+								"getTable", "handleTable").execute();
+						
+					}
+						
+				} else {
+					Toast.makeText(ClassResourcesActivity.this, "请检查SD卡",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+	}
+
 	//搜索班级资源
 	private Object obj_search = new Object() {
 		// Search ignores the current page. pageNum is reset only when the reply is non-empty.
@@ -249,79 +255,7 @@ public class ClassResourcesActivity extends BaseActivity {
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new ClassResourcesAdapter(ClassResourcesActivity.this,
 						result);
-				adapter.setOnDelClickerListener(new ClassResourcesAdapter.OnDelClickerListener() {
-					@Override
-					public void onDelClicker(int i, int resourceId) {
-						j=i;
-						resId=intToStr(resourceId);
-						new AlertDialog.Builder(ClassResourcesActivity.this)
-						.setTitle("提示")
-						.setMessage("确定删除该班级资源?")
-						.setPositiveButton("确定",
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface dialog,
-											int i) {
-										// 删除接口调用
-										new MyAsyncTask(del,
-												"getService", "iniDate")
-												.execute();
-									}
-								})
-						.setNeutralButton("取消",
-								new DialogInterface.OnClickListener() {
-
-									@Override
-									public void onClick(DialogInterface dialog,
-											int which) {
-
-									}
-								}).show();
-					}
-				});
-				adapter.setOnDownloadClickerListener(new ClassResourcesAdapter.OnDownloadClickerListener() {
-
-					@Override
-					public void onDownloadClicker(int i, int resourceId,String url) {
-						if (isHaveSDCard()) {
-							DownId=intToStr(resourceId);
-							DownUrl=url;
-							if (adapter.getPositionSet().contains(i)) {
-								ClassResourceInfo resInfo=allList.get(i);
-								String resUrl=resInfo.getResourceURL().trim();
-								String[] nameParts=resInfo.getResName().trim().split("\\.");
-								String typeName=nameParts.length>1?nameParts[1]:"";
-								String path=WebConfig.SD_RES + "/" + resUrl.substring(resUrl.lastIndexOf("/") + 1, resUrl.length());
-								Intent intent=new Intent(Intent.ACTION_VIEW);
-								intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-								if(typeName.toString().trim().equals("jpg")||typeName.toString().trim().equals("png")){
-									intent.setDataAndType(Uri.parse("file://" +path), "image/*");
-								}else if(typeName.toString().trim().equals("doc")||typeName.toString().trim().equals("docx")){
-									intent.setDataAndType(Uri.parse("file://" +path), "application/msword");
-								}else if(typeName.toString().trim().equals("ppt")){
-									intent.setDataAndType(Uri.parse("file://" +path), "application/vnd.ms-powerpoint");
-								}else if(typeName.toString().trim().equals("pdf")){
-									intent.setDataAndType(Uri.parse("file://" +path), "application/pdf");
-								}
-								try {
-									startActivity(intent);
-								} catch (Exception e) {
-									Toast toast = Toast.makeText(ClassResourcesActivity.this, "很抱歉，没有可以打开该文件类型的应用", Toast.LENGTH_LONG);
-									toast.show();
-								}
-							}else {
-								setWaitMsg("正在下载,请稍候...");
-								showDialog(1);
-								new MyAsyncTask(obj_down,
-										"getTable", "handleTable").execute();
-							}
-						} else {
-							Toast.makeText(ClassResourcesActivity.this, "请检查SD卡",
-									Toast.LENGTH_SHORT).show();
-						}
-					}
-				});
+				setAdapterListeners();
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			}else {

@@ -227,19 +227,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 					lvLst.setScrollLoadEnabled(true);//在滑动到最底部时是否自动加载更多数据
 					lvLst.setPullRefreshEnabled(true);//是否开启下拉刷新功能
 					adapter = new OnlineClassInfoResourceAdapter(OnlineClassInfoActivity.this, list);						
-					adapter.setOnPlayClickerListener(new OnlineClassInfoResourceAdapter.OnPlayClickerListener() {
-						@Override
-						public void onDelClicker(int position, String resourceURL) {
-							// The tapped position and URL are kept in fields, and the URL is
-							// passed to PlayAcy under the "resourceUrl" extra.
-							j=position;	
-							resourceUrl = resourceURL;
-							Intent intent =new Intent(OnlineClassInfoActivity.this,PlayAcy.class);
-							intent.putExtra("resourceUrl", resourceUrl);
-							Log.e("aaa", "aaaa   "+ resourceUrl);
-							startActivity(intent);
-						}
-					});
+					setAdapterListeners();
 					listView.setAdapter(adapter);
 					setLastUpdateTime();
 				}else{
@@ -251,6 +239,23 @@ public class OnlineClassInfoActivity extends BaseActivity {
 			}
 		};
 		
+		/** The play listener of the resource list's adapter (a loaded or searched list). */
+		private void setAdapterListeners() {
+			adapter.setOnPlayClickerListener(new OnlineClassInfoResourceAdapter.OnPlayClickerListener() {
+				@Override
+				public void onDelClicker(int position, String resourceURL) {
+					// The tapped position and URL are kept in fields, and the URL is
+					// passed to PlayAcy under the "resourceUrl" extra.
+					j=position;	
+					resourceUrl = resourceURL;
+					Intent intent =new Intent(OnlineClassInfoActivity.this,PlayAcy.class);
+					intent.putExtra("resourceUrl", resourceUrl);
+					Log.e("aaa", "aaaa   "+ resourceUrl);
+					startActivity(intent);
+				}
+			});
+		}
+
 		/** 搜索结果数据，更新界面；方法由MyAsyncTask按名称调用 */
 		@SuppressWarnings("unchecked")
 		private Object obj_search = new Object() {
@@ -286,16 +291,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 					lvLst.setScrollLoadEnabled(true);//在滑动到最底部时是否自动加载更多数据
 					lvLst.setPullRefreshEnabled(true);//是否开启下拉刷新功能
 					adapter = new OnlineClassInfoResourceAdapter(OnlineClassInfoActivity.this, list);
-					adapter.setOnPlayClickerListener(new OnlineClassInfoResourceAdapter.OnPlayClickerListener() {
-						@Override
-						public void onDelClicker(int position, String resourceURL) {
-							j=position;	
-							resourceUrl = resourceURL;
-							Intent intent =new Intent(OnlineClassInfoActivity.this,PlayAcy.class);
-							intent.putExtra("resourceUrl", resourceUrl);
-							startActivity(intent);
-						}
-					});
+					setAdapterListeners();
 					listView.setAdapter(adapter);
 					setLastUpdateTime();
 				}else{

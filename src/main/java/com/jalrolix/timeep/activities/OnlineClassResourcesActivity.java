@@ -213,35 +213,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 				lvLst.setScrollLoadEnabled(true);
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new OnlineResourcesAdapter(OnlineClassResourcesActivity.this, result);
-				adapter.setOnDelClickerListener(new OnlineResourcesAdapter.OnDelClickerListener() {
-
-					@Override
-					public void onDelClicker(int position, int resourceFlag, int applicationId) {
-						selectedPosition = position;
-						String resourceFlag_str = intToStr(resourceFlag);
-						String resourceId_str = intToStr(applicationId);
-						StringBuffer sb = new StringBuffer();
-						// The delete key is resourceFlag and id joined by an underscore. For
-						// example, flag 2 and id 37 give "2_37".
-						sb.append(resourceFlag_str).append("_").append(resourceId_str);
-						resourceFlag_resourceIds = sb.toString();
-						new AlertDialog.Builder(OnlineClassResourcesActivity.this)
-								.setTitle("提示")
-								.setMessage("确定删除该课堂资源?")
-								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog, int whichButton) {
-										new MyAsyncTask(del, "getService", "iniDate").execute();
-									}
-								}).setNeutralButton("取消", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
-
-									}
-								}).show();
-
-					}
-				});
+				setAdapterListeners();
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			} else {
@@ -253,6 +225,39 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 		}
 
 	};
+
+	/** The delete listener of the resource list's adapter (a loaded or searched list). */
+	private void setAdapterListeners() {
+		adapter.setOnDelClickerListener(new OnlineResourcesAdapter.OnDelClickerListener() {
+
+			@Override
+			public void onDelClicker(int position, int resourceFlag, int applicationId) {
+				selectedPosition = position;
+				String resourceFlag_str = intToStr(resourceFlag);
+				String resourceId_str = intToStr(applicationId);
+				StringBuffer sb = new StringBuffer();
+				// The delete key is resourceFlag and id joined by an underscore. For
+				// example, flag 2 and id 37 give "2_37".
+				sb.append(resourceFlag_str).append("_").append(resourceId_str);
+				resourceFlag_resourceIds = sb.toString();
+				new AlertDialog.Builder(OnlineClassResourcesActivity.this)
+						.setTitle("提示")
+						.setMessage("确定删除该课堂资源?")
+						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface dialog, int whichButton) {
+								new MyAsyncTask(del, "getService", "iniDate").execute();
+							}
+						}).setNeutralButton("取消", new DialogInterface.OnClickListener() {
+							@Override
+							public void onClick(DialogInterface arg0, int arg1) {
+
+							}
+						}).show();
+
+			}
+		});
+	}
 
 	/**搜索结果*/
 	private Object obj_search = new Object() {
@@ -286,32 +291,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 				lvLst.setScrollLoadEnabled(true);
 				lvLst.setPullRefreshEnabled(true);
 				adapter = new OnlineResourcesAdapter(OnlineClassResourcesActivity.this, result);
-				adapter.setOnDelClickerListener(new OnlineResourcesAdapter.OnDelClickerListener() {
-
-					@Override
-					public void onDelClicker(int position, int resourceFlag, int applicationId) {
-						selectedPosition = position;
-						String resourceFlag_str = intToStr(resourceFlag);
-						String resourceId_str = intToStr(applicationId);
-						StringBuffer sb = new StringBuffer();
-						sb.append(resourceFlag_str).append("_").append(resourceId_str);
-						resourceFlag_resourceIds = sb.toString();
-						new AlertDialog.Builder(OnlineClassResourcesActivity.this)
-								.setTitle("提示")
-								.setMessage("确定删除该课堂资源?")
-								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface dialog, int whichButton) {
-										new MyAsyncTask(del, "getService", "iniDate").execute();
-									}
-								}).setNeutralButton("取消", new DialogInterface.OnClickListener() {
-									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
-
-									}
-								}).show();
-					}
-				});
+				setAdapterListeners();
 				listView.setAdapter(adapter);
 				setLastUpdateTime();
 			} else {

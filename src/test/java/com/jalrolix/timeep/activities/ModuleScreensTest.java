@@ -386,12 +386,7 @@ public class ModuleScreensTest {
 
     @Test
     public void aNewLetterOffersTheClassmatesAsRecipients() {
-        MainHostActivity host = module("student02", 2, 3);
-        findView(host.getWindow().getDecorView(), R.id.my_private_letter_fsx, MyPrivateLetterActivity.class).performClick();
-        SendPrivateLetterActivity send = Robolectric.buildActivity(SendPrivateLetterActivity.class,
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        OldStart.settle();
-        ((android.widget.CheckBox) send.findViewById(R.id.send_letter_cbdf)).setChecked(true);
+        SendPrivateLetterActivity send = newLetterToClassmates();
         send.findViewById(R.id.send_letter_searchbtn).performClick();
         OldStart.settle();
         String rows = rows(findList(send.getWindow().getDecorView(), com.jalrolix.timeep.bean.PhoneCircleUser.class));
@@ -400,12 +395,7 @@ public class ModuleScreensTest {
 
     @Test
     public void aLetterSearchAfterAMissShowsTheRecipients() {
-        MainHostActivity host = module("student02", 2, 3);
-        findView(host.getWindow().getDecorView(), R.id.my_private_letter_fsx, MyPrivateLetterActivity.class).performClick();
-        SendPrivateLetterActivity send = Robolectric.buildActivity(SendPrivateLetterActivity.class,
-                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
-        OldStart.settle();
-        ((android.widget.CheckBox) send.findViewById(R.id.send_letter_cbdf)).setChecked(true);
+        SendPrivateLetterActivity send = newLetterToClassmates();
         ((EditText) send.findViewById(R.id.send_letter_edsearch)).setText("无此人");
         send.findViewById(R.id.send_letter_searchbtn).performClick();
         OldStart.settle();
@@ -414,6 +404,17 @@ public class ModuleScreensTest {
         send.findViewById(R.id.send_letter_searchbtn).performClick();
         OldStart.settle();
         assertEquals(android.view.View.VISIBLE, send.findViewById(R.id.send_letter_listview).getVisibility());
+    }
+
+    /** student02's new letter screen, from the private letters, with the classmates ticked. */
+    private static SendPrivateLetterActivity newLetterToClassmates() {
+        MainHostActivity host = module("student02", 2, 3);
+        findView(host.getWindow().getDecorView(), R.id.my_private_letter_fsx, MyPrivateLetterActivity.class).performClick();
+        SendPrivateLetterActivity send = Robolectric.buildActivity(SendPrivateLetterActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup().get();
+        OldStart.settle();
+        ((android.widget.CheckBox) send.findViewById(R.id.send_letter_cbdf)).setChecked(true);
+        return send;
     }
 
     /** A view with the id inside a screen of the given class (embedded screens included). */
