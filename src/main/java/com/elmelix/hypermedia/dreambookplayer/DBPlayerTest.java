@@ -556,7 +556,6 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
             Log.d("unzip_log","要解压的文件名= " + file.getName() + ",它的文件数量=" + file.size());
             ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFile));
             try {
-            String zipFileParent=zipFile.getParent();
             int index=0;
             while (true) {
                 ZipEntry ze = zip.getNextEntry();
@@ -578,13 +577,8 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                 int temp = path.split("\\.").length;
                 Log.d("unzip_log","path=" + path + ",temp=" + temp);
                 if (!ze.isDirectory()) {
-                    FileOutputStream fout;
                     // Archives under /data are written into contentsPath as well.
-                    if(zipFileParent.startsWith("/data")){
-                         fout = new FileOutputStream(contentsPath + "/" + path);
-                    }else {
-                         fout = new FileOutputStream(contentsPath + "/" + path);
-                    }
+                    FileOutputStream fout = new FileOutputStream(contentsPath + "/" + path);
                     byte[] bytes = new byte[2048];
                     BufferedOutputStream out = new BufferedOutputStream(fout);
                     int read;
