@@ -410,7 +410,7 @@ public class WrittenWorkCreateActivity extends BaseActivity implements
 					// media store's DATA and DISPLAY_NAME columns, taking the first row.
 					if (selectedImage.getScheme().equals("file")) {
 						CameraContants.IMAGE_URL = selectedImage.getPath();
-						CameraContants.Phote_Name = CameraContants.IMAGE_URL.substring(CameraContants.IMAGE_URL.lastIndexOf("."));
+						CameraContants.Phote_Name = CameraContants.IMAGE_URL.substring(CameraContants.IMAGE_URL.lastIndexOf("/") + 1);
 					} else {
 						String[] filePathColumn = {MediaStore.Images.Media.DATA,MediaStore.Images.Media.DISPLAY_NAME};
 						Log.d("TAG","得到URI："+selectedImage);
@@ -444,6 +444,7 @@ public class WrittenWorkCreateActivity extends BaseActivity implements
 						newbitmap = Bimp.revitionImageSize(CameraContants.IMAGE_URL);
 					} catch (IOException e) {
 						e.printStackTrace();
+						break;
 					}
 					if (newbitmap == null) {
 						break;
