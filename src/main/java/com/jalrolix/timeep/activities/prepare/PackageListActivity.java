@@ -95,6 +95,14 @@ public class PackageListActivity extends BaseActivity {
         loadPackageListAction(1, true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (packageListActivity == this) {
+            packageListActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         refreshListView = (PullToRefreshListView) findViewById(R.id.my_bkb_listview);
         listView = refreshListView.getRefreshableView();
@@ -250,6 +258,7 @@ public class PackageListActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(PackageListActivity.this, "分享失败！", Toast.LENGTH_SHORT).show();
             }
         }
     };
@@ -309,6 +318,7 @@ public class PackageListActivity extends BaseActivity {
         currentPage = 1;
         // Clearing before the request keeps search results from appending to the old rows.
         dataList.clear();
+        adapter.notifyDataSetChanged();
         setWaitMsg("正在搜索...");
         showDialog(0);
         new MyAsyncTask(loadPackageList, "getTable", "handleTable").execute();
@@ -320,6 +330,7 @@ public class PackageListActivity extends BaseActivity {
         currentPage = page;
         if (currentPage == 1) {
             dataList.clear();
+            adapter.notifyDataSetChanged();
         }
 
         if (isShow) {
