@@ -204,7 +204,7 @@ public class PackagePreviewActivity extends BaseActivity {
             int position = viewHolder.getPosition();
             ListView resListView = (ListView) viewHolder.getView(R.id.process_res_list);
             // Hides the resource frame when a process has no resources. resList must not be null.
-            if(item.resList.size() == 0) viewHolder.setVisibility(R.id.fl_res, View.GONE);
+            viewHolder.setVisibility(R.id.fl_res, item.resList.size() == 0 ? View.GONE : View.VISIBLE);
             BaseAdapter adapter = new CommonAdapter<ProcessRes>(this.mContext, item.resList,
                     R.layout.my_bkb_res_item) {
 
