@@ -72,7 +72,7 @@ public class AddPackage2Adapter extends BaseAdapter {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (arr2.size() > 0) {
+				if (position < arr2.size()) {
 					arr2.set(position, title.getText().toString());
 				}
 		}
@@ -82,7 +82,7 @@ public class AddPackage2Adapter extends BaseAdapter {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (arr2.size() > 0) {
+				if (position < arr2.size()) {
 					arr2.set(position, content.getText().toString());
 				}
 			}
