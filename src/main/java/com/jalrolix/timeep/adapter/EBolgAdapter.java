@@ -35,6 +35,7 @@ import com.jalrolix.timeep.custom.MyApplication;
 import com.jalrolix.timeep.utils.URLImageParser;
 import com.squareup.picasso.Picasso;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -590,10 +591,22 @@ public class EBolgAdapter extends BaseAdapter {
 		protected Drawable doInBackground(Object... params) {
 			url = (URL) params[0];
 			Drawable drawable = null;
+			InputStream is = null;
 			try {
-				drawable = Drawable.createFromStream(url.openStream(), "");
+				is = url.openStream();
+				drawable = Drawable.createFromStream(is, "");
 			} catch (Exception e) {
 				return drawable;
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+					}
+				}
+			}
+			if (drawable == null) {
+				return null;
 			}
 			// Bounds are set to the intrinsic size, because a Drawable draws nothing until its
 			// bounds are set.
