@@ -67,6 +67,7 @@ public class ExaminationAdapter extends BaseAdapter {
 		final PagerListInfo pagerlistInfo = list.get(position);
 		String tittleStr = pagerlistInfo.getPaperName().trim();
 		title.setText(tittleStr);
+		checkBox.setChecked(paperId.contains(intToStr(pagerlistInfo.getPaperId())));
 		checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
