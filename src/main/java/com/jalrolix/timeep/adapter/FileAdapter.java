@@ -117,7 +117,7 @@ public class FileAdapter extends BaseAdapter {
         		String hzm = wj.getHzm();
         		long l = 0;
         		// Only doc/docx, image, ppt and pdf files of at most SIZE bytes get a visible box.
-        		// For other extensions l stays 0, and 0 is what gets formatted as the size.
+        		// For other extensions l is still read so the real size is shown.
         		if("doc".equals(hzm)||"docx".equals(hzm)) {
         			holder.icon.setImageResource(R.drawable.word);
         			holder.choose.setVisibility(View.VISIBLE);
@@ -153,6 +153,7 @@ public class FileAdapter extends BaseAdapter {
         			}
         		}else {
         			holder.icon.setImageResource(R.drawable.resource_hacker);
+        			l = FileUtil.getFileSizes(ff);
         			holder.choose.setVisibility(View.GONE);
         		}
             	holder.size.setVisibility(View.VISIBLE);
