@@ -1,6 +1,8 @@
 package com.jalrolix.timeep.adapter;
 
 import android.content.Context;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +64,23 @@ public class FixXscjAdapter extends BaseAdapter{
             holder.name = (TextView)convertView.findViewById(R.id.student_name);
             holder.cj = (EditText)convertView.findViewById(R.id.cj);
             holder.cj.requestFocus();
+            final ViewHolder rowHolder = holder;
+            holder.cj.addTextChangedListener(new TextWatcher() {
+                @Override
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                }
+
+                @Override
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
+                }
+
+                @Override
+                public void afterTextChanged(Editable s) {
+                    if (rowHolder.scoreInfo != null) {
+                        rowHolder.scoreInfo.setStudentScore(s.toString());
+                    }
+                }
+            });
             
             convertView.setTag(holder);
             
@@ -72,10 +91,12 @@ public class FixXscjAdapter extends BaseAdapter{
         String nameStr = scoreInfo.getStudentName().trim();
         String cjStr = StringUtil.removeNull(scoreInfo.getStudentScore());
         holder.name.setText(nameStr);
+        holder.scoreInfo = null;
         holder.cj.setText(cjStr);
+        holder.scoreInfo = scoreInfo;
         // The listener is replaced on every bind, so a reused row writes into the item it
-        // currently shows. The score is saved from the EditText's text on every focus change, both
-        // gaining and losing focus.
+        // currently shows. The score is saved from the EditText's text on every edit and on every
+        // focus change, both gaining and losing focus.
         holder.cj.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             
             @Override
@@ -88,6 +109,7 @@ public class FixXscjAdapter extends BaseAdapter{
      class ViewHolder{    
             TextView name;
             EditText cj;
+            StudentScoreInfo scoreInfo;
             
      }
     
