@@ -147,6 +147,7 @@ public class MicroClassAdapter extends BaseAdapter implements View.OnClickListen
 			holder.buyLabel.setVisibility(View.VISIBLE);
 			holder.shareButton.setVisibility(View.GONE);
 			holder.modifyButton.setVisibility(View.GONE);
+			holder.shareFlag.setVisibility(View.GONE);
 		} else {
 			holder.buyLabel.setVisibility(View.INVISIBLE);
 			holder.shareButton.setVisibility(View.VISIBLE);
@@ -279,7 +280,11 @@ public class MicroClassAdapter extends BaseAdapter implements View.OnClickListen
 					if (TextUtils.isEmpty(resPriceStr)) {
 						resPrice = 0;
 					} else {
-						resPrice = Float.parseFloat(resPriceStr);
+						try {
+							resPrice = Float.parseFloat(resPriceStr);
+						} catch (NumberFormatException e) {
+							resPrice = 0;
+						}
 					}
 
 					if (resPrice < 1) {
