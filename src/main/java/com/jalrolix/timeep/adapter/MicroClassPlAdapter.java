@@ -24,6 +24,7 @@ import com.jalrolix.timeep.bean.MicroClassDebateInfo;
 import com.jalrolix.timeep.custom.ImageDownloader;
 import com.jalrolix.timeep.custom.OnImageDownload;
 
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -179,7 +180,12 @@ public class MicroClassPlAdapter extends BaseAdapter {
 			imageView = (ImageView) params[1];
 			try {
 				URL url = new URL((String) params[0]);
-				bmp = BitmapFactory.decodeStream(url.openStream());
+				InputStream in = url.openStream();
+				try {
+					bmp = BitmapFactory.decodeStream(in);
+				} finally {
+					in.close();
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
