@@ -52,6 +52,9 @@ public class MyCircleChildAdapter extends BaseAdapter {
 		String url = user.getHeadPicture();
 		if (url != null && url.trim().length() > 0) {
 			Picasso.with(context).load(url.trim()).resize(50, 50).into(img);
+		} else {
+			Picasso.with(context).cancelRequest(img);
+			img.setImageDrawable(null);
 		}
 		return convertView;
 	}
