@@ -592,7 +592,7 @@ public class PersonalPageAdapter extends BaseAdapter{
 	 */
 	public void setViewImage(ImageView v, String url) { 
 		// 有格式要求或大小限制的就在这里设置。
-		Picasso.with(context).load(url).resize(50, 50).into(v);
+		Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url).resize(50, 50).into(v);
 	} 
 	
 // BitmapFactory.decodeStream()是通过网络获取图片的,当网络连接不可用或者URL错误时会抛出异常
