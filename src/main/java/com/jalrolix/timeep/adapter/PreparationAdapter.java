@@ -163,7 +163,7 @@ public class PreparationAdapter extends BaseExpandableListAdapter {
 	@Override
 	public boolean isEmpty() {
 
-		return true;
+		return list == null || list.isEmpty();
 	}
 
 	@Override
