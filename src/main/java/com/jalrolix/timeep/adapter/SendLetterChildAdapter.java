@@ -96,6 +96,9 @@ public class SendLetterChildAdapter extends BaseAdapter {
 
 	public void setViewImage(ImageView v, String url) {
 		// Each head picture is scaled to 50 by 50 pixels.
+		if (url.length() == 0) {
+			url = null;
+		}
 		Picasso.with(context).load(url).resize(50, 50).into(v);
 	}
 
