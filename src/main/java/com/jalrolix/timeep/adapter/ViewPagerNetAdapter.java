@@ -36,14 +36,30 @@ public class ViewPagerNetAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public Object instantiateItem(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, final int position) {
 		final ImageView image = new ImageView(context);
 		image.setId(position);
 		container.addView(image, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 		if (smallUrls != null && position < smallUrls.length) {
-			Picasso.with(context).load(smallUrls[position]).into(image);
+			Picasso.with(context).load(smallUrls[position]).into(image, new Callback() {
+				@Override
+				public void onSuccess() {
+					loadBig(image, position);
+				}
+
+				@Override
+				public void onError() {
+					loadBig(image, position);
+				}
+			});
+		} else {
+			loadBig(image, position);
 		}
-		Picasso.with(context).load(urls[position]).into(image, new Callback() {
+		return image;
+	}
+
+	private void loadBig(final ImageView image, int position) {
+		Picasso.with(context).load(urls[position]).placeholder(image.getDrawable()).into(image, new Callback() {
 			@Override
 			public void onSuccess() {
 				new PhotoViewAttacher(image);
@@ -53,7 +69,6 @@ public class ViewPagerNetAdapter extends PagerAdapter {
 			public void onError() {
 			}
 		});
-		return image;
 	}
 
 	@Override
