@@ -100,6 +100,8 @@ public class WlbkInfoContentAdapter extends BaseAdapter {
 			}else{
 				holder.ck.setVisibility(View.GONE);
 			}
+		}else{
+			holder.ck.setVisibility(View.GONE);
 		}
 		// Type 2 is image and 3 is video; 1 and every other value share the same icon.
 		if(lxValue==1){
