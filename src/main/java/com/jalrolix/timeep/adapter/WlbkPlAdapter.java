@@ -21,6 +21,8 @@ import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.bean.PrePackageDebateInfo;
 import com.squareup.picasso.Picasso;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.List;
 
@@ -162,12 +164,22 @@ public class WlbkPlAdapter extends BaseAdapter {
 		 */
 		protected Bitmap doInBackground(Object... params) {
 			Bitmap bmp = null;
+			InputStream in = null;
 			this.imageView = (ImageView) params[1];
 			try {
 				URL url = new URL((String) params[0]);
-				bmp = BitmapFactory.decodeStream(url.openStream());
+				in = url.openStream();
+				bmp = BitmapFactory.decodeStream(in);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (in != null) {
+					try {
+						in.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 			return bmp;
 		}
