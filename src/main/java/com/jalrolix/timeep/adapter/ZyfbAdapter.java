@@ -42,13 +42,13 @@ public class ZyfbAdapter extends BaseAdapter {
     public List<RealClassRes> list;
     public Context context;
     /**
-     * Starts at 1 and is only ever set to 0 or 3 afterwards. It is shared by every download this
-     * adapter starts.
+     * Set back to 1 when each download starts, then to 0 or 3 as needed. It is shared by every
+     * download this adapter starts.
      */
     public int DownLoadStatus=1;//0为下载出错 1为下载完成  3为取消下载
     /**
      * While true, the read loop keeps writing. The dialog's cancel button sets it false, and
-     * nothing here sets it back to true.
+     * each new download sets it back to true.
      */
     public boolean isStop=true;  
 	public Context contextP;
@@ -135,6 +135,8 @@ public class ZyfbAdapter extends BaseAdapter {
 			@Override
 			protected void onPreExecute() {
 				super.onPreExecute();
+				isStop=true;
+				DownLoadStatus=1;
 				pb = new ProgressDialog(contextP);
                 pb.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL); // 水平进度条
                 pb.setTitle(bt+",正在下载中……"); 
@@ -168,7 +170,9 @@ public class ZyfbAdapter extends BaseAdapter {
 						pb.setMax(max); // 为进度条设置最大进度
 						if (is != null) { // 获取到了内容
 							File file = new File(WebConfig.SD_RES, url.substring(url.lastIndexOf("/") + 1, url.length()));
-							FileOutputStream fos = new FileOutputStream(file);
+							FileOutputStream fos = null;
+							try {
+							fos = new FileOutputStream(file);
 							byte buf[] = new byte[1024*1024]; // 一次最多读取1M
 							int numread, haveRead = 0; // haveRead为读取到的数量
 							while((numread = is.read(buf)) != -1){
@@ -184,6 +188,7 @@ public class ZyfbAdapter extends BaseAdapter {
 								}
 							}
 							fos.flush();
+							} finally {
 							if (fos != null) {
 								fos.close();
 								fos = null;
@@ -191,6 +196,7 @@ public class ZyfbAdapter extends BaseAdapter {
 							if (is != null) {
 								is.close();
 								is = null;
+							}
 							}
 						} else {
 							DownLoadStatus=0;
