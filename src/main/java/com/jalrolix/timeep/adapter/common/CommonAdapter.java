@@ -62,7 +62,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public T getItem(int position) {
         // The footer position has no item and yields null.
-        return position >= mDataList.size() ? null : mDataList.get(position);
+        return mDataList == null || position >= mDataList.size() ? null : mDataList.get(position);
     }
 
     @Override
@@ -80,7 +80,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        return position >= mDataList.size() ? 0:
+        return mDataList == null || position >= mDataList.size() ? 0:
                 mMultiItemTypeSupport != null ? mMultiItemTypeSupport.getItemViewType(position,
                         mDataList.get(position)) : 1;
     }
@@ -88,7 +88,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter {
     @Override
     public boolean isEnabled(int position) {
         // The footer row cannot be clicked.
-        return position < mDataList.size();
+        return mDataList != null && position < mDataList.size();
     }
 
     @Override
