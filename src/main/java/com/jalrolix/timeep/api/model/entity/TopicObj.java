@@ -143,6 +143,13 @@ public class TopicObj implements Parcelable {
     }
 
     @Override
+    public int hashCode() {
+        int result = paperId != null ? paperId.hashCode() : 0;
+        result = 31 * result + (paperLibId != null ? paperLibId.hashCode() : 0);
+        return result;
+    }
+
+    @Override
     public int describeContents() {
         // Zero, because no file descriptors are written.
         return 0;
