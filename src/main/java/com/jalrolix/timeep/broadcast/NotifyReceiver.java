@@ -37,24 +37,24 @@ public class NotifyReceiver extends BroadcastReceiver {
 			String name = strs[0] ;
 			Log.i("aa", "name="+name) ;
 
-			// The first token decides where the message text sits. TEP_Sx takes strs[3] and needs
-			// at least 4 entries; the other kinds take strs[2] and need at least 3.
+			// The first token decides where the message text sits. TEP_Sx takes strs[3] and the
+			// other kinds take strs[2]; with fewer entries the content stays empty.
 			if(name.equals("TEP_Sx")){
 				mName = "我的私信" ;
-				content = strs[3] ;
+				content = strs.length > 3 ? strs[3] : "" ;
 			}
 			else if (name.equals("TEP_Bkb")){
 				mName = "我的备课包" ;
-				content = strs[2] ;
+				content = strs.length > 2 ? strs[2] : "" ;
 			}
 			else if (name.equals("TEP_Xw"))
 			{
 				mName = "校园新闻" ;
-				content = strs[2] ;
+				content = strs.length > 2 ? strs[2] : "" ;
 			}
 			else if(name.equals("TEP_Bjgg")){
 				mName = "班级公告" ;
-				content = strs[2] ;
+				content = strs.length > 2 ? strs[2] : "" ;
 			}
 
 			Log.i("aa", "mName="+mName) ;
