@@ -42,14 +42,25 @@ public class ImageDownloader {
 		new AsyncTask<Void, Void, Bitmap>() {
 			@Override
 			protected Bitmap doInBackground(Void... params) {
+				HttpURLConnection conn = null;
+				InputStream is = null;
 				try {
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					InputStream is = conn.getInputStream();
+					conn = (HttpURLConnection) new URL(url).openConnection();
+					is = conn.getInputStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(is);
-					is.close();
 					return bitmap;
 				} catch (Exception e) {
 					return null;
+				} finally {
+					if (is != null) {
+						try {
+							is.close();
+						} catch (Exception ignored) {
+						}
+					}
+					if (conn != null) {
+						conn.disconnect();
+					}
 				}
 			}
 
