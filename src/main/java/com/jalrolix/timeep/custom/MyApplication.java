@@ -190,6 +190,14 @@ public class MyApplication extends GlobalValue
 		} catch (IOException e) {
 			Log.i("MyApplication", "Properties.load.IOException");
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
