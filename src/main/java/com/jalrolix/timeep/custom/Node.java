@@ -204,6 +204,9 @@ public class Node {
 				 break;
 			 }else{
 				 b=childNode.get(i).checkChildState();
+				 if(b){
+					 break;
+				 }
 			 }
 		}
 		return b;
