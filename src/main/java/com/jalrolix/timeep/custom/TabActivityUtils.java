@@ -138,6 +138,7 @@ public class TabActivityUtils {
 		if(hasNode){
 		// Opens on the tab stored in the node and clears the first tab's notice.
 		mViewPager.setCurrentItem(rootNode.getNodeById("mk0101").getChildSelected());
+		oldItem=mViewPager.getCurrentItem();
 		hideNotice("mk010100");
 		}else{
 		mViewPager.setCurrentItem(0);	
