@@ -33,6 +33,7 @@ public class KnowledgeFirstFragment extends Fragment {
         // list is filled from adapterData in the same order, so a click position indexes
         // adapterData directly.
         adapterData = new String[]{"初中生物","初中数学","初中语文","初中英语"};
+        list.clear();
         for(int i=0;i<adapterData.length;i++){
             list.add(adapterData[i]);
         }
