@@ -35,6 +35,7 @@ public class KnowledgeSecondFragment extends Fragment {
                 "生物圈中的其他生物", "生命的延续与发展",
                 "生物与环境是统一体"
         };
+        list.clear();
         for(int i=0;i<adapterData.length;i++){
             list.add(adapterData[i]);
         }
