@@ -32,6 +32,7 @@ public class KnowledgeThirdFragment extends Fragment {
 
         // list mirrors adapterData in order, so a click position indexes adapterData.
         adapterData = new String[]{"藻类、苔藓和蕨类","种子植物"};
+        list.clear();
         for(int i=0;i<adapterData.length;i++){
             list.add(adapterData[i]);
         }
