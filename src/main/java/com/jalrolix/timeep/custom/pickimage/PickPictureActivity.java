@@ -158,9 +158,10 @@ public class PickPictureActivity extends BaseActivity {
 			
 			final CheckBox mCheckBox = (CheckBox) viewHolder.getView(R.id.child_checkbox);
 			final int position = viewHolder.getPosition();
-			// The box itself takes no taps. It changes only through the checkbox_ll handler, so it
-			// stays in step with mSelectMap.
+			// The box itself takes no taps. It is set from mSelectMap here and otherwise changes
+			// only through the checkbox_ll handler, so it stays in step with mSelectMap.
 			mCheckBox.setClickable(false);
+			mCheckBox.setChecked(mSelectMap.get(position));
 
 			viewHolder.setOnClickListener(R.id.checkbox_ll, new View.OnClickListener() {
 				@Override
