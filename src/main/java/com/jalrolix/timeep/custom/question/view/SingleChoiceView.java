@@ -119,7 +119,7 @@ public class SingleChoiceView extends LinearLayout {
             rb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    selectorList.add(buttonView.getId(), isChecked + "");
+                    selectorList.set(buttonView.getId(), isChecked + "");
                 }
             });
             rb.setText(selectorStr[i]);
