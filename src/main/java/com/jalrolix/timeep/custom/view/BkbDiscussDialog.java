@@ -240,12 +240,12 @@ public class BkbDiscussDialog extends Dialog {
 			// The footer is finished before parsing, so it stops even when the result is empty.
 			refreshListView.onPullUpRefreshComplete();
 			if(!TextUtils.isEmpty(result)){
-				// Expects at least three '###'-separated parts: total page count, a middle part
-				// that is not used, then the JSON list.
+				// Reads up to three '###'-separated parts: total page count, a middle part
+				// that is not used, then the JSON list. Missing parts are taken as empty.
 				String[] jsons=result.split("###", -1);
 				String pageCountStr=jsons[0];
-				String middleStr=jsons[1];
-				String jsonStr=jsons[2];
+				String middleStr=jsons.length>1?jsons[1]:"";
+				String jsonStr=jsons.length>2?jsons[2]:"";
 				// Each response replaces totalPage, which decides whether pulling up fetches
 				// another page.
 				totalPage=Integer.parseInt(pageCountStr);
