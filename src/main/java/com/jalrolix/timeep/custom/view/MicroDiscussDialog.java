@@ -162,7 +162,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                     if (content_str.contains(":")) {
                         content_str = content_str.substring(content_str.indexOf(":") + 1);
                     }
-                    SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.CHINA);
+                    SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
                     Date d = new Date();
                     String time = mDateFormat.format(d);
                     //封装
@@ -252,10 +252,13 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                     adapter.list.addAll(mcdList);
                     adapter.notifyDataSetChanged();
                 } else {
+                    pageNum--;
                     Toast.makeText(mContext, "获取讨论信息失败", Toast.LENGTH_SHORT).show();
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                pageNum--;
+                Toast.makeText(mContext, "获取讨论信息失败", Toast.LENGTH_SHORT).show();
             }
 
         }
@@ -309,6 +312,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext, "回复失败", Toast.LENGTH_SHORT).show();
             }
 
 
