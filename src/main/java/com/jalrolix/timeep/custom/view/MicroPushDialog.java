@@ -161,6 +161,7 @@ public class MicroPushDialog extends Dialog implements View.OnClickListener, Com
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(mContext , "推送失败" , Toast.LENGTH_SHORT).show();
             }
         }
     }
