@@ -126,10 +126,10 @@ public class ProcessView extends FrameLayout {
         resListView.setAdapter(adapter);
         Utility.setListViewHeightWithChildren(resListView);
 
-        // The saved description is read back through Html.fromHtml. getProcessInfo, however,
+        // The saved description is read back as plain text. getProcessInfo, likewise,
         // stores the field's plain trimmed text.
         etName.setText(processInfo.name == null ? "" : processInfo.name);
-		etDesc.setText(processInfo.desc == null ? "" : Html.fromHtml(processInfo.desc));
+		etDesc.setText(processInfo.desc == null ? "" : processInfo.desc);
     }
 
     /**
