@@ -82,6 +82,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	T refreshableView;
 	private final int touchSlop;
 	private float downY = -1;
+	private boolean pullLoading = false;
 
 	public PullToRefreshBase(Context context) {
 		this(context, null);
@@ -154,6 +155,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 	}
 
 	public void onPullUpRefreshComplete() {
+		pullLoading = false;
 		setFooterState(ILoadingLayout.State.RESET);
 	}
 
@@ -168,6 +170,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 
 	/** starts loading more as if the user had pulled up */
 	public void startPullUpRefresh() {
+		pullLoading = true;
 		setFooterState(ILoadingLayout.State.REFRESHING);
 		if (refreshListener != null) {
 			refreshListener.onPullUpToRefresh(this);
@@ -186,7 +189,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 				headerLayout.setState(ILoadingLayout.State.PULL_TO_REFRESH);
 				return true;
 			}
-			if (pullLoadEnabled && dy < -touchSlop && isReadyForPullUp()) {
+			if (pullLoadEnabled && !pullLoading && dy < -touchSlop && isReadyForPullUp()) {
 				setFooterState(ILoadingLayout.State.PULL_TO_REFRESH);
 				return true;
 			}
@@ -207,7 +210,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
 			float dy = ev.getY() - downY;
 			if (dy > 0 && headerLayout.getState() == ILoadingLayout.State.PULL_TO_REFRESH) {
 				startPullDownRefresh();
-			} else if (dy < 0 && pullLoadEnabled) {
+			} else if (dy < 0 && pullLoadEnabled && !pullLoading) {
 				startPullUpRefresh();
 			} else {
 				headerLayout.setState(ILoadingLayout.State.RESET);
