@@ -130,7 +130,13 @@ public class ShareDialog extends Dialog implements View.OnClickListener,
                             // be entered.
                             break;
                         }
-                        resPrice = Float.parseFloat(resPriceStr);
+                        try {
+                            resPrice = Float.parseFloat(resPriceStr);
+                        } catch (NumberFormatException e) {
+                            Toast.makeText(mContext, "请填写资源价格", Toast.LENGTH_SHORT)
+                                    .show();
+                            break;
+                        }
                     }
                     // The listener is called before the dialog is dismissed.
                     listener.share(marketFlag, shcoolFlag, resPrice);
