@@ -177,14 +177,16 @@ public class ModuleDaoimpl implements ModuleDao {
                 cs.close();
             }
         }else{
+            boolean hasRow = cs.getCount() > 0;
             if (cs != null) {
                 cs.close();
             }
             // 没有刷新时间时先写入当前时间再重新查询
             updateRefreshTimeById(configDB, id);
-            // With no row, or a NULL updatetime, the current time is stamped first and the method
-            // then calls itself to read the stored text back.
-            result = getRefeshTimeById(configDB, id);
+            // With a NULL updatetime, the current time is stamped first and the method then calls
+            // itself to read the stored text back. With no row, the current time is returned directly.
+            result = hasRow ? getRefeshTimeById(configDB, id)
+                    : new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(DateUtil.getRevisionTime(WebConfig.differenceTime));
         }
         
         return result;
