@@ -4,6 +4,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -54,6 +55,8 @@ public class AssetDatabaseManager {
 				return openDatabase(context,version);
 			} else {
 				// 不需要更新直接使用
+				cursor.close();
+				cursor = null;
 				return database;
 			}
 		} else {
@@ -67,10 +70,11 @@ public class AssetDatabaseManager {
 				System.out.println("创建失败");
 			}
 			// assets目录中缓存的数据库文件，直接使用IO流拷贝到手机的内存中
-			InputStream is;
+			InputStream is = null;
+			FileOutputStream fos = null;
 			try {
 				is = context.getAssets().open("config.db");
-				FileOutputStream fos = new FileOutputStream(jhPath);
+				fos = new FileOutputStream(jhPath);
 				byte[] buffer = new byte[1024];
 				int count = 0;
 				while ((count = is.read(buffer)) > 0) {
@@ -81,10 +85,21 @@ public class AssetDatabaseManager {
 				is.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				closeQuietly(fos);
+				closeQuietly(is);
 				// A failed copy returns null instead of a database, so callers must handle null.
 				return null;
 			}
 			return openDatabase(context,version);
+		}
+	}
+
+	private static void closeQuietly(Closeable c) {
+		if (c != null) {
+			try {
+				c.close();
+			} catch (IOException ignored) {
+			}
 		}
 	}
 }
