@@ -60,6 +60,7 @@ public class DBManager {
 		if (cursor.moveToFirst()) {
 			resule = false;
 		}
+		cursor.close();
 		return resule;
 	}
 
@@ -78,6 +79,7 @@ public class DBManager {
 			mHistorySearchKey.search_key = cursor.getString(cursor.getColumnIndex("search_key"));
 			listHistorySearchKey.add(mHistorySearchKey);
 		}
+		cursor.close();
 		return listHistorySearchKey;
 	}
 	
