@@ -74,7 +74,7 @@ public class NewZyTeacherAdapter extends BaseAdapter {
 
 		CastQuestion mCastQuestion = list.get(position);
 		// Content is loaded as HTML on every bind, replacing whatever a recycled WebView showed.
-		holder.newzy_questionView.loadData(mCastQuestion.getContent(), "text/html", "UTF-8");
+		holder.newzy_questionView.loadDataWithBaseURL(null, mCastQuestion.getContent(), "text/html", "UTF-8", null);
 		// Checked state comes from the model on each bind, so a recycled row does not carry
 		// another question's tick.
 		holder.newzy_questionSelect.setChecked(mCastQuestion.isSelected());
