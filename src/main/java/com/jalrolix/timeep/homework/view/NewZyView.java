@@ -232,6 +232,7 @@ public class NewZyView extends RelativeLayout {
 		String bitName = String.valueOf(System.currentTimeMillis());
 		File f = new File(Environment.getExternalStorageDirectory().toString() + "/TimeEpForAndroid/" + bitName + ".png");
 		try {
+			f.getParentFile().mkdirs();
 			f.createNewFile();
 		} catch (IOException e) {
 			Log.i("newzylog", "在保存图片时出错：" + e.toString());
@@ -242,17 +243,19 @@ public class NewZyView extends RelativeLayout {
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
-		// PNG is lossless, so the quality value of 100 has no effect.
-		mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
-		try {
-			fOut.flush();
-		} catch (IOException e) {
-			e.printStackTrace();
-		}
-		try {
-			fOut.close();
-		} catch (IOException e) {
-			e.printStackTrace();
+		if (fOut != null) {
+			// PNG is lossless, so the quality value of 100 has no effect.
+			mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
+			try {
+				fOut.flush();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				fOut.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		// 赋值
 		result.setQuestionImageUrl(Environment.getExternalStorageDirectory().toString() + "/TimeEpForAndroid/" + bitName + ".png");
