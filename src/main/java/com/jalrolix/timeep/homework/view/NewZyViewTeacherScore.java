@@ -53,6 +53,7 @@ public class NewZyViewTeacherScore extends RelativeLayout {
     private int count = 0;// 用于存储一共有多少页
 
     private List<OnlineJobCorrectAnswerInfo> teacherScoreQuestion;
+    private TextWatcher answerWatcher;
 
     public NewZyViewTeacherScore(Context context){
         this(context,null);
@@ -108,6 +109,9 @@ public class NewZyViewTeacherScore extends RelativeLayout {
     //为答题模式修改显示的view
     public void alreadyState() {
         scoreGroup.setClickable(false);
+        for (int i = 0; i < scoreGroup.getChildCount(); i++) {
+            scoreGroup.getChildAt(i).setEnabled(false);
+        }
     }
 
     public void castTeacherScore(){
@@ -124,9 +128,10 @@ public class NewZyViewTeacherScore extends RelativeLayout {
         Log.i("newzylog", tempOPA.getAnswerContent());
         answerAreaTxt.setEnabled(false);
         answerAreaTxt.setText(tempOPA.getAnswerContent());
-        // Watchers from earlier pages stay attached. Each one reads index when it fires, so all of
-        // them write into the entry for the current page.
-        answerAreaTxt.addTextChangedListener(new TextWatcher() {
+        // The watcher from the previous page is removed. It reads index when it fires, so it
+        // writes into the entry for the current page.
+        answerAreaTxt.removeTextChangedListener(answerWatcher);
+        answerWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -137,7 +142,8 @@ public class NewZyViewTeacherScore extends RelativeLayout {
             public void afterTextChanged(Editable s) {
                 teacherScoreQuestion.get(index).setAnswerContent(answerAreaTxt.getText().toString().trim());
             }
-        });
+        };
+        answerAreaTxt.addTextChangedListener(answerWatcher);
         // Score to button: -1 (not scored) to Rb0, 0 to Rb1, 60 to Rb2, 80 to Rb3, 100 to Rb4. Any
         // other value leaves the previous page's button checked. The listener from the previous
         // call is still set here, so check() writes the same score back to the current entry.
@@ -240,11 +246,13 @@ public class NewZyViewTeacherScore extends RelativeLayout {
     * */
     public WkInfo getPhotoPath() {
         WkInfo result = new  WkInfo();
+        questionContentView.setDrawingCacheEnabled(true);
         Bitmap mBitmap = questionContentView.getDrawingCache();
         // The file name is the current time in milliseconds, so two calls in the same millisecond
         // share one file.
         String bitName = String.valueOf(System.currentTimeMillis());
         File f = new File(Environment.getExternalStorageDirectory().toString()+"/TimeEpForAndroid/"+bitName+".png");
+        f.getParentFile().mkdirs();
         try {
             f.createNewFile();
         } catch (IOException e) {
@@ -256,6 +264,7 @@ public class NewZyViewTeacherScore extends RelativeLayout {
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
+        if (fOut == null) return result;
         mBitmap.compress(Bitmap.CompressFormat.PNG, 100, fOut);
         try {
             fOut.flush();
