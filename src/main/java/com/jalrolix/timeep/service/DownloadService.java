@@ -8,6 +8,7 @@ import com.jalrolix.timeep.utils.WebConfig;
 import com.jalrolix.timeep.utils.WebConstant;
 
 import java.io.BufferedInputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -36,6 +37,9 @@ public class DownloadService extends IntentService {
     protected void onHandleIntent(Intent intent) {
         String urlToDownload = intent.getStringExtra("url");
         Log.e(TAG, "onHandleIntent: "+urlToDownload);
+        file = null;
+        InputStream input = null;
+        OutputStream output = null;
         try {
             URL url = new URL(urlToDownload);
             URLConnection connection = url.openConnection();
@@ -43,7 +47,7 @@ public class DownloadService extends IntentService {
             //获取文件大小
             int fileLength = connection.getContentLength();
             //构造输入流
-            InputStream input = new BufferedInputStream(connection.getInputStream());
+            input = new BufferedInputStream(connection.getInputStream());
             //先检测是否存在资源文件夹目录，没有就新建
             File resFile = new File(WebConfig.SD_RES);
             if (!resFile.exists()) {
@@ -53,7 +57,7 @@ public class DownloadService extends IntentService {
             //构造文件的路径，后面加上文件名
             file = new File(resFile, urlToDownload.substring(urlToDownload.lastIndexOf("/") + 1, urlToDownload.length()));
             //构造输出流
-            OutputStream output = new FileOutputStream(file);
+            output = new FileOutputStream(file);
             byte data[] = new byte[1024];
             long total = 0;
             int count;
@@ -63,8 +67,10 @@ public class DownloadService extends IntentService {
                 //每写入一块数据，就发送一个广播，告诉接收者当前的下载进度
                 Intent intentBroadCast = new Intent(WebConstant.DownloadService);
                 //当total等于fileLength 说明数据写入完毕了。
-                intentBroadCast.putExtra("progress", (int) (total * 100 / fileLength));
-                sendBroadcast(intentBroadCast);
+                if (fileLength > 0) {
+                    intentBroadCast.putExtra("progress", (int) (total * 100 / fileLength));
+                    sendBroadcast(intentBroadCast);
+                }
             }
 
             //刷新管道内容，数据写出，然后关闭流
@@ -93,6 +99,20 @@ public class DownloadService extends IntentService {
             if (file !=null){
                 file.delete();
             }
+        } finally {
+            closeQuietly(output);
+            closeQuietly(input);
+        }
+    }
+
+    private static void closeQuietly(Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (IOException e) {
+            e.printStackTrace();
         }
     }
 }
