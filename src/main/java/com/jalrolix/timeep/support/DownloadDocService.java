@@ -216,10 +216,11 @@ public class DownloadDocService extends IntentService {
 
         InputStream is = null;
         FileOutputStream fos = null;
+        HttpURLConnection conn = null;
         try {
             Log.e("downloadService", "开始下载");
             URL url = new URL(urlpath);
-            HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+            conn = (HttpURLConnection) url.openConnection();
             conn.setRequestMethod("GET");
             conn.setRequestProperty("Charset", "UTF-8");
             conn.setDoInput(true);
@@ -257,6 +258,7 @@ public class DownloadDocService extends IntentService {
                         return;
                     }
                 }
+                sendBroadCast(file);
             } else {
                 ToastUtils.show(mContext, ("下载失败！"));
                 if (mErrorInterface != null) {
@@ -264,10 +266,30 @@ public class DownloadDocService extends IntentService {
                 }
             }
         } catch (MalformedURLException e) {
-            sendBroadCast(file);
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            if (mErrorInterface != null) {
+                mErrorInterface.Error();
+            }
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
     }
