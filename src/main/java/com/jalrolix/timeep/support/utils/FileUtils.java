@@ -149,6 +149,10 @@ public class FileUtils {
         }
         catch(IOException e){
             e.printStackTrace();
+            if(output != null){
+                file.delete();
+            }
+            file = null;
         }
         finally{
             try{
