@@ -84,6 +84,7 @@ public class MenuPopu extends PopupWindow {
             // An icon resource of 0 means no icon, and the icon view is hidden.
             if (menu.iconRes != 0) {
                 viewHolder.ivMenuIcon.setImageResource(menu.iconRes);
+                viewHolder.ivMenuIcon.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.ivMenuIcon.setVisibility(View.GONE);
             }
