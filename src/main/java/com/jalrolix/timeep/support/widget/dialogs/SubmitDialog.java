@@ -27,9 +27,11 @@ public class SubmitDialog extends DialogFragment {
 
     public static SubmitDialog getInstance(boolean showCancel, String content, String submitText) {
         SubmitDialog dialog = new SubmitDialog();
-        dialog.showCancel = showCancel;
-        dialog.content = content;
-        dialog.submitText = submitText;
+        Bundle args = new Bundle();
+        args.putBoolean("showCancel", showCancel);
+        args.putString("content", content);
+        args.putString("submitText", submitText);
+        dialog.setArguments(args);
         return dialog;
     }
 
@@ -44,6 +46,12 @@ public class SubmitDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            showCancel = args.getBoolean("showCancel");
+            content = args.getString("content");
+            submitText = args.getString("submitText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(requireContext())
                 .setMessage(content)
                 .setPositiveButton(submitText, (dialog, which) -> {
