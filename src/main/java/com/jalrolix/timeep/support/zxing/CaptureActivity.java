@@ -36,6 +36,10 @@ public class CaptureActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Bundle extras = getIntent().getExtras();
         type = extras == null ? "1" : extras.getString("TYPE", "1");
+        String savedPhoto = savedInstanceState == null ? null : savedInstanceState.getString("photo");
+        if (savedPhoto != null) {
+            photo = new File(savedPhoto);
+        }
         if ("1".equals(type)) {
             LinearLayout content = new LinearLayout(this);
             content.setOrientation(LinearLayout.VERTICAL);
@@ -73,6 +77,14 @@ public class CaptureActivity extends BaseActivity {
                 showToast("没有可用的相机");
                 finish();
             }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photo != null) {
+            outState.putString("photo", photo.getAbsolutePath());
         }
     }
 
