@@ -122,6 +122,9 @@ public class MainActivity extends BaseActivity {
 
     private void showPersonal(boolean personal) {
         gvModules.setVisibility(personal ? View.GONE : View.VISIBLE);
+        if (personalFragment == null) {
+            personalFragment = getSupportFragmentManager().findFragmentById(R.id.fl_personal);
+        }
         if (personal && personalFragment == null) {
             personalFragment = PersonalFragment.newInstance();
             getSupportFragmentManager().beginTransaction().add(R.id.fl_personal, personalFragment).commit();
