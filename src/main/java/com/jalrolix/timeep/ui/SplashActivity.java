@@ -226,6 +226,8 @@ public class SplashActivity extends BaseActivity {
             case 1012:
                 if (Utils.isPad2(activity))
                     PadInteractiveCommunicationActivity.start(this);
+                else
+                    judgeUserLoginState();
                 break;
             //智慧学生
             case 1014:
@@ -258,6 +260,8 @@ public class SplashActivity extends BaseActivity {
             //个人中心
             case 1018:
                 if (Utils.isPad2(activity))
+                    PersonalActivity.start(this);
+                else
                     PersonalActivity.start(this);
                 break;
             default:
