@@ -44,6 +44,7 @@ public class SubAnswerAdapter extends RecyclerView.Adapter<SubAnswerAdapter.View
         String childAnswer = subStr.get(position);
         if (!TextUtils.isEmpty(childAnswer)) {
             if (childAnswer.startsWith("http")) {
+                holder.imgSub.setVisibility(View.VISIBLE);
                 Glide.with(context).load(childAnswer.replaceAll("\\\\", "/")).into(holder.imgSub);
                 holder.imgSub.setOnClickListener(v -> {
                     ArrayList<String> strings = new ArrayList<>();
