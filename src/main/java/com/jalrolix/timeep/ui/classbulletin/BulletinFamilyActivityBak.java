@@ -184,7 +184,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
                                     adapter.getData().remove(position);
                                     adapter.notifyDataSetChanged();
                                 }
-                            }, throwable -> Log.e("BulletinTeachFragment", throwable.getMessage()));
+                            }, throwable -> Log.e("BulletinTeachFragment", String.valueOf(throwable.getMessage())));
                     addSubscription(disposable);
 
                 } else {
@@ -197,9 +197,9 @@ public class BulletinFamilyActivityBak extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches only when a key event is delivered. Returning false lets the default
-                // editor action run too.
-                if (event != null) {
+                // Searches on an editor action without a key event, or on a key press. Returning
+                // false lets the default editor action run too.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     keywords = etSearch.getText().toString();
                     reqBulletinListData(true);
                 }
@@ -273,9 +273,10 @@ public class BulletinFamilyActivityBak extends BaseActivity {
         param.put("keyWord", keywords);
         AppRequest request = new AppRequest(param, "FUNCM0050");
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), GsonUtils.beanToJson(request));
-        ApiRequest.getInstance().getApiService().httpRequest(body)
+        Disposable disposable = ApiRequest.getInstance().getApiService().httpRequest(body)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(value -> {
+                    mSwipeRefreshLayout.setRefreshing(false);
                     ApiResponse<ClassNoticeData> response = new Gson().fromJson(value, new TypeToken<ApiResponse<ClassNoticeData>>() {
                     }.getType());
                     if (response.getSvcCont() != null && response.getSvcCont().getData() != null && response.getSvcCont().getData().size() > 0) {
@@ -297,10 +298,10 @@ public class BulletinFamilyActivityBak extends BaseActivity {
                             }
                             ++currentPage;
                             bulletinAdapter.addData(generateData2(classNotices, refresh));
-                            // From the second page on, a page with fewer than pageSize notices
+                            // A page with fewer than pageSize notices
                             // ends load-more. For example, pageSize 10 with 7 notices returned
-                            // ends it. The first page never ends it here.
-                            if (currentPage != 1 && notice.size() < pageSize) {
+                            // ends it.
+                            if (notice.size() < pageSize) {
                                 bulletinAdapter.loadMoreEnd();
                             }
                         } else {
@@ -319,7 +320,13 @@ public class BulletinFamilyActivityBak extends BaseActivity {
                             showToast("SvnCont为空");
                         }
                     }
-                }, throwable -> stateView.showRetry());
+                }, throwable -> {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (bulletinAdapter.getData().isEmpty()) {
+                        stateView.showRetry();
+                    }
+                });
+        addSubscription(disposable);
     }
 
     //生成排序数据
@@ -329,6 +336,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
             sections = new ArrayList<>();
         } else {
             String year = "";
+            ClassNotice target = null;
             sections = new ArrayList<>();
             for (int i = 0; i < list.size(); i++) {
                 BulletinFamilySection section;
@@ -357,6 +365,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
                     // The notice matching id goes to index 1, just after the leading header.
                     if (id != -1 && obj.getId() == id){//显示带id的title
                         sections.add(1 , new BulletinFamilySection(obj));
+                        target = obj;
                     }else {
                         section = new BulletinFamilySection(obj);
                         sections.add(section);
@@ -373,10 +382,10 @@ public class BulletinFamilyActivityBak extends BaseActivity {
             if (refresh && sections.size() > 0){
                 sections.remove(0);
             }
-            // sections is never null here, so this runs whenever id is set. It opens the notice at
-            // index 0 and finishes this screen.
-            if (id != -1 && sections != null){
-                ClassNotice obj = sections.get(0).t;
+            // This runs only when the id matched a notice on this page. It opens that notice
+            // and finishes this screen.
+            if (id != -1 && target != null){
+                ClassNotice obj = target;
                 reqIsRead(obj);
                 BulletinFamilyDetailActivity.start(this, String.valueOf(classObjs.get(0).getClassId()), String.valueOf(obj.getId()));
                 finish();
