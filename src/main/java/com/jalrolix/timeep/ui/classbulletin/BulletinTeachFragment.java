@@ -155,7 +155,7 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
                                     baseQuickAdapter.notifyDataSetChanged();
                                 }
 
-                            }, throwable -> Log.e("BulletinTeachFragment", throwable.getMessage()));
+                            }, throwable -> Log.e("BulletinTeachFragment", String.valueOf(throwable.getMessage())));
                     addSubscription(disposable);
                 } else {
                     // The detail screen opens at once without waiting for this call. The response
@@ -166,7 +166,7 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
                             .subscribe(dtoList -> {
                                 BaseResponse dto = GsonUtils.jsonToList(dtoList, BaseResponse.class).get(0);
                                 if (dto.success()) {
-                                    ((BulletinSection) baseQuickAdapter.getData().get(position)).t.setIsRead(1);
+                                    obj.setIsRead(1);
                                     bulletinAdapter.notifyDataSetChanged();
                                 }
                             }, throwable -> {
@@ -180,9 +180,9 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Search runs only when a key event is passed. Returning false lets the default
-                // editor action continue.
-                if (event != null) {
+                // Search runs on an editor action without a key event, or on a key press. Returning
+                // false lets the default editor action continue.
+                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
                     keywords = etSearch.getText().toString();
                     getAnnouncement(true);
                 }
@@ -275,11 +275,17 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
                                 bulletinAdapter.removeAllFooterView();
                                 bulletinAdapter.addFooterView(notLoadingView);
                             }
+                        } else {
+                            bulletinAdapter.removeAllFooterView();
                         }
                     } else {
+                        mSwipeRefreshLayout.setRefreshing(false);
                         stateView.showRetry();
                     }
-                }, throwable -> stateView.showRetry());
+                }, throwable -> {
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    stateView.showRetry();
+                });
         addSubscription(disposable);
     }
 
