@@ -278,11 +278,12 @@ public class PublishBulletinActivity extends BaseActivity implements View.OnClic
                                 addSubscription(subscribe1);
 
                             }, throwable -> {
-                                // If encoding an image fails, no message is shown; the button is
-                                // simply enabled again.
+                                // If encoding an image fails, a message says so and the button is
+                                // enabled again.
                                 dismissProgress();
                                 tvSubmit.setClickable(true);
                                 uploading = false;
+                                Toast.makeText(PublishBulletinActivity.this, "图片读取失败", Toast.LENGTH_SHORT).show();
                             });
 
                     addSubscription(subscribe);
