@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.classschedule;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.IdRes;
 import android.text.TextUtils;
 
@@ -103,6 +104,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
         }
         if (!TextUtils.isEmpty(stringBuilder)) {
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week1);
+        } else {
+            baseViewHolder.setText(R.id.tv_week1, "").setBackgroundColor(R.id.tv_week1, Color.TRANSPARENT);
         }
 
         stringBuilder = new StringBuilder();
@@ -111,6 +114,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
         }
         if (!TextUtils.isEmpty(stringBuilder)) {
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week2);
+        } else {
+            baseViewHolder.setText(R.id.tv_week2, "").setBackgroundColor(R.id.tv_week2, Color.TRANSPARENT);
         }
 
         stringBuilder = new StringBuilder();
@@ -119,6 +124,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
         }
         if (!TextUtils.isEmpty(stringBuilder)) {
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week3);
+        } else {
+            baseViewHolder.setText(R.id.tv_week3, "").setBackgroundColor(R.id.tv_week3, Color.TRANSPARENT);
         }
 
         stringBuilder = new StringBuilder();
@@ -128,6 +135,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
 
         if (!TextUtils.isEmpty(stringBuilder)) {
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week4);
+        } else {
+            baseViewHolder.setText(R.id.tv_week4, "").setBackgroundColor(R.id.tv_week4, Color.TRANSPARENT);
         }
 
 
@@ -138,6 +147,8 @@ public class ScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHolder>
 
         if (!TextUtils.isEmpty(stringBuilder)) {
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week5);
+        } else {
+            baseViewHolder.setText(R.id.tv_week5, "").setBackgroundColor(R.id.tv_week5, Color.TRANSPARENT);
         }
     }
 
