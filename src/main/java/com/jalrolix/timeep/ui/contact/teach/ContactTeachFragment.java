@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -141,6 +142,7 @@ public class ContactTeachFragment extends BaseFragment implements IEventBus {
                             }
                             contactTeachAdapter.setUserType(userType);
                             contactTeachAdapter.setNewData(arrayList);
+                            if (items.size() < PAGE_SIZE) contactTeachAdapter.loadMoreEnd();
                             // Also fires when the list is empty with no search term.
                             if (arrayList.size() == 0)
                                 Toast.makeText(getActivity(), "没有搜索到", Toast.LENGTH_SHORT).show();
@@ -149,6 +151,8 @@ public class ContactTeachFragment extends BaseFragment implements IEventBus {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        swlTeachContact.setRefreshing(false);
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(subscription);
@@ -187,9 +191,9 @@ public class ContactTeachFragment extends BaseFragment implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches only when the action arrives with a KeyEvent. Returning false leaves
-                // the default editor action handling in place.
-                if (event != null) {
+                // Searches on the keyboard search action or on a key-down event. Returning false
+                // leaves the default editor action handling in place.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchThing = etSearch.getText().toString();
                     reqContactList(userType, true);
                 }
