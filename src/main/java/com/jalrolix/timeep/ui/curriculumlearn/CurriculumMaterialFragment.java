@@ -75,6 +75,11 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
      */
     private int currentPage = 0;
 
+    /**
+     * The latest list request. A refresh disposes it so an older answer cannot replace newer rows.
+     */
+    private Disposable lastRequest;
+
 
     public static CurriculumMaterialFragment newInstance() {
         Bundle args = new Bundle();
@@ -142,6 +147,9 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
     private void reqData(final boolean refresh) {
         if (refresh) {
             currentPage = 0;
+            if (lastRequest != null && !lastRequest.isDisposed()) {
+                lastRequest.dispose();
+            }
         }
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("orgId", FastData.getOrgId());
@@ -263,6 +271,7 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                     }
                 });
         addSubscription(rxSubscription);
+        lastRequest = rxSubscription;
     }
 
 
