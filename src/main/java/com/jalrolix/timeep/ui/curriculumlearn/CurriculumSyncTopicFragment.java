@@ -40,6 +40,8 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
 
     private List<AnswerBean> answerList = new ArrayList<AnswerBean>();
 
+    private final Handler handler = new Handler();
+
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_curriculum_sync, container, false);
@@ -73,10 +75,11 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
 
         // Handler() binds to the calling thread's looper, so run executes on the main thread after
         // 1000 ms.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
+                answerList.clear();
                 for (int i = 0; i < titles.length; i++) {
                     AnswerBean bean = new AnswerBean();
                     bean.setTopicIndex(i);
@@ -96,6 +99,7 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        handler.removeCallbacksAndMessages(null);
         ButterKnife.unbind(this);
     }
 
@@ -105,9 +109,8 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
     }
 
     private void setupView() {
-        // Pages are added to the activity's fragment manager, not to this fragment's child
-        // manager.
-        final MSectionsTopictAdapter mSectionsPagerAdapter = new MSectionsTopictAdapter(getActivity().getSupportFragmentManager());
+        // Pages are added to this fragment's child fragment manager.
+        final MSectionsTopictAdapter mSectionsPagerAdapter = new MSectionsTopictAdapter(getChildFragmentManager());
         viewPager.setAdapter(mSectionsPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
