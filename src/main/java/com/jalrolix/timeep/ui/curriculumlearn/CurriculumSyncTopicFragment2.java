@@ -159,6 +159,8 @@ public class CurriculumSyncTopicFragment2 extends BaseFragment implements ViewPa
                                 } else {
                                     stateView.showEmpty();
                                 }
+                            } else {
+                                stateView.showEmpty();
                             }
                         } else {
                             stateView.showEmpty();
@@ -332,7 +334,7 @@ public class CurriculumSyncTopicFragment2 extends BaseFragment implements ViewPa
     public class AnswerPageAdapter extends FragmentPagerAdapter {
 
         /**
-         * Each new adapter replaces the list, so fragments tracks only pages created by the
+         * Each new adapter replaces the list, so fragments tracks only pages instantiated by the
          * current adapter.
          */
         public AnswerPageAdapter(FragmentManager fm) {
@@ -348,6 +350,15 @@ public class CurriculumSyncTopicFragment2 extends BaseFragment implements ViewPa
                 fragments.add(fragment);
             }
             return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof TopicFragment2 && !fragments.contains(item)) {
+                fragments.add((TopicFragment2) item);
+            }
+            return item;
         }
 
         @Override
