@@ -91,6 +91,9 @@ public class TopicFragment2 extends BaseFragment implements View.OnClickListener
                 }
                 // Restores an earlier answer by comparing the stored text exactly with each
                 // option's label. The first match wins.
+                for (TextView tv : textViews) {
+                    tv.setSelected(false);
+                }
                 if (!TextUtils.isEmpty(detailObj.getAnswerContent())) {
                     for (TextView tv : textViews) {
                         if (detailObj.getAnswerContent().equals(tv.getText().toString())) {
@@ -126,13 +129,13 @@ public class TopicFragment2 extends BaseFragment implements View.OnClickListener
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        ButterKnife.unbind(this);
 
         if (webView != null && webView.getParent() instanceof ViewGroup) {
             ((ViewGroup) webView.getParent()).removeView(webView);
             webView.removeAllViews();
             webView.destroy();
         }
+        ButterKnife.unbind(this);
     }
 
     /**
