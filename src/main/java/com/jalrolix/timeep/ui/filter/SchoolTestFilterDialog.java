@@ -83,7 +83,10 @@ public class SchoolTestFilterDialog extends DialogFragment {
      */
     public void setSelectPosition(int selectPosition) {
         this.selectPosition = selectPosition;
-        if (adapter != null) adapter.notifyDataSetChanged();
+        if (adapter != null) {
+            adapter.setSelectPosition(selectPosition);
+            adapter.notifyDataSetChanged();
+        }
     }
 
     /**
