@@ -694,7 +694,7 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
                 },  new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        dismissProgress();
                     }
                 });
 
@@ -745,7 +745,9 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
                             dismissProgress();
                         }
                         dismissProgress();
-                        stateView.showContent();
+                        if (adapter.getData() != null && adapter.getData().size() != 0) {
+                            stateView.showContent();
+                        }
                     } else {
                         dismissProgress();
 
@@ -788,14 +790,20 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
         phaseObjListDialog.add(0, obj1);
 
         Log.e("@@##","+++++++phaseObjList.size()"+phaseObjListDialog.size());
-        // Starts at 1 to skip the "全部" phase, whose lists are empty. Precondition: every other
-        // phase has at least one grade and one subject, or get(0) throws.
+        // Starts at 1 to skip the "全部" phase, whose lists are empty. A phase with no grades or
+        // subjects gets a list holding only "全部".
         for(int i=1;i<phaseObjListDialog.size();i++){
-            if(phaseObjListDialog.get(i).getGradeObjs().get(0).getGradeName()!="全部"){
+            if(phaseObjListDialog.get(i).getGradeObjs()==null){
+                phaseObjListDialog.get(i).setGradeObjs(new ArrayList<>());
+            }
+            if(phaseObjListDialog.get(i).getSubjects()==null){
+                phaseObjListDialog.get(i).setSubjects(new ArrayList<>());
+            }
+            if(phaseObjListDialog.get(i).getGradeObjs().isEmpty()||!"全部".equals(phaseObjListDialog.get(i).getGradeObjs().get(0).getGradeName())){
                 GradeObj obj2 = new GradeObj("","全部");
                 phaseObjListDialog.get(i).getGradeObjs().add(0,obj2);
             }
-            if(phaseObjListDialog.get(i).getSubjects().get(0).getSubjectName()!="全部"){
+            if(phaseObjListDialog.get(i).getSubjects().isEmpty()||!"全部".equals(phaseObjListDialog.get(i).getSubjects().get(0).getSubjectName())){
                 SubjectObj obj3 = new SubjectObj("","全部");
                 phaseObjListDialog.get(i).getSubjects().add(0,obj3);
             }
