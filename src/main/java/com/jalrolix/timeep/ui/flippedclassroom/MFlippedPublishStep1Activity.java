@@ -112,6 +112,19 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
         reqTeacherClass();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (edit_level != null && edit_level == findViewById(R.id.edit_level)) {
+            edit_level = null;
+            edit_type = null;
+            edit_grade = null;
+            edit_chapter = null;
+            edit_classface = null;
+            edit_content = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * Must run before setSelectStr, showChapter or showContent is called, since those write to the
      * static views assigned here.
@@ -325,7 +338,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
                     } else {
                         outFile = new File(outPath);
                     }
-                    Bitmap headBitmap = BitmapFactory.decodeFile(outPath);
+                    Bitmap headBitmap = BitmapFactory.decodeFile(outFile == null ? null : outFile.getPath());
                     headPicturePath = ImageUtil.bitmapToBase64(headBitmap);
                     Log.e("@@##", "++++++headPicturePath" + headPicturePath);
                     break;
@@ -406,6 +419,9 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
      */
     public static void setSelectStr(String[] str) {
         selectStr = str;
+        if (edit_level == null) {
+            return;
+        }
         edit_level.setText(selectStr[0]);
         edit_grade.setText(selectStr[1]);
         edit_type.setText(selectStr[2]);
@@ -433,10 +449,14 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
         Log.e("@@##", "++++++type" + type);
         Log.e("@@##", "++++++nTitle" + nTitle);
         selectSection = str;
-        edit_chapter.setText(selectSection);
+        if (edit_chapter != null) {
+            edit_chapter.setText(selectSection);
+        }
         editChapter = selectSection;
 
-        if (Utils.isPad2(activity)) {
+        if (edit_chapter == null) {
+            // The screen is gone; only the stored values below are kept.
+        } else if (Utils.isPad2(activity)) {
             edit_chapter.setTextColor(Color.parseColor("#333333"));
         } else {
             edit_chapter.setTextColor(Color.parseColor("#333333"));
@@ -452,6 +472,9 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
     }
 
     public static void showContent(String content) {
+        if (edit_content == null) {
+            return;
+        }
         edit_content.setText(content);
         edit_content.setTextColor(Color.parseColor("#333333"));
     }
