@@ -132,6 +132,8 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements View.O
 			ButterKnife.bind(this);
 			// fm is assigned only here, so showFragment may only run after a pad-layout onCreate.
 			fm = getSupportFragmentManager();
+			currentFragment = null;
+			oldFragment = null;
 			// This view is not bound by ButterKnife, so it is looked up by hand and only for the
 			// pad layout.
 			rl_submit = (TextView) findViewById(R.id.rl_submit);
@@ -142,6 +144,17 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements View.O
 		initHead();
 		initView();
 		requestData();
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (fm == getSupportFragmentManager()) {
+			fm = null;
+			ft = null;
+			currentFragment = null;
+			oldFragment = null;
+		}
+		super.onDestroy();
 	}
 
 	private void initView() {
@@ -159,6 +172,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements View.O
 	}
 
 	private void requestData() {
+		publishStep2Objs.clear();
 		// Lesson names count from 0, so numStr 3 gives 课时0, 课时1 and 课时2.
 		for (int i = 0; i < numStr; i++) {
  			Log.e("@@##","+++++++++iii" + i);
