@@ -424,7 +424,8 @@ public class PadCurriculumLearnActivity extends BaseActivity implements IEventBu
                         , new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        dismissProgress();
+                        showToast("课时信息提交失败！");
                     }
                 });
         addSubscription(disposable);
@@ -438,7 +439,7 @@ public class PadCurriculumLearnActivity extends BaseActivity implements IEventBu
         if (writeEnable ==true) {
             submitList.get(curIndex).setSaveWrite(true);
         }else{
-            submitList.get(curIndex).setSaveWrite(true);
+            submitList.get(curIndex).setSaveWrite(false);
         }
 
     }
@@ -450,7 +451,7 @@ public class PadCurriculumLearnActivity extends BaseActivity implements IEventBu
         if (testEnable ==true) {
             submitList.get(curIndex).setSaveTest(true);
         }else{
-            submitList.get(curIndex).setSaveTest(true);
+            submitList.get(curIndex).setSaveTest(false);
         }
 
     }
