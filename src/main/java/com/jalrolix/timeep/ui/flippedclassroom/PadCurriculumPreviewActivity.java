@@ -187,12 +187,12 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
                 Log.e("@@##","+++++222");
                 mCurEpubWebView.setVisibility(View.VISIBLE);
                 // Pads load the URL unchanged. Phones cap the width query value at 720 and scale
-                // the height by the same integer factor.
+                // the height by the same factor.
                 if(ispad){
                     mCurEpubWebView.loadUrl(preUrl);
                 }else{
                     // Example: "...&width=1440&height=810&x=1" splits into width "1440", height
-                    // "810" and tail "x=1". num is 1440/720 = 2, so the new URL is
+                    // "810" and tail "x=1". The height scales by 720/1440, so the new URL is
                     // "...&width=720&height=405&x=1".
                     String all[]=preUrl.split("&width=");
                     String newUrl="";
@@ -210,11 +210,10 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
                                 Log.e("@@##","++++++height"+height[0]);
                                 Log.e("@@##","++++++height"+height[1]);
                                 if(!"null".equals(width[0]) && Integer.parseInt(width[0])>720){
-                                    // Integer division: a width of 1000 gives num 1, so the height
-                                    // stays the same while the width drops to 720.
-                                    int num=Integer.parseInt(width[0])/720;
+                                    // The height is scaled by 720/width, so a width of 1000 keeps
+                                    // its aspect ratio when the width drops to 720.
                                     int widthNew=720;
-                                    int heightNew=Integer.parseInt(height[0])/num;
+                                    int heightNew=Integer.parseInt(height[0])*widthNew/Integer.parseInt(width[0]);
                                     Log.e("@@##","++++++++heightNew"+heightNew);
                                     newUrl=all[0]+"&width="+widthNew+"&height="+heightNew+"&"+height[1];
                                 }
@@ -354,7 +353,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
             });
             videoView.getCurrentPlayer().startPlayLogic();
             canPlay = true;
-        } else if (type.equalsIgnoreCase("doc") || type.equalsIgnoreCase("docx") || type.equalsIgnoreCase("ppt") || type.equalsIgnoreCase("pptx") || type.equalsIgnoreCase("pdf") || type.equalsIgnoreCase("txt")) {
+        } else if (type.equalsIgnoreCase("doc") || type.equalsIgnoreCase("docx") || type.equalsIgnoreCase("ppt") || type.equalsIgnoreCase("pptx") || type.equalsIgnoreCase("pdf") || type.equalsIgnoreCase("txt") || type.equalsIgnoreCase("xls") || type.equalsIgnoreCase("xlsx")) {
             // The file is read from external storage only after the read permission is granted. If
             // it is refused, a toast is shown instead.
             RxPermissions.getInstance(this).requestEach(Manifest.permission.READ_EXTERNAL_STORAGE)
