@@ -78,8 +78,8 @@ public class PublishStep2ResouceActivity extends BaseActivity implements View.On
 
     BaseFragment currentFragment;
     /**
-     * Static and handed to every fragment built by getFragment. requestData appends ten entries on
-     * each onCreate and nothing here removes them.
+     * Static and handed to every fragment built by getFragment. requestData clears it and refills it
+     * with ten entries on each onCreate.
      */
     public static List<PublishStep2ResouceObj> resouceObjArrayList = new ArrayList<>();
     private static String activityName = "";
@@ -114,6 +114,7 @@ public class PublishStep2ResouceActivity extends BaseActivity implements View.On
      * "0" through "9".
      */
     private void requestData() {
+        resouceObjArrayList.clear();
         for (int i = 0; i < 10; i++) {
             PublishStep2ResouceObj resouceObj = new PublishStep2ResouceObj();
             resouceObj.setResouceId(i + "");
