@@ -35,7 +35,7 @@ public class SelectExpandResourceActivity extends BaseActivity implements View.O
     TextView tv_action_title;
     /**
      * These views are static so that the static showResource can toggle them. They refer to the
-     * views of the most recently created instance.
+     * views of the most recently created instance until it is destroyed.
      */
     private static RecyclerView rv_ac_wrtings;
     private static LinearLayout ll_no_contact;
@@ -64,6 +64,16 @@ public class SelectExpandResourceActivity extends BaseActivity implements View.O
         tv_action_title.setText("拓展资源");
         initData();
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (rv_ac_wrtings != null && rv_ac_wrtings == findViewById(R.id.rv_ac_wrtings)) {
+            rv_ac_wrtings = null;
+            ll_no_contact = null;
+            select_publish = null;
+        }
+        super.onDestroy();
     }
 
     private void initData() {
@@ -146,9 +156,12 @@ public class SelectExpandResourceActivity extends BaseActivity implements View.O
     public static void setEditName(String trim) {}
 
     /**
-     * Requires initView to have run in some instance first; until then the static views are null.
+     * Does nothing unless a live instance has run initView; otherwise the static views are null.
      */
     public static void showResource() {
+        if (rv_ac_wrtings == null) {
+            return;
+        }
         rv_ac_wrtings.setVisibility(View.VISIBLE);
         ll_no_contact.setVisibility(View.GONE);
         select_publish.setVisibility(View.GONE);
