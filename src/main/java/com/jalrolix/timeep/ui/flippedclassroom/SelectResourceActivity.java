@@ -83,6 +83,17 @@ public class SelectResourceActivity extends BaseActivity implements View.OnClick
         setupView();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            adapter = null;
+            ll_no_contact = null;
+            rv_ac_wrtings = null;
+            select_publish = null;
+        }
+    }
+
     /**
      * Each call adds exactly one entry with id, imgType and status all "0". With any type other
      * than "radio", two calls leave two identical entries.
@@ -207,6 +218,7 @@ public class SelectResourceActivity extends BaseActivity implements View.OnClick
                     select_publish.setVisibility(View.GONE);
                     // Adds another entry to the shared list. setupView is not called again here.
                     initData();
+                    adapter.notifyDataSetChanged();
 
                     break;
                 default:
