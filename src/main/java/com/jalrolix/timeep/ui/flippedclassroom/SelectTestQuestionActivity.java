@@ -184,7 +184,7 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
             }
         });
         recyclerView.setAdapter(mAdapter);
-        // The spinner stays on until a refresh succeeds.
+        // The spinner stays on until a refresh completes.
         swipeRefreshLayout.setRefreshing(true);
     }
 
@@ -280,6 +280,7 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
                             stateView.showEmpty();
                         }
                     } else {
+                        swipeRefreshLayout.setRefreshing(false);
                         // Status "2" shows the server's errorInfo as the empty text and stops
                         // further paging.
                         if ("2".equals(response.status)) {
@@ -296,6 +297,7 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
                         }
                     }
                 }, throwable -> {
+                    swipeRefreshLayout.setRefreshing(false);
                     // A network or parse exception follows the same split as a failed status, but
                     // with no items paging ends instead.
                     if (mAdapter.getData() != null && mAdapter.getData().size() != 0) {
@@ -320,7 +322,9 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
             if (difficultyDialog == null) {
                 difficultyDialog = PickDifficultyDialog.newInstance();
             }
-            difficultyDialog.show(getSupportFragmentManager(), "difficultyDialog");
+            if (!difficultyDialog.isAdded()) {
+                difficultyDialog.show(getSupportFragmentManager(), "difficultyDialog");
+            }
         }
         return super.onOptionsItemSelected(item);
     }
