@@ -6,6 +6,7 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -143,7 +144,7 @@ public class CurriculumSyncTopicAdapter extends BaseAdapter {
                 } else {
                     list.get(position).setShow(true);
                 }
-                View currentView = parent.getChildAt(position);
+                View currentView = parent.getChildAt(position - ((AdapterView<?>) parent).getFirstVisiblePosition());
                 getView(position, currentView, parent);
 
             }
