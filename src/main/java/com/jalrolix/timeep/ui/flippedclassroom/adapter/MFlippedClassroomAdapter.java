@@ -31,6 +31,7 @@ public class MFlippedClassroomAdapter extends BaseQuickAdapter<FlippedClassroomL
         baseViewHolder.setText(R.id.tv_date, acObj.getCreateTime());
         // A non-null index must have at least one entry. The first entry's attribute name wins. If
         // it is empty, all knowledge point names are joined with two spaces, as in "A  B  C".
+        baseViewHolder.setText(R.id.tv_content, "");
         if (acObj.getIndex() != null) {
             if (!"".equals(acObj.getIndex().get(0).getAttributeName())) {
                 baseViewHolder.setText(R.id.tv_content, acObj.getIndex().get(0).getAttributeName());
