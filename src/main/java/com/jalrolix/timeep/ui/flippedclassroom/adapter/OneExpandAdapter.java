@@ -157,13 +157,15 @@ public class OneExpandAdapter extends BaseAdapter {
             holder.name_img.setImageResource(R.mipmap.fbkc_sqicon);
         }
 
-        // Delete always drops the last row, not the tapped one. The button sits on row 0, so the
-        // list holds at least one row when it is tapped.
+        // Delete drops the last row, not the tapped one, and always keeps row 0. The button sits
+        // on row 0, so the list holds at least one row when it is tapped.
         holder.delete_img.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 Log.e("@@##","++++list.size()"+list.size());
-                list.remove(list.size()-1);
+                if (list.size() > 1) {
+                    list.remove(list.size()-1);
+                }
                 notifyDataSetChanged();
             }
         });
@@ -184,8 +186,8 @@ public class OneExpandAdapter extends BaseAdapter {
             }
         });
 
-        if (textWatcher != null) {
-            holder.edit_classtime_name.removeTextChangedListener(textWatcher);//先干掉上次的遗留
+        if (holder.textWatcher != null) {
+            holder.edit_classtime_name.removeTextChangedListener(holder.textWatcher);//先干掉上次的遗留
         }
 
         textWatcher = new TextWatcher() {
@@ -220,6 +222,7 @@ public class OneExpandAdapter extends BaseAdapter {
             }
         };
         holder.edit_classtime_name.addTextChangedListener(textWatcher);
+        holder.textWatcher = textWatcher;
 
 
         holder.showArea.setOnClickListener(new View.OnClickListener() {
@@ -274,6 +277,7 @@ public class OneExpandAdapter extends BaseAdapter {
         private ImageView delete_img,name_img,add_img;
         private LinearLayout hideArea;
         private EditText edit_classtime_name;
+        private TextWatcher textWatcher;
         private TextView edit_resouce,edit_test,edit_source;
 
     }
