@@ -107,7 +107,12 @@ public class PublishStep2Adapter extends BaseAdapter {
                 Log.e("@@##","++++list.size()"+list.size());
                 // Removes the selected row, which is also the only row whose delete button is
                 // visible.
-                list.remove(currentItem);
+                if (currentItem < list.size() - 1) {
+                    list.remove(currentItem);
+                    if (currentItem > 0 && currentItem >= list.size() - 1) {
+                        currentItem--;
+                    }
+                }
                 notifyDataSetChanged();
             }
         });
