@@ -42,7 +42,7 @@ public class PublishStep2ExpandResouceAdapter extends BaseQuickAdapter<PublishSt
         helper.setText(R.id.tv_title, item.getResouceTitle());
         helper.setText(R.id.tv_resoucetype, item.getResouceType());
         helper.setText(R.id.tv_time, item.getResouceTime());
-        // A status other than "1", "2" or "3" leaves iv_status untouched, so a recycled row keeps
+        // A status other than "1", "2" or "3" clears iv_status, so a recycled row does not keep
         // the icon from its previous item.
         if ("1".equals(item.getResouceStatus())){
             helper.setImageResource(R.id.iv_status,R.mipmap.icon_geren);
@@ -50,18 +50,20 @@ public class PublishStep2ExpandResouceAdapter extends BaseQuickAdapter<PublishSt
             helper.setImageResource(R.id.iv_status,R.mipmap.icon_eku);
         } else if ("3".equals(item.getResouceStatus())){
             helper.setImageResource(R.id.iv_status,R.mipmap.icon_xiaoben);
+        } else {
+            helper.setImageDrawable(R.id.iv_status, null);
         }
         //设置图片
         //资源类型（1、图片2、其它3、视频4、录音5、文档）
-        if ("1".equals(item.getResouceStatus())){
+        if ("1".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_img);
-        } else if ("2".equals(item.getResouceStatus())){
+        } else if ("2".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_other);
-        } else if("3".equals(item.getResouceStatus())){
+        } else if("3".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_video);
-        } else if("4".equals(item.getResouceStatus())){
+        } else if("4".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_voice);
-        } else if("5".equals(item.getResouceStatus())){
+        } else if("5".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_word);
         }
 
