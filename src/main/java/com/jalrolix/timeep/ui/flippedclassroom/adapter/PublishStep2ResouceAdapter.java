@@ -40,15 +40,15 @@ public class PublishStep2ResouceAdapter extends BaseQuickAdapter<PublishStep2Res
         }
         //设置图片
         //资源类型（1、图片2、其它3、视频4、录音5、文档）
-        if ("1".equals(item.getResouceStatus())){
+        if ("1".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_img);
-        } else if ("2".equals(item.getResouceStatus())){
+        } else if ("2".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_other);
-        } else if("3".equals(item.getResouceStatus())){
+        } else if("3".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_video);
-        } else if("4".equals(item.getResouceStatus())){
+        } else if("4".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_voice);
-        } else if("5".equals(item.getResouceStatus())){
+        } else if("5".equals(item.getImgType())){
             helper.setImageResource(R.id.iv_type,R.mipmap.icon_files_class_word);
         }
 
