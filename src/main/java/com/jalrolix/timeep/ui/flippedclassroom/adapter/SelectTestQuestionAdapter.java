@@ -29,6 +29,7 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
     private ChooseTopicListener listener;
     private Drawable iconArrowUp;
     private Drawable iconArrowDown;
+    private final List<TopicObj> expandedList = new ArrayList<TopicObj>();
 
     public SelectTestQuestionAdapter(Context context, List<TopicObj> data, ArrayList<TopicObj> selectList) {
         super(R.layout.item_select_test_question, data);
@@ -92,9 +93,19 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
                 + "正确答案：" + item.getFzPaperAnswer()
                 + "<br>" + "本题解析：" + (item.getFzPaperJiexi() == null ? "" : item.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>","").replaceAll("\n","").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>",""));
 
-        // Only the title is loaded into the WebView. A null base URL makes the page load as
-        // about:blank.
+        // The title is loaded on every bind, the answer only while the row is expanded. A null
+        // base URL makes the page load as about:blank.
         web_content_show.loadDataWithBaseURL(null, AppContants.getHtml(titleBuilder.toString()), "text/html", "UTF-8", null);
+        if (expandedList.contains(item)) {
+            web_content_hide.loadDataWithBaseURL(null, AppContants.getHtml(hideBuilder.toString()), "text/html", "UTF-8", null);
+            web_content_hide.setVisibility(View.VISIBLE);
+            layout_hideArea.setVisibility(View.VISIBLE);
+            showHide_btn.setCompoundDrawables(null, null, iconArrowUp, null);
+        } else {
+            web_content_hide.setVisibility(View.GONE);
+            layout_hideArea.setVisibility(View.GONE);
+            showHide_btn.setCompoundDrawables(null, null, iconArrowDown, null);
+        }
 
         // The view and the item are stored as tags so the click reads them from the clicked view.
         // tag_obj holds the ImageView itself, tag_index holds the item.
@@ -123,6 +134,9 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
             @Override
             public void onClick(View view) {
                 Log.e("@@##","+++++position"+helper.getPosition());
+                if (!expandedList.remove(item)) {
+                    expandedList.add(item);
+                }
                 // The position is read at click time, so the rebind targets where the row sits
                 // now.
                 notifyItemChanged(helper.getPosition());
@@ -144,6 +158,7 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
 
     @Override
     public long getItemId(int i) {
-        return super.getItemId(i);
+        // The screen turns stable ids on, so each row needs its own id for notifyItemChanged.
+        return i;
     }
 }
