@@ -32,7 +32,7 @@ public class MFCPublishDialog extends BaseDialog {
      */
     public static MFCPublishDialog newInstance(Context context, String dialogType) {
         MFCPublishDialog genderDialog = new MFCPublishDialog();
-        mContext = context;
+        mContext = context.getApplicationContext();
         type = dialogType;
         return genderDialog;
     }
@@ -59,15 +59,15 @@ public class MFCPublishDialog extends BaseDialog {
         publish_1 = ButterKnife.findById(mView, R.id.publish_1);
         publish_2 = ButterKnife.findById(mView, R.id.publish_2);
         dialog_radioGroup = ButterKnife.findById(mView, R.id.dialog_radioGroup);
-        // The activity is started from the static mContext rather than getActivity(), so it uses
-        // the context given to newInstance.
+        // The activity is started from getActivity(), the screen that currently hosts this
+        // dialog.
         publish_1.setOnClickListener((view) -> {
-            MFlippedPublishStep1Activity.start(mContext, "1");
+            MFlippedPublishStep1Activity.start(getActivity(), "1");
             MFCPublishDialog.this.dismiss();
 
         });
         publish_2.setOnClickListener((view) -> {
-            MFlippedPublishStep1Activity.start(mContext, "2");
+            MFlippedPublishStep1Activity.start(getActivity(), "2");
             MFCPublishDialog.this.dismiss();
         });
 
