@@ -29,7 +29,7 @@ public class PublishSelectResouceDialog extends BaseDialog {
     private String classId = "";
 
     public static PublishSelectResouceDialog newInstance(Context context, String dialogType) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         type = dialogType;
         return new PublishSelectResouceDialog();
     }
@@ -54,11 +54,11 @@ public class PublishSelectResouceDialog extends BaseDialog {
         LinearLayout publish_2 = ButterKnife.findById(mView, R.id.publish_2);
         RelativeLayout dialog_radioGroup = ButterKnife.findById(mView, R.id.dialog_radioGroup);
         publish_1.setOnClickListener((view) -> {
-            SelectResourceActivity.start(mContext, "radio");
+            SelectResourceActivity.start(getActivity(), "radio");
             dismiss();
         });
         publish_2.setOnClickListener((view) -> {
-            PhotoAlbumIpadActivity.open4Result(mContext, new ArrayList<>(), 1, CROP_IMG_AVATAR_CODE, "PublishSelectResouceDialog");
+            PhotoAlbumIpadActivity.open4Result(getActivity(), new ArrayList<>(), 1, CROP_IMG_AVATAR_CODE, "PublishSelectResouceDialog");
             dismiss();
         });
         dialog_radioGroup.setOnClickListener((view) -> dismiss());
