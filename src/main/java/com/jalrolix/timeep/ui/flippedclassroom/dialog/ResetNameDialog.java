@@ -24,7 +24,7 @@ public class ResetNameDialog extends BaseDialog {
     private static String type = "1";
 
     public static ResetNameDialog newInstance(Context context, String dialogType) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         type = dialogType;
         return new ResetNameDialog();
     }
@@ -46,7 +46,7 @@ public class ResetNameDialog extends BaseDialog {
         tv_cancel.setOnClickListener((view) -> dismiss());
         tv_ok.setOnClickListener((view) -> {
             if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
-                Toast.makeText(mContext, "请输入名称", Toast.LENGTH_SHORT).show();
+                Toast.makeText(view.getContext(), "请输入名称", Toast.LENGTH_SHORT).show();
                 return;
             }
             dismiss();
