@@ -25,17 +25,17 @@ import java.util.ArrayList;
 public class SelectResourceDialog extends BaseDialog {
     private LinearLayout publish_1, publish_2, publish_3;
     private RelativeLayout dialog_radioGroup;
-    private static Context mContext;
+    private Context mContext;
     private static String type = "1";
     public static final int CROP_IMG_AVATAR_CODE = 100;
 
     /**
-     * Context and type are static and shared, so the latest newInstance call wins. Only "1" and
+     * Type is static and shared, so the latest newInstance call wins. Only "1" and
      * "2" inflate a layout.
      */
     public static SelectResourceDialog newInstance(Context context, String dialogType) {
         SelectResourceDialog genderDialog = new SelectResourceDialog();
-        mContext = context;
+        genderDialog.mContext = context;
         type = dialogType;
         return genderDialog;
     }
@@ -61,13 +61,13 @@ public class SelectResourceDialog extends BaseDialog {
         publish_2 = ButterKnife.findById(mView, R.id.publish_2);
         dialog_radioGroup = ButterKnife.findById(mView, R.id.dialog_radioGroup);
         publish_1.setOnClickListener((view) -> {
-            PublishStep2ResouceActivity.start(mContext, "SelectResourceDialog");
+            PublishStep2ResouceActivity.start(mContext != null ? mContext : getActivity(), "SelectResourceDialog");
             SelectResourceDialog.this.dismiss();
         });
         publish_2.setOnClickListener((view) -> {
             // The album opens with an empty starting list, and CROP_IMG_AVATAR_CODE (100) is the
             // code passed to open4Result. The dialog is dismissed right after the album starts.
-            PhotoAlbumIpadActivity.open4Result(mContext, new ArrayList<>(), 1, CROP_IMG_AVATAR_CODE, "SelectResourceDialog");
+            PhotoAlbumIpadActivity.open4Result(mContext != null ? mContext : getActivity(), new ArrayList<>(), 1, CROP_IMG_AVATAR_CODE, "SelectResourceDialog");
             SelectResourceDialog.this.dismiss();
         });
 
