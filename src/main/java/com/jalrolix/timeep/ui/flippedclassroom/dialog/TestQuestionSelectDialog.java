@@ -47,8 +47,9 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
     private static Context mContext;
     private static String type = "1";
     /**
-     * The lists, arrays and adapters are static, so state from an earlier dialog stays until
-     * newInstance replaces the arrays or reset/initData rebuilds them.
+     * The lists and arrays are static, so state from an earlier dialog stays until
+     * newInstance replaces the arrays or reset/initData rebuilds them. The adapters are
+     * cleared when the view is destroyed.
      */
     public static List<MFCShaixuanObj> selectList1 = new ArrayList<>();
     public static List<MFCShaixuanObj> selectList2 = new ArrayList<>();
@@ -139,9 +140,9 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
         // The grid, spacing and click handling are set up only when Utils.isPad2 returns true.
         if (Utils.isPad2(getActivity())) {
             // The spacing is 30dp in pixels. At density 2.0 that gives space = 60.
-            int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, mContext.getResources().getDisplayMetrics());
+            int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, getActivity().getResources().getDisplayMetrics());
             adapter1 = new MFCSelectDialogAdapter(selectList1);
-            rv_select1.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rv_select1.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             Log.e("@@##", "++++++++space" + space);
             rv_select1.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -201,9 +202,9 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
 
     private void setSelect2() {
         if (Utils.isPad2(getActivity())) {
-            int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, mContext.getResources().getDisplayMetrics());
+            int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30f, getActivity().getResources().getDisplayMetrics());
             adapter2 = new MFCSelectDialogAdapter(selectList2);
-            rv_select2.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rv_select2.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             Log.e("@@##", "++++++++space" + space);
             rv_select2.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -276,8 +277,12 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                     showString2[i] = "";
                 }
                 initData();//重设
-                adapter1.notifyDataSetChanged();
-                adapter2.notifyDataSetChanged();
+                if (adapter1 != null) {
+                    adapter1.notifyDataSetChanged();
+                }
+                if (adapter2 != null) {
+                    adapter2.notifyDataSetChanged();
+                }
                 break;
             case R.id.btn_finish:
                 // a counts the selected names, which are packed into the front of showString1.
@@ -290,12 +295,18 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                         a++;
                     }
                 }
+                for (; a < showString1.length; a++) {
+                    showString1[a] = "";
+                }
                 int b = 0;
                 for (int i = 0; i < selectList2.size(); i++) {
                     if (selectList2.get(i).isSelected() == true) {
                         showString2[b] = selectList2.get(i).getItemName();
                         b++;
                     }
+                }
+                for (; b < showString2.length; b++) {
+                    showString2[b] = "";
                 }
                 // The dialog is dismissed before refreshListView receives the packed arrays.
                 dismiss();
@@ -339,6 +350,9 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        adapter1 = null;
+        adapter2 = null;
+        mContext = null;
     }
 
     /**
