@@ -246,7 +246,9 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                                 }
                             }
                         } else {
-                            stateView.showEmpty();
+                            if (type)
+                                stateView.showEmpty();
+                            mAdapter.loadMoreEnd();
                         }
                     }
                 }, new Consumer<Throwable>() {
