@@ -151,7 +151,7 @@ public class CurriculumNoteFragment extends BaseFragment implements IEventBus {
                         dismissProgress();
                         // The body is parsed twice: Gson for the success flag, org.json for the
                         // raw data string. A missing SvcCont or data key throws JSONException,
-                        // which reaches the error consumer and only dismisses the progress.
+                        // which reaches the error consumer and shows a load failure toast.
                         JSONObject jsons = new JSONObject(response);
                         Log.e("@@##", "++++++++jsons" + jsons);
                         JSONObject jsonSvcCont = jsons.getJSONObject("svcCont");
@@ -174,6 +174,7 @@ public class CurriculumNoteFragment extends BaseFragment implements IEventBus {
                     }
                 }, throwable -> {
                     dismissProgress();
+                    showToast("笔记加载失败");
                 });
         addSubscription(mdDisposable);
 
