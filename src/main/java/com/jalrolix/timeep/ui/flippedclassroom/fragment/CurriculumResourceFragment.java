@@ -123,6 +123,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         rootViewParent = (FrameLayout) view.findViewById(R.id.fl_rootview);
         pdfView = (PDFView) view.findViewById(R.id.pdfView);
         errorHandleLayout = (ViewGroup) view.findViewById(R.id.ll_error_handle);
+        initErrorHandleLayout(errorHandleLayout, view);
 
 
         mTbsReaderView = new TbsReaderView(getActivity(), this);
@@ -152,6 +153,10 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
 
                 }
                 if (!TextUtils.isEmpty(filePath)) {
+                    if (mTbsReaderView != null) {
+                        mTbsReaderView.onStop();
+                        rootViewParent.removeView(mTbsReaderView);
+                    }
                     mTbsReaderView = new TbsReaderView(getActivity(), this);
                     FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
                     mTbsReaderView.setLayoutParams(lp);
@@ -279,7 +284,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                     mCurEpubWebView.setVerticalScrollBarEnabled(false);
                     // 宽度超过 720 时按比例缩小预览地址中的宽高
                     String newUrl = "";
-                    String[] all = resourcePreviewUrl.split("&width=");
+                    String[] all = resourcePreviewUrl == null ? new String[0] : resourcePreviewUrl.split("&width=");
                     if (all.length == 2) {
                         Log.e("@@##", "++++++all" + all[0]);
                         Log.e("@@##", "++++++all" + all[1]);
@@ -294,7 +299,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                 if (!"null".equals(width[0]) && Integer.parseInt(width[0]) > 720) {
                                     int num = Integer.parseInt(width[0]) / 720;
                                     int widthNew = 720;
-                                    int heightNew = Integer.parseInt(height[0]) / num;
+                                    int heightNew = Integer.parseInt(height[0]) * widthNew / Integer.parseInt(width[0]);
                                     Log.e("@@##", "++++++++heightNew" + heightNew);
                                     newUrl = all[0] + "&width=" + widthNew + "&height=" + heightNew + "&" + height[1];
                                     Log.e("@@##", "++++++++resourcePreviewUrl" + resourcePreviewUrl);
@@ -420,6 +425,8 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                     }
                                 }
                             });
+                        } else {
+                            displayFile(file.getAbsolutePath());
                         }
                     } else {
                         Toast.makeText(getActivity(), "请打开应用存储权限！", Toast.LENGTH_SHORT).show();
@@ -477,6 +484,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                         return;
                     }
                     Log.e("@@##", "+++++++++111");
+                    dismissProgress();
                     stateView.showContent();
                     resourceDetailObj = flippedDetailResponse.getSvcCont().getData();
                     initWebView(resourceDetailObj);
@@ -622,6 +630,8 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                         });
 
                                         showProgress("资源下载中，请稍后……");
+                                    } else {
+                                        displayFile(file.getAbsolutePath());
                                     }
 
                                 } else {
