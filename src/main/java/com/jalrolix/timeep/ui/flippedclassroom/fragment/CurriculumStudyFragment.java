@@ -157,6 +157,13 @@ public class CurriculumStudyFragment extends BaseFragment implements View.OnClic
                 return;
             }
             transaction.hide(currentFragment);
+        } else {
+            for (int i = 0; i < 4; i++) {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag("" + i);
+                if (other != null && i != position) {
+                    transaction.hide(other);
+                }
+            }
         }
         if (fragment.isAdded()) {
             transaction.show(fragment);
