@@ -272,6 +272,9 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
      * all 5 created and 2 empty, it gives 2.
      */
     private void saveTopic() {
+        if (fragments == null) {
+            return;
+        }
         // Used only as the dialog title when no created page is empty.
         String msg = "同步试题已学习完，确定保存信息吗？";
         int unanswer = 0;
