@@ -115,6 +115,10 @@ public class PadCurriculumMaterialFragment extends BaseFragment {
         // StateView draws the loading, empty and retry states over flRoot, so flRoot must already
         // be bound before this call.
         stateView = StateView.inject(flRoot);
+        stateView.setOnRetryClickListener(() -> {
+            stateView.showLoading();
+            reqData(true);
+        });
 
         // Five columns per row, scrolling vertically.
         mRecyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 5, GridLayoutManager.VERTICAL, false));
@@ -229,6 +233,12 @@ public class PadCurriculumMaterialFragment extends BaseFragment {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (mAdapter.getData().size() > 0) {
+                            mAdapter.loadMoreFail(); // 加载失败
+                        } else {
+                            mAdapter.loadMoreEnd();
+                            stateView.showRetry();
+                        }
                     }
                 });
 
