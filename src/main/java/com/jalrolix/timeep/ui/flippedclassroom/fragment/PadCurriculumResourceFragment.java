@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -198,9 +199,11 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                 if (tabIndex == 0 && mCurEpubWebView != null) {
                     mCurEpubWebView.onResume();
                 }
-                // This runs only after a file has been shown. A new reader view is added and the
-                // stored detail is laid out again.
+                // This runs only after a file has been shown. The old reader view is replaced by a
+                // new one and the stored detail is laid out again.
                 if (!TextUtils.isEmpty(filePath)) {
+                    mTbsReaderView.onStop();
+                    rootViewParent.removeView(mTbsReaderView);
                     mTbsReaderView = new TbsReaderView(getActivity(), this);
                     FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
@@ -423,8 +426,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                     public void onClick(View v) {
                     }
                 });
+                mCurEpubWebView.setVisibility(View.GONE);
             }
-            mCurEpubWebView.setVisibility(View.GONE);
             ivOperate.setBackgroundResource(R.mipmap.ic_video_type);
             tvOperateName.setText("点击播放");
         } else if ("doc".equalsIgnoreCase(fileType) || "docx".equalsIgnoreCase(fileType) || "txt".equalsIgnoreCase(fileType) || "ppt".equalsIgnoreCase(fileType) || "pptx".equalsIgnoreCase(fileType) || "xls".equalsIgnoreCase(fileType) || "xlsx".equalsIgnoreCase(fileType) || "pdf".equalsIgnoreCase(fileType)) {
@@ -444,8 +447,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                             if (permission.granted) {
                                 String fileName = finalPreviewUrl.replace("/", "_");
                                 File file = FileUtils.createDownloaderSelfLearningFile(fileName);
-                                // Only a missing file is downloaded and shown. When the file
-                                // already exists, this branch does nothing further.
+                                // A missing file is downloaded and then shown. An existing file
+                                // is shown directly.
                                 if (!file.exists()) {
                                     showProgress("资源下载中，请稍后……");
                                     DownloadDocService.start(getActivity(), finalPreviewUrl, false, true, new DownloadComplateInterface() {
@@ -453,10 +456,14 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                         public void isOK(File file) {
                                             Log.e("@@##", "++++++isOk");
                                             dismissProgress();
-                                            // getActivity() must still return the activity when
-                                            // the download ends. View changes are posted with
+                                            // Nothing is posted once the fragment has left its
+                                            // activity. View changes are posted with
                                             // runOnUiThread.
-                                            getActivity().runOnUiThread(new Runnable() {
+                                            Activity activity = getActivity();
+                                            if (activity == null) {
+                                                return;
+                                            }
+                                            activity.runOnUiThread(new Runnable() {
                                                 @Override
                                                 public void run() {
                                                     Log.e("@@##", "++++++run");
@@ -502,6 +509,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                             });
                                         }
                                     });
+                                } else {
+                                    displayFile(file.getAbsolutePath());
                                 }
                             } else {
                                 Toast.makeText(getActivity(), "请打开应用存储权限！", Toast.LENGTH_SHORT).show();
@@ -543,7 +552,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
     }
 
     /**
-     * Every call shows the progress dialog, but only the empty and error paths dismiss it here.
+     * Every call shows the progress dialog, and each result path dismisses it here.
      */
     private void requestResourceDetail() {
         Log.e("@@##", "+++++++++requestResourceDetail");
@@ -564,6 +573,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                     // error shows retry.
                     if (result != null && result.getSvcCont() != null && result.getSvcCont().success() && result.getSvcCont().getData() != null) {
                         stateView.showContent();
+                        dismissProgress();
                         resourceDetailObj = result.getSvcCont().getData();
                         initWebView(resourceDetailObj);
                     } else {
@@ -725,6 +735,8 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                             }
                                         });
                                         showProgress("资源下载中，请稍后……");
+                                    } else {
+                                        displayFile(file.getAbsolutePath());
                                     }
                                 } else {
                                     Toast.makeText(getActivity(), "请打开应用存储权限！", Toast.LENGTH_SHORT).show();
