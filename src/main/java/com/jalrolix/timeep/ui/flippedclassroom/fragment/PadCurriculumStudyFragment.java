@@ -165,6 +165,13 @@ public class PadCurriculumStudyFragment extends BaseFragment implements View.OnC
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            for (int i = 0; i < 4; i++) {
+                BaseFragment restored = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (restored != null && restored != toFragment) {
+                    ft.hide(restored);
+                }
+            }
         }
         if (toFragment.isAdded()) {
             ft.show(toFragment);
