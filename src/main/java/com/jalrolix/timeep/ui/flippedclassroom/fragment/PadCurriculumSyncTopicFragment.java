@@ -201,7 +201,7 @@ public class PadCurriculumSyncTopicFragment extends BaseFragment implements IEve
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter calls getItem only when the manager has no fragment for this
-            // position, so only newly created pages get recorded.
+            // position; pages the manager already holds are recorded in instantiateItem.
             PadSyncTopicDetailFragment syncTopicFragment = PadSyncTopicDetailFragment.getInstance(data.get(position),
                     position, userPeriodJobCode, data.size(), periodsCode, unitName, true, status);
 
@@ -210,6 +210,16 @@ public class PadCurriculumSyncTopicFragment extends BaseFragment implements IEve
             }
 
             return syncTopicFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages kept by the child manager are returned without getItem, so record them here too.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PadSyncTopicDetailFragment && !fragments.contains(item)) {
+                fragments.add((PadSyncTopicDetailFragment) item);
+            }
+            return item;
         }
 
         @Override
