@@ -100,6 +100,20 @@ public class PublishStep2Fragment extends BaseFragment implements View.OnClickLi
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        View root = getView();
+        if (root != null && edit_classtime_name != null && root.findViewById(R.id.edit_classtime_name) == edit_classtime_name) {
+            if (textWatcher != null) edit_classtime_name.removeTextChangedListener(textWatcher);
+            textWatcher = null;
+            edit_classtime_name = null;
+            edit_resouce = null;
+            edit_test = null;
+            edit_source = null;
+        }
+        super.onDestroyView();
+    }
+
     /**
      * Restores the form from publishStep2Obj, which must be non-null. Any value other than "" is
      * shown as entered text.
@@ -253,15 +267,15 @@ public class PublishStep2Fragment extends BaseFragment implements View.OnClickLi
     }
 
     /**
-     * Keeps only the first selected item. The "select_photos" list must be non-empty, and
-     * onCreateView must have run so edit_resouce is set. The label always reports one file.
+     * Keeps only the first selected item. The "select_photos" list must be non-empty. The label,
+     * set only while a form view is up, always reports one file.
      */
     public static void setResource(Intent data) {
 
         List<ImgObj> selectPhotos = data.getParcelableArrayListExtra("select_photos");
         selImageFile = new File(selectPhotos.get(0).getLocalPath());
 
-        edit_resouce.setText("已上传1个文件");
+        if (edit_resouce != null) edit_resouce.setText("已上传1个文件");
 
 
     }
@@ -271,7 +285,7 @@ public class PublishStep2Fragment extends BaseFragment implements View.OnClickLi
      */
     public static void setResource2() {
 
-            edit_resouce.setText("已上传1个文件");
+            if (edit_resouce != null) edit_resouce.setText("已上传1个文件");
 
     }
 
