@@ -31,17 +31,16 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
     private PublishStep2ResouceAdapter adapter;
 
     /**
-     * Static and shared by every instance. newInstance replaces the list reference with the
-     * caller's list.
+     * Held by each instance. newInstance sets the list reference to the caller's list.
      */
-    private static List<PublishStep2ResouceObj> resouceObjs = new ArrayList<>();
+    private List<PublishStep2ResouceObj> resouceObjs = new ArrayList<>();
 
     private static int index = 1;
 
     public static PublishStep2ResouceFragment newInstance(List<PublishStep2ResouceObj> publishStep2ObjList, int index_) {
         final PublishStep2ResouceFragment fragment = new PublishStep2ResouceFragment();
 
-        resouceObjs = publishStep2ObjList;
+        fragment.resouceObjs = publishStep2ObjList;
 
         index = index_;
 
@@ -56,7 +55,7 @@ public class PublishStep2ResouceFragment extends BaseFragment implements View.On
             resouceObj.setResouceType("教学分类");
             resouceObj.setResouceTime("2019.11.05");
             resouceObj.setResouceStatus(i + "");
-            resouceObjs.add(resouceObj);
+            fragment.resouceObjs.add(resouceObj);
         }
 
         return fragment;
