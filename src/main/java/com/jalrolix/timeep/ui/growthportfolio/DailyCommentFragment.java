@@ -193,7 +193,8 @@ public class DailyCommentFragment extends BaseFragment implements IEventBus{
                                 // entries across all of its date groups.
                                 comment.clear();
                                 for (StudentComments listObj:data){
-                                    comment.addAll(listObj.getStudentComments());
+                                    if (listObj.getStudentComments() != null)
+                                        comment.addAll(listObj.getStudentComments());
                                 }
                                 if (fresh) {
                                     // Emptying comments here makes sort() return the new data
@@ -295,11 +296,24 @@ public class DailyCommentFragment extends BaseFragment implements IEventBus{
                 String year=comments.get(i).getDate();
                 for (StudentComments stu2:data){
                     String  year2=stu2.getDate();
-                    if (year.equals(year2)){
+                    if (year.equals(year2) && stu2.getStudentComments() != null){
                         comments.get(i).getStudentComments().addAll(stu2.getStudentComments());
                     }
                 }
             }
+            List<StudentComments> added = new ArrayList<>();
+            for (StudentComments stu2:data){
+                boolean found = false;
+                for (StudentComments stu:comments){
+                    if (stu.getDate().equals(stu2.getDate())){
+                        found = true;
+                    }
+                }
+                if (!found){
+                    added.add(stu2);
+                }
+            }
+            comments.addAll(added);
             data=comments;
         }
         return data;
