@@ -205,6 +205,9 @@ public class EvaluationReportFragment extends BaseFragment implements IEventBus 
                     public void accept(Throwable throwable) throws Exception {
                         // Any network or parsing error shows the retry state, and retry calls
                         // reqData again.
+                        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                         stateView.showRetry();
                     }
                 });
@@ -215,9 +218,8 @@ public class EvaluationReportFragment extends BaseFragment implements IEventBus 
 
     /**
      * Marks one record as read (FUNCM0047). moudleType 15 and userType 1 are fixed values sent as
-     * strings. On success the row at position is flagged with isNew 1 and the whole list is
-     * redrawn. position must still point at the same record, but a reload between the tap and the
-     * reply can shift it. Failures are ignored and the row keeps its state.
+     * strings. On success the row with the same recordId in the current list is flagged with isNew
+     * 1 and the whole list is redrawn. Failures are ignored and the row keeps its state.
      */
     private void reqIsRead(String RECORDID, final int position) {
         Map<String, String> params = new HashMap<>();
@@ -233,7 +235,11 @@ public class EvaluationReportFragment extends BaseFragment implements IEventBus 
                     BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                     BaseResponse baseResponse = httpResponse.getSvcCont();
                     if (baseResponse.success()) {
-                        studentGradeTeachAdapter.getItem(position).setIsNew(1);
+                        for (GradeDetailObj obj : studentGradeTeachAdapter.getData()) {
+                            if (RECORDID != null && RECORDID.equals(obj.getRecordId())) {
+                                obj.setIsNew(1);
+                            }
+                        }
                         studentGradeTeachAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
