@@ -48,6 +48,7 @@ import io.reactivex.functions.Consumer;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -78,6 +79,10 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
      * scratch after each page arrives.
      */
     ArrayList<WorkNoticeObj> workNoticeObjsAll = new ArrayList<>();
+    /**
+     * Copy made for each source notice since the last refresh, so a rebuild keeps local changes.
+     */
+    private final Map<WorkNoticeObj, WorkNoticeObj> copiedNotices = new IdentityHashMap<>();
 
     String classId = "";
     String subjectId = "-1";
@@ -113,6 +118,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
         Bundle bundle = new Bundle();
         bundle.putString("classId", classId);
         bundle.putString("subjectId", subjectId);
+        bundle.putString("keywords", keywords);
         fragment.setArguments(bundle);
         return fragment;
     }
@@ -123,6 +129,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
         if (getArguments() != null) {
             classId = getArguments().getString("classId");
             subjectId = getArguments().getString("subjectId");
+            keyWords = getArguments().getString("keywords", "");
         }
     }
 
@@ -249,6 +256,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
                         // until the reload answers.
                         if (isRefresh) {
                             homeWorkNoticeFamilyResponses.clear();
+                            copiedNotices.clear();
                             mAdapter.clear();
                         }
                         tftrrViewHelper.finishTFPTRRefresh();
@@ -318,6 +326,8 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
                         tftrrViewHelper.finishTFPTRRefresh();
                         if (workNoticeObjsAll == null || workNoticeObjsAll.size() == 0) {
                             stateView.showRetry();
+                        } else {
+                            stateView.showContent();
                         }
                     }
                 });
@@ -376,8 +386,12 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
         for (HomeWorkNoticeFamilyItem homeWorkNoticeFamilyItem : homeWorkNoticeFamilyItems) {
             List<WorkNoticeObj> workNoticeObjList = homeWorkNoticeFamilyItem.getWorkNoticeObjList();
             for (WorkNoticeObj sourceObj : workNoticeObjList) {
-                // A new WorkNoticeObj is built from each source notice before it is added.
-                WorkNoticeObj copiedObj = new WorkNoticeObj(sourceObj, 3);
+                // A new WorkNoticeObj is built once from each source notice and reused on rebuilds.
+                WorkNoticeObj copiedObj = copiedNotices.get(sourceObj);
+                if (copiedObj == null) {
+                    copiedObj = new WorkNoticeObj(sourceObj, 3);
+                    copiedNotices.put(sourceObj, copiedObj);
+                }
                 workNoticeObjsAll.add(copiedObj);
             }
         }
