@@ -307,10 +307,13 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
         pickerViewMeetingTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
+                long previousStartTime = startTime;
                 startTimeDate = date;
                 startTime = date.getTime();
                 if (validateMeetingTime(true, false, false)) {
                     tvClassStartTime.setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
+                } else {
+                    startTime = previousStartTime;
                 }
             }
         });
@@ -329,10 +332,13 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
         pickerViewMeetingTime.setOnTimeSelectListener(new TimePickerView.OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date) {
+                long previousEndTime = endTime;
                 endTime = date.getTime();
                 endTimeDate = date;
                 if (validateMeetingTime(false, true, false)) {
                     tvClassEndTime.setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                } else {
+                    endTime = previousEndTime;
                 }
             }
         });
