@@ -227,6 +227,7 @@ public class HomeWorkNoticeDetailActivity extends BaseActivity implements IEvent
                             stateView.showContent();
                             noticeDetailObj = httpResponse.getSvcCont().getData();
                             setUpView();
+                            canShow = true;
                         } else {
                             stateView.showEmpty();
                         }
@@ -235,8 +236,8 @@ public class HomeWorkNoticeDetailActivity extends BaseActivity implements IEvent
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // On a request error, content stays visible only if an earlier decoding
-                        // failure set canShow.
+                        // On a request error, content stays visible only if an earlier load
+                        // set canShow.
                         if (canShow) {
                             stateView.showContent();
                         } else {
