@@ -123,6 +123,9 @@ public class HomeWorkNoticeTeachFragment extends BaseFragment implements IEventB
         if (notLoadingView == null) {
             notLoadingView = LayoutInflater.from(getContext()).inflate(R.layout.layout_no_more, null, false);
         }
+        if (notLoadingView.getParent() != null) {
+            ((ViewGroup) notLoadingView.getParent()).removeView(notLoadingView);
+        }
         workNoticeTeachAdapter.addFooterView(notLoadingView);
         srLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -214,6 +217,7 @@ public class HomeWorkNoticeTeachFragment extends BaseFragment implements IEventB
                             // The server answered but reported failure. It shows the retry view
                             // and the server's errorInfo.
                             stateView.showRetry();
+                            srLayout.setRefreshing(false);
                             Toast.makeText(getContext(), homeWorkNoticeResponse.errorInfo, Toast.LENGTH_SHORT).show();
                         }
 
