@@ -139,6 +139,7 @@ public class FlippedClassroomActivity extends BaseActivity implements View.OnCli
                         showFlippedClassroom();
                         }
                 }, throwable -> {
+                    Log.e("@@##", "reqTeacherClass failed", throwable);
                 });
         addSubscription(disposable);
     }
@@ -186,9 +187,9 @@ public class FlippedClassroomActivity extends BaseActivity implements View.OnCli
         Log.e("@@##", "++++++w" + w);
         Log.e("@@##", "++++++h" + h);
 
-        // Width left over after three items in one row. For example, 768 dp wide with items 240 dp
-        // wide leaves 48.
-        final int space = widthDp - w * 3;
+        // Width left over after three items in one row, converted back to pixels. For example,
+        // 768 dp wide with items 240 dp wide leaves 48 dp.
+        final int space = (int) ((widthDp - w * 3) * screenDensity);
 
         Log.e("@@##", "++++++space" + space);
 
