@@ -29,11 +29,38 @@ public class PadSelftLearnFragment$$ViewBinder<T extends PadSelftLearnFragment> 
         target.search();
       }
     });
-    // ll_learning is bound only as a field; its click is not routed to the fragment here.
-    view = finder.findRequiredView(source, R.id.ll_learning, "field 'llLearning'");
+    // ll_learning and the other tabs route their clicks to the fragment's onClickChild.
+    view = finder.findRequiredView(source, R.id.ll_learning, "field 'llLearning' and method 'onClickChild'");
     target.llLearning = finder.castView(view, R.id.ll_learning, "field 'llLearning'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClickChild(view);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_learning, "field 'tvLearning'");
     target.tvLearning = finder.castView(view, R.id.tv_learning, "field 'tvLearning'");
+    view = finder.findRequiredView(source, R.id.ll_teacher_push, "method 'onClickChild'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClickChild(view);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_province_resources, "method 'onClickChild'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClickChild(view);
+      }
+    });
+    view = finder.findRequiredView(source, R.id.ll_country_resources, "method 'onClickChild'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View view) {
+        target.onClickChild(view);
+      }
+    });
     view = finder.findRequiredView(source, R.id.tv_teacher_push, "field 'tvTeacherPush'");
     target.tvTeacherPush = finder.castView(view, R.id.tv_teacher_push, "field 'tvTeacherPush'");
     view = finder.findRequiredView(source, R.id.tv_province_resources, "field 'tvProvinceResources'");
