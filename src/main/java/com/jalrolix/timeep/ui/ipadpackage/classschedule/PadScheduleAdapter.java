@@ -105,6 +105,8 @@ public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHold
         }
         if (!TextUtils.isEmpty(stringBuilder))
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week1);
+        else
+            baseViewHolder.setText(R.id.tv_week1, "");
 
         stringBuilder.setLength(0);
 
@@ -114,6 +116,8 @@ public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHold
         }
         if (!TextUtils.isEmpty(stringBuilder))
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week2);
+        else
+            baseViewHolder.setText(R.id.tv_week2, "");
 
         stringBuilder.setLength(0);
 
@@ -124,6 +128,8 @@ public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHold
 
         if (!TextUtils.isEmpty(stringBuilder))
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week3);
+        else
+            baseViewHolder.setText(R.id.tv_week3, "");
 
         stringBuilder.setLength(0);
 
@@ -133,6 +139,8 @@ public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHold
         }
         if (!TextUtils.isEmpty(stringBuilder))
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week4);
+        else
+            baseViewHolder.setText(R.id.tv_week4, "");
 
         stringBuilder.setLength(0);
 
@@ -142,6 +150,8 @@ public class PadScheduleAdapter extends BaseQuickAdapter<Scheduler, BaseViewHold
         }
         if (!TextUtils.isEmpty(stringBuilder))
             setupText(baseViewHolder, stringBuilder.toString(), R.id.tv_week5);
+        else
+            baseViewHolder.setText(R.id.tv_week5, "");
 
     }
 
