@@ -187,6 +187,7 @@ public class PadDailyCommentFragment extends BaseFragment implements IEventBus {
                             stateView.showEmpty();
                             comments.clear();
                             commentAdapter.getData().clear();
+                            commentAdapter.notifyDataSetChanged();
                         }
                         commentAdapter.loadMoreEnd();
                     } else {
@@ -272,11 +273,15 @@ public class PadDailyCommentFragment extends BaseFragment implements IEventBus {
                     }.getType();
                     BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, typeOfT);
                     BaseResponse baseResponse = httpResponse.getSvcCont();
-                    // position was captured at click time and is used unchanged when the reply
-                    // arrives. On success that row is flagged with setIsNew(1) and redrawn.
+                    // The row is looked up by comment id when the reply arrives. On success that
+                    // row is flagged with setIsNew(1) and redrawn.
                     // Failures are ignored.
                     if (baseResponse.success()) {
-                        commentAdapter.getData().get(position).t.setIsNew(1);
+                        for (CommentsSection section : commentAdapter.getData()) {
+                            if (section.t != null && recordId.equals("" + section.t.getCommentId())) {
+                                section.t.setIsNew(1);
+                            }
+                        }
                         commentAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
@@ -336,7 +341,7 @@ public class PadDailyCommentFragment extends BaseFragment implements IEventBus {
     /**
      * When groups already exist, comments from data are appended in place to the existing group
      * with the same date, and the accumulated list is returned. Groups in data with dates not yet
-     * held are not added. With nothing accumulated, data is returned as is.
+     * held are appended to it. With nothing accumulated, data is returned as is.
      */
     private List<StudentComments> sort(List<StudentComments> data) {
         if (comments != null && comments.size() > 0) {
@@ -347,6 +352,18 @@ public class PadDailyCommentFragment extends BaseFragment implements IEventBus {
                     if (year.equals(year2)) {
                         comments.get(i).getStudentComments().addAll(stu2.getStudentComments());
                     }
+                }
+            }
+            for (StudentComments stu2 : data) {
+                boolean held = false;
+                for (StudentComments stu : comments) {
+                    if (stu.getDate().equals(stu2.getDate())) {
+                        held = true;
+                        break;
+                    }
+                }
+                if (!held) {
+                    comments.add(stu2);
                 }
             }
             return comments;
