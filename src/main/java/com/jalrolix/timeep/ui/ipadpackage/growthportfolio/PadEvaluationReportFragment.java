@@ -123,8 +123,8 @@ public class PadEvaluationReportFragment extends BaseFragment implements IEventB
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // position indexes the adapter's current data, and the same index is reused when
-                // the read reply arrives.
+                // position indexes the adapter's current data; reqIsRead keeps the item at that
+                // index for the read reply.
                 GradeDetailObj gradeDetailObj = (GradeDetailObj) adapter.getItem(position);
                 reqIsRead(gradeDetailObj.getRecordId(), position);
             }
@@ -147,14 +147,14 @@ public class PadEvaluationReportFragment extends BaseFragment implements IEventB
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
-                        // Stop the spinner on success. The error path leaves it alone.
+                        // Stop the spinner on success. The error path stops it too.
                         if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
                             mSwipeRefreshLayout.setRefreshing(false);
                         }
                         ApiResponse<StudentGradeData> response = new Gson().fromJson(s, new TypeToken<ApiResponse<StudentGradeData>>() {
                         }.getType());
-                        // A null svcCont shows the empty state. A failed response only toasts when
-                        // error text exists, and keeps the current view.
+                        // A null svcCont shows the empty state. A failed response toasts when
+                        // error text exists, and shows the retry view.
                         if (response.getSvcCont() == null) {
                             stateView.showEmpty();
                         } else {
@@ -193,16 +193,20 @@ public class PadEvaluationReportFragment extends BaseFragment implements IEventB
                                     stateView.showEmpty();
                                 }
                             } else {
-                                if (response.getSvcCont().getErrorInfo().length() > 0) {
+                                if (!TextUtils.isEmpty(response.getSvcCont().getErrorInfo())) {
                                     showToast(response.getSvcCont().getErrorInfo());
                                 }
+                                stateView.showRetry();
                             }
                         }
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failure only switches to the retry view.
+                        // A failure stops the spinner and switches to the retry view.
+                        if (mSwipeRefreshLayout != null && mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                         stateView.showRetry();
                     }
                 });
@@ -223,6 +227,7 @@ public class PadEvaluationReportFragment extends BaseFragment implements IEventB
         params.put("moudleType", String.valueOf(15));
         params.put("taskId", String.valueOf(recordId));
         params.put("userType", String.valueOf(1));
+        final GradeDetailObj item = studentGradeTeachAdapter.getItem(position);
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0047", params).compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(s -> {
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
@@ -232,7 +237,7 @@ public class PadEvaluationReportFragment extends BaseFragment implements IEventB
                     // On success the clicked item is flagged with setIsNew(1) and the list
                     // redrawn. Failures are ignored.
                     if (baseResponse.success()) {
-                        studentGradeTeachAdapter.getItem(position).setIsNew(1);
+                        item.setIsNew(1);
                         studentGradeTeachAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
