@@ -77,6 +77,7 @@ public class PadGrowthMyWritingsFragment extends BaseFragment implements IEventB
     private View completeView;
     private View notLoadingView;
     private String classArray;
+    private String allClassArray;
     @Bind(R.id.ll_root)
     FrameLayout flRootView;
     private StateView stateView;
@@ -111,7 +112,8 @@ public class PadGrowthMyWritingsFragment extends BaseFragment implements IEventB
             // skipped and nothing is trimmed.
             stringBuilder.setLength(stringBuilder.length() - 1);
         }
-        classArray = stringBuilder.toString();
+        allClassArray = stringBuilder.toString();
+        classArray = allClassArray;
         initRv();
         // The response callback replaces this loading state with content, the empty view or retry.
         stateView.showLoading();
@@ -177,7 +179,7 @@ public class PadGrowthMyWritingsFragment extends BaseFragment implements IEventB
                     } else {
                         // A failed or unparsable response is handled like an empty result.
                         setEmptyView();
-                        mAdapter.loadMoreComplete();
+                        mAdapter.loadMoreEnd();
                     }
                 }, throwable -> {
                     // After a network error the current items stay and the retry state is shown.
@@ -242,6 +244,8 @@ public class PadGrowthMyWritingsFragment extends BaseFragment implements IEventB
             }
         });
 
+        headerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         headerViewHeight = headerView.getMeasuredHeight();
 
         FrameLayout frameLayout = (FrameLayout) headerView.findViewById(R.id.layout);
@@ -310,12 +314,13 @@ public class PadGrowthMyWritingsFragment extends BaseFragment implements IEventB
         currentPage = 0;
         swipeRefreshLayout.setRefreshing(true);
         // -1 means all of the user's classes, otherwise only the chosen class. The chosen id is
-        // not stored, so load-more, pull-to-refresh and retry request with classArray.
+        // kept in classArray, so load-more, pull-to-refresh and retry keep the same filter.
         if (event.getClassId() == -1) {
-            initReq(true, classArray);
+            classArray = allClassArray;
         } else {
-            initReq(true, "" + event.getClassId());
+            classArray = "" + event.getClassId();
         }
+        initReq(true, classArray);
     }
 
     @Subscribe
