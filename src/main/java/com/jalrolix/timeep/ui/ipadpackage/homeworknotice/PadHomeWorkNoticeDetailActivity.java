@@ -248,7 +248,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
         } catch (UnsupportedEncodingException e) {
             tvTitle.setText(noticeDetailObj.getTitle());
             tvContent.setText("\t\t\t\t" + noticeDetailObj.getTopic());
-            // Set only when raw text was shown. A later failed request then keeps the content
+            // Also set when raw text was shown. A later failed request then keeps the content
             // visible instead of showing the empty state.
             canShow = true;
         } catch (ParseException e) {
@@ -310,6 +310,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
                             // Assigned before setUpView, which reads it.
                             noticeDetailObj=httpResponse.getSvcCont().getData();
                             setUpView();
+                            canShow = true;
                         } else {
                             stateView.showEmpty();
                         }
@@ -319,7 +320,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // After a request error, the previous content stays visible only if
-                        // canShow was set by a decoding fallback.
+                        // canShow was set by an earlier load.
                         if (canShow) {
                             stateView.showContent();
                         } else {
@@ -369,11 +370,15 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
             int[] styleableRes = (int[]) Class.forName("com.android.internal.R$styleable")
                     .getField("Window").get(null);
             final TypedArray ta = obtainStyledAttributes(styleableRes);
-            Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating",
-                    TypedArray.class);
-            m.setAccessible(true);
-            isTranslucentOrFloating = (boolean) m.invoke(null, ta);
-            m.setAccessible(false);
+            try {
+                Method m = ActivityInfo.class.getMethod("isTranslucentOrFloating",
+                        TypedArray.class);
+                m.setAccessible(true);
+                isTranslucentOrFloating = (boolean) m.invoke(null, ta);
+                m.setAccessible(false);
+            } finally {
+                ta.recycle();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }
