@@ -120,11 +120,10 @@ public class PadHomeWorkNoticeFamilyAdapter extends RecyclerView.Adapter<Recycle
                 // before the state is applied.
                 fvh.itemView.setVisibility(View.VISIBLE);
                 switch (mState) {
-                    // The text is set but then hidden along with the progress bar. This leaves an
-                    // empty footer row that is still visible.
+                    // The text is set and shown while the progress bar is hidden.
                     case STATE_NO_MORE:
                         fvh.tv_footer.setText("没有更多数据");
-                        fvh.tv_footer.setVisibility(View.GONE);
+                        fvh.tv_footer.setVisibility(View.VISIBLE);
                         fvh.pb_footer.setVisibility(View.GONE);
                         break;
                     case STATE_HIDE:
