@@ -49,8 +49,10 @@ import io.reactivex.functions.Consumer;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -86,6 +88,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 	private int rlContentHeight = 1500;
 	private int headerViewHeight = 0;
 	private boolean flag;
+	private final Set<Object> readNoticeIds = new HashSet<>();
 
 	public static PadHomeWorkStudentFragment newInstance(String classId,
 			String subjectId, String keywords) {
@@ -93,6 +96,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 		Bundle bundle = new Bundle();
 		bundle.putString("classId", classId);
 		bundle.putString("subjectId", subjectId);
+		bundle.putString("keyWords", keywords);
 		fragment.setArguments(bundle);
 		return fragment;
 	}
@@ -103,6 +107,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 		if (getArguments() != null) {
 			classId = getArguments().getString("classId");
 			subjectId = getArguments().getString("subjectId");
+			keyWords = getArguments().getString("keyWords", "");
 		}
 	}
 
@@ -179,7 +184,6 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 
 			@Override
 			public void onTFPullDownToRefresh(View refreshView) {
-				currentPage = 0;
 				reqNotice(classId, subjectId, true);
 			}
 
@@ -201,8 +205,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 	}
 
 	private void reqNotice(String classId, String subjectId, final boolean isRefresh) {
-		// The reset must come before the parameters are built, so a refresh always sends page 0.
-		if (isRefresh) currentPage = 0;
+		// A refresh always sends page 0. The counter is reset only when its reply arrives.
 
 		Map<String, Object> params = new HashMap<>();
 		// An empty user id is sent as 0. Any other value must parse as an integer, or
@@ -210,7 +213,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 		params.put("userId", TextUtils.isEmpty(FastData.getUserId()) ? 0 : Integer.valueOf(FastData.getUserId()));
 		params.put("classId", classId);
 		params.put("subjectId", subjectId);
-		params.put("currentPage", currentPage);
+		params.put("currentPage", isRefresh ? 0 : currentPage);
 		params.put("pageSize", PAGE_SIZE);
 		params.put("keyWords", keyWords);
 
@@ -224,6 +227,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 						if (isRefresh) {
 							homeWorkNoticeFamilyResponses.clear();
 							mAdapter.clear();
+							currentPage = 0;
 						}
 						tftrrViewHelper.finishTFPTRRefresh();
 						Type typeOfT = new TypeToken<BaseHttpResponse<PadHomeWorkNoticeResponse>>() {
@@ -357,6 +361,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 				// Each notice is wrapped in a new WorkNoticeObj before it goes into the flat list
 				// the adapter shows.
 				WorkNoticeObj copiedNotice = new WorkNoticeObj(sourceNotice, 3);
+				if (readNoticeIds.contains(sourceNotice.getId())) copiedNotice.setIsNew(1);
 				workNoticeObjsAll.add(copiedNotice);
 			}
 		}
@@ -397,6 +402,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 								// The item is marked read locally, so clickFamilyNotice will not
 								// send the read request for it again.
 								workNoticeObj.setIsNew(1);
+								readNoticeIds.add(workNoticeObj.getId());
 								if (mAdapter != null) {
 									mAdapter.notifyDataSetChanged();
 								}
