@@ -16,6 +16,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
+import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.widget.EditText;
@@ -158,6 +159,8 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
             }
         });
         // Runs in onCreate, before the first layout pass.
+        headerView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         headerViewHeight = headerView.getMeasuredHeight();
 
     }
@@ -215,14 +218,14 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
                             // while exactly 10 leaves load-more open.
                             if (response.getData().size() < 10 ){
                                 adapter.loadMoreEnd();
+                            } else {
+                                adapter.loadMoreComplete();
                             }
                         }
                         Log.e("@@##","+++++++222");
-                        // From here on acitionsObjs refers to the last fetched page, not to the
-                        // adapter's whole list.
-                        acitionsObjs = response.getData();
-                        // The empty state is shown only when both this page and the whole list are
-                        // empty.
+                        // From here on acitionsObjs refers to the adapter's whole list.
+                        acitionsObjs = adapter.getData();
+                        // The empty state is shown only when the whole list is empty.
                         if (acitionsObjs.size() == 0 && adapter.getData().size() == 0){
                             rvAcWrtings.setVisibility(View.GONE);
                             ll_no_contact.setVisibility(View.VISIBLE);
@@ -230,6 +233,7 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
 
                         }else {
                             Log.e("@@##","+++++++333");
+                            ll_no_contact.setVisibility(View.GONE);
                             rvAcWrtings.setVisibility(View.VISIBLE);
                             stateView.showContent();
                         }
@@ -239,6 +243,11 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
                             (Throwable throwable) throws Exception {
                         // On failure the empty layout is shown and the list is left as it was.
                         ll_no_contact.setVisibility(View.VISIBLE);
+                        swipeRefreshLayout.setRefreshing(false);
+                        stateView.showContent();
+                        if (!refresh) {
+                            adapter.loadMoreFail();
+                        }
                         dismissProgress();
                     }
                 });
@@ -288,10 +297,12 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Only callbacks that carry a key event trigger a search, and IME actions with a
-                // null event are ignored. Returning false lets the default editor action still
+                // The IME search action or a hardware Enter key press (down only) triggers a
+                // search. Returning false lets the default editor action still
                 // run.
-                if (event != null) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     keywords = etSearch.getText().toString();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     View view = getWindow().peekDecorView();
