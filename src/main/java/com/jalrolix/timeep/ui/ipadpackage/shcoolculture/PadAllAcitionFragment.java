@@ -86,7 +86,11 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
                     BaseHttpResponse<FlippedDataResponse<List<AcitionsObj>>> response = GsonUtils.jsonTobean(s, type);
                     if (response == null || response.getSvcCont() == null || !response.getSvcCont().success()
                             || response.getSvcCont().getData() == null) {
-                        stateView.showRetry();
+                        if (refresh) {
+                            stateView.showRetry();
+                        } else {
+                            mAdapter.loadMoreFail();
+                        }
                         return;
                     }
                     List<AcitionsObj> data = response.getSvcCont().getData();
@@ -110,7 +114,11 @@ public class PadAllAcitionFragment extends BaseFragment implements IEventBus {
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
-                    stateView.showRetry();
+                    if (refresh) {
+                        stateView.showRetry();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                 });
         addSubscription(disposable);
     }
