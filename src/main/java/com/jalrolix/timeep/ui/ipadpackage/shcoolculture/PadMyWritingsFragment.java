@@ -71,6 +71,7 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
     private boolean isShow;
 
     private String classArray;
+    private String currentClass;
 
 
     private int currentPage = 0;
@@ -103,6 +104,7 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
             classBUilder.setLength(classBUilder.length() - 1);
         }
         classArray = classBUilder.toString();
+        currentClass = classArray;
         initRv();
         stateView.showLoading();
         initReq(true, classArray);
@@ -157,7 +159,9 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
                                 mAdapter.loadMoreComplete();
                             }
                         } else {
-                            stateView.showEmpty();
+                            if (mAdapter.getData().size() == 0) {
+                                stateView.showEmpty();
+                            }
                             mAdapter.loadMoreComplete();
                         }
                     }
@@ -181,19 +185,19 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                initReq(true, classArray);
+                initReq(true, currentClass);
             }
         });
         mAdapter = new PadWritingAdapter(R.layout.item_writings_mine_pad, mDataList);
         mAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                initReq(false, classArray);
+                initReq(false, currentClass);
             }
         });
 
         swipeRefreshLayout.setOnRefreshListener(() -> {
-            initReq(true, classArray);
+            initReq(true, currentClass);
         });
 
         rvAllAction.setLayoutManager(new GridLayoutManager(getActivity(), 3, GridLayoutManager.VERTICAL, false));
@@ -221,7 +225,7 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     keywords = etSearch.getText().toString();
-                    initReq(true, classArray);
+                    initReq(true, currentClass);
                 }
                 return true;
             }
@@ -250,8 +254,10 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
         currentPage = 0;
         swipeRefreshLayout.setRefreshing(true);
         if (event.getClassId() == -1) {
+            currentClass = classArray;
             initReq(true,classArray);
         } else {
+            currentClass = event.getClassId() + "";
             initReq(true, event.getClassId() + "");
         }
     }
