@@ -104,9 +104,11 @@ public class PadLibraryMainActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // Both tabs are cleared first, and the tab cases below select their own one again.
-        layoutWdsc.setSelected(false);
-        layoutYtsg.setSelected(false);
+        // When a tab is tapped, both tabs are cleared first, and the tab cases below select their own one again.
+        if (view.getId() == R.id.layout_wdsc || view.getId() == R.id.layout_ytsg) {
+            layoutWdsc.setSelected(false);
+            layoutYtsg.setSelected(false);
+        }
 
         switch (view.getId()) {
             case R.id.iv_shaixuan: //筛选按钮
