@@ -282,7 +282,9 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                         if (response == null || response.getSvcCont() == null || !response.getSvcCont().success()) {
                             // Index 0 keeps the visible list newest first, matching the stored
                             // order.
-                            listData.add(0, content);
+                            if (!listData.contains(content)) {
+                                listData.add(0, content);
+                            }
                             mAdapter.setData(listData);
                             historyLayout.setVisibility(View.VISIBLE);
                             mRecyclerViewSearch.setVisibility(View.GONE);
@@ -297,7 +299,9 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                             data = response.getSvcCont().getData().getList();
                         }
                         if (data == null || data.size() == 0) {
-                            listData.add(0, content);
+                            if (!listData.contains(content)) {
+                                listData.add(0, content);
+                            }
                             mAdapter.setData(listData);
                             historyLayout.setVisibility(View.VISIBLE);
                             mRecyclerViewSearch.setVisibility(View.GONE);
@@ -306,6 +310,7 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                             return;
                         }
 
+                        searchData.clear();
                         for (int i = 0; i < data.size(); i++) {  //显示的数据未处理
                             // Each result's resource id is appended to searchData, which is the
                             // list the result adapter was built on.
@@ -322,7 +327,9 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                         // The failed term is added to the visible history only when the list
                         // already has entries. This differs from the empty-result paths above.
                         if (listData != null && listData.size() > 0) {
-                            listData.add(0, content);
+                            if (!listData.contains(content)) {
+                                listData.add(0, content);
+                            }
                             mAdapter.setData(listData);
                             historyLayout.setVisibility(View.VISIBLE);
                         }
