@@ -31,6 +31,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.library.common.utils.Utils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PadLibraryCheckSelectDialog extends DialogFragment implements View.OnClickListener {
@@ -66,7 +67,7 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
      * without this call, the null-filled defaults above are used, and onCreate blanks them.
      */
     public static PadLibraryCheckSelectDialog newInstance(Context context, String[] showString1, String[] showString2, String[] showString3) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         PadLibraryCheckSelectDialog.showString1 = showString1;
 
 
@@ -143,9 +144,9 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
         // Otherwise rv_select1 gets no adapter.
         if (Utils.isPad2(getActivity())) {
             // 30dp in pixels. At density 2.0 this gives 60.
-            final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
+            final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getActivity().getResources().getDisplayMetrics());
             adapter1 = new MFCSelectDialogAdapter(selectList1);
-            rv_select1.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rv_select1.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             Log.e("@@##", "++++++++space" + space);
             rv_select1.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -178,10 +179,11 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Log.e("@@##", "+++++++position" + position);
                     // A tap on position 0 checks or clears the whole list. A tap elsewhere toggles
-                    // only that item and leaves position 0 as it was, so position 0 can stay
-                    // checked after others are cleared. In this list, position 0 is 全部.
+                    // only that item; clearing any item also clears position 0. In this list,
+                    // position 0 is 全部.
                     if (selectList1.get(position).isSelected()) {
                         selectList1.get(position).setSelected(false);
+                        selectList1.get(0).setSelected(false);
                         if (position == 0) {
                             for (int i = 0; i < selectList1.size(); i++) {
                                 selectList1.get(i).setSelected(false);
@@ -208,9 +210,9 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
     //依学段分类
     private void setSelect2() {
         if (Utils.isPad2(getActivity())) {
-            final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
+            final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getActivity().getResources().getDisplayMetrics());
             adapter2 = new MFCSelectDialogAdapter(selectList2);
-            rv_select2.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rv_select2.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             Log.e("@@##", "++++++++space" + space);
             rv_select2.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -241,6 +243,7 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
                     // Same rule as list 1: position 0, here 全部, toggles the whole list.
                     if (selectList2.get(position).isSelected()) {
                         selectList2.get(position).setSelected(false);
+                        selectList2.get(0).setSelected(false);
                         if (position == 0) {
                             for (int i = 0; i < selectList2.size(); i++) {
                                 selectList2.get(i).setSelected(false);
@@ -266,9 +269,9 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
     // 按年级分类
     private void setSelect3() {
         if (Utils.isPad2(getActivity())) {
-            final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, mContext.getResources().getDisplayMetrics());
+            final int space = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getActivity().getResources().getDisplayMetrics());
             adapter3 = new MFCSelectDialogAdapter(selectList3);
-            rv_select3.setLayoutManager(new GridLayoutManager(mContext, 4));
+            rv_select3.setLayoutManager(new GridLayoutManager(getActivity(), 4));
             Log.e("@@##", "++++++++space" + space);
             rv_select3.addItemDecoration(new RecyclerView.ItemDecoration() {
                 @Override
@@ -296,17 +299,17 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
                 @Override
                 public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                     Log.e("@@##", "+++++++position" + position);
-                    // Same rule as lists 1 and 2: position 0, whatever its label, toggles the
-                    // whole list.
+                    // Each tap toggles one item; position 0 toggles the whole list only when
+                    // it is 全部, which this list does not have.
                     if (selectList3.get(position).isSelected()) {
                         selectList3.get(position).setSelected(false);
-                        if (position == 0) {
+                        if (position == 0 && "全部".equals(selectStr3[0])) {
                             for (int i = 0; i < selectList3.size(); i++) {
                                 selectList3.get(i).setSelected(false);
                             }
                         }
                     } else if (!selectList3.get(position).isSelected()) {
-                        if (position == 0) {
+                        if (position == 0 && "全部".equals(selectStr3[0])) {
                             selectList3.get(position).setSelected(true);
                             for (int i = 0; i < selectList3.size(); i++) {
                                 selectList3.get(i).setSelected(true);
@@ -356,8 +359,11 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
                 break;
             case R.id.btn_finish:
                 // Checked names are written in grid order from slot 0. With 小学 and 高中 checked,
-                // showString2 gets 小学 at 0 and 高中 at 1. Slots past the last checked item keep
-                // whatever they held before.
+                // showString2 gets 小学 at 0 and 高中 at 1. Slots past the last checked item are
+                // left blank.
+                Arrays.fill(showString1, "");
+                Arrays.fill(showString2, "");
+                Arrays.fill(showString3, "");
                 int a = 0;
                 for (int i = 0; i < selectList1.size(); i++) {
                     if (selectList1.get(i).isSelected()) {
