@@ -118,6 +118,7 @@ public class MsgVerfyActivity extends BaseActivity {
                 }, (e) -> {
                     dismissProgress();
                     Logger.e(e.getMessage());
+                    showToast("服务器异常，请稍后重试");
                 });
         addSubscription(disposable);
     }
