@@ -2,6 +2,7 @@ package com.jalrolix.timeep.ui.loginregister;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -113,6 +114,7 @@ public class MsgVerfyPadActivity extends BaseActivity {
                 }, (e) -> {
                     dismissProgress();
                     Logger.e(e.getMessage());
+                    showToast("验证码发送失败，请稍后重试");
                 });
         addSubscription(disposable);
     }
@@ -121,6 +123,7 @@ public class MsgVerfyPadActivity extends BaseActivity {
      * 请求完成验证码后，设置按钮状态
      */
     private void countTimes() {
+        final ColorStateList enabledColors = tvGetverfy.getTextColors();
         Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
                 .take(60) //设置总的发送时间
                 .compose(SchedulersCompat.applyComputationSchedulers())
@@ -128,6 +131,7 @@ public class MsgVerfyPadActivity extends BaseActivity {
                     int i = (int) (59L - s);
                     if (i == 0) {
                         tvGetverfy.setText("获取验证码");
+                        tvGetverfy.setTextColor(enabledColors);
                         tvGetverfy.setClickable(true);
                         tvGetverfy.setEnabled(true);
                     } else {
