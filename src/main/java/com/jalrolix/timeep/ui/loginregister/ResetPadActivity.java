@@ -51,6 +51,7 @@ public class ResetPadActivity extends BaseActivity {
         Intent intent = new Intent(context, ResetPadActivity.class);
         Log.e("@@##", "+++++888");
         phoneNumber = number;
+        intent.putExtra("phoneNumber", number);
         Log.e("@@##", "+++++999");
         context.startActivity(intent);
         Log.e("@@##", "+++++11");
@@ -60,6 +61,9 @@ public class ResetPadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.e("@@##", "+++++777");
+        if (getIntent().getStringExtra("phoneNumber") != null) {
+            phoneNumber = getIntent().getStringExtra("phoneNumber");
+        }
         setContentView(R.layout.activity_reset_pad);
         ButterKnife.bind(this);
         initHead();
