@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity {
                         Log.e("@@##", "+++++++ispad222");
                         IpadMainActivity.start(activity);
                     }else {
-                        IpadMainActivity.start(activity);
+                        MainActivity.start(activity);
                     }
                 }
             }
