@@ -26,6 +26,7 @@ public class CorrectContentAdapter extends BaseQuickAdapter<TopicAnalyzeBean,Bas
         WebView webContent = helper.getView(R.id.web_content);
         StringBuilder stringBuilder = new StringBuilder();
         String title = topicAnalyzeBean.getFzPaperTitle();
+        // The screen's header takes layout position 0, so the first question shows "1、".
         stringBuilder.append(helper.getLayoutPosition() + "、");
         if(!TextUtils.isEmpty(title)){
             stringBuilder.append(title);
@@ -61,7 +62,7 @@ public class CorrectContentAdapter extends BaseQuickAdapter<TopicAnalyzeBean,Bas
             // Drops paragraphs that hold only a non-breaking space.
             analyze = analyze.replaceAll("<p>\u00a0</p>","");
         }
-        stringBuilder.append(analyze);
+        stringBuilder.append(analyze == null ? "" : analyze);
 
         // With a null base URL the page loads as about:blank, so relative image paths in the
         // markup have no host to resolve against.
