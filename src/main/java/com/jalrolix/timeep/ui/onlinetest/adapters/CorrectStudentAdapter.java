@@ -30,9 +30,11 @@ public class CorrectStudentAdapter extends BaseQuickAdapter<CorrectStudentBean,B
     protected void convert(BaseViewHolder helper, CorrectStudentBean correctStudentBean) {
         ImageView imageView = helper.getView(R.id.iv_header_icon);
 
-        // An empty picture path skips loading and leaves whatever the image view already holds.
+        // An empty picture path loads nothing, so the image view is emptied.
         if(!TextUtils.isEmpty(correctStudentBean.getHeadpicture())){
             Glide.with(mContext).load(correctStudentBean.getHeadpicture()).into(imageView);
+        }else{
+            Glide.with(mContext).load((String) null).into(imageView);
         }
 
         helper.setText(R.id.tv_stu_name,correctStudentBean.getTruename());
