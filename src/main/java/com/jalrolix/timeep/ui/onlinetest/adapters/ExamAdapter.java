@@ -105,6 +105,7 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
         TextView tvSolve;
         @Bind(R.id.tv_most_one)
         TextView tvMostOne;
+        private TextWatcher watcher;
 
 
         public ViewHolder(View itemView) {
@@ -114,6 +115,9 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
         }
 
         public void setData(final SubJobObj obj) {
+            if (watcher != null) {
+                etAnswer.removeTextChangedListener(watcher);
+            }
             tvMsg.setText("主观题可以选择直接输入答案或者拍照上传答案");
 
             layoutAnswer.setVisibility(View.VISIBLE);
@@ -174,9 +178,17 @@ public class ExamAdapter extends RecyclerView.Adapter<ExamAdapter.ViewHolder> {
                 if (callback != null && update(obj)) {
                     callback.workedCallback(false);
                 }
+            } else {
+                imgUpload.setVisibility(View.VISIBLE);
+                tvMsg.setVisibility(View.VISIBLE);
+                imgDisplay.setVisibility(View.GONE);
+                imgDelete.setVisibility(View.GONE);
+                tvSolve.setVisibility(View.GONE);
+                tvMostOne.setVisibility(View.GONE);
+                etAnswer.setText("");
             }
 
-            etAnswer.addTextChangedListener(new TextWatcher() {
+            etAnswer.addTextChangedListener(watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
 
