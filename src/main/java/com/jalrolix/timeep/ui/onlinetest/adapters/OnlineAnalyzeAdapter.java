@@ -97,11 +97,13 @@ public class OnlineAnalyzeAdapter extends BaseQuickAdapter<OnlineAnalyzeBean, Ba
         TextView tvCheckoutStudent = holder.getView(R.id.tv_checkout_student);
 
         TextView tvWrongStudents = holder.getView(R.id.tv_wrong_students);
+        tvWrongStudents.setText("");
 
         RelativeLayout analyzeLayout = holder.getView(R.id.rl_analyze);
         analyzeLayout.setVisibility(View.GONE);
 
         LinearLayout wrongStudentsLayout = holder.getView(R.id.ll_detail);
+        wrongStudentsLayout.setVisibility(View.GONE);
 
         tvCheckoutAnalyze.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -167,6 +169,7 @@ public class OnlineAnalyzeAdapter extends BaseQuickAdapter<OnlineAnalyzeBean, Ba
                         }
                     }
                 }, throwable -> {
+                    tvWrongStudents.setText("加载失败");
                 });
     }
 }
