@@ -84,9 +84,13 @@ public class StudentAnalyzeAdapter extends BaseQuickAdapter<StudentAnalyzeBean, 
         webAnalyze.loadDataWithBaseURL(null, getHtml(stringBuilder.toString()), "text/html", "UTF-8", null);
         if (!TextUtils.isEmpty(studentAnalyzeBean.getKnowlePoint())) {
             holder.setText(R.id.tv_knowledge, studentAnalyzeBean.getKnowlePoint());
+        } else {
+            holder.setText(R.id.tv_knowledge, "");
         }
         if (!TextUtils.isEmpty(studentAnalyzeBean.getDifficulty())) {
             holder.setText(R.id.tv_difficulty, String.format("难度:%s", studentAnalyzeBean.getDifficulty()));
+        } else {
+            holder.setText(R.id.tv_difficulty, "");
         }
     }
 
