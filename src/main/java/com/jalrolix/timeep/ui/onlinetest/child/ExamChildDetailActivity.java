@@ -264,13 +264,14 @@ public class ExamChildDetailActivity extends BaseActivity implements IEventBus {
                                 }
                                 tvTestDes.setText(data.getTestDes());
                                 adapter.setTestState(testState);
-                                // An empty test list keeps whatever rows the adapter already
-                                // shows. The empty view appears only when the description is also
-                                // empty.
+                                // An empty test list clears the rows the adapter shows. The empty
+                                // view appears only when the description is also empty.
                                 if (data.getTestList() != null && data.getTestList().size() > 0) {
                                     list = data.getTestList();
                                     adapter.setNewData(list);
                                 } else {
+                                    list = new ArrayList<>();
+                                    adapter.setNewData(list);
                                     if (TextUtils.isEmpty(data.getTestDes()) || data.getTestDes().length() <= 0)
                                         stateView.showEmpty();
                                 }
