@@ -69,6 +69,9 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail, BaseViewHold
             htmlTextView.setText(examDetail.getJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                     .replaceAll("\n", "")
                     .replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
+        } else {
+            MathView htmlTextView = baseViewHolder.getView(R.id.tv_analyze);
+            htmlTextView.setText("");
         }
 
         // Holders are recycled, so every bind resets the panel to collapsed, with its label and
@@ -128,6 +131,9 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail, BaseViewHold
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         SubAnswerAdapter adapter = new SubAnswerAdapter(mContext, list);
                         recyclerView.setAdapter(adapter);
+                    } else {
+                        RecyclerView recyclerView = baseViewHolder.getView(R.id.recycler_view);
+                        recyclerView.setAdapter(null);
                     }
                 } else {
                     baseViewHolder.setText(R.id.tv_answer, examDetail.getChildAnswerContent());
@@ -153,6 +159,8 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail, BaseViewHold
                 break;
             case 2:
                 baseViewHolder.setVisible(R.id.iv_is_correct, true);
+                baseViewHolder.setVisible(R.id.correct_answer, true);
+                baseViewHolder.setVisible(R.id.tv_correct_answer, true);
                 if (TextUtils.isEmpty(examDetail.getVideoUrl())) {
                     baseViewHolder.setVisible(R.id.tv_check_video, false);
                 } else {
