@@ -17,7 +17,7 @@ import java.util.List;
 public class OnLineExamAdapter extends BaseQuickAdapter<TestOnLine, BaseViewHolder> {
 
     public OnLineExamAdapter(int layoutResId, List<TestOnLine> data) {
-        super(R.layout.item_online_list, data);
+        super(layoutResId, data);
     }
 
     public OnLineExamAdapter(List<TestOnLine> data) {
