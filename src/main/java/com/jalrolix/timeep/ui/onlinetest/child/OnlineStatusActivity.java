@@ -170,11 +170,11 @@ public class OnlineStatusActivity extends BaseActivity {
                                         int percentInt = 0;//正确率int
                                         if (!TextUtils.isEmpty(examDetails.getPercentCorrect())) {
                                             // Strips "%" before parsing: "86%" becomes 86 and
-                                            // shows grade A. A value such as "86.5" fails to
-                                            // parse, percentInt stays 0, and the grade shows D.
+                                            // shows grade A. A value such as "86.5" is cut to 86;
+                                            // an unparsable value leaves percentInt at 0 and D.
                                             String percent2 = examDetails.getPercentCorrect().replace("%", "");
                                             try {
-                                                percentInt = Integer.parseInt(percent2);
+                                                percentInt = (int) Double.parseDouble(percent2);
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
@@ -220,6 +220,7 @@ public class OnlineStatusActivity extends BaseActivity {
                                 // grading state.
                                 PagerAdapter mAdapter = new PagerAdapter(getSupportFragmentManager(), examDetails.getTestList(), jobType, testState);
                                 viewPager.setAdapter(mAdapter);
+                                viewPager.clearOnPageChangeListeners();
                                 viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                     @Override
                                     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -237,6 +238,9 @@ public class OnlineStatusActivity extends BaseActivity {
                                     }
                                 });
                             } else if (!TextUtils.isEmpty(examDetails.getTestDes()) && examDetails.getTestDes().length() > 0) {
+                                viewPager.setAdapter(null);
+                                tvIndex.setText("0");
+                                tvSum.setText("0");
                             } else {
                                 stateView.showEmpty();
                             }
