@@ -303,12 +303,14 @@ public class TestDetailFragment extends BaseFragment {
                         }
 
                         tvAnswer.setText(textViewFore);
-                        Glide.with(getContext()).load(data.getPizhuPicPath()).into(pizhuImg);
-                        pizhuImg.setOnClickListener(v -> {
-                            if (!TextUtils.isEmpty(data.getPizhuPicPath())) {
-                                BigPictureActivity.start(getContext(), data.getPizhuPicPath());
-                            }
-                        });
+                        if (!TextUtils.isEmpty(data.getPizhuPicPath())) {
+                            Glide.with(getContext()).load(data.getPizhuPicPath()).into(pizhuImg);
+                            pizhuImg.setOnClickListener(v -> {
+                                if (!TextUtils.isEmpty(data.getPizhuPicPath())) {
+                                    BigPictureActivity.start(getContext(), data.getPizhuPicPath());
+                                }
+                            });
+                        }
                     }
                 }
 
