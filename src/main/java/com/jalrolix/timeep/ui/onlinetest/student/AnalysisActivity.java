@@ -358,6 +358,9 @@ public class AnalysisActivity extends BaseActivity {
         // The MathView must be detached from its parent before destroy(). This block has to run
         // before ButterKnife.unbind, which nulls webWiewJiexi.
         super.onDestroy();
+        if (videoView != null) {
+            videoView.getCurrentPlayer().release();
+        }
         if(webWiewJiexi != null && webWiewJiexi.getParent() instanceof ViewGroup){
             ((ViewGroup)webWiewJiexi.getParent()).removeView(webWiewJiexi);
             webWiewJiexi.removeAllViews();
