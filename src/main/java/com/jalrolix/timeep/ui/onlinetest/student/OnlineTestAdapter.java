@@ -32,6 +32,7 @@ public class OnlineTestAdapter extends BaseQuickAdapter<OnlineTestObj, BaseViewH
         // Views are recycled, so the correction label is hidden on every bind, and only the
         // analysis branch can show it again.
         holder.setGone(R.id.tv_correct_state, false);
+        holder.setVisible(R.id.tv_gradle, false);
         if (TextUtils.isEmpty(item.getStatus()) || TextUtils.equals("0", item.getStatus())) {
             if ("1".equals(item.getIsRead())) {
                 holder.setGone(R.id.tv_read, false);
