@@ -113,8 +113,9 @@ public class OnlineTestCompleteFragment extends BaseFragment implements IEventBu
                 if (item != null) {
                     String gradle = calGradle(item);
                     // The grade is recomputed with the same rule as the row so the analysis screen
-                    // shows the same label.
-                    StudentAnalyzeHorizontalActivity.start(getActivity(), item, item.getPaperName(), Integer.parseInt(item.getPaperType()), gradle);
+                    // shows the same label. A missing paper type opens as type 1, the screen's
+                    // default.
+                    StudentAnalyzeHorizontalActivity.start(getActivity(), item, item.getPaperName(), TextUtils.isEmpty(item.getPaperType()) ? 1 : Integer.parseInt(item.getPaperType()), gradle);
                 }
             }
 
@@ -123,7 +124,7 @@ public class OnlineTestCompleteFragment extends BaseFragment implements IEventBu
                 super.onItemChildClick(OnlineTestCompleteFragment.this.adapter, view, position);
                 OnlineTestObj item = OnlineTestCompleteFragment.this.adapter.getItem(position);
                 if (item != null) {
-                    Log.e("ModifyStatus", item.getModifyStatus());
+                    Log.e("ModifyStatus", String.valueOf(item.getModifyStatus()));
                     // Only modify statuses "1" and "3" open a screen from a child click.
                     if (TextUtils.equals(item.getModifyStatus(), "1")) { //去纠错
                         OnlineTestDetailActivity.start(getActivity(), item.getJobCode(), item.getRealClassId(), item.getPaperName(), item.getUserJobId(), true, 1, 0);
