@@ -16,6 +16,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -115,7 +116,8 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
     @Bind(R.id.img_right)
     ImageView img_right;
     /**
-     * Filled by TopicPageAdapter.getItem in creation order. Submission, saving and restoring index
+     * Filled by TopicPageAdapter.getItem in creation order, or by instantiateItem at the page
+     * position when the fragment manager reuses a page. Submission, saving and restoring index
      * it as if it matched data, which holds because every page is created up front (see
      * setOffscreenPageLimit).
      */
@@ -183,7 +185,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
         intent.putExtra("onlineTestListObj", onlineTestListObj);
         intent.putExtra("countDownTime", countDownTime);
         intent.putExtra("correctActivity", false);
-        intent.putExtra("isRead", 0);
+        intent.putExtra("isRead", 1);
         intent.putExtra("answerWayType",answerWayType);
         context.startActivity(intent);
     }
@@ -203,9 +205,11 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
         tvToolbarTitle.setText(jobName);
 
         stateView = StateView.inject(layoutState);
-        // Sent as startTime with the load and submit requests. This overwrites the value getExtras
-        // may have set.
-        startTime = DateUtil.formatDate(System.currentTimeMillis());
+        // Sent as startTime with the load and submit requests. A value getExtras restored is
+        // kept.
+        if (TextUtils.isEmpty(startTime)) {
+            startTime = DateUtil.formatDate(System.currentTimeMillis());
+        }
 
         if (isRead == 0) {
             reqIsRead();
@@ -473,6 +477,18 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof OnlineTestDetailFragment && !fragments.contains(item)) {
+                while (fragments.size() <= position) {
+                    fragments.add(null);
+                }
+                fragments.set(position, (OnlineTestDetailFragment) item);
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return data.size();
         }
@@ -657,7 +673,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
                         }.getType();
                         BaseHttpResponse<TestCorrectResponse> response = GsonUtils.jsonTobean(s, type);
                         TestCorrectResponse obj = response.getSvcCont();
-                        if (obj.success() && obj.getData().getList().size() != 0) {
+                        if (obj != null && obj.success() && obj.getData() != null && obj.getData().getList() != null && obj.getData().getList().size() != 0) {
                             stateView.showContent();
                             data = obj.getData().getList();
                             setupView();
