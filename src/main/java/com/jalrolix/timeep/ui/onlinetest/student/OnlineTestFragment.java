@@ -163,7 +163,7 @@ public class OnlineTestFragment extends BaseFragment implements IEventBus {
                     // when present, otherwise a generic message. Success still needs a non-empty
                     // URL in data before downloading.
                     if (response.getSvcCont() == null || !(response.getSvcCont().success())) {
-                        if (!TextUtils.isEmpty(response.getSvcCont().getErrorInfo())) {
+                        if (response.getSvcCont() != null && !TextUtils.isEmpty(response.getSvcCont().getErrorInfo())) {
                             showToast(response.getSvcCont().getErrorInfo());
                         } else {
                             showToast("\u8bf7\u91cd\u8bd5!");
@@ -212,12 +212,10 @@ public class OnlineTestFragment extends BaseFragment implements IEventBus {
                     protected void progress(final BaseDownloadTask task, final int soFarBytes, final int totalBytes) {
                     }
 
-                    // The completion dialog is raised here, when the file has been fully written.
-                    // completed only hides the progress again.
+                    // The completion dialog is raised in completed, on the main thread, once the
+                    // file has been fully written.
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        dismissProgress();
-                        showDownloadDialog(fileName);
                     }
 
                     @Override
@@ -227,6 +225,7 @@ public class OnlineTestFragment extends BaseFragment implements IEventBus {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         dismissProgress();
+                        showDownloadDialog(fileName);
                     }
 
                     @Override
