@@ -1,6 +1,8 @@
 package com.jalrolix.timeep.ui.onlinetest.student;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ public class OnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, BaseV
     protected void convert(BaseViewHolder helper, TestDetailObj item) {
         if (ispad) {
             TextView tvView = (TextView) helper.getView(R.id.tv_knowledge_point);
+            restoreDefaultLook(tvView);
 
             // Question type "0" counts as answered only with a text answer. Other types also
             // accept an image answer.
@@ -66,5 +69,15 @@ public class OnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, BaseV
         }
 
 
+    }
+
+    private static void restoreDefaultLook(TextView view) {
+        Object[] defaults = (Object[]) view.getTag(R.id.tv_knowledge_point);
+        if (defaults == null) {
+            view.setTag(R.id.tv_knowledge_point, new Object[]{view.getBackground(), view.getTextColors()});
+        } else {
+            view.setBackground((Drawable) defaults[0]);
+            view.setTextColor((ColorStateList) defaults[1]);
+        }
     }
 }
