@@ -154,6 +154,10 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
     }
 
     private void initData() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+            countDownTimer = null;
+        }
         tvToolbarTitle.setText(onlineTestListObj.getJobName() == null ? "" : onlineTestListObj.getJobName());
         if (onlineTestListObj != null && onlineTestListObj.getJobType() != null
                 && "2".equals(onlineTestListObj.getJobType()) && countDownTime > 0) {//检测才有倒计时
@@ -452,7 +456,7 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
             // Spinner also calls this on its first layout, so the answer is only saved when the
             // text actually changes.
             String text = AppConst.ArraySelection[position];
-            if (!bean.getTextAnswer().equals(text)) {
+            if (!TextUtils.equals(text, bean.getTextAnswer() == null ? "" : bean.getTextAnswer())) {
                 bean.setTextAnswer(text);
                 saveAnswer(bean);//保存答案
             }
@@ -700,8 +704,13 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Every branch below needs RESULT_OK.
-        if (resultCode == RESULT_OK) {
+        // The re-scan and camera codes from the preview screen are handled first; every other
+        // branch below needs RESULT_OK, or 105, the preview's upload result.
+        if (resultCode == 106) {//重新扫卡
+            reCapture();
+        } else if (resultCode == 108) {
+            showCamera(m_bizType);
+        } else if (resultCode == RESULT_OK || resultCode == 105) {
             if (requestCode == 200 && data != null) {
                 String fpath = data.getStringExtra("PATH");
                 String type = data.getStringExtra("type");
@@ -713,7 +722,7 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
                 bundle.putInt("from", 2);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 201);
-            } else if (requestCode == 104 && resultCode > 0 && data != null) {
+            } else if (requestCode == 104 && data != null) {
                 String fpath = data.getStringExtra("PATH");
                 Intent intent = new Intent(this, CameraPreviewTestActivity.class);
                 Bundle bundle = new Bundle();
@@ -722,7 +731,7 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
                 bundle.putInt("UP", 1);
                 intent.putExtras(bundle);
                 startActivityForResult(intent, 105);
-            } else if (resultCode == 105 && data != null) {
+            } else if (requestCode == 105 && data != null) {
                 if (v_sigleCaputure != null) {
                     String fpath = data.getStringExtra("PATH");
                     String npath = data.getStringExtra("URL");
