@@ -172,9 +172,8 @@ public class WithCorrectActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed request also switches to the content view rather than the empty
-                        // state.
-                        stateView.showContent();
+                        // A failed request switches to the empty state, like a call with no data.
+                        stateView.showEmpty();
                     }
                 });
 
