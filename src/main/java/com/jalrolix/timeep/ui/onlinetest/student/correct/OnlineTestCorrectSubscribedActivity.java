@@ -161,8 +161,8 @@ public class OnlineTestCorrectSubscribedActivity extends BaseActivity implements
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        // A failed request also switches to the content view, not the empty state.
-                        stateView.showContent();
+                        // A failed request switches to the empty state, like a response without data.
+                        stateView.showEmpty();
                     }
                 });
 
