@@ -202,7 +202,7 @@ public class OnlineTestCorrectSubscribedFragment extends BaseFragment {
         if (!TextUtils.isEmpty(data.getTextAnswer())) {
             tvAnswer.setText(data.getTextAnswer());
         } else {
-            rlCorrectAnswer.setVisibility(View.GONE);
+            rlAnswer.setVisibility(View.GONE);
         }
 
         //答题时间
