@@ -452,7 +452,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 	// 加载用户头像
 	public void setViewImage(ImageView v, String url) {
-		Picasso.with(this).load(url).into(v);
+		Picasso.with(this).load(TextUtils.isEmpty(url) ? null : url).into(v);
 	}
 
 	/**
