@@ -171,15 +171,15 @@ public class PadOnlineStatusActivity extends BaseActivity {
                                         if (TextUtils.isEmpty(data.getPercentCorrect())) {
                                             tvPercentCorrect.setVisibility(View.GONE);
                                         } else {
-                                            // The percent string loses its "%" and is parsed as an
-                                            // int; any parse failure leaves 0. For example, "85%"
-                                            // gives 85, grade A, while "74.5%" fails to parse and
-                                            // gives 0, grade D.
+                                            // The percent string loses its "%" and is parsed as a
+                                            // number cut to an int; any parse failure leaves 0. For
+                                            // example, "85%" gives 85, grade A, and "74.5%" gives
+                                            // 74, grade C.
                                             int i = 0;
                                             if (!TextUtils.isEmpty(data.getPercentCorrect())) {
                                                 String percent = data.getPercentCorrect().replace("%", "");
                                                 try {
-                                                    i = Integer.parseInt(percent);
+                                                    i = (int) Double.parseDouble(percent);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
