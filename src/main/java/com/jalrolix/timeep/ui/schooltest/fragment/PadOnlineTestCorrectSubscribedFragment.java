@@ -156,7 +156,7 @@ public class PadOnlineTestCorrectSubscribedFragment extends BaseFragment {
         if (!TextUtils.isEmpty(data.getTextAnswer())) {
             tvAnswer.setText(data.getTextAnswer());
         } else {
-            rlCorrectAnswer.setVisibility(View.GONE);
+            tvAnswer.setVisibility(View.GONE);
         }
         if (!TextUtils.isEmpty(data.getAnswerDate())) {
             tvAnswerDate.setText(data.getAnswerDate());
