@@ -159,6 +159,7 @@ public class QuestionViewAdapter extends BaseExpandableListAdapter {
 			result.setText("批改结果:优秀");
 			break;
 		default:
+			result.setText("");
 			break;
 		}
 		if(viewType==1){
