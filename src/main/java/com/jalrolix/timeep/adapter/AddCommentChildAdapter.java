@@ -122,7 +122,7 @@ public class AddCommentChildAdapter extends BaseAdapter {
 	 */
 	public void setViewImage(ImageView v, String url) {
 		// Picasso loads the image asynchronously and scales it to 50 by 50 pixels.
-		Picasso.with(context).load(url).resize(50, 50).into(v);
+		Picasso.with(context).load("".equals(url) ? null : url).resize(50, 50).into(v);
 	}
 
 	/**

@@ -577,7 +577,7 @@ public class EBolgAdapter extends BaseAdapter {
 	  * appears.
 	  */
 	 public void setViewImage(ImageView v, String url) {
-		 Picasso.with(context).load(url).into(v);
+		 Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url).into(v);
 	}
 	 
 	 /**

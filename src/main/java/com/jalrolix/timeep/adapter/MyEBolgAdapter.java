@@ -618,7 +618,7 @@ public class MyEBolgAdapter extends BaseAdapter {
 	// 加载图片
 	public void setViewImage(ImageView v, String url) {
 		// Picasso loads the image asynchronously into the view.
-		Picasso.with(context).load(url).into(v);
+		Picasso.with(context).load(TextUtils.isEmpty(url) ? null : url).into(v);
 	}
 
 	public OnZanClickedListener getOnZanClickedListener() {

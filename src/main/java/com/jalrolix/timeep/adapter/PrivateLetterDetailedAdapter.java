@@ -146,7 +146,7 @@ public class PrivateLetterDetailedAdapter extends BaseAdapter{
 	 */
 	public void setViewImage(final ImageView v, String url) {
 		// Avatars are scaled to 50x50 pixels before display.
-		Picasso.with(context).load(url).resize(50,50).into(v);
+		Picasso.with(context).load("".equals(url) ? null : url).resize(50,50).into(v);
 	}
 	// 下载图片
 	private class ImageDownloadTask extends AsyncTask<Object, Object, Bitmap> {
