@@ -52,6 +52,9 @@ public class GuideGalleryAdapter extends BaseAdapter {
 		String url = list.get(position).getLogoPicture();
 		if (url != null && url.trim().length() > 0) {
 			Picasso.with(context).load(url.trim()).into(image);
+		} else {
+			Picasso.with(context).cancelRequest(image);
+			image.setImageDrawable(null);
 		}
 		return image;
 	}
