@@ -439,6 +439,7 @@ public class PackageListActivity extends BaseActivity {
                 // This repeats loadPackageListAction(1, true) so the deleted row disappears.
                 currentPage = 1;
                 dataList.clear();
+                adapter.notifyDataSetChanged();
                 setWaitMsg("正在获取备课包...");
                 showDialog(0);
                 new MyAsyncTask(loadPackageList, "getTable", "handleTable").execute();
