@@ -161,6 +161,20 @@ public class OldSocialTest {
                 && "10001".equals(Store.text(r, "attentionUserId"))).size());
     }
 
+    @Test
+    public void aPersonalPageListsThePostsOfAnAuthorWhoDroppedTheHeadPicture() {
+        tapTalk("student02", 0);
+        com.google.gson.JsonObject teacher = StubServer.store().first("users", "userId", "10001");
+        com.google.gson.JsonElement avatar = teacher.remove("userAvatar");
+        try {
+            PersonalHomePageActivity page = next(PersonalHomePageActivity.class);
+            String shown = rows(((com.jalrolix.timeep.custom.view.PullToRefreshListView) page.findViewById(R.id.personal_page_listview)).getRefreshableView());
+            assertTrue(shown, shown.contains("今天的读书分享会很精彩！"));
+        } finally {
+            teacher.add("userAvatar", avatar);
+        }
+    }
+
     /** The student opens the school activity 冬季读书月 from 校园活动. */
     private static HdJJActivity2 readingMonth() {
         MainHostActivity host = ModuleScreensTest.module("student02", 1, 1);

@@ -89,6 +89,22 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aGalleryPictureWhosePathHasNoDotIsAdded() throws Exception {
+        WrittenWorkCreateActivity form = open("teacher01", WrittenWorkCreateActivity.class, new Intent());
+        java.io.File picture = java.io.File.createTempFile("picked", "", new java.io.File("/tmp"));
+        picture.deleteOnExit();
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(picture)) {
+            android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        form.findViewById(R.id.local_image).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().setData(android.net.Uri.fromFile(picture)));
+        android.widget.GridView pictures = (android.widget.GridView) form.findViewById(R.id.gv_image);
+        assertEquals(1, pictures.getAdapter().getCount());
+    }
+
+    @Test
     public void anOnlineJobIsAssignedToAStudentOfTheOtherClass() {
         HomeWorkArrangeActivity arrange = open("teacher01", HomeWorkArrangeActivity.class, job().putExtra("submitTime", "2026-12-20"));
         arrange.findViewById(R.id.but_arrange).performClick();
