@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.GridView;
 
 import com.jalrolix.timeep.R;
@@ -32,12 +33,15 @@ public class PickPictureActivityTest {
                 .putStringArrayListExtra("data", new ArrayList<>(Arrays.asList("/sdcard/a.jpg", "/sdcard/b.jpg", "/sdcard/c.jpg")));
         PickPictureActivity activity = Robolectric.buildActivity(PickPictureActivity.class, start).setup().get();
         GridView grid = (GridView) activity.findViewById(R.id.child_grid);
-        for (int position : new int[]{0, 2}) {
-            View row = grid.getAdapter().getView(position, null, grid);
+        View row = null;
+        for (int position : new int[]{2, 0}) {
+            row = grid.getAdapter().getView(position, null, grid);
             row.findViewById(R.id.checkbox_ll).performClick();
         }
         Button send = (Button) activity.findViewById(R.id.pick_picture_send_btn);
         assertEquals("发送(2/9)", send.getText().toString());
+        // A row that showed a picked picture, reused for one not picked, shows it unpicked.
+        assertEquals(false, ((CheckBox) grid.getAdapter().getView(1, row, grid).findViewById(R.id.child_checkbox)).isChecked());
 
         send.performClick();
         for (int i = 0; i < 50 && !activity.isFinishing(); i++) {

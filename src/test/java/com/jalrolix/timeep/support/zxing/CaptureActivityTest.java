@@ -70,6 +70,16 @@ public class CaptureActivityTest {
         assertEquals(read.getResultIntent().getStringExtra("PATH"), preview.getStringExtra("path"));
 
         assertEquals(Activity.RESULT_OK, photograph(scan, new ComponentName(list, SwitchAnswerCardActivity.class)).getResultCode());
+
+        // The reader recreated while the camera is in front still hands back the photo.
+        ActivityController<CaptureActivity> controller = Robolectric.buildActivity(CaptureActivity.class, scan).setup();
+        Intent capture = shadowOf(controller.get()).getNextStartedActivity();
+        Uri output = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        CaptureActivity reader = controller.recreate().get();
+        File photo = new File(reader.getExternalFilesDir(Environment.DIRECTORY_PICTURES), output.getLastPathSegment());
+        photo.createNewFile();
+        shadowOf(reader).receiveResult(capture, Activity.RESULT_OK, null);
+        assertEquals(photo.getAbsolutePath(), shadowOf(reader).getResultIntent().getStringExtra("PATH"));
     }
 
     /** The reader on a scan request from the given caller, the camera having taken its photo. */
