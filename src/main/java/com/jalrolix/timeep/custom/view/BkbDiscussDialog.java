@@ -254,6 +254,9 @@ public class BkbDiscussDialog extends Dialog {
 			        mList.addAll(list);
 			    	adapter.notifyDataSetChanged();
 				}
+			}else if(currentPage>1){
+				// A page that did not load is asked for again on the next pull.
+				currentPage--;
 			}
 		}
 	}
