@@ -47,6 +47,7 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
             case 0:
                 //还未作答
                 helper.setText(R.id.tv_answer, "");
+                imageView.setVisibility(View.GONE);
                 helper.setVisible(R.id.tv_child_answer, false);
                 helper.setVisible(R.id.iv_judge, false);
                 helper.setVisible(R.id.tv_look_video, false);
@@ -62,6 +63,9 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
                         SubAnswerAdapter subAnswerAdapter = new SubAnswerAdapter(mContext, arrayList);
                         recyclerView.setAdapter(subAnswerAdapter);
+                    } else {
+                        RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+                        recyclerView.setAdapter(null);
                     }
                 } else {
                     helper.setText(R.id.tv_answer, "孩子的答案："+item.getChildAnswerContent());
@@ -97,7 +101,7 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                 String answerNum;
                 String answerContent = "";
                 if (TextUtils.isEmpty(item.getRightAnswer())) {
-                    answerNum = "正确答案：" + item.getRightAnswer();
+                    answerNum = "正确答案：";
                 } else {
                     answerNum = "正确答案：" + item.getRightAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
                             .replaceAll("\n", "")
@@ -107,10 +111,13 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                             .replaceAll("<div style=\"display:none\">(.*?)</div>","");
                 }
                 if (!TextUtils.isEmpty(item.getChildAnswerImage())) {
+                    imageView.setVisibility(View.VISIBLE);
                     Glide.with(mContext).load(item.getChildAnswerImage()).into(imageView);
                     imageView.setOnClickListener(v -> {
                         BigPictureActivity.start(mContext, item.getChildAnswerImage());
                     });
+                } else {
+                    imageView.setVisibility(View.GONE);
                 }
                 SpannableStringBuilder answerString = Utils.getTextViewFore(mContext, answerNum, answerContent, R.color.text_color_green);
                 HtmlTextView htmlTextView = helper.getView(R.id.tv_answer);
@@ -127,6 +134,7 @@ public class ExamDetailFamilyAdapter extends BaseQuickAdapter<ExamTestObj, BaseV
                             childContentString = Utils.getTextViewFore(mContext, childContent, "如图所示", R.color.text_color5);
                         }
                         helper.setText(R.id.tv_child_answer, childContentString);
+                        imageView.setVisibility(View.VISIBLE);
                         Glide.with(mContext).load(item.getChildAnswerContent()).into(imageView);
                         imageView.setOnClickListener(v -> {
                             if (!TextUtils.isEmpty(item.getChildAnswerContent())) {
