@@ -66,6 +66,7 @@ public class FilterDialog extends DialogFragment {
     public void setSelectPosition(int selectPosition) {
         this.selectPosition = selectPosition;
         if (adapter != null) {
+            adapter.setSelectPosition(selectPosition);
             adapter.notifyDataSetChanged();
         }
     }
