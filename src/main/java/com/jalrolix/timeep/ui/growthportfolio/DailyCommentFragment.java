@@ -139,8 +139,7 @@ public class DailyCommentFragment extends BaseFragment implements IEventBus{
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-                // The position is passed along so a successful read reply can mark this same row
-                // as read.
+                // A successful read reply marks the row with this comment id as read.
                 CommentsSection comments = (CommentsSection) adapter.getData().get(position);
                 reqIsRead(comments.t.getCommentId() + "", position);
                 CommentDetailActivity.start(getActivity(), comments.t.getCommentId());
@@ -275,10 +274,12 @@ public class DailyCommentFragment extends BaseFragment implements IEventBus{
                     }.getType();
                     BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, typeOfT);
                     BaseResponse baseResponse = httpResponse.getSvcCont();
-                    // Only a success reply sets isNew to 1 on the clicked row and redraws the
-                    // list. Errors are dropped silently.
+                    // Only a success reply sets isNew to 1 on the row with this comment id in the
+                    // current list and redraws the list. Errors are dropped silently.
                     if (baseResponse.success()) {
-                        ((CommentsSection) commentAdapter.getData().get(position)).t.setIsNew(1);
+                        for (CommentsSection section : commentAdapter.getData()) {
+                            if (!section.isHeader && recordId.equals(section.t.getCommentId() + "")) section.t.setIsNew(1);
+                        }
                         commentAdapter.notifyDataSetChanged();
                     }
                 }, throwable -> {
