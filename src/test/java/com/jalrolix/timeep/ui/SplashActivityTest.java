@@ -6,6 +6,7 @@ import android.content.Intent;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.loginregister.IpadLoginActivity;
 import com.jalrolix.timeep.ui.loginregister.LoginActivity;
+import com.jalrolix.timeep.ui.personal.PersonalActivity;
 import com.jalrolix.timeep.ui.schoolnews.SchoolNewsActivity;
 import com.library.common.FastData;
 import com.library.model.entity.UserObj;
@@ -71,6 +72,16 @@ public class SplashActivityTest {
         assertEquals(MainActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
         storeStudent("2020-01-01");
         assertEquals(LoginActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class).setup().get()));
+    }
+
+    @Test
+    public void onAPhoneTheModulesWithoutAPhoneScreenStillOpenOne() {
+        FastData.putAgreeAccess(true);
+        Intent intent = new Intent().putExtra("userInfo", "{\"userId\":\"10003\",\"userType\":5}");
+        assertEquals(PersonalActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(intent).putExtra("activityName", 1018)).setup().get()));
+        assertEquals(LoginActivity.class.getName(), next(Robolectric.buildActivity(SplashActivity.class,
+                new Intent(intent).putExtra("activityName", 1012)).setup().get()));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package com.jalrolix.timeep.ui.growthportfolio;
 
 import android.app.Activity;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
 import com.jalrolix.timeep.ui.ipadpackage.growthportfolio.PadGrowthPortfolioActivity;
@@ -11,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import stubserver.Store;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +32,36 @@ public class GrowthPortfolioActivityTest {
         activity.findViewById(R.id.ll_daily_comment).performClick();
         Screens.settle();
         assertTrue(Screens.texts(activity), Screens.texts(activity).contains("课堂表现"));
+    }
+
+    @Test
+    public void loadingMoreCommentsShowsThoseOfANewDate() {
+        Screens.signIn("student03");
+        try {
+            for (int i = 0; i <= 10; i++) {
+                JsonObject comment = new JsonObject();
+                comment.addProperty("commentId", "97" + (10 + i));
+                comment.addProperty("classId", "102");
+                comment.addProperty("studentId", "10005");
+                comment.addProperty("teacherId", "10001");
+                comment.addProperty("commentTitle", i < 10 ? "课堂表现" : "早先的评语");
+                comment.addProperty("commentContent", "认真。");
+                comment.addProperty("commentTime", i < 10 ? "2026-05-06 1" + i + ":00:00" : "2026-03-01 10:00:00");
+                StubServer.store().insert("comments", "commentId", comment);
+            }
+            FragmentActivity activity = Robolectric.buildActivity(GrowthPortfolioActivity.class).setup().get();
+            Screens.settle();
+            activity.findViewById(R.id.ll_daily_comment).performClick();
+            Screens.settle();
+            RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.mRecyclerView);
+            for (int i = 0; i < 2; i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                Screens.settle();
+            }
+            assertTrue(Screens.texts(activity), Screens.texts(activity).contains("早先的评语"));
+        } finally {
+            StubServer.store().delete("comments", c -> Store.text(c, "commentId").startsWith("97"));
+        }
     }
 
     @Test

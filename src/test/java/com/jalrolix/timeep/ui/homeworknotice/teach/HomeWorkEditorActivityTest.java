@@ -1,10 +1,13 @@
 package com.jalrolix.timeep.ui.homeworknotice.teach;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.EditText;
 
 import com.jalrolix.timeep.R;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
@@ -24,6 +28,7 @@ import stubserver.StubServer;
 import com.jalrolix.timeep.ui.selectphoto.PhotoAlbumActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +52,29 @@ public class HomeWorkEditorActivityTest {
                 && title.equals(Store.text(h, "title"))).size());
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aRejectedEndTimeKeepsTheOneShown() throws Exception {
+        Screens.signIn("teacher01");
+        Activity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
+                new Intent().putExtra("type", 5)).setup().get();
+        Screens.settle();
+        RecyclerView classes = activity.findViewById(R.id.rc_className);
+        Screens.tap(classes.findViewHolderForAdapterPosition(1).itemView);
+        activity.findViewById(R.id.tv_classEndTime).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        ((DatePicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).updateDate(2020, 0, 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.settle();
+        assertEquals("作业结束时间必须大于作业开始时间", ShadowToast.getTextOfLatestToast());
+        ((EditText) activity.findViewById(R.id.et_title)).setText("错时作业");
+        ((EditText) activity.findViewById(R.id.et_topic)).setText("读完第四章。");
+        activity.findViewById(R.id.btn_save).performClick();
+        Screens.settle();
+        String title = URLEncoder.encode("错时作业", "UTF-8");
+        String endTime = Store.text(StubServer.store().first("homeworks", "title", title), "endTime");
+        assertFalse(endTime, endTime.startsWith("1970"));
     }
 
     @Test
