@@ -30,13 +30,15 @@ public class PublishStep2ResouceAdapter extends BaseQuickAdapter<PublishStep2Res
         // another item.
         helper.setImageResource(R.id.iv_select,R.mipmap.btn_questions_delete);
 
-        // An unknown status leaves iv_status as the recycled view last had it.
+        // An unknown status clears iv_status, so a recycled row does not keep another item's icon.
         if ("1".equals(item.getResouceStatus())){
             helper.setImageResource(R.id.iv_status,R.mipmap.icon_geren);
         } else if ("2".equals(item.getResouceStatus())){
             helper.setImageResource(R.id.iv_status,R.mipmap.icon_eku);
         } else if ("3".equals(item.getResouceStatus())){
             helper.setImageResource(R.id.iv_status,R.mipmap.icon_xiaoben);
+        } else {
+            helper.setImageDrawable(R.id.iv_status, null);
         }
         //设置图片
         //资源类型（1、图片2、其它3、视频4、录音5、文档）
