@@ -374,6 +374,8 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         //网络请求错误
+                        dismissProgress();
+                        CurriculumLearnActivity.this.showToast("课时信息提交失败！");
                     }
                 });
         addSubscription(rxSubscription);
@@ -413,18 +415,17 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
     }
 
     /**
-     * Fragments call this to mark the note step of the current period as saved. The value set is
-     * always true, whatever flag is.
+     * Fragments call this to mark the note step of the current period as saved or not, as flag
+     * says.
      */
     public static void setSubmitEnable(boolean flag) {
-        submitList.get(curIndex).setSaveWrite(true);
+        submitList.get(curIndex).setSaveWrite(flag);
     }
 
     /**
-     * Marks the study step of the current period as saved. The value set is always true, whatever
-     * flag is.
+     * Marks the study step of the current period as saved or not, as flag says.
      */
     public static void setSubmitEnableTest(boolean flag) {
-        submitList.get(curIndex).setSaveTest(true);
+        submitList.get(curIndex).setSaveTest(flag);
     }
 }
