@@ -7,6 +7,8 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -96,13 +98,16 @@ public class MFlippedClassroomActivityTest {
         return started(MFlippedPublishStep1Activity.class, list);
     }
 
-    /** Step 1's chapter: the first textbook and its first unit, taken with 下一步. */
-    private static void chooseChapter(MFlippedPublishStep1Activity step1) {
+    /** Step 1's chapter: the first textbook and its first unit (or the rows tapped in turn), taken with 下一步. */
+    private static void chooseChapter(MFlippedPublishStep1Activity step1, int... rows) {
         step1.findViewById(R.id.edit_chapter).performClick();
         SelectChapterActivity books = started(SelectChapterActivity.class, step1);
         laidOut(books, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content).performClick();
         SelectSectionActivity units = started(SelectSectionActivity.class, books);
-        laidOut(units, R.id.recycler_view).findViewHolderForAdapterPosition(0).itemView.performClick();
+        for (int row : rows.length == 0 ? new int[]{0} : rows) {
+            laidOut(units, R.id.recycler_view).findViewHolderForAdapterPosition(row).itemView.performClick();
+            Screens.settle();
+        }
         units.findViewById(R.id.btn_next).performClick();
         assertTrue(units.isFinishing() && books.isFinishing());
     }
@@ -114,13 +119,8 @@ public class MFlippedClassroomActivityTest {
         assertFalse(shown, shown.contains("分数的初步认识"));
     }
 
-    @Test
-    @Config(qualifiers = "w360dp-h640dp")
-    public void onThePhoneStep1TakesTheLevelAndTheChapterAndGoesOnToStep2() {
-        MFlippedClassroomActivity list = openAsTeacher(false);
-        MFlippedPublishStep1Activity step1 = publish(list, R.id.publish_2);
-        assertTrue(Screens.texts(step1).contains("发布专题课程"));
-
+    /** On the phone, step 1's level: 小学, 三年级 and 语文, each from its own list. */
+    private static void pickLevelOnThePhone(MFlippedPublishStep1Activity step1) {
         step1.findViewById(R.id.edit_level).performClick();
         MFlippedPublishSelectLevelActivity picker = started(MFlippedPublishSelectLevelActivity.class, step1);
         ListView rows = (ListView) picker.findViewById(R.id.lv_select);
@@ -132,19 +132,10 @@ public class MFlippedClassroomActivityTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, pick[1], pick[1]);
         }
         picker.findViewById(R.id.ok_button).performClick();
-        String shown = Screens.texts(step1);
-        assertTrue(shown, shown.contains("小学") && shown.contains("三年级") && shown.contains("语文"));
-
-        chooseChapter(step1);
-        assertTrue(Screens.texts(step1), Screens.texts(step1).contains("第一单元"));
-        ((EditText) step1.findViewById(R.id.edit_classtime)).setText("2");
-        step1.findViewById(R.id.rl_next).performClick();
-        assertEquals(MFlippedPublishStep2Activity.class.getName(), next(step1).getComponent().getClassName());
     }
 
-    @Test
-    public void onThePadStep2OffersALessonsResourceFromTheLibrary() {
-        MFlippedPublishStep1Activity step1 = publish(openAsTeacher(true), R.id.publish_1);
+    /** Step 1 filled on the pad (小学, 三年级, 语文, the first unit) with one lesson, then 下一步 to step 2. */
+    private static MFlippedPublishStep2Activity padStep2(MFlippedPublishStep1Activity step1) {
         step1.findViewById(R.id.edit_level).performClick();
         MFlippedPublishSelectLevelActivity picker = started(MFlippedPublishSelectLevelActivity.class, step1);
         int[][] picks = {{R.id.lv_select_level, 0}, {R.id.lv_select_grade, 2}, {R.id.lv_select_type, 0}};
@@ -158,7 +149,80 @@ public class MFlippedClassroomActivityTest {
         chooseChapter(step1);
         ((EditText) step1.findViewById(R.id.edit_classtime)).setText("1");
         step1.findViewById(R.id.rl_next).performClick();
+        return started(MFlippedPublishStep2Activity.class, step1);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onThePhoneStep1TakesTheLevelAndTheChapterAndGoesOnToStep2() {
+        MFlippedClassroomActivity list = openAsTeacher(false);
+        MFlippedPublishStep1Activity step1 = publish(list, R.id.publish_2);
+        assertTrue(Screens.texts(step1).contains("发布专题课程"));
+
+        pickLevelOnThePhone(step1);
+        String shown = Screens.texts(step1);
+        assertTrue(shown, shown.contains("小学") && shown.contains("三年级") && shown.contains("语文"));
+
+        chooseChapter(step1);
+        assertTrue(Screens.texts(step1), Screens.texts(step1).contains("第一单元"));
+        ((EditText) step1.findViewById(R.id.edit_classtime)).setText("2");
+        step1.findViewById(R.id.rl_next).performClick();
+        assertEquals(MFlippedPublishStep2Activity.class.getName(), next(step1).getComponent().getClassName());
+    }
+
+    private static ListView lessons(MFlippedPublishStep2Activity step2) {
+        ListView lessons = (ListView) step2.findViewById(R.id.lv_classtime);
+        lessons.measure(0, 0);
+        lessons.layout(0, 0, 1000, 3000);
+        return lessons;
+    }
+
+    /** Step 2 opened again after 上一步 lists its lessons once; deleting lessons keeps one, and a question's answer opens. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onThePhoneStep2ListsTheLessonsOnceKeepsOneAndShowsAnAnswer() {
+        MFlippedPublishStep1Activity step1 = publish(openAsTeacher(false), R.id.publish_1);
+        pickLevelOnThePhone(step1);
+        chooseChapter(step1, 0, 1);
+        ((EditText) step1.findViewById(R.id.edit_classtime)).setText("2");
+        step1.findViewById(R.id.rl_next).performClick();
+        started(MFlippedPublishStep2Activity.class, step1).findViewById(R.id.rl_pre).performClick();
+        step1.findViewById(R.id.rl_next).performClick();
         MFlippedPublishStep2Activity step2 = started(MFlippedPublishStep2Activity.class, step1);
+        assertEquals(2, lessons(step2).getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            lessons(step2).getChildAt(0).findViewById(R.id.delete_img).performClick();
+        }
+        assertEquals(1, lessons(step2).getAdapter().getCount());
+
+        lessons(step2).getChildAt(0).findViewById(R.id.edit_test).performClick();
+        RecyclerView questions = laidOut(started(SelectTestQuestionActivity.class, step2), R.id.recycler_view);
+        View row = questions.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.show_hide_btn).performClick();
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 1000);
+        WebView answer = (WebView) questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.web_content_hide);
+        assertEquals(View.VISIBLE, answer.getVisibility());
+        assertTrue(shadowOf(answer).getLastLoadDataWithBaseURL().data.contains("正确答案"));
+    }
+
+    /** On the pad, step 2 opened again lists its lesson once, and deleting it keeps + 添加课时. */
+    @Test
+    public void onThePadStep2ListsTheLessonOnceAndKeepsItsAddRow() {
+        MFlippedPublishStep1Activity step1 = publish(openAsTeacher(true), R.id.publish_1);
+        padStep2(step1).findViewById(R.id.rl_pre).performClick();
+        step1.findViewById(R.id.rl_next).performClick();
+        MFlippedPublishStep2Activity step2 = started(MFlippedPublishStep2Activity.class, step1);
+        assertEquals(2, lessons(step2).getAdapter().getCount());
+        for (int i = 0; i < 2; i++) {
+            lessons(step2).getChildAt(0).findViewById(R.id.delete_img).performClick();
+        }
+        assertEquals("+ 添加课时", Screens.texts(lessons(step2)).trim());
+    }
+
+    @Test
+    public void onThePadStep2OffersALessonsResourceFromTheLibrary() {
+        MFlippedPublishStep2Activity step2 = padStep2(publish(openAsTeacher(true), R.id.publish_1));
 
         step2.findViewById(R.id.edit_resouce).performClick();
         Screens.settle();
