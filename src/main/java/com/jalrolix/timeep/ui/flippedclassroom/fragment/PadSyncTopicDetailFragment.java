@@ -350,7 +350,7 @@ public class PadSyncTopicDetailFragment extends BaseFragment implements View.OnC
 
     /**
      * Rewrites detailObj's text answer from the views: the selected option for a single-choice
-     * question, etAnswer for any other type. It must run before getStudyTopicAnswerBean, which
+     * question, etAnswer for any other type while its answer box is shown. It must run before getStudyTopicAnswerBean, which
      * returns null until the first call.
      */
     public PadSyncTopicBean getData() {
@@ -360,7 +360,7 @@ public class PadSyncTopicDetailFragment extends BaseFragment implements View.OnC
                     detailObj.setTextAnswer(tv.getText().toString().trim());
                 }
             }
-        }else{
+        }else if (layoutAnswer.getVisibility() == View.VISIBLE) {
         detailObj.setTextAnswer(etAnswer.getText().toString());
     }
         studyTopicAnswerBean=new StudyTopicAnswerBean();
