@@ -244,6 +244,16 @@ public class CurriculumSyncTopicFragment extends BaseFragment implements IEventB
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Pages kept by the child manager are returned without getItem, so record them here too.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof PadSyncTopicDetailFragment && !fragments.contains(item)) {
+                fragments.add((PadSyncTopicDetailFragment) item);
+            }
+            return item;
+        }
+
+        @Override
         public int getCount() {
             return data.size();
         }
