@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.flippedclassroom.fragment;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -383,8 +384,12 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                 @Override
                                 public void isOK(final File file) {
                                     dismissProgress();
+                                    Activity activity = getActivity();
+                                    if (activity == null) {
+                                        return;
+                                    }
                                     if (file.exists()) {
-                                        getActivity().runOnUiThread(new Runnable() {
+                                        activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 Log.e("@@##", "++++++run");
@@ -616,8 +621,12 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                             @Override
                                             public void isOK(final File file) {
                                                 dismissProgress();
+                                                Activity activity = getActivity();
+                                                if (activity == null) {
+                                                    return;
+                                                }
                                                 if (file.exists()) {
-                                                    getActivity().runOnUiThread(new Runnable() {
+                                                    activity.runOnUiThread(new Runnable() {
                                                         @Override
                                                         public void run() {
                                                             displayFile(file.getAbsolutePath());

@@ -705,7 +705,11 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                             @Override
                                             public void isOK(File file) {
                                                 dismissProgress();
-                                                getActivity().runOnUiThread(new Runnable() {
+                                                Activity activity = getActivity();
+                                                if (activity == null) {
+                                                    return;
+                                                }
+                                                activity.runOnUiThread(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         String s = DeviceUtil.getDeviceABIS()[0];
