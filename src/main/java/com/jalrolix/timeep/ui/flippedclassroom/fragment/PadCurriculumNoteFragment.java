@@ -123,7 +123,7 @@ public class PadCurriculumNoteFragment extends BaseFragment implements IEventBus
                     dismissProgress();
                     // The response is read again as raw JSON because the note is the plain string
                     // in SvcCont "data". getString throws when "data" is absent, and the error
-                    // handler then dismisses the progress.
+                    // handler then dismisses the progress and shows a load failure toast.
                     JSONObject jsons = new JSONObject(response);
                     Log.e("@@##", "++++++++jsons" + jsons);
                     JSONObject jsonSvcCont = jsons.getJSONObject("svcCont");
@@ -142,6 +142,7 @@ public class PadCurriculumNoteFragment extends BaseFragment implements IEventBus
 
                 }, throwable -> {
                     dismissProgress();
+                    showToast("笔记加载失败");
                 });
         addSubscription(disposable);
     }
