@@ -64,7 +64,7 @@ public class MFCSelectDialog extends DialogFragment implements View.OnClickListe
     public static MFCSelectDialog newInstance(Context context, String myType, List<PhaseObj> phaseList, DictObj status, DictObj courseType,
                                               DictObj phase, DictObj grade, DictObj subject,
                                               List<DictObj> list1, List<DictObj> list2, List<DictObj> list3) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         type = myType;
         setPhaseObjList(phaseList, status, courseType, phase, grade, subject, list1, list2, list3, selectList4, selectList5);
         return new MFCSelectDialog();

@@ -31,7 +31,7 @@ public class SelectExpandResourceDialog extends BaseDialog {
      */
     public static SelectExpandResourceDialog newInstance(Context context, String dialogType) {
         SelectExpandResourceDialog genderDialog = new SelectExpandResourceDialog();
-        mContext = context;
+        mContext = context.getApplicationContext();
         type = dialogType;
         return genderDialog;
     }
