@@ -24,6 +24,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,5 +80,31 @@ public class CurriculumLearnActivityTest {
         confirm();
         assertEquals("课时信息已成功提交！", ShadowToast.getTextOfLatestToast());
         assertEquals("2", Store.text(job, "status"));
+    }
+
+    @Test
+    public void anOptionPickedOnAFillInQuestionIsHandedInAndTheLoadingProgressCloses() {
+        Screens.signIn("student02");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MFCDetailActivity.start(host, "UCJ003", "FC001");
+        MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
+        CurriculumLearnActivity activity = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        activity.findViewById(R.id.ll_sync_topic).performClick();
+        Screens.settle();
+        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
+        pages.findViewById(R.id.tv_A).performClick();
+        pages.setCurrentItem(1);
+        Screens.settle();
+        pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.tv_B).performClick();
+        activity.findViewById(R.id.rl_save).performClick();
+        confirm();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        JsonObject job = StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ004");
+        assertEquals("B", Store.text(job.getAsJsonArray("answers").get(1).getAsJsonObject(), "textAnswer"));
     }
 }
