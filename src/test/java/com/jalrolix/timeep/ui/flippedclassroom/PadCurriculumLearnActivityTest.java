@@ -13,12 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,6 +52,12 @@ public class PadCurriculumLearnActivityTest {
         Screens.settle();
         assertEquals("笔记保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("春眠不觉晓", Store.text(StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ004"), "note"));
+    }
+
+    @Test
+    public void theLoadingProgressClosesOnceTheResourceIsShown() {
+        open("student02", "UCJ003", 0);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
