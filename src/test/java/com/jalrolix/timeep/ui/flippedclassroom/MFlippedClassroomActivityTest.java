@@ -16,6 +16,8 @@ import android.widget.ListView;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.IpadMainActivity;
 import com.jalrolix.timeep.ui.MainActivity;
+import com.library.model.entity.PhaseObj;
+import com.library.model.entity.SubjectObj;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,6 +55,24 @@ public class MFlippedClassroomActivityTest {
         shown = Screens.texts(activity.findViewById(R.id.rv_ac_wrtings));
         assertTrue(shown, shown.contains("分数的初步认识"));
         assertFalse(shown, shown.contains("古诗两首"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-normal-port")
+    public void onThePhoneTheQuestionFilterResetsAndCloses() {
+        Screens.signIn("teacher01");
+        PhaseObj phase = new PhaseObj();
+        phase.setPhaseName("小学");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectTestQuestionActivity.start(host, phase, new SubjectObj("1", "语文"), "", "", 0, "1", "第一单元");
+        SelectTestQuestionActivity select = started(SelectTestQuestionActivity.class, host);
+        select.findViewById(R.id.iv_shaixuan).performClick();
+        Screens.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.btn_reset).performClick();
+        dialog.findViewById(R.id.btn_finish).performClick();
+        Screens.settle();
+        assertFalse(dialog.isShowing());
     }
 
     private static Intent next(Activity from) {
