@@ -155,11 +155,11 @@ public class PadSelftLearnFragment extends BaseFragment {
     }
 
     /**
-     * The tag is looked up first so a fragment already held by the activity's manager is shown
+     * The tag is looked up first so a fragment already held by the child manager is shown
      * again instead of being added a second time.
      */
     private void showFragment(int index) {
-        FragmentManager fm = getActivity().getSupportFragmentManager();
+        FragmentManager fm = getChildFragmentManager();
         FragmentTransaction ft = fm.beginTransaction();
         BaseFragment fragment = (BaseFragment) fm.findFragmentByTag(index + "");
 
