@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,5 +28,18 @@ public class PadLearnActivityTest {
         Screens.settle();
         assertEquals("自主训练", ((TextView) activity.findViewById(R.id.tv_action_title)).getText().toString());
         assertTrue(activity.findViewById(R.id.tv_chapter).isSelected());
+    }
+
+    @Test
+    public void theSelfLearningTabsSwitchOnATap() {
+        Screens.signIn("student01");
+        Activity activity = Robolectric.buildActivity(PadLearnActivity.class).setup().get();
+        activity.findViewById(R.id.layout_jxsck).performClick();
+        Screens.settle();
+        assertTrue(activity.findViewById(R.id.tv_learning).isSelected());
+        activity.findViewById(R.id.ll_teacher_push).performClick();
+        Screens.settle();
+        assertTrue(activity.findViewById(R.id.tv_teacher_push).isSelected());
+        assertFalse(activity.findViewById(R.id.tv_learning).isSelected());
     }
 }

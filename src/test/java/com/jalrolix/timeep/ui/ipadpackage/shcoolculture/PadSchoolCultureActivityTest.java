@@ -2,7 +2,10 @@ package com.jalrolix.timeep.ui.ipadpackage.shcoolculture;
 
 import com.jalrolix.timeep.ui.Screens;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import com.jalrolix.timeep.R;
 
@@ -29,5 +32,25 @@ public class PadSchoolCultureActivityTest {
         PadAcitivityAdapter adapter = (PadAcitivityAdapter) list.getAdapter();
         assertEquals(3, adapter.getData().size());
         assertEquals("春季诗词朗诵会", adapter.getData().get(2).getTitle());
+    }
+
+    @Test
+    public void theSearchKeyOfTheKeyboardFiltersTheWritingsOfAnActivity() {
+        Screens.signIn("student01");
+        PadSchoolCultureActivity culture = Robolectric.buildActivity(PadSchoolCultureActivity.class).setup().get();
+        Screens.settle();
+        PadAcitivityAdapter actions = (PadAcitivityAdapter) ((RecyclerView) culture.findViewById(R.id.recyclerView)).getAdapter();
+        Intent intent = new Intent().putExtra("acwritingsobj", actions.getData().get(1));
+        PadAcWritingsActivity activity = Robolectric.buildActivity(PadAcWritingsActivity.class, intent).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.iv_shaixuan).performClick();
+        Screens.settle();
+        EditText search = (EditText) activity.findViewById(R.id.et_search);
+        search.setText("妈妈");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        Screens.settle();
+        PadWritingAdapter writings = (PadWritingAdapter) ((RecyclerView) activity.findViewById(R.id.rv_ac_wrtings)).getAdapter();
+        assertEquals(1, writings.getData().size());
+        assertEquals("我的妈妈", writings.getData().get(0).getWorkTitle());
     }
 }
