@@ -2,7 +2,7 @@ package com.jalrolix.timeep.ui.loginregister;
 
 import android.content.Intent;
 
-import com.jalrolix.timeep.ui.IpadMainActivity;
+import com.jalrolix.timeep.ui.MainActivity;
 import com.library.common.FastData;
 import com.library.model.entity.UserObj;
 
@@ -30,6 +30,6 @@ public class SplashActivityTest {
     public void onlyAStoredTeacherSkipsTheLogin() {
         assertEquals(LoginActivity.class.getName(), next(null, 0));
         assertEquals(LoginActivity.class.getName(), next("10002", 3));
-        assertEquals(IpadMainActivity.class.getName(), next("10001", 4));
+        assertEquals(MainActivity.class.getName(), next("10001", 4));
     }
 }
