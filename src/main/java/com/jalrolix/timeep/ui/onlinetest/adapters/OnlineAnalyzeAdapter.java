@@ -67,9 +67,13 @@ public class OnlineAnalyzeAdapter extends BaseQuickAdapter<OnlineAnalyzeBean, Ba
         webAnalyze.loadDataWithBaseURL(null, stringBuilder.toString(), "text/html", "UTF-8", null);
         if (!TextUtils.isEmpty(onlineAnalyzeBean.getQstKey())) {
             holder.setText(R.id.tv_knowledge, onlineAnalyzeBean.getQstKey());
+        } else {
+            holder.setText(R.id.tv_knowledge, "");
         }
         if (!TextUtils.isEmpty(onlineAnalyzeBean.getQstDificulty())) {
             holder.setText(R.id.tv_difficulty, String.format("难度:%s", onlineAnalyzeBean.getQstDificulty()));
+        } else {
+            holder.setText(R.id.tv_difficulty, "");
         }
 
         ProgressView progressView = holder.getView(R.id.progress_view);
