@@ -219,15 +219,10 @@ public class ExamDetailAdapter extends BaseQuickAdapter<ExamDetail, BaseViewHold
                             style = Utils.getTextViewFore(mContext, myAnswer, value, R.color.text_color5);
                         }
                         baseViewHolder.setText(R.id.tv_answer, style);
-                        Glide.with(mContext).load(examDetail.getPizhuPicPath()).into(ivPREag);
-                        ivPREag.setOnClickListener((View v) -> {
-                                // A tap opens the large picture only when an annotated path
-                                // exists.
-                                if (!TextUtils.isEmpty(examDetail.getPizhuPicPath())) {
-                                    BigPictureActivity.start(mContext, examDetail.getPizhuPicPath());
-                                }
-                            }
-                        );
+                        if (!TextUtils.isEmpty(examDetail.getPizhuPicPath())) {
+                            Glide.with(mContext).load(examDetail.getPizhuPicPath()).into(ivPREag);
+                            ivPREag.setOnClickListener((View v) -> BigPictureActivity.start(mContext, examDetail.getPizhuPicPath()));
+                        }
                     }
                 }
                 break;
