@@ -232,15 +232,16 @@ public class ExamChildDetailActivity extends BaseActivity implements IEventBus {
                                         tvState.setText("已批改");
                                         tvUserName.setText(FastData.getUserNickName());
                                         Glide.with(getApplicationContext()).load(FastData.getUserAvatar()).error(R.mipmap.ic_launcher).centerCrop().into(civUserPhoto);
-                                        // percentCorrect has "%" stripped and is parsed as an int.
-                                        // For example, "80%" gives 80, which is grade B. Text that
-                                        // cannot be parsed leaves rate at 0 and yields grade D.
+                                        // percentCorrect has "%" stripped and is parsed as a number.
+                                        // For example, "80%" gives 80, which is grade B, and "86.5"
+                                        // is cut to 86. Text that cannot be parsed leaves rate at 0
+                                        // and yields grade D.
                                         if (!TextUtils.isEmpty(data.getPercentCorrect())) {
                                             int rate = 0;
                                             if (!TextUtils.isEmpty(data.getPercentCorrect())) {
                                                 String report = data.getPercentCorrect().replace("%", "");
                                                 try {
-                                                    rate = Integer.parseInt(report);
+                                                    rate = (int) Double.parseDouble(report);
                                                 } catch (Exception e) {
                                                     e.printStackTrace();
                                                 }
