@@ -140,7 +140,7 @@ public class OverdueActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        stateView.showContent();
+                        stateView.showEmpty();
                     }
                 });
         addSubscription(disposable);
