@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,6 +60,21 @@ public class OnlineTestDetailActivityTest {
         assertEquals("0", Store.text(copy.getAsJsonArray("answers").get(1).getAsJsonObject(), "rightStatus"));
     }
 
+    /** Turned mid-test: the screen is made again, and its pages still page and count what is unanswered. */
+    @Test
+    public void aTestMadeAgainStillPagesAndCounts() {
+        ActivityController<OnlineTestDetailActivity> screen = Robolectric.buildActivity(OnlineTestDetailActivity.class, openTheFirstUnitTest()).setup();
+        Screens.settle();
+        screen.recreate();
+        Screens.settle();
+        page(screen.get(), 1);
+        page(screen.get(), 2).getView().findViewById(R.id.tv_submit).performClick();
+        Screens.settle();
+        DialogFragment confirm = (DialogFragment) screen.get().getSupportFragmentManager().findFragmentByTag("");
+        String shown = Screens.texts(confirm.getDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("还有3题未完成"));
+    }
+
     /** A corrected test with a wrong answer: the student revises it from the finished tab and the revision is stored. */
     @Test
     public void aWrongAnswerIsRevised() {
@@ -93,6 +109,20 @@ public class OnlineTestDetailActivityTest {
         JsonObject copy = StubServer.store().first("userJobs", "userJobId", "5005");
         assertEquals("2", Store.text(copy, "modifyStatus"));
         assertEquals("A", Store.text(copy.getAsJsonArray("answers").get(1).getAsJsonObject(), "modifyAnswer"));
+    }
+
+    /** student01's 第一单元测试, not yet answered, tapped in the list: the intent of the screen it starts. */
+    private static Intent openTheFirstUnitTest() {
+        Screens.signIn("student01");
+        OnlineTestActivity list = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
+        Screens.settle();
+        RecyclerView rows = list.findViewById(R.id.rv_view);
+        int position = 0;
+        while (!Screens.texts(rows.findViewHolderForAdapterPosition(position).itemView).contains("第一单元测试")) {
+            position++;
+        }
+        Screens.tap(rows.findViewHolderForAdapterPosition(position).itemView);
+        return shadowOf(list).getNextStartedActivity();
     }
 
     private static OnlineTestDetailFragment page(OnlineTestDetailActivity detail, int position) {
