@@ -41,16 +41,22 @@ public class CurriculumLearnActivityTest {
         Screens.settle();
     }
 
-    @Test
-    public void aStudentAnswersTheTestWritesANoteAndHandsThePeriodIn() {
-        Screens.signIn("student01");
+    /** Signs the user in and opens the first period of the flipped class job from its detail list. */
+    private static CurriculumLearnActivity openFirstPeriod(String user, String userClassJobCode) {
+        Screens.signIn(user);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MFCDetailActivity.start(host, "UCJ001", "FC001");
+        MFCDetailActivity.start(host, userClassJobCode, "FC001");
         MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         Screens.settle();
         Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
         CurriculumLearnActivity activity = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         Screens.settle();
+        return activity;
+    }
+
+    @Test
+    public void aStudentAnswersTheTestWritesANoteAndHandsThePeriodIn() {
+        CurriculumLearnActivity activity = openFirstPeriod("student01", "UCJ001");
 
         activity.findViewById(R.id.ll_sync_topic).performClick();
         Screens.settle();
@@ -84,14 +90,7 @@ public class CurriculumLearnActivityTest {
 
     @Test
     public void anOptionPickedOnAFillInQuestionIsHandedInAndTheLoadingProgressCloses() {
-        Screens.signIn("student02");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        MFCDetailActivity.start(host, "UCJ003", "FC001");
-        MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Screens.settle();
-        Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
-        CurriculumLearnActivity activity = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
-        Screens.settle();
+        CurriculumLearnActivity activity = openFirstPeriod("student02", "UCJ003");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         activity.findViewById(R.id.ll_sync_topic).performClick();

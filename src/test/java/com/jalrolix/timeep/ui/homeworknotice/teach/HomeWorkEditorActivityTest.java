@@ -35,14 +35,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class HomeWorkEditorActivityTest {
 
-    @Test
-    public void publishedHomeworkIsStoredForTheChosenClass() throws Exception {
+    /** Signs teacher01 in and opens the homework editor with the second class chosen. */
+    private static Activity openEditorForTheSecondClass() {
         Screens.signIn("teacher01");
         Activity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
                 new Intent().putExtra("type", 5)).setup().get();
         Screens.settle();
         RecyclerView classes = activity.findViewById(R.id.rc_className);
         Screens.tap(classes.findViewHolderForAdapterPosition(1).itemView);
+        return activity;
+    }
+
+    @Test
+    public void publishedHomeworkIsStoredForTheChosenClass() throws Exception {
+        Activity activity = openEditorForTheSecondClass();
         ((EditText) activity.findViewById(R.id.et_title)).setText("周末阅读");
         ((EditText) activity.findViewById(R.id.et_topic)).setText("读完第三章。");
         activity.findViewById(R.id.btn_save).performClick();
@@ -56,12 +62,7 @@ public class HomeWorkEditorActivityTest {
 
     @Test
     public void aRejectedEndTimeKeepsTheOneShown() throws Exception {
-        Screens.signIn("teacher01");
-        Activity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
-                new Intent().putExtra("type", 5)).setup().get();
-        Screens.settle();
-        RecyclerView classes = activity.findViewById(R.id.rc_className);
-        Screens.tap(classes.findViewHolderForAdapterPosition(1).itemView);
+        Activity activity = openEditorForTheSecondClass();
         activity.findViewById(R.id.tv_classEndTime).performClick();
         AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
         ((DatePicker) ((ViewGroup) shadowOf(picker).getView()).getChildAt(0)).updateDate(2020, 0, 1);
