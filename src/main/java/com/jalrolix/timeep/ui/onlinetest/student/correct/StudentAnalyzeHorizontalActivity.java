@@ -194,8 +194,9 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
             mTvSwitchTest.setText("错题");
             withCorrectObjs.addAll(bean.getTestList());
         }
-        // A new adapter starts at page 0, so the 1-based counter is reset to match.
+        // A new adapter starts at page 0, so the 1-based counter and stored position are reset to match.
         tvIndex.setText("1");
+        position = 0;
         tvSum.setText(String.valueOf(withCorrectObjs.size()));
         pagerAdapter = new PagerAdapter(getSupportFragmentManager(), withCorrectObjs, jobType, 0);
         viewPager.setAdapter(pagerAdapter);
@@ -207,6 +208,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
 
             @Override
             public void onPageSelected(int position) {
+                StudentAnalyzeHorizontalActivity.this.position = position;
                 tvIndex.setText(String.valueOf(position + 1));
             }
 
@@ -248,7 +250,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
                             // The axes are configured before the data is set, because
                             // setupChartData only fills or replaces the two data sets.
                             setChartLabel();
-                            setupChart(bean.getTestList());
+                            setupChart(bean.getTestList() == null ? new ArrayList<WithCorrectObj>() : bean.getTestList());
                             setupChartData(bean.getTestList());
 
                             // testDes is split at its last full-width comma. The part before goes
@@ -295,6 +297,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
 
                                     @Override
                                     public void onPageSelected(int position) {
+                                        StudentAnalyzeHorizontalActivity.this.position = position;
                                         tvIndex.setText(String.valueOf(position + 1));
                                     }
 
