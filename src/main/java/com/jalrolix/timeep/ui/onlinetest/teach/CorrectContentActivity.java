@@ -32,7 +32,9 @@ import io.reactivex.disposables.Disposable;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Teacher view of a job's questions with their analysis, under a header that gives question
@@ -145,10 +147,11 @@ public class CorrectContentActivity extends BaseActivity {
                         tvTestDes.setText(desBuilder.toString());
 
                         StringBuilder stringBuilder = new StringBuilder();
+                        Set<String> seenKeyPoints = new HashSet<>();
                         for (String keyPoint : response.getData().getKeyPointList()) {
-                            // An entry whose text is already in the joined string is skipped, and
+                            // An entry equal to one already seen is skipped, and
                             // first-seen order is kept, so ["A","B","A"] gives "A,B".
-                            if (!stringBuilder.toString().contains(keyPoint)) {
+                            if (seenKeyPoints.add(keyPoint)) {
                                 stringBuilder.append(keyPoint);
                                 stringBuilder.append(",");
                             }
