@@ -194,6 +194,11 @@ public class CorrectStudentFragment extends BaseFragment implements IEventBus{
                         students.addAll(response.getData());
                         adapter.setNewData(students);
                     } else {
+                        if (response.success() && !students.isEmpty()) {
+                            EventBus.getDefault().post(new CorrectRefreshEvent(this.type, 0));
+                            students.clear();
+                            adapter.setNewData(students);
+                        }
                         stateView.showEmpty();
                     }
                 }, (t) -> {
