@@ -221,6 +221,7 @@ public class ExamDetailTeachActivity extends BaseActivity {
      */
     private void reqData() {
         stuStateObjs.clear();
+        stateAdapter.notifyDataSetChanged();
         Disposable subscribe = ApiNew.testDetailForTeacher(Integer.parseInt(FastData.getUserId()), Integer.valueOf(dataObj.getId()), String.valueOf(classId), dataObj.getJobType())
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribeWith(new DisposableObserver<OnlineDetailTechResponse>() {
@@ -253,9 +254,12 @@ public class ExamDetailTeachActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // Errors are only logged. The spinner, state view and list are not
-                        // touched.
+                        // Errors are logged and reported. The content is shown again so that the
+                        // user can pull to refresh.
                         Logger.d(e);
+                        refreshLayout.setRefreshing(false);
+                        stateView.showContent();
+                        showToast("网络错误");
                     }
 
                     @Override
