@@ -12,6 +12,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -156,7 +157,7 @@ public class OnlineAnalyzeActivity extends BaseActivity implements View.OnClickL
                         rankStudentAdapter.setNewData(rankStudentList);
                     }
                 }, throwable -> {
-
+                    Toast.makeText(OnlineAnalyzeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                 });
         // Registered with the base activity so the subscription is tracked with it.
         addSubscription(disposable);
@@ -297,9 +298,9 @@ public class OnlineAnalyzeActivity extends BaseActivity implements View.OnClickL
 
         XAxis xAxis = chart.getXAxis();
         xAxis.setAxisMinimum(0f);
-        // With more than six items the axis ends at the last index, so 10 items give 0..9.
+        // With more than five items the axis ends at the last index, so 10 items give 0..9.
         // Otherwise it spans the five slots 0..4.
-        if (workTestObjs.size() > 6) {
+        if (workTestObjs.size() > 5) {
             xAxis.setAxisMaximum(workTestObjs.size() - 1);
         } else {
             xAxis.setAxisMaximum(4f);
