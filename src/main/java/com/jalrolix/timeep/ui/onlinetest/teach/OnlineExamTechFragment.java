@@ -200,14 +200,14 @@ public class OnlineExamTechFragment extends BaseFragment implements IEventBus{
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(s -> {
                     srLayout.setRefreshing(false);
-                    // Advanced as soon as a response arrives. For example, a refresh sends pageNum
-                    // 0 and leaves 1, so the next load-more sends pageNum 1.
-                    currentPage++;
                     Type type = new TypeToken<BaseHttpResponse<OnlineTestListResponse>>(){}.getType();
                     BaseHttpResponse<OnlineTestListResponse> response = GsonUtils.jsonTobean(s, type);
                     OnlineTestListResponse classInfoListResponse = response.getSvcCont();
                     stateView.showContent();
                     if(classInfoListResponse.success()){
+                        // Advanced only when a response reports success. For example, a refresh
+                        // sends pageNum 0 and leaves 1, so the next load-more sends pageNum 1.
+                        currentPage++;
                         if(refresh){
                             // An empty first page shows the empty state and returns early, so no
                             // footer is added.
@@ -244,6 +244,7 @@ public class OnlineExamTechFragment extends BaseFragment implements IEventBus{
                         }
                     }
                 }, throwable -> {
+                    srLayout.setRefreshing(false);
                     if(refresh){
                         stateView.showEmpty();
                     }else {
