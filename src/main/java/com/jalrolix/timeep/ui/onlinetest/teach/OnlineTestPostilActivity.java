@@ -274,21 +274,30 @@ public class OnlineTestPostilActivity extends BaseActivity implements View.OnCli
         // The save button stays unclickable until the upload ends, so a second save cannot start.
         // On success the screen finishes and does not re-enable it.
         tvSavePic.setClickable(false);
+        // The image comes from the view's drawing cache, so it holds what the canvas shows. It is
+        // taken here on the main thread. Transparency is removed before PNG encoding.
+        Bitmap captured = null;
+        try{
+            if (drawLayout != null){
+                drawLayout.setDrawingCacheEnabled(true);
+                captured = BitmapUtils.removeTransparency(drawLayout.getDrawingCache());
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+        final Bitmap bitmap = captured;
         // The target file is created while this chain is built, before any scheduler applies. Its
         // name is the current time in milliseconds plus ".png".
         Disposable disposable = Observable.just(FileUtils.createDownloadFile(System.currentTimeMillis()+".png"))
                 .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
+                        FileOutputStream out = null;
                         try{
                             // false truncates any existing file of that name instead of appending
                             // to it.
-                            FileOutputStream out = new FileOutputStream(file, false);
-                            if (drawLayout != null){
-                                // The image comes from the view's drawing cache, so it holds what
-                                // the canvas shows. Transparency is removed before PNG encoding.
-                                drawLayout.setDrawingCacheEnabled(true);
-                                Bitmap bitmap = BitmapUtils.removeTransparency(drawLayout.getDrawingCache());
+                            out = new FileOutputStream(file, false);
+                            if (bitmap != null){
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             }
                             out.flush();
@@ -296,6 +305,12 @@ public class OnlineTestPostilActivity extends BaseActivity implements View.OnCli
                         }catch (Exception e){
                             e.printStackTrace();
                             file = null;
+                            if (out != null){
+                                try{
+                                    out.close();
+                                }catch (Exception ignored){
+                                }
+                            }
                         }
                         return file;
                     }
