@@ -135,7 +135,11 @@ public class StudentAnalyzeActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                requestStudentAnalyzeData();
+                if (student != null) {
+                    requestStudentAnalyzeData();
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
+                }
             }
         });
     }
@@ -149,7 +153,7 @@ public class StudentAnalyzeActivity extends BaseActivity {
             Map<String, Object> params = new HashMap<>();
             params.put("jobId", TextUtils.isEmpty(student.getJobid()) ? "" : student.getJobid());
             params.put("studentId", TextUtils.isEmpty(student.getUserId()) ? "" : student.getUserId());
-            RequestCompat.getInstance().setupParams("FUNCM0121", params)
+            Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0121", params)
                     .compose(SchedulersCompat.applyIoSchedulers())
                     .subscribe(s -> {
                         // The spinner is stopped before parsing, so it is already cleared even if
@@ -175,8 +179,10 @@ public class StudentAnalyzeActivity extends BaseActivity {
                                     response.getData().getJiedaQuestions(), response.getData().getQuestionDifficutly()));
                         }
                     }, throwable -> {
+                        swipeRefreshLayout.setRefreshing(false);
                         Logger.e(throwable.getMessage());
                     });
+            addSubscription(disposable);
         }
     }
 
