@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -18,8 +19,12 @@ import butterknife.ButterKnife;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.support.utils.AppContants;
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 import com.library.SchedulersCompat;
 import com.library.base.BaseFragment;
+import com.library.common.utils.GsonUtils;
+import com.library.model.base.BaseHttpResponse;
+import com.library.model.base.BaseResponse;
 import com.library.model.entity.CorrectStudentBean;
 import com.library.model.entity.OnlineJobBean;
 import com.library.okhttp.request.RequestCompat;
@@ -64,6 +69,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
      */
     private String jobId = "";
     private CorrectStudentBean student;
+    private int previousJudge;
 
     /**
      * The student is put only when non-null; onCreate then reads null for it.
@@ -210,6 +216,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
      */
     @Override
     public void onClick(View v) {
+        previousJudge = job.getJudge();
         imgRight.setSelected(false);
         imgHalfRight.setSelected(false);
         imgWrong.setSelected(false);
@@ -230,8 +237,8 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
 
     /**
      * Sends the current judge as answerScore, e.g. half right sends "2". A missing student sends
-     * an empty onlineJobUserId. The save result is not checked, so the on-screen mark stays as
-     * chosen.
+     * an empty onlineJobUserId. A failed or refused request restores the previous mark on screen
+     * and on the job object.
      */
     private void saveItemTest() {
         Map<String, Object> params = new HashMap<>();
@@ -240,12 +247,23 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
         params.put("paperId", job.getWorkId());
         params.put("paperLibId", String.valueOf(job.getPaperLibId()));
         params.put("answerScore", String.valueOf(job.getJudge()));
+        final OnlineJobBean savedJob = job;
+        final int restoreJudge = previousJudge;
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0118", params)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(s -> {
-
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, new TypeToken<BaseHttpResponse<BaseResponse>>() {
+                    }.getType());
+                    // A refusal is thrown so that the error handler below restores the mark.
+                    if (!httpResponse.getSvcCont().success()) {
+                        throw new IllegalStateException(httpResponse.getSvcCont().getErrorInfo());
+                    }
                 }, throwable -> {
-
+                    savedJob.setJudge(restoreJudge);
+                    imgWrong.setSelected(restoreJudge == 1);
+                    imgHalfRight.setSelected(restoreJudge == 2);
+                    imgRight.setSelected(restoreJudge == 3);
+                    Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
                 });
         addSubscription(disposable);
     }
