@@ -356,6 +356,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                            }, new Consumer<Throwable>() {
                                @Override
                                public void accept(Throwable throwable) throws Exception {
+                                   dismissProgress();
                                    showToast("更新失败!");
                                }
                            }
@@ -386,7 +387,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         FastData.setTrueName(trueName);
         FastData.setaddress(address);
         FastData.setorgName(workPlace);
-        FastData.setIshidetruename("true");
+        FastData.setIshidetruename(String.valueOf(switch1.isChecked()));
         Intent intent = new Intent();
         intent.setAction("com.time.eb.student.change_information_broadcast");
         // A null or empty head picture is sent as "" so receivers never get a null extra.
@@ -397,7 +398,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         intent.putExtra("trueName", trueName);
         intent.putExtra("address", address);
         intent.putExtra("workPlace", workPlace);
-        intent.putExtra("isShow", "true");
+        intent.putExtra("isShow", String.valueOf(switch1.isChecked()));
         sendBroadcast(intent);
     }
 
@@ -498,9 +499,9 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                             .error(R.mipmap.ic_launcher)
                             .bitmapTransform(new CropCircleTransformation(this))
                             .into(ivAvatar);
-                    // The Base64 that is uploaded is always decoded from the crop path, not from
-                    // outFile.
-                    Bitmap bitmap = BitmapFactory.decodeFile(outPath);
+                    // The Base64 that is uploaded is decoded from outFile, the same file the
+                    // preview shows.
+                    Bitmap bitmap = BitmapFactory.decodeFile(outFile.getAbsolutePath());
                     headPicturePath = com.library.common.utils.ImageUtil.bitmapToBase64(bitmap);
                     break;
             }
