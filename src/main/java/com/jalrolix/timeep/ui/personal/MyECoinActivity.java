@@ -287,8 +287,7 @@ public class MyECoinActivity extends BaseActivity implements IEventBus {
 
 
     /**
-     * Reloads only the balance text; eCoinNumber is not updated here, so the hot-good click still
-     * passes the earlier value.
+     * Reloads the balance text and eCoinNumber, so the hot-good click passes the reloaded value.
      */
     private void reqECoinAndIntegral2() {
         Map<Object, Object> map = new HashMap<>(1);
@@ -316,6 +315,7 @@ public class MyECoinActivity extends BaseActivity implements IEventBus {
                         }
                         ECoinScoreData.ECoinScore data = apiResponse.getSvcCont().getData();
                         if (data != null) {
+                            eCoinNumber = data.getUserEMoney().floatValue();
                             // Same rounding and display as setUpView, e.g. 12.3 shows "12.3".
                             tvEcoin.setText(String.valueOf(new BigDecimal(data.getUserEMoney().floatValue()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue()));
                         }
