@@ -188,6 +188,7 @@ public class MyIntegralActivity extends BaseActivity {
                             }
 
                         } else {
+                            swipeMyIntegral.setRefreshing(false);
 
                             // A server-side failure after rows are shown stops paging but keeps
                             // the rows. With no rows, the empty state is shown instead.
@@ -202,6 +203,7 @@ public class MyIntegralActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        swipeMyIntegral.setRefreshing(false);
                         // 滑倒底部加载更多请求失败不作显示
                         if (adapter.getData().size() <= 0) {
                             stateView.showRetry();
@@ -265,6 +267,9 @@ public class MyIntegralActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (adapter.getData().size() <= 0) {
+                            stateView.showRetry();
+                        }
                     }
                 });
         addSubscription(disposable);
@@ -334,7 +339,8 @@ public class MyIntegralActivity extends BaseActivity {
                                 // score reached 500.
                                 btnExchangeAll.setBackgroundResource(R.drawable.selector_common_integral);
                                 /* 更新欧币兑换记录 */
-                                reqRecordData2(true);
+                                data = null;
+                                reqECoinAndIntegral2();
                                 // On a failed reply the dialog stays open, so the user can confirm
                                 // again or cancel.
                                 if (ecoinDialog != null) {
