@@ -200,6 +200,7 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                             adapter.setNewData(new ArrayList<>());
                         }
                         if (apiResponse != null && apiResponse.getSvcCont() != null) {
+                            srlRefreshLayout.setRefreshing(false);
                             if (apiResponse.getSvcCont().success()) {
                                 if (apiResponse.getSvcCont().getData() != null && apiResponse.getSvcCont().getData().size() > 0) {
                                     stateView.showContent();
@@ -235,6 +236,9 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                                 // A server error message takes priority over the empty state.
                                 if (apiResponse.getSvcCont().getErrorInfo().length() > 0) {
                                     showToast(apiResponse.getSvcCont().getErrorInfo());
+                                    if (adapter.getData().size() == 0) {
+                                        stateView.showRetry();
+                                    }
                                 } else {
                                     stateView.showEmpty();
                                 }
