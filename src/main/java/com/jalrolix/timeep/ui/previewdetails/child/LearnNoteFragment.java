@@ -206,7 +206,7 @@ public class LearnNoteFragment extends BaseFragment implements IEventBus {
         btnSubmit.setEnabled(false);
         HashMap<String, Object> temp = new HashMap<>();
         temp.put("learnId", learnId);
-        // Holds the value from the last reqData response, or 0 if none has arrived yet.
+        // Holds the value from the last reqData response, or 0 if none has arrived for the current period yet.
         temp.put("periodsId", periodsId);
         temp.put("studyNote", etNoteContent.getText().toString());
         temp.put("classId", classId);
@@ -269,6 +269,7 @@ public class LearnNoteFragment extends BaseFragment implements IEventBus {
             tvNoteContent.setText("");
             btnSubmit.setVisibility(View.GONE);
             periodId = lessonPreviewEvent.periodId;
+            periodsId = 0;
             reqData();
         }
     }
