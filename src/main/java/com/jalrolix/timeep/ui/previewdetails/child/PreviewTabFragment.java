@@ -57,6 +57,7 @@ public class PreviewTabFragment extends BaseFragment implements IEventBus {
     }
 
     protected void load() {
+        content.removeAllViews();
         send(getArguments().getString("code"), new HashMap<>(), data -> {
             content.removeAllViews();
             if (data == null || !data.isJsonArray() || data.getAsJsonArray().size() == 0) {
