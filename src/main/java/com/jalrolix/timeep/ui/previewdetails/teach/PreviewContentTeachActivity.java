@@ -149,6 +149,9 @@ public class PreviewContentTeachActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_submited)
     public void clickSubmit(View view){
+        if(submitInfo == null){
+            return;
+        }
         tvSubmited.setSelected(true);
         tvNoSubmit.setSelected(false);
         btnNoticeSubmit.setVisibility(View.GONE);
@@ -165,6 +168,9 @@ public class PreviewContentTeachActivity extends BaseActivity {
     }
     @OnClick(R.id.tv_noSubmit)
     public void clickNoSubmit(View view){
+        if(unsubmitInfo == null){
+            return;
+        }
         tvSubmited.setSelected(false);
         tvNoSubmit.setSelected(true);
         List<StudentPreviewObj> memberList = unsubmitInfo.getMemberList();
