@@ -124,6 +124,9 @@ public class PreviewDetailTeachFragment extends BaseFragment {
                         currentPage++;
                         stateView.showContent();
                         List<PreviewDetailTeachObj> dataObjs = previewDetailTeachResponse.getData();
+                        if (dataObjs == null) {
+                            dataObjs = new ArrayList<>();
+                        }
                         // On refresh the old rows and the footer are dropped before the new page
                         // is added, so the list starts again from the first page.
                         if (refresh) {
@@ -132,7 +135,7 @@ public class PreviewDetailTeachFragment extends BaseFragment {
                             previewDetailAdapter.removeAllFooterView();
                         }
                         previewDetailAdapter.addData(dataObjs);
-                        if (dataObjs.size() < 10) {
+                        if (dataObjs.size() < PAGE_SIZE) {
                             if (notLoadingView == null) {
                                 notLoadingView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_no_more, (ViewGroup) recyclerView.getParent(), false);
                             }
@@ -141,9 +144,16 @@ public class PreviewDetailTeachFragment extends BaseFragment {
                         if (dataObjs == null ||dataObjs.size() == 0) {
                             stateView.showEmpty();
                         }
+                    } else {
+                        srLayout.setRefreshing(false);
                     }
-                }, throwable ->
-                        Logger.d(throwable.getMessage()));
+                }, throwable -> {
+                        Logger.d(throwable.getMessage());
+                        srLayout.setRefreshing(false);
+                        if (previewDetailTeachObjList.isEmpty()) {
+                            stateView.showEmpty();
+                        }
+                });
         addSubscription(subscribe);
     }
 
