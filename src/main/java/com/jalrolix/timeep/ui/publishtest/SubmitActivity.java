@@ -267,13 +267,17 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     public void onTimeSelect(Date date) {
                         startTimeDate = date;
-                        // startTime is overwritten before validation. validateMeetingTime rolls it
-                        // back, and the label changes only when the new value is accepted.
+                        // startTime is overwritten before validation. It is rolled back to the
+                        // previous value on rejection, and the label changes only when the new
+                        // value is accepted.
+                        long previousStart = startTime;
                         startTime = date.getTime();
                         boolean validate = validateMeetingTime(true, false, false);
                         if (validate) {
                             tvBeginTime
                                     .setText(DateUtil.formatDateNotWithTimeAndYear(startTime));
+                        } else {
+                            startTime = previousStart;
                         }
                     }
                 });
@@ -290,12 +294,15 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                     public void onTimeSelect(Date date) {
                         // Same order as the begin picker: store first, validate, then update the
                         // label only on success.
+                        long previousEnd = endTime;
                         endTime = date.getTime();
                         endTimeDate = date;
                         boolean validate = validateMeetingTime(false, true, false);
                         if (validate) {
                             tvEndTime
                                     .setText(DateUtil.formatDateNotWithTimeAndYear(endTime));
+                        } else {
+                            endTime = previousEnd;
                         }
 
                     }
