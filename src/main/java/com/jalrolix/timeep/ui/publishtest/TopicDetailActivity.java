@@ -165,7 +165,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicAdapter.Ch
             }
         });
         recyclerView.setAdapter(mAdapter);
-        // Shows the spinner for the first load; only a successful refresh turns it off.
+        // Shows the spinner for the first load; the refresh's result turns it off.
         swipeRefreshLayout.setRefreshing(true);
 
     }
@@ -235,11 +235,13 @@ public class TopicDetailActivity extends BaseActivity implements TopicAdapter.Ch
                                     mAdapter.addFooterView(notLoadingView);
                                 }
                             } else {
+                                if (isRefresh) swipeRefreshLayout.setRefreshing(false);
                                 if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                                     stateView.showEmpty();
                                 }
                             }
                         }, throwable -> {
+                            if (isRefresh) swipeRefreshLayout.setRefreshing(false);
                             if (mAdapter.getData() == null || mAdapter.getData().size() == 0) {
                                 stateView.showEmpty();
                             }
