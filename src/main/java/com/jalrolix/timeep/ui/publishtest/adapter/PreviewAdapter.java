@@ -112,6 +112,8 @@ public class PreviewAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
             if (select) {
                 helper.getConvertView().findViewById(R.id.iv_select).setSelected(false);
             }
+        } else {
+            helper.getConvertView().findViewById(R.id.iv_select).setSelected(false);
         }
     }
 
