@@ -46,7 +46,7 @@ public class SelectChapterAdapter extends RecyclerView.Adapter<SelectChapterAdap
     }
 
     @Override
-    public void onBindViewHolder(ViewHolder holder, final int position) {
+    public void onBindViewHolder(final ViewHolder holder, final int position) {
         holder.tvContent.setText(data.get(position).getTitle());
         // The check icon is hidden with INVISIBLE rather than GONE, so it keeps its space in
         // unselected rows.
@@ -65,6 +65,7 @@ public class SelectChapterAdapter extends RecyclerView.Adapter<SelectChapterAdap
                 notifyItemChanged(selectPosition);
                 selectPosition = position;
                 v.setSelected(true);
+                holder.iv_select.setVisibility(View.VISIBLE);
                 if (listener != null) {
                     // The clicked chapter is attached to the view as a tag, and only when a
                     // listener is set; the listener reads it back from there.
