@@ -55,7 +55,7 @@ public class TopicAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
         htmlBuilder.append("<br>");
         htmlBuilder.append("本题解析: ");
         if (!TextUtils.isEmpty(workObj.getFzPaperJiexi())) {
-            htmlBuilder.append(workObj.getFzPaperJiexi().replaceAll("<p>\u00a0</p>", ""));
+            htmlBuilder.append(workObj.getFzPaperJiexi().replaceAll("<p>\u00a0</p>", "").replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         } else {
             htmlBuilder.append(workObj.getFzPaperJiexi());
         }
