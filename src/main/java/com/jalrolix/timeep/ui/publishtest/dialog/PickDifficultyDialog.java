@@ -146,7 +146,7 @@ public class PickDifficultyDialog extends DialogFragment {
 
     private void requestData(){
         HashMap<String, String> params = new HashMap<>();
-        RequestCompat.getInstance().setupParams("FUNCM0131", params)
+        addSubscription(RequestCompat.getInstance().setupParams("FUNCM0131", params)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(s -> {
                     Type type = new TypeToken<BaseHttpResponse<PickDifficultyResponse>>(){}.getType();
@@ -156,6 +156,13 @@ public class PickDifficultyDialog extends DialogFragment {
                     if ((response.getData().getCatDifficultyList() != null && response.getData().getCatDifficultyList().size() != 0)
                             || (response.getData().getQuestionTypeList() != null && response.getData().getQuestionTypeList().size() != 0)){
                         List<DifficultyBean> difficultyBeanList = response.getData().getCatDifficultyList();
+                        if (difficultyBeanList == null) {
+                            difficultyBeanList = new ArrayList<>();
+                        }
+                        List<QuestionTypeBean> questionTypeList = response.getData().getQuestionTypeList();
+                        if (questionTypeList == null) {
+                            questionTypeList = new ArrayList<>();
+                        }
                         // Strip the bracketed range suffix from the difficulty names
                         for (DifficultyBean bean : difficultyBeanList) {
                             if (!TextUtils.isEmpty(bean.getCatName()) && bean.getCatName().contains("（")){
@@ -171,34 +178,35 @@ public class PickDifficultyDialog extends DialogFragment {
                             // The selected position is set before setNewData, so the first bind of
                             // the new list already shows the restored pick. If no id matches, the
                             // adapter's current position is kept.
-                            for (int i = 0; i < response.getData().getCatDifficultyList().size(); i++) {
-                                if (TextUtils.equals(catId, response.getData().getCatDifficultyList().get(i).getCatId())){
+                            for (int i = 0; i < difficultyBeanList.size(); i++) {
+                                if (TextUtils.equals(catId, difficultyBeanList.get(i).getCatId())){
                                     pickDifficultyAdapter.setSelectPosition(i);
                                     break;
                                 }
                             }
-                            pickDifficultyAdapter.setNewData(response.getData().getCatDifficultyList());
+                            pickDifficultyAdapter.setNewData(difficultyBeanList);
 
-                            for (int i = 0; i < response.getData().getQuestionTypeList().size(); i++) {
-                                if (TextUtils.equals(qualityId, response.getData().getQuestionTypeList().get(i).getQuestionId())){
+                            for (int i = 0; i < questionTypeList.size(); i++) {
+                                if (TextUtils.equals(qualityId, questionTypeList.get(i).getQuestionId())){
                                     questionTypeAdapter.setSelectPosition(i);
                                     break;
                                 }
                             }
-                            questionTypeAdapter.setNewData(response.getData().getQuestionTypeList());
+                            questionTypeAdapter.setNewData(questionTypeList);
                         }
                     }
                 }, throwable -> {
 
-                });
+                }));
     }
 
 
     /**
-     * Creates the composite on first use. Whatever is added here is disposed in onDestroy.
+     * Creates the composite on first use, and again after onDestroy disposed it (the dialog is
+     * shown again). Whatever is added here is disposed in onDestroy.
      */
     protected void addSubscription(Disposable s) {
-        if (mCompositeSubscription == null) {
+        if (mCompositeSubscription == null || mCompositeSubscription.isDisposed()) {
             mCompositeSubscription = new CompositeDisposable();
         }
         mCompositeSubscription.add(s);
