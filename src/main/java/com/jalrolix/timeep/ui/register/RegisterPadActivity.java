@@ -572,7 +572,9 @@ public class RegisterPadActivity extends BaseActivity implements IEventBus, View
             Log.e("@@##", "++++++++++mSchoolObj" + mSchoolObj.toString());
             Log.e("@@##", "++++++++++mPhaseObj" + mPhaseObj.toString());
 
-            tvSchoolName.setText(mSchoolObj.getSchoolName() + "  " + mPhaseObj.getPhaseName() + "  " + mGradeObj.getGradeName() + "  " + mRClassObj.getClassName());
+            tvSchoolName.setText(mSchoolObj.getSchoolName() + "  " + mPhaseObj.getPhaseName()
+                    + (mGradeObj != null ? "  " + mGradeObj.getGradeName() : "")
+                    + (mRClassObj != null ? "  " + mRClassObj.getClassName() : ""));
             tvSchoolName.setTextColor(Color.parseColor("#333333"));
         }
     }
