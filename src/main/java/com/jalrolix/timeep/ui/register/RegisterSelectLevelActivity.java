@@ -12,6 +12,7 @@ import android.text.TextWatcher;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -155,6 +156,14 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
         requestData(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mContext == this) {
+            mContext = null;
+        }
+        super.onDestroy();
+    }
+
     private void setupViewClass() {
 
         recycler_class.setLayoutManager(new LinearLayoutManager(this));
@@ -188,6 +197,7 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
                 // tapped again.
                 mRClassObj = null;
                 showOkBtnIpad(false);
+                adapterClass.replaceData(new ArrayList<RClassObj>());
 
                 // Reads mSchoolObj and mPhaseObj without a null check, so both must already be
                 // set.
@@ -214,6 +224,8 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
                 mGradeObj = null;
                 mRClassObj = null;
                 showOkBtnIpad(false);
+                adapterGrade.replaceData(new ArrayList<GradeObj>());
+                adapterClass.replaceData(new ArrayList<RClassObj>());
 
                 // mSchoolObj must be set before this, since requestGradeList reads its id together
                 // with the new phase.
@@ -246,6 +258,9 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
                 mGradeObj = null;
                 mRClassObj = null;
                 showOkBtnIpad(false);
+                adapterPhase.replaceData(new ArrayList<PhaseObj>());
+                adapterGrade.replaceData(new ArrayList<GradeObj>());
+                adapterClass.replaceData(new ArrayList<RClassObj>());
 
                 // mSchoolObj is assigned just above because requestPhaseList reads its id.
                 requestPhaseList();
@@ -282,10 +297,10 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Only acts when a KeyEvent comes with the action; editor actions delivered with a
-                // null event do nothing here. Returning false leaves the default editor handling
-                // in place.
-                if (event != null) {
+                // Acts when a KeyEvent comes with the action, or on the done action, which comes
+                // with a null event alone (a search action is followed by an Enter key event).
+                // Returning false leaves the default editor handling in place.
+                if (event != null || actionId == EditorInfo.IME_ACTION_DONE) {
                     keywords = etSearch.getText().toString();
                     stateView.showLoading();
                     requestData(true);
@@ -492,7 +507,8 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
                                 phaseObjList = response.getSvcCont().getData();
 
                                 // The list is replaced only when the reply has at least one item;
-                                // an empty reply keeps the earlier rows and shows a toast.
+                                // an empty reply leaves it empty, as the school tap cleared it, and
+                                // shows a toast.
                                 adapterPhase.replaceData(phaseObjList);
 
 
