@@ -84,6 +84,7 @@ public class IpadSchoolNewsActivity extends BaseActivity {
     private EditText etSearch;
     String searchThing = "";
     LinearLayoutManager linearLayoutManager;
+    private int requestSeq = 0;
 
     public static void start(Context mContext) {
         Intent intent = new Intent(mContext, IpadSchoolNewsActivity.class);
@@ -214,7 +215,9 @@ public class IpadSchoolNewsActivity extends BaseActivity {
         // response.
         if (isfresh) {
             currentPage = 0;
+            requestSeq++;
         }
+        final int seq = requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("orgId", FastData.getOrgId());
         params.put("userId", FastData.getUserId());
@@ -226,6 +229,9 @@ public class IpadSchoolNewsActivity extends BaseActivity {
                 .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         // Null check, because the view fields are set to null on unbind and this
                         // callback can run later.
                         if (swlSchoolNews != null && swlSchoolNews.isRefreshing()) {
@@ -280,6 +286,9 @@ public class IpadSchoolNewsActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (swlSchoolNews != null && swlSchoolNews.isRefreshing()) {
                             swlSchoolNews.setRefreshing(false);
                         }
