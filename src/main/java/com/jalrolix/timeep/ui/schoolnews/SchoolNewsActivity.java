@@ -10,6 +10,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -181,7 +182,6 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
                             stateView.showEmpty();
                             adapter.loadMoreComplete();
                         }else {
-                            adapter.setNewData(new ArrayList<>());
                             adapter.loadMoreEnd();
                         }
 
@@ -215,9 +215,11 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches only when the action comes with a key event. IME actions delivered with
-                // a null event start no search. Returning false keeps default handling.
-                if (event != null) {
+                // Searches on the done IME action, or on an enter key press (a search action is
+                // followed by one). Returning false keeps default handling.
+                if (actionId == EditorInfo.IME_ACTION_DONE
+                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
                     searchThing = etSearch.getText().toString();
                     reqSchoolNews(true);
                 }
@@ -320,8 +322,8 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
                     BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                     if (null != httpResponse && null != httpResponse.getSvcCont() && httpResponse.getSvcCont().success()) {
                         if (null != adapter) {
-                            // Uses the position captured at click time to find the row to update.
-                            NewsObj obj1 = adapter.getData().get(position);
+                            // Updates the item that was clicked.
+                            NewsObj obj1 = obj;
                             obj1.setIsNew(1);
                             adapter.notifyDataSetChanged();
                         }
