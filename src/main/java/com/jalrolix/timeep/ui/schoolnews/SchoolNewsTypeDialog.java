@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.jalrolix.timeep.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -62,6 +63,8 @@ public class SchoolNewsTypeDialog extends DialogFragment {
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         if (adapter == null) {
             adapter = new SchoolNewsTypeAdapter(new ArrayList<>());
+        }
+        if (adapter.getData().isEmpty()) {
             reqNewsTypes();
         }
         recyclerView.setAdapter(adapter);
@@ -103,6 +106,9 @@ public class SchoolNewsTypeDialog extends DialogFragment {
                         adapter.setNewData(response.getSvcCont().data);
                     }
                 }, throwable -> {
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "获取新闻类型失败", Toast.LENGTH_SHORT).show();
+                    }
                 }));
     }
 
