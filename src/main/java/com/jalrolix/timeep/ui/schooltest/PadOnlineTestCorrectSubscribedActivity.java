@@ -176,7 +176,7 @@ public class PadOnlineTestCorrectSubscribedActivity extends BaseActivity impleme
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        stateView.showContent();
+                        stateView.showRetry();
                     }
                 });
 
