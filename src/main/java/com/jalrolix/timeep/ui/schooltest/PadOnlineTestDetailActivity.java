@@ -212,9 +212,11 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
         getExtras();
         tvToolbarTitle.setText(jobName);
         stateView = StateView.inject(layoutState);
-        // Runs after getExtras, so it replaces any start time read from the passed object. Both
+        // Runs after getExtras and keeps any start time read from the passed object. Both
         // submitOne and requestData send this value.
-        startTime = DateUtil.formatDate(System.currentTimeMillis());
+        if (TextUtils.isEmpty(startTime)) {
+            startTime = DateUtil.formatDate(System.currentTimeMillis());
+        }
         // Only unread exams send the read request.
         if (isRead == 0) {
             reqIsRead();
@@ -333,7 +335,10 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
 
                 tvSubmit.setVisibility(View.GONE);
                 llAnswersheet.setVisibility(View.GONE);
-                icClose.setVisibility(View.VISIBLE);
+                icClose.setVisibility(View.GONE);
+                if (showTime) {
+                    llCountDownTimer.setVisibility(View.VISIBLE);
+                }
             }
         });
         recyclerView.setAdapter(adapter);
@@ -825,6 +830,10 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
             llCount.setVisibility(View.VISIBLE);
             tvSubmit.setVisibility(View.GONE);
             llAnswersheet.setVisibility(View.GONE);
+            icClose.setVisibility(View.GONE);
+            if (showTime) {
+                llCountDownTimer.setVisibility(View.VISIBLE);
+            }
         } else {
             if (fragments == null || fragments.size() == 0)
                 finish();
