@@ -8,6 +8,7 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -156,7 +157,8 @@ public class PadOverdueActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        stateView.showContent();
+                        stateView.showEmpty();
+                        Toast.makeText(PadOverdueActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(disposable);
