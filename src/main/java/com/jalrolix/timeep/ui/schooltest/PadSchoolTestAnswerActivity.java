@@ -187,6 +187,7 @@ public class PadSchoolTestAnswerActivity extends BaseActivity {
                     TypedArray.class);
             m.setAccessible(true);
             isTranslucentOrFloating = (Boolean) m.invoke(null, ta);
+            ta.recycle();
             m.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
