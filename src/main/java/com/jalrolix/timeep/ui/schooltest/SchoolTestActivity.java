@@ -85,11 +85,11 @@ public class SchoolTestActivity
     private DialogFragment filterDialog;
 
     public static void start(Context context) {
-        context.startActivity(new Intent(context, OnlineExamChildActivity.class));
+        context.startActivity(new Intent(context, SchoolTestActivity.class));
     }
 
     public static void start(Context context, String testId, String subjectId) {
-        context.startActivity(new Intent(context, OnlineExamChildActivity.class)
+        context.startActivity(new Intent(context, SchoolTestActivity.class)
                 .putExtra("testId", testId)
                 .putExtra("subjectId", subjectId));
     }
