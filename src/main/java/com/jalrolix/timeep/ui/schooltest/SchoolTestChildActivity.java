@@ -139,12 +139,14 @@ public class SchoolTestChildActivity extends BaseActivity implements IEventBus,V
      */
     @Override
     public void onClick(View v) {
-        ll_1.setSelected(false);
-        ll_2.setSelected(false);
-        ll_3.setSelected(false);
-        view_1.setVisibility(View.INVISIBLE);
-        view_2.setVisibility(View.INVISIBLE);
-        view_3.setVisibility(View.INVISIBLE);
+        if (v.getId() != R.id.iv_shaixuan) {
+            ll_1.setSelected(false);
+            ll_2.setSelected(false);
+            ll_3.setSelected(false);
+            view_1.setVisibility(View.INVISIBLE);
+            view_2.setVisibility(View.INVISIBLE);
+            view_3.setVisibility(View.INVISIBLE);
+        }
         switch        (v.getId()) {
             case R.id.iv_shaixuan:
 
