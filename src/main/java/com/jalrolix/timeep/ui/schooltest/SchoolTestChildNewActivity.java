@@ -277,6 +277,19 @@ public class SchoolTestChildNewActivity extends BaseActivity implements IEventBu
 
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (llUnfinished != null && llUnfinished.getContext() == this) {
+            llUnfinished = null;
+            llNoCorrect = null;
+            llFinished = null;
+            view_1 = null;
+            view_2 = null;
+            view_3 = null;
+        }
+    }
+
     @Subscribe
     public void onEventFilterSection(FilterSectionEvent event) {
         classId = event.getClassId();
@@ -445,9 +458,12 @@ public class SchoolTestChildNewActivity extends BaseActivity implements IEventBu
 
     /**
      * Only the tab selection and indicators change, not the fragment. Values other than 0 to 2
-     * leave every tab unselected. setView must have run first.
+     * leave every tab unselected. Nothing happens when no screen currently holds the views.
      */
     public static void setSelectTab(int index){
+        if (llUnfinished == null) {
+            return;
+        }
         llUnfinished.setSelected(false);
         llNoCorrect.setSelected(false);
         llFinished.setSelected(false);
