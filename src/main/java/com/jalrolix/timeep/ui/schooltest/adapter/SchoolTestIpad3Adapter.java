@@ -36,6 +36,8 @@ public class SchoolTestIpad3Adapter extends BaseQuickAdapter<OnlineTestObj, Base
 
         //关于考试状态的处理
         if(!TextUtils.isEmpty(onlineTestTeacherObj.getStatus()) && !TextUtils.equals("0",onlineTestTeacherObj.getStatus())){
+            baseViewHolder.setGone(R.id.tv_dotest, false);
+            baseViewHolder.setGone(R.id.tv_export, false);
 
 
 
@@ -131,6 +133,7 @@ public class SchoolTestIpad3Adapter extends BaseQuickAdapter<OnlineTestObj, Base
             //status 为空或为0的情况
 
             baseViewHolder.setGone(R.id.tv_look,false);
+            baseViewHolder.setGone(R.id.tv_gradle,false);
             // All action views are hidden before the time check shows only the ones that apply.
             baseViewHolder.setGone(R.id.tv_correct_state,false);
             baseViewHolder.setGone(R.id.tv_state,false);
