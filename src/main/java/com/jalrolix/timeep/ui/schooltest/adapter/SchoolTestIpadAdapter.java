@@ -41,12 +41,19 @@ public class SchoolTestIpadAdapter extends BaseQuickAdapter<OnlineTestObj, BaseV
             if(TextUtils.equals("1",onlineTestObj.getStatus())){
                 // The setGone flag means visible, so true shows tv_look and false hides it.
                 baseViewHolder.setGone(R.id.tv_look, true);
+                baseViewHolder.setGone(R.id.tv_state, false);
+                baseViewHolder.setGone(R.id.tv_dotest, false);
+                baseViewHolder.setGone(R.id.tv_export, false);
+                baseViewHolder.setVisible(R.id.tv_gradle, false);
 
 
 
             }else{
                 baseViewHolder.setGone(R.id.tv_state, true);
                 baseViewHolder.setVisible(R.id.tv_gradle, true);
+                baseViewHolder.setGone(R.id.tv_look, false);
+                baseViewHolder.setGone(R.id.tv_dotest, false);
+                baseViewHolder.setGone(R.id.tv_export, false);
 
 
                 //根据批改状态显示批改按钮
@@ -136,6 +143,7 @@ public class SchoolTestIpadAdapter extends BaseQuickAdapter<OnlineTestObj, BaseV
             baseViewHolder.setGone(R.id.tv_state,false);
             baseViewHolder.setGone(R.id.tv_dotest,false);
             baseViewHolder.setGone(R.id.tv_export,false);
+            baseViewHolder.setVisible(R.id.tv_gradle,false);
 
 
 
