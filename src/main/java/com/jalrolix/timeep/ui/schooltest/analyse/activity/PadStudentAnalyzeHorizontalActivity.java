@@ -242,10 +242,10 @@ public class PadStudentAnalyzeHorizontalActivity extends BaseActivity implements
                         if (response != null && response.success() && response.getData() != null) {
                             stateView.showContent();
                             bean = response.getData();
-                            // Labels, axes, then data. setupChart calls list.size(), so the test
-                            // list has to be non-null by this point.
+                            // Labels, axes, then data. setupChart calls list.size(), so a missing
+                            // test list is passed to it as an empty one.
                             setChartLabel();
-                            setupChart(bean.getTestList());
+                            setupChart(bean.getTestList() == null ? new ArrayList<WithCorrectObj>() : bean.getTestList());
                             setupChartData(bean.getTestList());
 //                          设置tvTestDes：为回答问题部分
                             String stringDes = bean.getTestDes().substring(0, bean.getTestDes().lastIndexOf("，"));
