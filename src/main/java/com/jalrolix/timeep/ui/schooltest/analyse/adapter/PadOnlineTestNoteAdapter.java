@@ -1,6 +1,8 @@
 package com.jalrolix.timeep.ui.schooltest.analyse.adapter;
 
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -35,6 +37,7 @@ public class PadOnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, Ba
 
         if (ispad) {
             TextView textView = helper.getView(R.id.tv_knowledge_point);
+            restoreDefaultLook(textView);
             // Question type "0" gets the blue style only when it has a text answer.
             if (TextUtils.equals(item.getQuestionType(), "0")) {
 
@@ -73,5 +76,15 @@ public class PadOnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, Ba
 
         }
 
+    }
+
+    private static void restoreDefaultLook(TextView view) {
+        Object[] defaults = (Object[]) view.getTag(R.id.tv_knowledge_point);
+        if (defaults == null) {
+            view.setTag(R.id.tv_knowledge_point, new Object[]{view.getBackground(), view.getTextColors()});
+        } else {
+            view.setBackground((Drawable) defaults[0]);
+            view.setTextColor((ColorStateList) defaults[1]);
+        }
     }
 }
