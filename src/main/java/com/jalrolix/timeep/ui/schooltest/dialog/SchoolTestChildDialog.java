@@ -78,7 +78,7 @@ public class SchoolTestChildDialog extends DialogFragment implements IEventBus, 
      * DictObj arguments become the initial selections only while isFirst is still true.
      */
     public static SchoolTestChildDialog newInstance(Context context, String myType, PhaseObj myPhaseObj, DictObj dictObj, DictObj dictObj2) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         type = myType;
         phaseObj = myPhaseObj;
         adapter1 = new MFCSelectDialogNewAdapter(R.layout.ipad_publish_step3_item, selectList1, type);
@@ -421,6 +421,23 @@ public class SchoolTestChildDialog extends DialogFragment implements IEventBus, 
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
+        if (rv_select1 != null && adapter1 != null && rv_select1.getAdapter() == adapter1) {
+            rv_select1.setAdapter(null);
+            adapter1 = copyAdapter(adapter1, selectList1);
+        }
+        if (rv_select2 != null && adapter2 != null && rv_select2.getAdapter() == adapter2) {
+            rv_select2.setAdapter(null);
+            adapter2 = copyAdapter(adapter2, selectList2);
+        }
+    }
+
+    /**
+     * Builds an adapter on the same list with the same selection, not yet bound to any view.
+     */
+    private static MFCSelectDialogNewAdapter copyAdapter(MFCSelectDialogNewAdapter old, List<DictObj> list) {
+        MFCSelectDialogNewAdapter fresh = new MFCSelectDialogNewAdapter(R.layout.ipad_publish_step3_item, list, type);
+        fresh.selectDictObj = old.selectDictObj;
+        return fresh;
     }
 
     /**
