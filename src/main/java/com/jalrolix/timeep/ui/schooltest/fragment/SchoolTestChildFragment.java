@@ -338,6 +338,8 @@ public class SchoolTestChildFragment extends BaseFragment implements IEventBus {
 
     @Subscribe
     public void onEvent(TestEvent testEvent) {
+        if (completeStatus == -1)
+            return;
         reqData(true);
     }
 
@@ -346,7 +348,7 @@ public class SchoolTestChildFragment extends BaseFragment implements IEventBus {
      */
     @Subscribe
     public void onEvent(PreviewEvent previewEvent) {
-        if (previewEvent != null) {
+        if (previewEvent != null && completeStatus != -1) {
             classId = previewEvent.getClassId();
             subjectId = previewEvent.getSubjectId();
             stateView.showLoading();
