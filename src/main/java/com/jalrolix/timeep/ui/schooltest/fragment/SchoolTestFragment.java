@@ -268,8 +268,10 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
 
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        dismissProgress();
-                        showDownloadDialog(fileName);
+                        mActivity.runOnUiThread(() -> {
+                            dismissProgress();
+                            showDownloadDialog(fileName);
+                        });
                     }
 
                     @Override
