@@ -79,6 +79,7 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
     private SchoolTestIpadAdapter adapter;
     private int currentPage;
     private int pageSize = 10;
+    private Disposable pageDisposable;
 
     @Override
     @Nullable
@@ -219,6 +220,9 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
     private void reqData(boolean needLoading) {
         if (needLoading) {
             currentPage = 0;
+            if (pageDisposable != null) {
+                pageDisposable.dispose();
+            }
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", FastData.getUserId());
@@ -254,6 +258,7 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
                             // An empty first page shows the empty state. An empty later page only
                             // ends paging and keeps the rows already shown.
                             if (needLoading) {
+                                adapter.setNewData(null);
                                 stateView.showEmpty();
                             }
                             adapter.loadMoreEnd();
@@ -296,6 +301,7 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
                         stateView.showRetry();
                     }
                 });
+        pageDisposable = disposable;
         addSubscription(disposable);
     }
 
