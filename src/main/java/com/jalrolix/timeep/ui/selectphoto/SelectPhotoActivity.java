@@ -92,6 +92,9 @@ public class SelectPhotoActivity extends BaseActivity implements LoaderManager.L
         albumId = getIntent().getStringExtra("album_id");
         // 初始化列表控件
         mPhotoAdapter = new UsersPhotosCursorAdapter(this, null, maxCount);
+        if (selectList != null) {
+            mPhotoAdapter.getSelectedPhotos().addAll(selectList);
+        }
         mPhotoGrid.setAdapter(mPhotoAdapter);
         // 开始加载图片
         loadBucketId(albumId);
