@@ -98,6 +98,9 @@ public class SelectPhotoIpadActivity extends BaseActivity implements LoaderManag
         albumId = getIntent().getStringExtra("album_id");
         // 初始化列表控件
         mPhotoAdapter = new UsersPhotosCursorAdapter(this, null, maxCount);
+        if (selectList != null) {
+            mPhotoAdapter.setSelectedPhotos(selectList);
+        }
         mPhotoGrid.setAdapter(mPhotoAdapter);
         // 开始加载图片
         loadBucketId(albumId);
