@@ -58,7 +58,7 @@ public class UsersPhotosCursorAdapter extends ResourceCursorAdapter {
                 return;
             }
             // The flag is set as an int, 1 for selected and 0 for not.
-            clickImgObj.setSelected(!clickImgObj.isSelected() ? 1 : 0);
+            clickImgObj.setSelected(!clickIvCheck.isSelected() ? 1 : 0);
             clickIvCheck.setSelected(clickImgObj.isSelected());
             // Keeps the list in step with the flag, with no duplicate adds and removal only on
             // deselect.
