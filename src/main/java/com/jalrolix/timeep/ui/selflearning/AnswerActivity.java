@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -201,6 +202,9 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                                     stateView.showEmpty();
                                     llCount.setVisibility(View.GONE);
                                 }
+                            }else{
+                                stateView.showEmpty();
+                                llCount.setVisibility(View.GONE);
                             }
 
                         }else{
@@ -425,11 +429,11 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
     public void onClickSubmit() {
         List<ItemBankObj> lists = new ArrayList<>();
         for (AnswerFragment fragment:fragments) {
-            ItemBankObj jobDetailObj = fragment.getData();
+            ItemBankObj jobDetailObj = new Gson().fromJson(new Gson().toJson(fragment.getData()), ItemBankObj.class);
             String stuAnswerImg = jobDetailObj.getAnswerPicPath();
             // Only the last segment of an http path is sent, e.g. ".../img/b.jpg" becomes "b.jpg".
-            // Any other path, including null or a local file path, is sent as "". This changes the
-            // fragment's own data object.
+            // Any other path, including null or a local file path, is sent as "". A copy is sent,
+            // so the fragment's own data object keeps its path.
             if (stuAnswerImg != null && stuAnswerImg.startsWith("http")) {
                 String[] strings = stuAnswerImg.split("/");
                 stuAnswerImg = strings[strings.length - 1];
@@ -515,6 +519,19 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
             // getItem can run again for the same page, so an instance already recorded is not
             // added twice. fragments.get(lastPosition) assumes list order matches page order.
             if (!fragments.contains(fragment)) fragments.add(fragment);
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            AnswerFragment fragment = (AnswerFragment) super.instantiateItem(container, position);
+            // A restored page skips getItem, and the pager instantiates its current page first, so
+            // each one is put in at its page's place.
+            if (!fragments.contains(fragment)) {
+                int i = 0;
+                while (i < fragments.size() && fragments.get(i).getArguments().getInt("position") < position) i++;
+                fragments.add(i, fragment);
+            }
             return fragment;
         }
 
