@@ -122,6 +122,12 @@ public class ExamTrainingFragment extends BaseFragment implements IEventBus {
             // Children are hidden, never removed, so each keeps its state while the other tab is
             // shown.
             ft.hide(currentFragment);
+        } else {
+            // After re-creation the other child may be restored visible; hide it.
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - index) + "");
+            if (other != null) {
+                ft.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
