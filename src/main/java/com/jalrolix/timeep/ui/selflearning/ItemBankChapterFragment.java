@@ -171,6 +171,7 @@ public class ItemBankChapterFragment extends BaseFragment implements IEventBus {
             // Posts the chosen book, which may be null, so the parent's book label updates before
             // the reply arrives.
             EventBus.getDefault().post(new BookBeanEvent(bookBean));
+            pointNodeObj = null;
             reqData();
         }
     }
@@ -198,8 +199,8 @@ public class ItemBankChapterFragment extends BaseFragment implements IEventBus {
                             public void accept(String s) throws Exception {
                                 ApiResponse<ItemBankComResponse> apiResponse = new Gson().fromJson(s, new TypeToken<ApiResponse<ItemBankComResponse>>() {
                                 }.getType());
-                                // If the reply fails or has no data, no state method is called, so
-                                // the loading view stays.
+                                // If the reply fails or has no data, the retry view is shown and
+                                // btn_sure is hidden.
                                 if (apiResponse.getSvcCont() != null && apiResponse.getSvcCont().success()) {
                                     if (apiResponse.getSvcCont().getData() != null) {
                                         ItemBankComObj itemBankComObj = apiResponse.getSvcCont().getData();
@@ -228,8 +229,9 @@ public class ItemBankChapterFragment extends BaseFragment implements IEventBus {
                                                     treeList.add(nodeBean);
                                                 }
                                             }
-                                            // Replaces the whole tree. pointNodeObj keeps any node
-                                            // chosen from the previous tree.
+                                            // Replaces the whole tree and clears any node chosen
+                                            // from the previous tree.
+                                            pointNodeObj = null;
                                             mAdapter.getItemManager().replaceAllItem(ItemHelperFactory.createItems(treeList, null));
                                         } else {
                                             stateView.showEmpty();
@@ -238,8 +240,11 @@ public class ItemBankChapterFragment extends BaseFragment implements IEventBus {
                                         // Posted even when the unit list is empty, so the book
                                         // label follows every data reply.
                                         EventBus.getDefault().post(new BookBeanEvent(itemBankComObj.getTextBookInfo()));
+                                        return;
                                     }
                                 }
+                                stateView.showRetry();
+                                btnSure.setVisibility(View.GONE);
                             }
                         }, new Consumer<Throwable>() {
                             @Override
