@@ -453,6 +453,7 @@ public class ItemBankDialog extends DialogFragment implements DialogInterface.On
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         dismissProgress();
+                        Toast.makeText(getActivity(), "加载失败，请重试", Toast.LENGTH_SHORT).show();
                     }
                 });
         addSubscription(disposable);
@@ -598,6 +599,14 @@ public class ItemBankDialog extends DialogFragment implements DialogInterface.On
 
         // Only the bound fields are released. rootView is kept and is rebound in onCreateView.
         ButterKnife.unbind(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        destroyDisposable();
+        // The host shows this same instance again, so its next requests need a live container.
+        compositeDisposable = null;
+        super.onDestroy();
     }
 
     @Override
