@@ -202,7 +202,7 @@ public class ItemBankPointFragment extends BaseFragment implements IEventBus {
                                            // A non-empty list shows the content and the confirm
                                            // button. An empty list shows the empty state and hides
                                            // the button. A reply that failed or carries no data
-                                           // changes no view.
+                                           // shows the retry view and hides the button.
                                            if (pointNodeObjs != null && pointNodeObjs.size() > 0) {
                                                stateView.showContent();
                                                btnSure.setVisibility(View.VISIBLE);
@@ -221,14 +221,21 @@ public class ItemBankPointFragment extends BaseFragment implements IEventBus {
                                                    }
                                                }
                                                // Replaces the whole tree, so a reload never appends
-                                               // to the previous list. pointNodeObj is not cleared
-                                               // here.
+                                               // to the previous list. pointNodeObj is cleared
+                                               // with it.
+                                               pointNodeObj = null;
                                                mAdapter.getItemManager().replaceAllItem(ItemHelperFactory.createItems(items, null));
                                            } else {
                                                stateView.showEmpty();
                                                btnSure.setVisibility(View.GONE);
                                            }
+                                       } else {
+                                           stateView.showRetry();
+                                           btnSure.setVisibility(View.GONE);
                                        }
+                                   } else {
+                                       stateView.showRetry();
+                                       btnSure.setVisibility(View.GONE);
                                    }
                                }
                            }, new Consumer<Throwable>() {
