@@ -69,6 +69,10 @@ public class LearningRecordActivity extends BaseActivity implements IEventBus {
      * A reply shorter than this is treated as the last page.
      */
     private int pageSize = 20;
+    /**
+     * Year of the last row shown, carried from one page to the next. Null before the first page.
+     */
+    private String lastYear = null;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LearningRecordActivity.class);
@@ -169,6 +173,9 @@ public class LearningRecordActivity extends BaseActivity implements IEventBus {
                                        final List<StudyRecordObj> data = apiResponse.getSvcCont().getData();
                                        if (data != null && data.size() > 0) {
                                            stateView.showContent();
+                                           if (refresh) {
+                                               lastYear = null;
+                                           }
                                            List<StudyRecordObj> cdata = convertData(data);
                                            //更新数据
                                            if (refresh) {
@@ -187,9 +194,12 @@ public class LearningRecordActivity extends BaseActivity implements IEventBus {
                                                currentPage++;
                                            }
                                        } else {
-                                           // For an empty page, the empty state shows only when
-                                           // nothing was loaded before. Otherwise the earlier rows
-                                           // stay and load-more ends.
+                                           // For an empty page, a refresh clears the old rows
+                                           // first. The empty state shows when no rows remain.
+                                           // Otherwise the earlier rows stay and load-more ends.
+                                           if (refresh) {
+                                               mAdapter.setNewData(new ArrayList<StudyRecordObj>());
+                                           }
                                            if (mAdapter.getData().size() == 0) {
                                                stateView.showEmpty();
                                                // Empty view.
@@ -237,7 +247,7 @@ public class LearningRecordActivity extends BaseActivity implements IEventBus {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
         String currDay = dateFormat.format(new Date());
         String currYear = currDay.substring(0, 4);
-        String tempYear = currYear;
+        String tempYear = lastYear != null ? lastYear : currYear;
         for (int i = 0; i < list.size(); i++) {
             StudyRecordObj data = list.get(i);
             // A row that continues the running year is marked type "0", which the click handler
@@ -256,6 +266,7 @@ public class LearningRecordActivity extends BaseActivity implements IEventBus {
                 newList.add(data);
             }
         }
+        lastYear = tempYear;
         return newList;
     }
 
