@@ -374,7 +374,7 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
      */
     @OnClick(R.id.rl_operate)
     public void operateClick(View v) {
-        if (resourcesDetail == null || resourcesDetail.getResource().getResAddress() == null || "".equals(resourcesDetail.getResource().getResAddress())) {
+        if (resourcesDetail == null || resourcesDetail.getResource() == null || resourcesDetail.getResource().getResAddress() == null || "".equals(resourcesDetail.getResource().getResAddress())) {
             return;
         }
         if (resourcesDetail == null || TextUtils.isEmpty(resourcesDetail.getResource().getResAddress()) || resourcesDetail.getResource().getResAddress().length() <= 0) {
@@ -422,7 +422,7 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
             videoView.getCurrentPlayer().startPlayLogic();
 
         } else if (type.equalsIgnoreCase(".doc") || type.equalsIgnoreCase(".docx") || type.equalsIgnoreCase(".ppt") || type.equalsIgnoreCase(".pptx") || type.equalsIgnoreCase(".pdf")
-                || type.equalsIgnoreCase(".txt")) {
+                || type.equalsIgnoreCase(".txt") || type.equalsIgnoreCase(".xls") || type.equalsIgnoreCase(".xlsx")) {
             RxPermissions.getInstance(MaterialLibraryDetailActivity.this).requestEach(Manifest.permission.READ_EXTERNAL_STORAGE).
                     compose(SchedulersCompat.<Permission>applyIoSchedulers())
                     .subscribe(permission -> {
