@@ -10,6 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -163,6 +164,11 @@ public class MaterialLibraryDialog extends DialogFragment {
                         subjectAdapter.setNewData(data.getSubjectList() == null ? new ArrayList<SubjectObj>() : data.getSubjectList());
                     }
                 }, throwable -> {
+                    gradeAdapter.setNewData(new ArrayList<GradeObj>());
+                    subjectAdapter.setNewData(new ArrayList<SubjectObj>());
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+                    }
                 }));
     }
 
