@@ -80,6 +80,8 @@ public class MaterialLibraryFragment extends BaseFragment implements IEventBus{
     private TextbookAttribute textbookAttribute ;// 教材版本对象
     private PointNodeObj pointNodeObj;
 
+    private Disposable reqDisposable;
+
     public static MaterialLibraryFragment newInstance(){
         Bundle args = new Bundle();
         MaterialLibraryFragment fragment = new MaterialLibraryFragment();
@@ -265,6 +267,7 @@ public class MaterialLibraryFragment extends BaseFragment implements IEventBus{
         });
 
         addSubscription(disposable);
+        reqDisposable = disposable;
     }
 
     /**
@@ -280,6 +283,10 @@ public class MaterialLibraryFragment extends BaseFragment implements IEventBus{
             sysType = event.getSysType();
             textbookAttribute = event.getTextbookAttribute();
             pointNodeObj = event.getPointNodeObj();
+
+            if(reqDisposable != null && !reqDisposable.isDisposed()){
+                reqDisposable.dispose();
+            }
 
             mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
