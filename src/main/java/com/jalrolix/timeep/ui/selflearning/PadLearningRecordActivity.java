@@ -70,6 +70,11 @@ public class PadLearningRecordActivity extends BaseActivity implements IEventBus
      */
     private int pageSize=20;
 
+    /**
+     * Year of the last record converted so far; null before the first page.
+     */
+    private String lastYear;
+
     public static void start(Context context){
         Intent intent = new Intent(context,PadLearningRecordActivity.class);
         context.startActivity(intent);
@@ -180,6 +185,8 @@ public class PadLearningRecordActivity extends BaseActivity implements IEventBus
                         stateView.showContent();
                         // Header rows are added here, so the page-size check below uses the raw
                         // data count, not cdata.
+                        if (refresh)
+                            lastYear = null;
                         List<StudyRecordObj> cdata = convertData(data);
                         if (refresh)
                             mAdapter.setNewData(cdata);
@@ -224,8 +231,9 @@ public class PadLearningRecordActivity extends BaseActivity implements IEventBus
 
     /**
      * Inserts a year header row (type "1", studyTime set to the four-digit year) wherever the year
-     * changes from the previous record. Grouping starts from the current year, so this year's
-     * records get no header. Headers repeat if the input is not grouped by year.
+     * changes from the previous record. Grouping starts from the current year on the first page,
+     * so this year's records get no header, and continues from the previous page's last year on
+     * later pages. Headers repeat if the input is not grouped by year.
      */
     private List<StudyRecordObj> convertData(List<StudyRecordObj> list){
         List<StudyRecordObj> newList = new ArrayList<>();
@@ -235,7 +243,7 @@ public class PadLearningRecordActivity extends BaseActivity implements IEventBus
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");//设置日期格式
         String currDay =  df.format(new Date());
         String currYear = currDay.substring(0,4);
-        String tempYear = currYear ;
+        String tempYear = lastYear != null ? lastYear : currYear ;
         for(int i=0;i<list.size();i++){
             StudyRecordObj data = list.get(i);
             // studyTime must be non-null and at least four characters long, or startsWith or
@@ -254,6 +262,7 @@ public class PadLearningRecordActivity extends BaseActivity implements IEventBus
 
         }
 
+        lastYear = tempYear;
         return newList;
     }
 
