@@ -113,7 +113,8 @@ public class PadMaterialLibraryDetailActivity extends BaseActivity {
     private String resourceUrl;
 
     /**
-     * Set when details first render. onStop measures the reported study time from here.
+     * Set when details first render, and moved on by the time spent away on each return to the
+     * screen. onStop measures the reported study time from here.
      */
     private long studyStartTime = 0;
     private long studyEndTime = 0;
@@ -401,7 +402,7 @@ public class PadMaterialLibraryDetailActivity extends BaseActivity {
                                 }
                             });
                             videoView.getCurrentPlayer().startPlayLogic();
-                        } else if (fileType.equalsIgnoreCase(".doc") || fileType.equalsIgnoreCase(".docx") || fileType.equalsIgnoreCase(".ppt") || fileType.equalsIgnoreCase(".pptx") || fileType.equalsIgnoreCase(".pdf") || fileType.equalsIgnoreCase(".txt")) {
+                        } else if (fileType.equalsIgnoreCase(".doc") || fileType.equalsIgnoreCase(".docx") || fileType.equalsIgnoreCase(".ppt") || fileType.equalsIgnoreCase(".pptx") || fileType.equalsIgnoreCase(".xls") || fileType.equalsIgnoreCase(".xlsx") || fileType.equalsIgnoreCase(".pdf") || fileType.equalsIgnoreCase(".txt")) {
                             RxPermissions.getInstance(this).requestEach(
                                     "android.permission.READ_EXTERNAL_STORAGE")
                                     .compose(SchedulersCompat.applyIoSchedulers()).subscribe(permission -> {
@@ -705,12 +706,20 @@ public class PadMaterialLibraryDetailActivity extends BaseActivity {
         studyEndTime = System.currentTimeMillis();
         if (sourceFlag != 1) {
             // Whole seconds, truncated. For example 1999 ms gives 1, and anything under 1000 ms
-            // gives 0 and is not sent. studyStartTime is not reset here, so each stop reports the
-            // time since the details loaded.
+            // gives 0 and is not sent. Each stop reports the time on the screen since the details
+            // loaded; onRestart leaves out the time spent away.
             int timeSpan = (int) ((studyEndTime - studyStartTime) / 1000);
             if (timeSpan > 0 && resourcesDetail != null && resourcesDetail.getResource() != null) {
                 submitStudyDuration(timeSpan);
             }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (studyStartTime > 0) {
+            studyStartTime += System.currentTimeMillis() - studyEndTime;
         }
     }
 
