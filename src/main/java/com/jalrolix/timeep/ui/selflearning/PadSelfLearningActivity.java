@@ -173,6 +173,11 @@ public class PadSelfLearningActivity extends BaseActivity implements View.OnClic
             // is dropped.
             if (currentFragment.equals(fragment)) { return; }
             ft.hide(currentFragment);
+        } else {
+            for (int i = 0; i < 5; i++) {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (other != null && other != fragment) { ft.hide(other); }
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
