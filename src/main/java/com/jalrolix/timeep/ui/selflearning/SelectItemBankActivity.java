@@ -203,13 +203,11 @@ public class SelectItemBankActivity extends BaseActivity implements SelectItemBa
      * hold 5 items, and currentPage advances only on success, so a failed page is requested again.
      */
     private void reqData(final boolean refresh) {
-        if (refresh) {
-            currentPage = 0;
-        }
+        final int page = refresh ? 0 : currentPage;
         Map<String, Object> params = new HashMap<>();
         params.put("attributeId", bookId);
         params.put("eduCode", chapterId);
-        params.put("pageNumber", String.valueOf(currentPage));
+        params.put("pageNumber", String.valueOf(page));
         params.put("queryType", type);
         params.put("pageSize", String.valueOf(5));
         params.put("subjectId", subjectId);
@@ -238,7 +236,7 @@ public class SelectItemBankActivity extends BaseActivity implements SelectItemBa
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
                     if (response.success()) {
-                        currentPage++;
+                        currentPage = page + 1;
                         stateView.showContent();
                         List<TopicObj> objectList = response.getData();
                         if (refresh) {
