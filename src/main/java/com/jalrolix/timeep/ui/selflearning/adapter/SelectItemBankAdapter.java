@@ -33,7 +33,7 @@ public class SelectItemBankAdapter extends BaseQuickAdapter<TopicObj, BaseViewHo
         iconArrowDown = mContext.getResources().getDrawable(R.mipmap.ic_analyze_down);
         iconArrowDown.setBounds(0, 0, iconArrowDown.getIntrinsicWidth(), iconArrowDown.getIntrinsicHeight());//必须设置图片大小，否则不显示
         add = mContext.getResources().getDrawable(R.mipmap.ic_item_bank_add);
-        add.setBounds(0, 0, add.getIntrinsicWidth(), iconArrowDown.getIntrinsicHeight());
+        add.setBounds(0, 0, add.getIntrinsicWidth(), add.getIntrinsicHeight());
         del = mContext.getResources().getDrawable(R.mipmap.ic_item_bank_del);
         del.setBounds(0, 0, del.getIntrinsicWidth(), del.getIntrinsicHeight());
     }
