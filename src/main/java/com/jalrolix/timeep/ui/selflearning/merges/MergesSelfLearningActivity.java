@@ -99,6 +99,12 @@ public class MergesSelfLearningActivity extends BaseActivity implements View.OnC
             }
             // The old fragment is hidden, not removed, so its state survives a switch back.
             ft.hide(currentFragment);
+        } else {
+            // After recreation the other tab's fragment may already be restored; keep it hidden.
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - index) + "");
+            if (other != null) {
+                ft.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
