@@ -160,6 +160,11 @@ public class PadMergesSelfXlFragment extends BaseFragment implements IEventBus, 
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - index) + "");
+            if (other != null) {
+                ft.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
