@@ -84,6 +84,7 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
         initReq(true);
     }
     AcWrtingAdapter adapter;
+    private Disposable reqDisposable;
     private void initReq(boolean refresh){
         if(refresh){
             // Pages are zero-based. currentPage only moves forward after a successful response.
@@ -105,6 +106,9 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
         params.put("pageSize",String.valueOf(10));
         params.put("classid","");
 
+        if (refresh && reqDisposable != null) {
+            reqDisposable.dispose();
+        }
 
         Disposable disposable= RequestCompat.getInstance().setupParams("FUNCM0062", params)
                 .compose(SchedulersCompat.applyIoSchedulers())
@@ -116,17 +120,18 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                                 swipeRefreshLayout.setRefreshing(false);
                                 //刷新加载后，把数据清空
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                             }
                             //解析返回的数据
                             Type type = new TypeToken<BaseHttpResponse<MyWritingsResponse>>() {
                             }.getType();
                             Gson gson = new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create();
                             BaseHttpResponse<MyWritingsResponse> httpResponse = gson.fromJson(s, type);
-                            MyWritingsResponse response = httpResponse.getSvcCont();
+                            MyWritingsResponse response = httpResponse == null ? null : httpResponse.getSvcCont();
 
                             // The page counter is advanced only on success, so a failed load-more
                             // asks for the same page again.
-                            if (response != null && response.success()) {
+                            if (response != null && response.success() && response.getData() != null) {
                                 //设置加载
                                 currentPage++;
                                 adapter.addData(response.getData());
@@ -136,9 +141,8 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                                     adapter.loadMoreComplete();
                             }
 
-                            // After this line the field holds only the latest page, not every row
-                            // the adapter shows.
-                            acitionsObjs=response.getData();
+                            // After this line the field holds every row the adapter shows.
+                            acitionsObjs=adapter.getData();
                             // The empty placeholder appears only when this page is empty and
                             // nothing is already listed.
                             if(acitionsObjs.size()==0&& adapter.getData().size()==0){
@@ -167,6 +171,7 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                             }
                         });
         addSubscription(disposable);
+        reqDisposable = disposable;
     }
 
     List<MyWritingsObj> acitionsObjs;
