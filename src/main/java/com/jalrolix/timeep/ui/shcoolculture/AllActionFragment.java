@@ -84,7 +84,11 @@ public class AllActionFragment extends BaseFragment implements IEventBus {
                             }.getType());
                     if (response == null || response.getSvcCont() == null || !response.getSvcCont().success()
                             || response.getSvcCont().data == null) {
-                        stateView.showRetry();
+                        if (refresh) {
+                            stateView.showRetry();
+                        } else {
+                            mAdapter.loadMoreFail();
+                        }
                         return;
                     }
                     List<AcitionsObj> data = response.getSvcCont().data;
@@ -106,7 +110,11 @@ public class AllActionFragment extends BaseFragment implements IEventBus {
                     }
                 }, throwable -> {
                     swipeRefreshLayout.setRefreshing(false);
-                    stateView.showRetry();
+                    if (refresh) {
+                        stateView.showRetry();
+                    } else {
+                        mAdapter.loadMoreFail();
+                    }
                 });
         addSubscription(disposable);
     }
