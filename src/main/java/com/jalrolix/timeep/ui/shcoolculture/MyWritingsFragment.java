@@ -67,6 +67,7 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
     private boolean isShow;
 
     private String classArray;
+    private String allClassArray;
 
 
     private int currentPage = 0;
@@ -101,6 +102,7 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
             classBUilder.setLength(classBUilder.length() - 1);
         }
         classArray = classBUilder.toString();
+        allClassArray = classArray;
         initRv();
         stateView.showLoading();
         initReq(true, classArray);
@@ -155,7 +157,9 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
                                 mAdapter.loadMoreComplete();
                             }
                         } else {
-                            stateView.showEmpty();
+                            if (mAdapter.getData().size() == 0) {
+                                stateView.showEmpty();
+                            }
                             mAdapter.loadMoreComplete();
                         }
                     }
@@ -168,7 +172,9 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
                             }
                         }
                         mAdapter.loadMoreComplete();
-                        stateView.showRetry();
+                        if (mAdapter.getData().size() == 0) {
+                            stateView.showRetry();
+                        }
                     }
                 });
         addSubscription(disposable);
@@ -248,9 +254,11 @@ public class MyWritingsFragment extends BaseFragment implements IEventBus {
         currentPage = 0;
         swipeRefreshLayout.setRefreshing(true);
         if (event.getClassId() == -1) {
+            classArray = allClassArray;
             initReq(true,classArray);
         } else {
-            initReq(true, event.getClassId() + "");
+            classArray = event.getClassId() + "";
+            initReq(true, classArray);
         }
     }
 
