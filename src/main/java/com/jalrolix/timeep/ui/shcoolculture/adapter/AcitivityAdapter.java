@@ -66,9 +66,11 @@ public class AcitivityAdapter extends BaseQuickAdapter<AcitionsObj, BaseViewHold
         baseViewHolder.setText(R.id.tv_action_end_date,acitionObj.getEventFinishedTime());
 
         ImageView ivBook = (ImageView) baseViewHolder.getView(R.id.img_action);
-        // The logo is loaded only for a non-empty URL; otherwise the image view is left untouched.
-        if (acitionObj!=null&&!acitionObj.getLogoPicture().isEmpty()){
+        // The logo is loaded only for a non-empty URL; otherwise the image view is cleared.
+        if (acitionObj!=null&&acitionObj.getLogoPicture()!=null&&!acitionObj.getLogoPicture().isEmpty()){
             Glide.with(baseViewHolder.itemView.getContext()).load(acitionObj.getLogoPicture()).into(ivBook);
+        } else {
+            Glide.with(baseViewHolder.itemView.getContext()).load((String) null).into(ivBook);
         }
     }
 }
