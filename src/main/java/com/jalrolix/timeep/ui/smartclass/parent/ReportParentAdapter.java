@@ -76,7 +76,7 @@ public class ReportParentAdapter extends BaseQuickAdapter<ReportObj, BaseViewHol
         } else {
             colorCode = "#fa6060";
         }
-        sp.append(o.getAnswer())
+        sp.append(o.getAnswer() == null ? "" : o.getAnswer())
                 .setSpan(new ForegroundColorSpan(Color.parseColor(colorCode)), answer.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         sp.setSpan(new StyleSpan(Typeface.BOLD), answer.length(), sp.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         baseViewHolder.setText(R.id.tv_child_answer, sp);
