@@ -169,9 +169,9 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
                             Toast.makeText(activity, response.errorInfo, Toast.LENGTH_SHORT).show();
                         }
                     }, throwable -> {
-                        // Request errors are only logged. The form stays open and the user gets no
-                        // message.
+                        // Request errors are logged and shown to the user. The form stays open.
                         Logger.e(throwable.getMessage());
+                        Toast.makeText(activity, "添加评语失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
                     });
             addSubscription(subscribe);
         } catch (UnsupportedEncodingException e) {
