@@ -178,8 +178,8 @@ public class CommentFragment extends BaseFragment implements IEventBus {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
                 // Android passes a KeyEvent only when the action comes from the enter key. For a
-                // soft-keyboard action it is null, and no search is sent.
-                if (keyEvent != null) {
+                // soft-keyboard action it is null; for the enter key only the press is used.
+                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
                     Disposable subscribe = ApiNew.studentCommmentClassStudentForTeacher(classId, etSearch.getText().toString())
                             .compose(SchedulersCompat.applyIoSchedulers())
                             .subscribe(new Consumer<TeacherCommentsResponse>() {
