@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.Bind;
@@ -183,6 +184,17 @@ public class StudentCommentActivity extends BaseActivity implements CommitListen
             if (!fragments.contains(fragment)) {
                 fragments.add(fragment);
             }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // Covers fragments restored by the fragment manager, for which getItem is not called.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
             return fragment;
         }
 
