@@ -160,6 +160,9 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
                         // as it was.
                         if (response.getSvcCont().getData() == null || response.getSvcCont().getData().size() <= 0) {
                             stateView.showEmpty();
+                            if (mSwipeRefreshLayout.isRefreshing()) {
+                                mSwipeRefreshLayout.setRefreshing(false);
+                            }
                             return;
                         }
                         stateView.showContent();
@@ -172,9 +175,14 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
                         }
                     } else {
                         showToast(response.getSvcCont().getErrorInfo());
+                        stateView.showContent();
+                        if (mSwipeRefreshLayout.isRefreshing()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
                     }
 
                 }, throwable -> {
+                    stateView.showContent();
                     if (mSwipeRefreshLayout.isRefreshing()) {
                         mSwipeRefreshLayout.setRefreshing(false);
                     }
