@@ -152,6 +152,8 @@ public class StudentGradeTeachFragment extends BaseFragment implements IEventBus
                         }
                     }
 
+                }, throwable -> {
+                    // A failed request leaves the previous chart and list as they were.
                 });
         addSubscription(disposable);
 
