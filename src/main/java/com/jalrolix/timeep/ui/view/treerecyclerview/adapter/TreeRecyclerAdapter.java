@@ -95,7 +95,10 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter {
             group.setExpand(false);
             int from = shown.indexOf(group) + 1;
             while (from < shown.size() && isDescendant(shown.get(from), group)) {
-                shown.remove(from);
+                TreeItem removed = shown.remove(from);
+                if (removed instanceof TreeItemGroup) {
+                    ((TreeItemGroup) removed).setExpand(false);
+                }
             }
         } else if (group.getChildren() != null) {
             group.setExpand(true);
@@ -137,6 +140,8 @@ public class TreeRecyclerAdapter extends BaseRecyclerAdapter {
                                 beans.add(new ItemNodeBean(p.getId(), p.getTitle(), p.getLeafId(), p.getIsEnd()));
                             }
                         }
+                    } else {
+                        return;
                     }
                     group.setChildren(ItemHelperFactory.createItems(beans, group));
                     int at = shown.indexOf(group);
