@@ -58,8 +58,8 @@ public class SpecialTrainingActivity extends BaseActivity {
     private int subjectId;
 
     /**
-     * Zero-based page index, sent as pageNum. It is reset to 0 on refresh and advanced only after
-     * a full page arrives.
+     * Zero-based page index, sent as pageNum. It is reset to 0 when a refresh returns rows and
+     * advanced only after a full page arrives.
      */
     private int currentPage = 0;
     /**
@@ -150,15 +150,13 @@ public class SpecialTrainingActivity extends BaseActivity {
      * refresh true replaces the list starting from page 0. false appends the page at currentPage.
      */
     private void reqData(final boolean refresh) {
-        if (refresh) {
-            currentPage = 0;
-        }
+        final int page = refresh ? 0 : currentPage;
         Map<String, Object> params = new HashMap<>();
         params.put("subjectId", subjectId);
         params.put("leafId", leafId);
         params.put("leafType", leafType);
         params.put("userId", userId);
-        params.put("pageNum", String.valueOf(currentPage));
+        params.put("pageNum", String.valueOf(page));
         params.put("pageSize", pageSize);
         Disposable disposable = RequestCompat.getInstance()
                 .setupParams("FUNCM2019006", params)
@@ -181,6 +179,7 @@ public class SpecialTrainingActivity extends BaseActivity {
                             stateView.showContent();
                             List<SpecialTrainingHistoryObj> dataList = baseResponse.getSvcCont().getData();
                             if (refresh) {
+                                currentPage = 0;
                                 mAdapter.setNewData(dataList);
                             } else {
                                 mAdapter.addData(dataList);
