@@ -16,6 +16,7 @@ import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -331,13 +332,14 @@ public class WrongAnswerActivity extends BaseActivity implements ViewPager.OnPag
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Scroll callbacks keep coming while the user drags past the last page. scroll counts
-        // them, and the fourth one (scroll > 3) opens the answer sheet.
+        // them within one drag, and the fourth one (scroll > 3) opens the answer sheet.
         if (position == fragments.size() - 1) {
             scroll++;
+        } else {
+            scroll = 0;
         }
         if (scroll > 3) {
             clickTvAnswerSheet();
-            // The counter is reset only here, after the answer sheet opens.
             scroll = 0;
         }
     }
@@ -360,7 +362,9 @@ public class WrongAnswerActivity extends BaseActivity implements ViewPager.OnPag
 
     @Override
     public void onPageScrollStateChanged(int state) {
-
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            scroll = 0;
+        }
     }
 
     @Override
@@ -512,10 +516,22 @@ public class WrongAnswerActivity extends BaseActivity implements ViewPager.OnPag
             WrongAnswerFragment fragment =
                     WrongAnswerFragment.getInstance(data.get(position), position, true);
             // getItem runs once per position that has no fragment yet. The list is indexed by page
-            // position elsewhere, which assumes pages are created in order from 0.
+            // position elsewhere; instantiateItem puts each page at its position.
             if (!fragments.contains(fragment)) {
                 fragments.add(fragment);
             }
+            return fragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            WrongAnswerFragment fragment = (WrongAnswerFragment) super.instantiateItem(container, position);
+            // Restored pages skip getItem, so each page is placed at its position here.
+            fragments.remove(fragment);
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
             return fragment;
         }
 
