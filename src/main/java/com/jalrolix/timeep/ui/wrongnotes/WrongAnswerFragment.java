@@ -136,6 +136,17 @@ public class WrongAnswerFragment extends BaseFragment implements View.OnClickLis
             position = bundle.getInt("position");
             modify = bundle.getBoolean("modify");
         }
+        if (savedInstanceState != null && savedInstanceState.getString("photoFile") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photoFile"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photoFile", mPhotoFile.getAbsolutePath());
+        }
     }
 
     @Nullable
