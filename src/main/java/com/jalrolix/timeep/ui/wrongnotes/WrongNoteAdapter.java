@@ -65,10 +65,10 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
 
             HtmlTextView tvRight = (HtmlTextView) helper.getView(R.id.tv_right_answer);
 
-            // The final pattern deletes every whitespace character, spaces between words included,
-            // so "a b" becomes "ab". getFzPaperAnswer must not return null.
+            // The final pattern deletes carriage returns only; spaces between words and inside tags
+            // are kept. getFzPaperAnswer must not return null.
             tvRight.setHtml(item.getFzPaperAnswer().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "")
-                    .replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "").replaceAll("\\s*|\t|\r|\n", ""), new HtmlHttpImageGetter(tvRight));
+                    .replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "").replaceAll("\r", ""), new HtmlHttpImageGetter(tvRight));
             helper.setText(R.id.tv_difficulty, item.getQstDificulty());
             helper.setText(R.id.tv_knowledge_point, item.getQstKey());
             // These ids must match the branches in WrongNoteFragment's child-click handler, or the
