@@ -281,6 +281,7 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
                         // On a request error, footers are dropped. The empty state shows only when
                         // nothing has been loaded.
                         mAadapter.removeAllFooterView();
+                        mAadapter.loadMoreFail();
                         mAadapter.notifyDataSetChanged();
                         if (mAadapter.getData().size() > 0) {
                             stateView.showContent();
@@ -294,15 +295,15 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
 
     /**
      * Jump request. Events for other fragments are ignored by tag, so getTag() must not be null.
-     * When the target lies past the loaded notes, that many blank placeholders are shown. pageSize
-     * is set to the target and fromSelect is set, so the next load fetches page 0 with that size.
-     * For example, 10 loaded and a jump to 25 gives 25 placeholders and then a request for 25
-     * items.
+     * When the target lies past the loaded notes, that many blank placeholders plus one are shown.
+     * pageSize is set to the target plus one and fromSelect is set, so the next load fetches page 0
+     * with that size. For example, 10 loaded and a jump to 25 gives 26 placeholders and then a
+     * request for 26 items.
      */
     @Subscribe
     public void onEvent(PageChangeEvent event) {
         if (event != null) {
-            if (wrongNotes != null && event.getPosition() > wrongNotes.size() && getTag().equals(event.tag)) {
+            if (wrongNotes != null && event.getPosition() > mAadapter.getData().size() && getTag().equals(event.tag)) {
                 wrongNotes.clear();
                 pageSize = event.getPosition();
                 for (int i = 1; i <= pageSize; i++) {
@@ -314,10 +315,12 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
                 fromSelect = true;
 
             }
-            // The pager scrolls and the count event is posted even when the target is already
-            // loaded.
-            rvView.scrollToPosition(event.getPosition());
-            EventBus.getDefault().post(new CountChangeEvent(subjectId, mAadapter.getData().size(), event.getPosition()));
+            // For the targeted fragment, the pager scrolls and the count event is posted even when
+            // the target is already loaded.
+            if (getTag().equals(event.tag)) {
+                rvView.scrollToPosition(event.getPosition());
+                EventBus.getDefault().post(new CountChangeEvent(subjectId, mAadapter.getData().size(), event.getPosition()));
+            }
         }
     }
 
