@@ -136,16 +136,14 @@ public class PadSpecialTrainingActivity extends BaseActivity {
      * isRefresh resets the page to 0 and replaces the list; otherwise the next page is appended.
      */
     private void reqData(final boolean isRefresh) {
-        if (isRefresh) {
-            currentPage = 0;
-        }
+        final int page = isRefresh ? 0 : currentPage;
         Map<String, Object> map = new HashMap<>();
         map.put("subjectId", subjectId);
         map.put("leafId", leafId);
         map.put("leafType", leafType);
         map.put("userId", userId);
         // pageNum is sent as a string, while pageSize is sent as an int.
-        map.put("pageNum", String.valueOf(currentPage));
+        map.put("pageNum", String.valueOf(page));
         map.put("pageSize", pageSize);
 
         Disposable d = RequestCompat.getInstance().setupParams("FUNCM2019006", map)
@@ -158,6 +156,9 @@ public class PadSpecialTrainingActivity extends BaseActivity {
                     ApiResponse<SpecialTrainingHistoryResponse> response = new Gson().fromJson(respBody, new TypeToken<ApiResponse<SpecialTrainingHistoryResponse>>() {
                     }.getType());
                     if (response != null && response.getSvcCont() != null && response.getSvcCont().success()) {
+                        if (isRefresh) {
+                            currentPage = 0;
+                        }
                         if (response.getSvcCont().getData() != null && response.getSvcCont().getData() != null && response.getSvcCont().getData().size() != 0) {
                             stateView.showContent();
                             List<SpecialTrainingHistoryObj> specialTrainings = response.getSvcCont().getData();
