@@ -14,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -434,6 +435,21 @@ public class PadWrongAnswerActivity extends BaseActivity implements ViewPager.On
             if(!fragments.contains(fragment)){
                 fragments.add(fragment);
             }
+            return fragment;
+        }
+
+        /**
+         * Records every page at its position, including pages restored by the fragment manager
+         * after recreation, for which getItem is not called.
+         */
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            PadWrongAnswerFragment fragment = (PadWrongAnswerFragment) super.instantiateItem(container, position);
+            fragments.remove(fragment);
+            while (fragments.size() <= position) {
+                fragments.add(null);
+            }
+            fragments.set(position, fragment);
             return fragment;
         }
 
