@@ -45,8 +45,8 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
         WebView webView = helper.getView(R.id.webView_html_content);
         // The field holds the arrow view of whichever row was bound last.
         imgNext = helper.getView(R.id.img_next);
-        // Rows with an empty title set nothing, so a recycled view keeps the content of its
-        // previous row.
+        // Rows with an empty title clear the content a recycled view kept from its previous
+        // row.
         if (!TextUtils.isEmpty(item.getFzPaperTitle())) {
             //html解析显示
             String html = helper.getAdapterPosition() + 1 + "." + item.getFzPaperTitle();
@@ -74,7 +74,7 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
             htmlStrAnswer = htmlStrAnswer.replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("\n", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
-            htmlStrAnswer = htmlStrAnswer.replaceAll("\\s*|\t|\r|\n", "");
+            htmlStrAnswer = htmlStrAnswer.replaceAll("\\s+(?![^<>]*>)", "");
             tvRightAnswer.setHtml(htmlStrAnswer, new HtmlHttpImageGetter(tvRightAnswer));
 
             helper.setText(R.id.tv_difficulty, item.getQstDificulty());
@@ -86,6 +86,12 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
             helper.addOnClickListener(R.id.tv_wrong_count);//错题记录
             helper.addOnClickListener(R.id.tv_excellent_answer);//优秀答疑
             helper.addOnClickListener(R.id.tv_recommend);//推荐
+        } else {
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            helper.setText(R.id.tv_wrong_count, "");
+            helper.setText(R.id.tv_right_answer, "");
+            helper.setText(R.id.tv_difficulty, "");
+            helper.setText(R.id.tv_knowledge_point, "");
         }
     }
 
