@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
     private SchoolTestNoteAdapter adapter;
     private static String mTag;//用于区分不同的课后测试接受页面切换刷新的事件
-    private static Context mContext;
+    private Context mContext;
     private static int mSelectItem;
     private static int mTestSize;
     private static String mTitle,mState;
@@ -43,7 +43,7 @@ public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
      */
     public static PadSchoolTestAnswerActivityDialog newInstance(Context context, String string, int mTestSize, int mSelectItem, String mState) {
         PadSchoolTestAnswerActivityDialog genderDialog = new PadSchoolTestAnswerActivityDialog();
-        mContext = context;
+        genderDialog.mContext = context;
         mTitle = string;
         PadSchoolTestAnswerActivityDialog.mTestSize = mTestSize;
         PadSchoolTestAnswerActivityDialog.mSelectItem = mSelectItem;
@@ -57,7 +57,7 @@ public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
      */
     public static PadSchoolTestAnswerActivityDialog newInstance(Context context, String string, int mTestSize, int mSelectItem, String mState,String tag) {
         PadSchoolTestAnswerActivityDialog genderDialog = new PadSchoolTestAnswerActivityDialog();
-        mContext = context;
+        genderDialog.mContext = context;
         PadSchoolTestAnswerActivityDialog.mTitle = string;
         PadSchoolTestAnswerActivityDialog.mTestSize = mTestSize;
         PadSchoolTestAnswerActivityDialog.mSelectItem = mSelectItem;
@@ -77,7 +77,7 @@ public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
 
     @Override
     protected View initView() {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.activity_school_test_answer_wrongnot_pad, null);
+        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.activity_school_test_answer_wrongnot_pad, null);
         TextView tv_action_title = (TextView) mView.findViewById(R.id.tv_action_title);
         tv_action_title.setText(mTitle);
         ImageView iv_left_return = (ImageView) mView.findViewById(R.id.iv_left_return);
