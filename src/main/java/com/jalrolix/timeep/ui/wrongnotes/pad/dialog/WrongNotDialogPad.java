@@ -24,12 +24,12 @@ public class WrongNotDialogPad extends BaseDialog {
     private static Context mContext;
 
     /**
-     * The context and URL are stored statically, so the most recent call decides what any instance
-     * loads.
+     * The application context and URL are stored statically, so the most recent call decides what
+     * any instance loads.
      */
     public static WrongNotDialogPad newInstance(Context context, String string) {
         WrongNotDialogPad genderDialog = new WrongNotDialogPad();
-        mContext = context;
+        mContext = context.getApplicationContext();
         urlStr = string;
         return genderDialog;
     }
@@ -46,11 +46,11 @@ public class WrongNotDialogPad extends BaseDialog {
 
     @Override
     protected View initView() {
-        View mView = LayoutInflater.from(mContext).inflate(R.layout.wrongnot_dialog_layout_pad, null);
+        View mView = LayoutInflater.from(getActivity()).inflate(R.layout.wrongnot_dialog_layout_pad, null);
         img_answer_pic = ButterKnife.findById(mView, R.id.img_answer_pic);
         img_close = ButterKnife.findById(mView, R.id.img_close);
         // urlStr starts as "" until newInstance sets it.
-        Glide.with(mContext).load(urlStr).into(img_answer_pic);
+        Glide.with(getActivity()).load(urlStr).into(img_answer_pic);
         img_close.setOnClickListener(view -> dismiss());
         return mView;
     }
