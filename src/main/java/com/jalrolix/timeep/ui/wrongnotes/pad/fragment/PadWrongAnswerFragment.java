@@ -138,6 +138,17 @@ public class PadWrongAnswerFragment extends BaseFragment implements View.OnClick
             position = bundle.getInt("position");
             modify = bundle.getBoolean("modify");
         }
+        if (savedInstanceState != null && savedInstanceState.getString("photo_file") != null) {
+            mPhotoFile = new File(savedInstanceState.getString("photo_file"));
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (mPhotoFile != null) {
+            outState.putString("photo_file", mPhotoFile.getAbsolutePath());
+        }
     }
 
     @Nullable
@@ -154,6 +165,17 @@ public class PadWrongAnswerFragment extends BaseFragment implements View.OnClick
      */
     private void setupView() {
         if (detailObj != null) {
+            etAnswer.setText("");
+            if (tackPic) {
+                tackPic = false;
+                imgDisplay.setVisibility(View.GONE);
+                imgDisplay.setImageDrawable(null);
+                delete.setVisibility(View.GONE);
+                txt_send.setVisibility(View.VISIBLE);
+                tvMsg.setVisibility(View.VISIBLE);
+                tvSolve.setVisibility(View.GONE);
+                tvMostOne.setVisibility(View.GONE);
+            }
             // A null knowledge point or difficulty is shown as empty text.
             tvKnowledgePoint.setText(detailObj.getFzLeafName() == null ? "" : detailObj.getFzLeafName());
             tvDifficulty.setText(detailObj.getFzDifficulty() == null ? "" : detailObj.getFzDifficulty());
@@ -184,6 +206,9 @@ public class PadWrongAnswerFragment extends BaseFragment implements View.OnClick
                 imgDisplay.setOnClickListener(v->BigPicSingleActivity.start(getContext(),detailObj.getAnswerPicPath()));
                 // Restores the saved choice by exact match between the answer text and an option's
                 // label. Only the first match is selected.
+                for (TextView tv : textViews) {
+                    tv.setSelected(false);
+                }
                 if(!detailObj.getAnswerContent().isEmpty()){
                     for (TextView tv : textViews) {
                         if(detailObj.getAnswerContent().equals(tv.getText().toString())){
