@@ -287,6 +287,7 @@ public class PadWrongNoteFragment extends BaseFragment implements IEventBus {
                                 rvView.scrollToPosition(pageSize);
                             }
                         } else {
+                            mAadapter.loadMoreFail();
                             // The server message is shown only when it is non-empty.
                             if (response.getSvcCont().getErrorInfo().length() > 0) {
                                 showToast(response.getSvcCont().getErrorInfo());
@@ -306,6 +307,7 @@ public class PadWrongNoteFragment extends BaseFragment implements IEventBus {
                         // The page counter is not advanced, so the next load repeats the same
                         // request.
                         mAadapter.removeAllFooterView();
+                        mAadapter.loadMoreFail();
                         mAadapter.notifyDataSetChanged();
                         if (mAadapter.getData().size() > 0) {
                             stateView.showContent();
@@ -329,8 +331,8 @@ public class PadWrongNoteFragment extends BaseFragment implements IEventBus {
      */
     @Subscribe
     public void onEvent(PageChangeEvent event) {
-        if (event != null) {
-            if (wrongNotes!=null&&event.getPosition()>wrongNotes.size()&&getTag().equals(event.tag)){
+        if (event != null && getTag().equals(event.tag)) {
+            if (wrongNotes!=null&&event.getPosition()>mAadapter.getData().size()&&getTag().equals(event.tag)){
                 wrongNotes.clear();
                 pageSize=event.getPosition();
                 for (int i = 1; i <= pageSize; i++) {
@@ -341,8 +343,7 @@ public class PadWrongNoteFragment extends BaseFragment implements IEventBus {
                 mAadapter.notifyDataSetChanged();
                 fromSelect=true;
             }
-            // Scroll and count post happen for every non-null event, including ones whose tag does
-            // not match.
+            // Scroll and count post happen only for events whose tag matches this fragment.
             rvView.scrollToPosition(event.getPosition());
             EventBus.getDefault().post(new CountChangeEvent(subjectId, mAadapter.getData().size(), event.getPosition()));
         }
