@@ -124,8 +124,13 @@ public class CameraHandler {
 		String[] projection = { MediaStore.Images.Media.DATA };//这里是图片资源表。
 		
 		Cursor cursor = _activity.managedQuery(uri, projection, null, null, null);//结果
+		if (cursor == null) {
+			return null;
+		}
 		int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);//一向产生的冒泡结果字段为MediaStore.Images.Media.DATA
-		cursor.moveToFirst();
+		if (!cursor.moveToFirst()) {
+			return null;
+		}
 		// Returns the DATA column of the first row, the file path of the picked image.
 		return cursor.getString(column_index);
 	}
