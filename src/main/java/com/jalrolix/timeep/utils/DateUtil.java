@@ -3,6 +3,7 @@ package com.jalrolix.timeep.utils;
 import android.util.Log;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
@@ -918,10 +919,14 @@ public class DateUtil {
 		} catch (IOException e) {
 			e.printStackTrace();
 			Log.v("aa", "DateUtil.getWebTimeByURL:连接打开失败2");
+			return null;
 		}	   
 	   // getDate reads the response's Date header and gives 0 when the header is absent, which
 	   // becomes the epoch.
 	   long ld = uc.getDate();
+	   if (uc instanceof HttpURLConnection) {
+		   ((HttpURLConnection) uc).disconnect();
+	   }
 	   Date date = new Date(ld);	   
 	   return date;
 	  
