@@ -73,28 +73,38 @@ public class DownloadUtil {
 			URL uri = new URL(url);
 			HttpURLConnection urlConnection = (HttpURLConnection) uri
 					.openConnection();
+			try {
 			// Any status other than 200 is reported as a failure without reading the body.
 			if (urlConnection.getResponseCode() == 200) {
 				int fileSize = urlConnection.getContentLength();//获取文件的大小
 				File file = new File(path);//创建文件
 
 				InputStream is = urlConnection.getInputStream();
+				OutputStream os = null;
+				try {
 				int hasRead = 0;
 				byte[] bs = new byte[1024];
-				OutputStream os = new FileOutputStream(file);
+				os = new FileOutputStream(file);
 				int len;
 				while ((len = is.read(bs)) != -1) {					
 					os.write(bs, 0, len);//写入文件
 					hasRead = hasRead+len;//计算下载的进度
 					//实例化handler发消息
+					if (fileSize > 0) {
 					int progress = (int)(((double)hasRead)/fileSize*100);
 					Message msg = handler.obtainMessage();
                     msg.what = DOWN_PROGRESS;
                     msg.arg1=progress;
                     msg.sendToTarget();
+					}
 				}
-				os.close();				
-				is.close();
+				} finally {
+					try {
+						if (os != null) os.close();
+					} finally {
+						is.close();
+					}
+				}
 				Message msg = handler.obtainMessage();
                 msg.what = DOWN_SUCCESS;
                 msg.sendToTarget();
@@ -103,6 +113,9 @@ public class DownloadUtil {
                 msg.what = DOWN_FAIL;
                 msg.obj = new Exception("网络错误");
                 msg.sendToTarget();
+			}
+			} finally {
+				urlConnection.disconnect();
 			}
 
 		} catch (Exception e) {
