@@ -25,6 +25,7 @@ public class HttpUtils {
             PrintWriter out = new PrintWriter(new OutputStreamWriter(conn.getOutputStream(), "utf-8"));
             out.write(info);
             out.flush();
+            out.close();
 
             //读取返回的信息
             InputStream is = conn.getInputStream();
@@ -32,8 +33,12 @@ public class HttpUtils {
             byte[] buffer = new byte[4096];
             int len;
             ByteArrayOutputStream outstream = new ByteArrayOutputStream();
-            while ((len = is.read(buffer)) > 0) {
-                outstream.write(buffer, 0, len);
+            try {
+                while ((len = is.read(buffer)) > 0) {
+                    outstream.write(buffer, 0, len);
+                }
+            } finally {
+                is.close();
             }
             byte[] data = outstream.toByteArray();// 网页的二进制数据
             // toByteArray never returns null. An empty response is only logged and still gives "".
