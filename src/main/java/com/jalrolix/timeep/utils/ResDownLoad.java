@@ -63,14 +63,25 @@ public class ResDownLoad {
 					is = urlConn.getInputStream();
 					File file = PhoneUtils.CreatSDFile(SD + File.separator + exFileName);
 					OutputStream out = new FileOutputStream(file);
-
-					int bytesRead = 0;
-					byte[] buffer = new byte[1024];
-					while ((bytesRead = is.read(buffer)) > 0) {
-						out.write(buffer, 0, bytesRead);
+					boolean done = false;
+					try {
+						int bytesRead = 0;
+						byte[] buffer = new byte[1024];
+						while ((bytesRead = is.read(buffer)) > 0) {
+							out.write(buffer, 0, bytesRead);
+						}
+						out.flush();
+						done = true;
+					} finally {
+						try {
+							out.close();
+						} finally {
+							if (!done) {
+								file.delete();
+							}
+							is.close();
+						}
 					}
-					out.flush();
-					out.close();
 				}
 				if (is != null) {
 					is.close();
@@ -86,13 +97,15 @@ public class ResDownLoad {
 
 
 			} catch (MalformedURLException e) {
-				// If an exception occurs, the status is not updated and keeps whatever value the
-				// previous call left.
+				// If an exception occurs, the status is set to 0.
 				e.printStackTrace();
+				DownLoadStatus=0;
 			} catch (IOException e) {
 				e.printStackTrace();
+				DownLoadStatus=0;
 			} catch (Exception e) {
 				// 其他异常直接忽略
+				DownLoadStatus=0;
 			}
 		}
 	}
@@ -133,14 +146,20 @@ public class ResDownLoad {
 				is = urlConn.getInputStream();
 				File file = PhoneUtils.CreatSDFile(SD + File.separator + exFileName);
 				OutputStream out = new FileOutputStream(file);
-
-				int bytesRead = 0;
-				byte[] buffer = new byte[1024];
-				while ((bytesRead = is.read(buffer)) > 0) {
-					out.write(buffer, 0, bytesRead);
+				try {
+					int bytesRead = 0;
+					byte[] buffer = new byte[1024];
+					while ((bytesRead = is.read(buffer)) > 0) {
+						out.write(buffer, 0, bytesRead);
+					}
+					out.flush();
+				} finally {
+					try {
+						out.close();
+					} finally {
+						is.close();
+					}
 				}
-				out.flush();
-				out.close();
 			}
 			if (is != null) {
 				is.close();
