@@ -81,12 +81,14 @@ public class UpdateUtil {
 		new AsyncTask<Void, Integer, File>() {
 			@Override
 			protected File doInBackground(Void... params) {
+				InputStream is = null;
+				FileOutputStream fos = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(downUrl).openConnection();
 					pd.setMax(conn.getContentLength());
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					File file = new File(Environment.getExternalStorageDirectory(), apkName);
-					FileOutputStream fos = new FileOutputStream(file);
+					fos = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					int count = 0;
 					int n;
@@ -101,6 +103,15 @@ public class UpdateUtil {
 				} catch (Exception e) {
 					e.printStackTrace();
 					return null;
+				} finally {
+					try {
+						if (fos != null) fos.close();
+					} catch (Exception e) {
+					}
+					try {
+						if (is != null) is.close();
+					} catch (Exception e) {
+					}
 				}
 			}
 
