@@ -94,13 +94,20 @@ public class ImgObj implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(GsonUtils.beanToJson(this));
+        dest.writeParcelable(uri, flags);
+        ImgObj copy = new ImgObj(url);
+        copy.setLocalPath(localPath);
+        copy.setSelected(selected);
+        dest.writeString(GsonUtils.beanToJson(copy));
     }
 
     public static final Creator<ImgObj> CREATOR = new Creator<ImgObj>() {
         @Override
         public ImgObj createFromParcel(Parcel source) {
-            return GsonUtils.jsonTobean(source.readString(), ImgObj.class);
+            Uri uri = source.readParcelable(Uri.class.getClassLoader());
+            ImgObj obj = GsonUtils.jsonTobean(source.readString(), ImgObj.class);
+            obj.setUri(uri);
+            return obj;
         }
 
         @Override
