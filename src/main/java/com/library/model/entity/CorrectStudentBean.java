@@ -4,6 +4,8 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 /**
  * 类描述：批改的时候的学生
  */
@@ -148,5 +150,13 @@ public class CorrectStudentBean implements Parcelable {
             }
         }
         return false;
+    }
+
+    /**
+     * Hashes the same fields that equals compares, so equal beans get equal hash codes.
+     */
+    @Override
+    public int hashCode() {
+        return Arrays.hashCode(new Object[]{id, jobid, userId, truename, jobRealClassId});
     }
 }
