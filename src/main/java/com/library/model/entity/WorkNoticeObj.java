@@ -198,7 +198,7 @@ public class WorkNoticeObj implements Parcelable {
     }
 
     /**
-     * The parcel constructor reads back this order: three strings, isNew, subject, workTitle,
+     * The parcel constructor reads back this order: three strings, isNew, subject, workTitle, workContent,
      * title, type, classId, then the nested notice. subject and the nested notice go through
      * writeParcelable, which requires SubjectObj to be Parcelable and records each value's class.
      */
@@ -211,6 +211,7 @@ public class WorkNoticeObj implements Parcelable {
         dest.writeString(this.publishTime);
         dest.writeParcelable(this.subject, flags);
         dest.writeString(this.workTitle);
+        dest.writeString(this.workContent);
         dest.writeString(this.title);
         dest.writeInt(this.type);
         dest.writeString(this.classId);
@@ -229,6 +230,7 @@ public class WorkNoticeObj implements Parcelable {
         this.publishTime = in.readString();
         this.subject = in.readParcelable(SubjectObj.class.getClassLoader());
         this.workTitle = in.readString();
+        this.workContent = in.readString();
         this.title = in.readString();
         this.type = in.readInt();
         this.classId = in.readString();
