@@ -194,11 +194,11 @@ public class CoursewareGrid extends Activity
         // happen inside it.
         mDB.beginTransation();
         Cursor c = mDB.getAllCoursewareFiles();
-        if (c != null)
+        if (c != null || "web".equals(param))
         {
-            // The list is cleared and rebuilt only when the table has rows, in web mode too. With
-            // an empty table the earlier entries stay.
-            if (c.getCount() > 0)
+            // The list is cleared and rebuilt when the table has rows, and always in web mode. In
+            // local mode with an empty table (a null cursor) the earlier entries stay.
+            if ("web".equals(param) || c.getCount() > 0)
             {
                 if (mCoursewareList != null)
                 {
@@ -275,7 +275,10 @@ public class CoursewareGrid extends Activity
                 // (UploadFile.mPosition, menu and click indices) refers to this sorted order.
                 Collections.sort(mCoursewareList);
             }
-            c.close();
+            if (c != null)
+            {
+                c.close();
+            }
         }
         mDB.endTransaction();
         // A new adapter is set after every rebuild, even when the cursor was null or empty.
@@ -560,6 +563,10 @@ public class CoursewareGrid extends Activity
         {
             CoursewareGrid grid = reference.get();
             super.handleMessage(msg);
+            if (grid == null)
+            {
+                return;
+            }
             switch (msg.what)
             {
             case 6666:// 设置进度条最大值
@@ -683,7 +690,7 @@ public class CoursewareGrid extends Activity
         @Override
         public Object getItem(int position)
         {
-            return position == 0 ? null : mCoursewareList.get(position);
+            return mCoursewareList.get(position);
         }
 
         @Override
