@@ -83,7 +83,7 @@ public class CoursewareGridDetail extends Activity {
 
 	/**
 	 * Receives upload progress and result codes by their numbers. Each case except the default
-	 * expects mProgressDialog to have been set through setmProgressDialog.
+	 * updates mProgressDialog when it has been set through setmProgressDialog.
 	 */
 	public class MyHandler extends Handler {
 		WeakReference<CoursewareGridDetail> reference;
@@ -102,7 +102,8 @@ public class CoursewareGridDetail extends Activity {
 			case 9999:
 				Toast.makeText(grid, R.string.toast_upload_fail, Toast.LENGTH_SHORT).show();
 				// 发送失败，进度条消失
-				grid.mProgressDialog.dismiss();
+				if (grid.mProgressDialog != null)
+					grid.mProgressDialog.dismiss();
 				grid.setmProgressDialog(null);
 				if (!UploadFile.mIsUploaded) {
 					String fileName = (String) msg.obj;
@@ -111,13 +112,11 @@ public class CoursewareGridDetail extends Activity {
 				break;
 			case 8888:
 				// 发送成功，进度条消失
-				grid.mProgressDialog.dismiss();
+				if (grid.mProgressDialog != null)
+					grid.mProgressDialog.dismiss();
 				grid.setmProgressDialog(null);
 				
-				// The uploaded flag and icon are set before the response is parsed, so they are
-				// set whatever the result field holds.
-				grid.ware.setbUpload(true);
-				grid.mUploadImg.setVisibility(View.VISIBLE);
+				// The uploaded flag and icon are set only when the result field reports success.
 				String response = (String) msg.obj;
 				try {
 					JSONObject jsonObj = new JSONObject(response);
@@ -125,6 +124,8 @@ public class CoursewareGridDetail extends Activity {
 					// the failure branch.
 					String result = jsonObj.optString("result");
 					if ("success".equals(result)) {
+						grid.ware.setbUpload(true);
+						grid.mUploadImg.setVisibility(View.VISIBLE);
 						Toast.makeText(grid, R.string.toast_upload_success, Toast.LENGTH_SHORT).show();
 						String videoResourceId = jsonObj.optString("msg");
 						String msgImgPath = jsonObj.optString("msgImgPath");
@@ -145,15 +146,18 @@ public class CoursewareGridDetail extends Activity {
 			// arg1 carries the dialog maximum; 7777 carries the current progress in arg1.
 			case 6666:
 				int max = msg.arg1;
-				grid.mProgressDialog.setMax(max);
+				if (grid.mProgressDialog != null)
+					grid.mProgressDialog.setMax(max);
 				break;
 			case 7777:
 				int arg = msg.arg1;
-				grid.mProgressDialog.setProgress(arg);
+				if (grid.mProgressDialog != null)
+					grid.mProgressDialog.setProgress(arg);
 				break;
 			// Closes the dialog without a toast, with the same conditional marking as 9999.
 			case 5555:
-				grid.mProgressDialog.dismiss();
+				if (grid.mProgressDialog != null)
+					grid.mProgressDialog.dismiss();
 				grid.setmProgressDialog(null);
 				if (!UploadFile.mIsUploaded) {
 					String fileName = (String) msg.obj;
@@ -665,11 +669,12 @@ public class CoursewareGridDetail extends Activity {
 					} else {
 						boolean renameSuccess = Utils.renameFile(path, newName);
 						if(renameSuccess){
+							String oldName = mFileName;
 							mFileName = txt;
 							// Later playback must read the renamed folder.
 							mPlayback.setmRecordFolderPath(Utils.RECORD_FOLDER + mFileName + File.separator);
 							mDB.beginTransation();
-							mDB.updateFromCoursewareTable(mFileName, txt);
+							mDB.updateFromCoursewareTable(oldName, txt);
 							mDB.endTransaction();
 							mName.setText(mFileName);
 						}
