@@ -175,6 +175,12 @@ public class GridActivity extends ActivityGroup {
 	}
 
 	@Override
+	protected void onPause() {
+		Utils.releaseWakeLock(this);
+		super.onPause();
+	}
+
+	@Override
 	protected void onDestroy() {
 		((MyApplication) this.getApplication()).setGridActivityInstances(null);
 		if (mShareManager != null) {
@@ -182,6 +188,7 @@ public class GridActivity extends ActivityGroup {
 			mShareManager = null;
 		}
 		Utils.releaseWakeLock(GridActivity.this);
+		myHandler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -314,6 +321,7 @@ public class GridActivity extends ActivityGroup {
 					}
 					mLoginBtn.setBackgroundResource(R.color.topbg2);
 					// 0 clears the background, leaving only the selected tab highlighted.
+					mCourseware_webShowBtn.setBackgroundResource(0);
 					mImportedShowBtn.setBackgroundResource(0);
 					mCoursewareShowBtn.setBackgroundResource(0);
 				}
@@ -339,6 +347,7 @@ public class GridActivity extends ActivityGroup {
 											LayoutParams.MATCH_PARENT));
 					mImportedShowBtn
 							.setBackgroundResource(R.color.topbg2);
+					mCourseware_webShowBtn.setBackgroundResource(0);
 					mLoginBtn.setBackgroundResource(0);
 					mCoursewareShowBtn.setBackgroundResource(0);
 				}
@@ -412,7 +421,7 @@ public class GridActivity extends ActivityGroup {
 		File file = new File(Utils.IMPORTED_FOLDER);
 		if (file.exists()) {
 			File[] listFile = file.listFiles();
-			for (int i = 0; i < listFile.length; i++) {
+			for (int i = 0; listFile != null && i < listFile.length; i++) {
 				File temp = listFile[i];
 				if (temp.isDirectory()) {
 					String name = temp.getName();
@@ -442,7 +451,7 @@ public class GridActivity extends ActivityGroup {
 		File file = new File(Utils.RECORD_FOLDER);
 		if (file.exists()) {
 			File[] listFile = file.listFiles();
-			for (int i = 0; i < listFile.length; i++) {
+			for (int i = 0; listFile != null && i < listFile.length; i++) {
 				File temp = listFile[i];
 				if (temp.isDirectory()) {
 					String name = temp.getName();
