@@ -399,10 +399,12 @@ public class Utils {
 	
 	public static String getSerialNumber(){  
         String serial = "0000000000000000";
+        Process p = null;
+        LineNumberReader input = null;
         try {
-            Process p = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+            p = Runtime.getRuntime().exec("cat /proc/cpuinfo");
             InputStreamReader ir = new InputStreamReader(p.getInputStream());
-            LineNumberReader input = new LineNumberReader(ir);
+            input = new LineNumberReader(ir);
             String str;
             for (int i = 1; i < 100; i++) {
                 str = input.readLine();
@@ -416,6 +418,13 @@ public class Utils {
             }
         }   catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            try {
+                if (input != null) input.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            if (p != null) p.destroy();
         }
         return serial;
     } 
@@ -576,7 +585,11 @@ public class Utils {
 			URL myFileUrl = new URL(convertUrl(urlStr));
 			try {
 				InputStream is = myFileUrl.openConnection().getInputStream();
-				bmp = BitmapFactory.decodeStream(is);				
+				try {
+					bmp = BitmapFactory.decodeStream(is);
+				} finally {
+					is.close();
+				}
 			} catch(Exception e) {
 				e.printStackTrace();
 			}
@@ -775,8 +788,9 @@ public class Utils {
 	 * @throws Exception
 	 */
     public static boolean zip(File inputFile, File outputFile) throws Exception {
+        FileOutputStream out = null;
         try {
-            FileOutputStream out = new FileOutputStream(outputFile);
+            out = new FileOutputStream(outputFile);
             ZipOutputStream zipOut = new ZipOutputStream(out);
             File temp = inputFile;
             if (temp.exists()) {
@@ -788,10 +802,18 @@ public class Utils {
                 }
             	zipOut.finish();
             	zipOut.close();
+            } else {
+            	return false;
             }
         } catch(Exception e) {
 			e.printStackTrace();
 			return false;
+        } finally {
+            try {
+                if (out != null) out.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         
         return true;
@@ -883,9 +905,7 @@ public class Utils {
 		File file_local = new File(path);
 		if (file_local.exists()) {
 			File file_newName = new File(newName);
-			file_local.renameTo(file_newName);
-			
-			return true;
+			return file_local.renameTo(file_newName);
 		} else {
 			return false;
 		}
@@ -1297,6 +1317,11 @@ public class Utils {
 			mPageType = info.mPageType;
 			mRawName = info.mRawName;
 			mLastModifiedTime = info.mLastModifiedTime;
+			mQuesid = info.mQuesid;
+			mBankid = info.mBankid;
+			mStatus = info.mStatus;
+			mCate = info.mCate;
+			mToken = info.mToken;
 		}
 		
 		@Override
@@ -1383,9 +1408,9 @@ public class Utils {
 		public boolean equals(Object o) {
 			if (this == o)
 				return true;
-			if (!(o instanceof ImportedFileInfo))
+			if (!(o instanceof CoursewareInfo))
 				return false;
-			ImportedFileInfo f = (ImportedFileInfo) o;
+			CoursewareInfo f = (CoursewareInfo) o;
 			
 			return this.mName.equalsIgnoreCase(f.mName);
 		}
