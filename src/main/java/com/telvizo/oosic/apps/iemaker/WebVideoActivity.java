@@ -50,7 +50,7 @@ public class WebVideoActivity extends Activity {
 		webview.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-				if (url != null && url.startsWith("http://")) {
+				if (url != null && (url.startsWith("http://") || url.startsWith("https://"))) {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 				}
 			}
@@ -82,6 +82,13 @@ public class WebVideoActivity extends Activity {
 		webview.onPause();
 	}
 
+	@SuppressLint("NewApi")
+	@Override
+	public void onResume() {
+		super.onResume();
+		webview.onResume();
+	}
+
 	// 扩展浏览器相关类
 	class MyWebChromeClient extends WebChromeClient {
 		private CustomViewCallback mCustomViewCallback;
@@ -90,9 +97,9 @@ public class WebVideoActivity extends Activity {
 		// 播放网络视频时全屏会被调用的方法
 		@Override
 		public void onShowCustomView(View view, CustomViewCallback callback) {
-			// This routes through the three-argument form with the stored orientation, then also
+			// This routes through the three-argument form with the current orientation, then also
 			// calls the superclass.
-			onShowCustomView(view, mOriginalOrientation, callback);
+			onShowCustomView(view, getRequestedOrientation(), callback);
 			super.onShowCustomView(view, callback);
 		}
 
@@ -117,7 +124,7 @@ public class WebVideoActivity extends Activity {
 				mContentView.setVisibility(View.INVISIBLE);
 				mFullscreenContainer.setVisibility(View.VISIBLE);
 				mFullscreenContainer.bringToFront();
-				setRequestedOrientation(mOriginalOrientation);
+				setRequestedOrientation(requestedOrientation);
 			}
 		}
 
