@@ -30,6 +30,7 @@ public class DatabaseHelper extends SQLiteOpenHelper
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion)
 	{
 		db.execSQL("DROP TABLE IF EXISTS ImportedFiles");
+		db.execSQL("DROP TABLE IF EXISTS Coursewares");
 		onCreate(db);
 	}
 }
