@@ -74,10 +74,14 @@ public class QuestionDbManager
 			catch (FileNotFoundException e)
 			{
 				e.printStackTrace();
+				new File(DB_FILE).delete();
+				return SQLiteDatabase.create(null);
 			}
 			catch (IOException e)
 			{
 				e.printStackTrace();
+				new File(DB_FILE).delete();
+				return SQLiteDatabase.create(null);
 			}
 		}
 		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_FILE, null);
@@ -100,6 +104,7 @@ public class QuestionDbManager
 			map.put(HAS_CHILD, HAS_CHILD_TRUE);
 			result.add(map);
 		}
+		cr.close();
 		return result;
 	}
 
@@ -119,6 +124,7 @@ public class QuestionDbManager
 			map.put(HAS_CHILD, HAS_CHILD_TRUE);
 			result.add(map);
 		}
+		cr.close();
 		return result;
 	}
 
@@ -153,6 +159,7 @@ public class QuestionDbManager
 			}
 			result.add(map);
 		}
+		cr.close();
 		return result;
 	}
 
@@ -187,6 +194,7 @@ public class QuestionDbManager
 			}
 			result.add(map);
 		}
+		cr.close();
 		return result;
 	}
 
@@ -201,6 +209,7 @@ public class QuestionDbManager
 			name = cr.getString(cr.getColumnIndex("Title"));
 		}
 
+		cr.close();
 		return name;
 	}
 
