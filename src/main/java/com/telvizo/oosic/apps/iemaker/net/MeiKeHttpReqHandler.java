@@ -87,6 +87,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 				}
 				else
 				{
+					mCurrentType = null;
 					RegisterTaskForMeiKe registerTask = new RegisterTaskForMeiKe(mContext);
 					registerTask.execute(new String[] { email, pswd, nick_name });
 				}
@@ -107,6 +108,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 			public void onClick(DialogInterface dialog, int which)
 			{
 				((RegisterActivity) mContext).getmAgreeCkb().setChecked(true);
+				mCurrentType = null;
 				RegisterTaskForMeiKe registerTask = new RegisterTaskForMeiKe(mContext);
 				registerTask.execute(new String[] { email, pswd, nick_name });
 			}
@@ -175,7 +177,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 		protected UserResults.RegisterResult doInBackground(String...params)
 		{
 			UserResults.RegisterResult resultData = null;
-			if (mCurrentType.equals(RegisterActivity.REGISTER_TYPE.LOGIN))
+			if (RegisterActivity.REGISTER_TYPE.LOGIN.equals(mCurrentType))
 			{
 				if (params.length == 2)
 				{
@@ -201,6 +203,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 					String password = params[1];
 					mNickName = params[2];
 					resultData = UserApis.register(mContext.getApplicationContext(), email, password, mNickName);
+					isSuccess = resultData.isSuccess() && resultData.getToken() != null;
 				}
 			}
 			return resultData;
@@ -216,7 +219,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 				MyApplication app = (MyApplication) (((Activity) mContext).getApplication());
 				app.setUserToken(token);
 
-				if (mCurrentType.equals(RegisterActivity.REGISTER_TYPE.LOGIN))
+				if (RegisterActivity.REGISTER_TYPE.LOGIN.equals(mCurrentType))
 				{
 					boolean bRemenber = ((RegisterActivity) mContext).getmRmbPswdCkb().isChecked();
 					SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", Context.MODE_PRIVATE);
