@@ -418,8 +418,14 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 			ZipControl.writeByApacheZipOutputStream(fileNameArray, zipFileName, ""); // 压缩文件调用处
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, "File Err", Toast.LENGTH_SHORT).show();
+			isSuccess = false;
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			Toast.makeText(mContext, "File Err", Toast.LENGTH_SHORT).show();
+			isSuccess = false;
+			return;
 		}
 
 
@@ -777,13 +783,32 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 			e.printStackTrace();
 		}
       if(url != null) { 
+		    HttpURLConnection conn = null;
+		    InputStream is = null;
 		    try {
-			      HttpURLConnection conn = (HttpURLConnection)url.openConnection();
+			      conn = (HttpURLConnection)url.openConnection();
 			      conn.setConnectTimeout(10000);
-			      checkUpdate(conn.getInputStream(), oldVersion);
-			      conn.disconnect();
+			      is = conn.getInputStream();
+			      checkUpdate(is, oldVersion);
 		    } catch (Exception e) { 
 			      e.printStackTrace();
+			      ((Activity) mContext).runOnUiThread(new Thread() {
+			          @Override
+			          public void run() {
+			              dlg.dismiss();
+			          }
+			      });
+		    } finally {
+			      if (is != null) {
+			          try {
+			              is.close();
+			          } catch (IOException e) {
+			              e.printStackTrace();
+			          }
+			      }
+			      if (conn != null) {
+			          conn.disconnect();
+			      }
 		    }
       } else {
       	((Activity) mContext).runOnUiThread(new Thread() {
@@ -878,6 +903,15 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 				}
 				if(newNum < nowNum) {
 					return false;
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
+		}
+		for(int i = nowArr.length; i < newArr.length; i++) {
+			try {
+				if(Integer.valueOf(newArr[i]) > 0) {
+					return true;
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
