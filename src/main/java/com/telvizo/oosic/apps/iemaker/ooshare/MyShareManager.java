@@ -248,6 +248,8 @@ public class MyShareManager
 	};
 	
 	private String mLastPath = null;
+	private int mLastWidth = 0;
+	private int mLastHeight = 0;
 	private OnDataReceiveListener mDataReceiveListener = new OnDataReceiveListener()
 	{
 		@Override
@@ -292,7 +294,10 @@ public class MyShareManager
 			if(id.equals("bitmaprequest"))
 			{
 				// Answers only the requester, with the most recently shared path.
-				sendSlideImageToDevice(from, mLastPath);
+				if(mLastPath != null)
+				{
+					sendSlideImageToDevice(from, mLastPath);
+				}
 			}
 		}
 
@@ -359,7 +364,7 @@ public class MyShareManager
 		}
 		
 		//new sharebox found, ask it to start the receiver app
-		boolean bSharebox = device.getName().contains("sharebox");
+		boolean bSharebox = device.getName().toLowerCase().contains("sharebox");
 			
 		mConnectedShareBox.add(new ConnectedDevice(device, bSharebox, true));
 		
@@ -403,6 +408,10 @@ public class MyShareManager
 	 */
 	private void startShareboxUsers(final RemoteDevice device)
 	{
+		if(mNetServiceManager == null)
+		{
+			return;
+		}
 		String clientName = ShareUtil.getShareAlias(mContext);
 		// Package type 1 is a byte buffer and type 2 a string, matching the casts in
 		// getAirPackageBuffer.
@@ -422,7 +431,10 @@ public class MyShareManager
 				pkg.setString(entry);
 				pkg.setAction(2004287503); // open app
 						
-				mNetServiceManager.sendData(device, getAirPackageBuffer(pkg));
+				if(mNetServiceManager != null)
+				{
+					mNetServiceManager.sendData(device, getAirPackageBuffer(pkg));
+				}
 			}
 		}, 1000);
 	}
@@ -759,7 +771,7 @@ public class MyShareManager
 		
 		// A null path never hits the cache. A message without a "url" field is still built and
 		// cached.
-		if(this.mLastPath != null && path != null && this.mLastPath.equals(path))
+		if(this.mLastPath != null && path != null && this.mLastPath.equals(path) && width == mLastWidth && height == mLastHeight)
 		{
 			if(mSlideImageSendData != null)
 			{
@@ -792,6 +804,8 @@ public class MyShareManager
 			json.put("pageindex", 0);
 			sendData = json.toString().getBytes();
 			mLastPath = path;
+			mLastWidth = width;
+			mLastHeight = height;
 			mSlideImageSendData = sendData;
 		} catch (JSONException e1) {
 			e1.printStackTrace();
