@@ -24,7 +24,7 @@ public class PdfAsyncLoader extends Thread {
 	private final LinkedList<PdfCommand> commands = new LinkedList<PdfCommand>();
 	private final XPdfPdfRender render;
 	private final Handler handler;
-	private boolean isRunning = true;
+	private volatile boolean isRunning = true;
 	private int pageCount = 1;
 	private Activity activity;
 
@@ -137,9 +137,9 @@ public class PdfAsyncLoader extends Thread {
 	}
 
 	public void destroy() {
-		// The worker does not interrupt itself, so a sleeping worker only sees this on its next
-		// pass.
+		// The flag is set before the interrupt so a woken worker sees it and leaves its loop.
 		isRunning = false;
+		interrupt();
 	}
 
 }
