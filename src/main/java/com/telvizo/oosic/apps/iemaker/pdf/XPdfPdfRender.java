@@ -72,6 +72,9 @@ public class XPdfPdfRender {
 	 */
 	public int openFile() {
 		int result = RESULT_ERROR_OTHER;
+		if (pdfDoc == null) {
+			return result;
+		}
 		try {
 			boolean unLocked = pdfDoc.isUnlocked();
 			if (!unLocked) {
