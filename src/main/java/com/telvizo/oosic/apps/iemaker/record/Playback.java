@@ -96,6 +96,8 @@ public class Playback {
 			ArrayList<RecordTrackItem> recordTracks,  
 			ArrayList<RecordItem> records,
 			int mScreenWidth, int mScreenHeight){
+		this.mScreenWidth = mScreenWidth<=0?0:mScreenWidth;
+		this.mScreenHeight = mScreenHeight<=0?0:mScreenHeight;
 
 		// Stroke history buffered from an earlier playback is dropped first.
 		WBPathBuffer.instance().clear();
@@ -287,6 +289,7 @@ public class Playback {
 		mCurrentTrackName  = mRecordTracks.get(mCurrentTrackId).mTitle;
 		String recordFilePath = mRecordFolderPath + mCurrentTrackName;
 		File _f =new File(recordFilePath);
+		boolean prepared = false;
 
 		// A missing file is skipped by trying the next track. This call returns false even when a
 		// later track starts. When no later file exists, the recursion ends with false and no
@@ -307,6 +310,7 @@ public class Playback {
 			player.prepare();
 			
 			int nDur = player.getDuration();
+			prepared = true;
 			
 			// The measured duration replaces the stored one, so the bar maximum matches the real
 			// audio.
@@ -326,6 +330,11 @@ public class Playback {
 			e.printStackTrace();
 		}
 		
+		if(!prepared){
+			mIsTrackPlaying = false;
+			return false;
+		}
+		
 		player.start();
 		
 		if(mRecordTracks!= null && mRecordTracks.size()>0){
@@ -338,7 +347,7 @@ public class Playback {
 		
 		// After each track a broadcast is sent. The next track then starts, or the completion
 		// listener runs after the last one.
-		player.setOnCompletionListener(new OnCompletionListener() {
+		final OnCompletionListener completionListener = new OnCompletionListener() {
 			@Override
 			public void onCompletion(MediaPlayer mp) {
 				mIsTrackPlaying = false;	
@@ -353,10 +362,11 @@ public class Playback {
 					playbackCompletion();
 				}
 			}
-		});
+		};
+		player.setOnCompletionListener(completionListener);
 
-		// On a playback error the same track is rebuilt and restarted from its beginning. None of
-		// the listeners set above are attached to the new player.
+		// On a playback error the same track is rebuilt and restarted from its beginning. Only the
+		// completion listener set above is attached to the new player.
 		player.setOnErrorListener(new OnErrorListener() {
 
 			@Override
@@ -386,6 +396,7 @@ public class Playback {
 				} catch (IOException e) {
 					e.printStackTrace();
 				}				
+				player.setOnCompletionListener(completionListener);
 				player.start();
 				mIsTrackPlaying = true;	
 				return false;
@@ -832,6 +843,7 @@ public class Playback {
 	
 	private void startPlayingSyncTimer(String strTrackName){
 		
+		stopPlayingSyncTimer();
 		mPlayingTimer  = new Timer();
 		
 		// The first check runs immediately, then one runs every 40 ms, about 25 times a second.
@@ -907,12 +919,19 @@ public class Playback {
 		
 		int nIndex = mCurrentRecordIndex+1;
 		
-		if(player == null || !player.isPlaying()){
+		MediaPlayer mp = player;
+		int CurrentTime = 0;
+		int CountTime = 0;
+		try {
+			if(mp == null || !mp.isPlaying()){
+				return -1;
+			}
+			
+			CurrentTime = mp.getCurrentPosition();
+			CountTime = mp.getDuration();
+		} catch (IllegalStateException e) {
 			return -1;
 		}
-		
-		int CurrentTime = player.getCurrentPosition();
-		int CountTime = player.getDuration();
 		
 		if(CurrentTime < CountTime){
 			setPlayerCurrentPosition(CurrentTime);
