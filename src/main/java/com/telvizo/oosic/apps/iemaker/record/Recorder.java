@@ -128,9 +128,7 @@ public class Recorder {
 				null);
 		mRecordPath = Utils.RECORD_FOLDER + mRecordName + File.separator;
 
-		if (mWriter == null) {
-			mWriter = new Writer(mContext, mRecordPath, mRecordName);
-		}
+		mWriter = new Writer(mContext, mRecordPath, mRecordName);
 
 		// Fresh lists per recording, so the first track's mBeginRecordIndex is 0.
 		mRecords = new ArrayList<RecordItem>();
@@ -143,8 +141,11 @@ public class Recorder {
 		}
 		initRecordFolders();
 
+		mp3Recorder = null;
+		mLastPageImagePath = null;
 		startAudioRecording();
 
+		mPauseTimeTotal = 0;
 		mStart = System.currentTimeMillis();
 		if (isWhiteBoard) {
 
@@ -229,7 +230,10 @@ public class Recorder {
 	public void stop(boolean isExitAftStop) {
 		bExitAftStop = isExitAftStop;
 
-		if (mIsRecording) {
+		if (mStartRecording) {
+			if (!mIsRecording) {
+				mPauseTimeTotal += System.currentTimeMillis() - mPauseTime;
+			}
 			Mp3Recorder.stop();
 		}
 		
@@ -276,6 +280,8 @@ public class Recorder {
 		}
 		// The poll is posted even when there is nothing to write, so the copy pool is always shut
 		// down.
+		mbThreadFinished = false;
+		mWriteFinished = false;
 		mHandler.post(mThreadCheckRunnable);
 
 		// Without a track nothing is written and the dialog is closed at once.
