@@ -413,8 +413,8 @@ public class ActionInfo {
         JSONObject obj = new JSONObject();
         obj.put("sortid", "penshow");
         obj.put("penindex", mIndex);
-        // The stored mShow byte is not consulted; "penshow" is always "no".
-        obj.put("penshow", "no");
+        // "penshow" follows the stored mShow byte.
+        obj.put("penshow", mShow != 0 ? "yes" : "no");
         item.mStartTime = mTime;
         item.mJSONString = obj.toString();
 
