@@ -64,14 +64,16 @@ public class BinaryWriter {
 			Utils.outLog("Writer", "delete xml file " + filePath);
 		}
 
+		FileOutputStream fos = null;
 		try {
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 			writeIniFile(context, fos, recordTracks, records, startTime,
 					duration);
 			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			FileUtils.closeCloseable(fos);
 		}
 
 		encodePage(records);
@@ -345,9 +347,16 @@ public class BinaryWriter {
 		// them leaves a file holding only the header.
 		writeMVHead(strokeOs);
 
-		float x = Float.valueOf(json.getString("x"));
-		float y = Float.valueOf(json.getString("y"));
-		float scale = Float.valueOf(json.getString("scale"));
+		float x, y, scale;
+		try {
+			x = Float.valueOf(json.getString("x"));
+			y = Float.valueOf(json.getString("y"));
+			scale = Float.valueOf(json.getString("scale"));
+		} catch (JSONException e) {
+			FileUtils.closeCloseable(strokeOs);
+			mPageIndex++;
+			throw e;
+		}
 
 		ActionInfo action = new ActionInfo();
 		action.setPaintType((short) 7);
@@ -382,9 +391,16 @@ public class BinaryWriter {
 
 		// Unlike encodePdfPage, parsing happens before the header, so a missing value leaves the
 		// new file empty.
-		float x = Float.valueOf(json.getString("x"));
-		float y = Float.valueOf(json.getString("y"));
-		float scale = Float.valueOf(json.getString("scale"));
+		float x, y, scale;
+		try {
+			x = Float.valueOf(json.getString("x"));
+			y = Float.valueOf(json.getString("y"));
+			scale = Float.valueOf(json.getString("scale"));
+		} catch (JSONException e) {
+			FileUtils.closeCloseable(strokeOs);
+			mPageIndex++;
+			throw e;
+		}
 
 		writeMVHead(strokeOs);
 
