@@ -269,10 +269,9 @@ public class Courseware {
 		try {
 			JSONObject json = new JSONObject(data);
 			setId(json.optString("Id"));
-			// A missing width makes optDouble return NaN, which is not 0, so getVWidth will not
-			// fall back to the screen size.
-			setVWidth((float)json.optDouble("width"));
-			setVHeight((float)json.optDouble("height"));
+			// A missing width reads as 0, so getVWidth falls back to the screen size.
+			setVWidth((float)json.optDouble("width", 0));
+			setVHeight((float)json.optDouble("height", 0));
 			setCategoryClass(json.optString("class"));
 			setCategoryGrade(json.optString("grade"));
 			setKnownlegde(json.optString("knownlegde"));
@@ -299,6 +298,7 @@ public class Courseware {
 				UploadFile.mUploadInfo.put("cate",
 						json.optString("cate"));
 			}
+			return true;
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
