@@ -94,6 +94,12 @@ public class Loader
 
 				e.printStackTrace();
 				return false;
+			} finally {
+				try {
+					fs.close();
+				} catch (Exception closeError) {
+					closeError.printStackTrace();
+				}
 			}
 			if (handler != null) {
 				mRecordName = handler.getRecordName();
