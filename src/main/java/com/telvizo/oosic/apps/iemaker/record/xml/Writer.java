@@ -154,6 +154,16 @@ public class Writer {
 					if (mCurrentTrackName == null
 							|| (item.mTrackName != null && !mCurrentTrackName
 									.equals(item.mTrackName))) {
+						if (mIsInPen) {
+							serializer.text("\n");
+							serializer.endTag("", "pen");
+							mIsInPen = false;
+						}
+						if (mIsInLaser) {
+							serializer.text("\n");
+							serializer.endTag("", "laser");
+							mIsInLaser = false;
+						}
 						if (mIsInSection) {
 
 							serializer.text("\n");
@@ -245,8 +255,9 @@ public class Writer {
 		// Null or empty output means serialization failed, so nothing is written.
 		if (outString != null && !outString.equals("")) {
 
+			FileOutputStream fos = null;
 			try {
-				FileOutputStream fos = new FileOutputStream(file);
+				fos = new FileOutputStream(file);
 				OutputStreamWriter outStreamWriter = new OutputStreamWriter(fos);
 				outStreamWriter.write(outString);
 				outStreamWriter.close();
@@ -254,6 +265,14 @@ public class Writer {
 				Utils.outLog(Writer.class.getSimpleName(), "write ok" + filepath);
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (fos != null) {
+					try {
+						fos.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 	}
