@@ -120,6 +120,7 @@ public class XmlReadHandler extends DefaultHandler{
 				if (strAtts != null) {
 					jObject.put("screen_height", strAtts);
 				}
+				strAtts = atts.getValue("source");
 				if (strAtts != null) {
 					jObject.put("pagename", strAtts);
 				}
