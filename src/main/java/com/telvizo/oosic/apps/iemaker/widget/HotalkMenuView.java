@@ -87,10 +87,11 @@ public class HotalkMenuView {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				if (!isDismissing) {
-					isDismissing = true;
 					if (keyCode == KeyEvent.KEYCODE_MENU && popWindow.isShowing()) {
+							isDismissing = true;
 							close();
 					}else if(keyCode == KeyEvent.KEYCODE_BACK && popWindow.isShowing()) {
+							isDismissing = true;
 							close();
 					}
 				}
@@ -233,7 +234,7 @@ public class HotalkMenuView {
 						setMenuPosition(parent);
 						popWindow.setFocusable(true);
 						popWindow.update();
-						popWindow.showAtLocation(listview, Gravity.FILL, 0, 0);
+						popWindow.showAtLocation(parent, Gravity.FILL, 0, 0);
 						// Posted through the handler, so the open animation starts after
 						// showAtLocation returns.
 						myHandler.sendEmptyMessage(MENU_OPEN_ANIM);
