@@ -193,9 +193,9 @@ public class QuestionDialog extends AlertDialog {
                         mKnowledgePath.get(0).get("Id"));
             }
             
-            // The adapter reads questions directly, so redrawing the rows shows the new level. The
+            // The adapter reads questions directly, so notifying it of the change shows the new level. The
             // selection goes back to the top.
-            mListView.invalidateViews();
+            ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
             mListView.setSelection(0);
             dbManager.closeDatebase();
             reWriteTxt();
@@ -219,7 +219,7 @@ public class QuestionDialog extends AlertDialog {
 		        dbManager.openDatabase();
 		        questions = dbManager.getMainBank();
 		        dbManager.closeDatebase();
-                mListView.invalidateViews();
+                ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
                 mListView.setSelection(0);
 		    } else {
 	            // The new last entry selects the level, using the same queries as mListViewNext,
@@ -234,7 +234,7 @@ public class QuestionDialog extends AlertDialog {
 	                questions = dbManager.getKnowledge(id,
 	                        mKnowledgePath.get(0).get("Id"));
 	            }	            
-	            mListView.invalidateViews();
+	            ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
 	            mListView.setSelection(0);
 	            dbManager.closeDatebase();
 	            reWriteTxt();
