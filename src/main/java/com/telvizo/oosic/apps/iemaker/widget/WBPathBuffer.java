@@ -187,7 +187,8 @@ public class WBPathBuffer {
         }
         
         public boolean isSame(PageInfo info) {
-            return info.getPageType() == getPageType() && info.getPath() == getPath();
+            return info.getPageType() == getPageType()
+                    && (info.getPath() == null ? getPath() == null : info.getPath().equals(getPath()));
         }
     }
 }
