@@ -71,9 +71,13 @@ public class ShareManager {
 					mGroupSocket.setSoTimeout(2000);
 					startDataThread();
 					byte[] buf = new byte[1024];
+					long lastHello = 0;
 					while (mRunning) {
-						byte[] hello = ("HELLO " + mSvcId + " " + mDataSocket.getLocalPort() + " " + mAlias).getBytes("UTF-8");
-						mGroupSocket.send(new DatagramPacket(hello, hello.length, InetAddress.getByName(mGroup), mPort));
+						if (System.currentTimeMillis() - lastHello >= 2000) {
+							lastHello = System.currentTimeMillis();
+							byte[] hello = ("HELLO " + mSvcId + " " + mDataSocket.getLocalPort() + " " + mAlias).getBytes("UTF-8");
+							mGroupSocket.send(new DatagramPacket(hello, hello.length, InetAddress.getByName(mGroup), mPort));
+						}
 						try {
 							DatagramPacket p = new DatagramPacket(buf, buf.length);
 							mGroupSocket.receive(p);
@@ -84,7 +88,7 @@ public class ShareManager {
 						expire();
 					}
 				} catch (Exception e) {
-					mRunning = false;
+					stop();
 				}
 			}
 		}.start();
