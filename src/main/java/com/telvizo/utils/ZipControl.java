@@ -40,11 +40,14 @@ public class ZipControl {
 		}
 		out.putNextEntry(new ZipEntry(entry));
 		InputStream in = new FileInputStream(f);
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0;) {
-			out.write(buf, 0, n);
+		try {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+		} finally {
+			in.close();
 		}
-		in.close();
 		out.closeEntry();
 	}
 }
