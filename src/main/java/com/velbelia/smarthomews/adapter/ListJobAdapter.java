@@ -192,7 +192,7 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener{
     }
 
     /**
-     * Only the not-checked and checked states change visibility or text here.
+     * Only the not-checked and checked states show and fill the stats line; other states hide it.
      */
     private void showTeacherModel(JobBean job, View view,ViewHolder holder){
         String test = job.getCorrectStatus();
@@ -214,6 +214,9 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener{
 
             holder.tv_passRate.setText(job.getCommittedNum()+ "/" + job.getTotalStuNum());
             holder.tv_classIndex.setText(job.getAveragePrecision());
+        } else {
+            view.findViewById(R.id.grayLine).setVisibility(View.GONE);
+            view.findViewById(R.id.statics).setVisibility(View.GONE);
         }
     }
 
