@@ -41,7 +41,7 @@ public class BookshelfStruct {
 				}
 			}
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new IllegalArgumentException("Unreadable shelf answer", e);
 		}
 	}
 
