@@ -341,9 +341,16 @@ public class ResponseParser {
 
     BookShelfResult result = new BookShelfResult();
     InputStream bis = new ByteArrayInputStream(response);
-    InputStream iis = new InflaterInputStream(bis, new Inflater(false));
+    Inflater inflater = new Inflater(false);
+    InputStream iis = new InflaterInputStream(bis, inflater);
 
-    Document doc = db.parse(iis);
+    Document doc;
+    try {
+      doc = db.parse(iis);
+    } finally {
+      inflater.end();
+      iis.close();
+    }
 
     // status节点中的code属性
     result.stateCode = Integer.parseInt(DomUtil.getElementAttr(doc, "status",
