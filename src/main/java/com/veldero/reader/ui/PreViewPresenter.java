@@ -37,7 +37,7 @@ public class PreViewPresenter {
         if (deviceInfo != null) {
             RequestParams paramsMap = new RequestParams();
             paramsMap.put("dispatch", "userLogin");
-            paramsMap.put("userId",user.getUserId() + "");
+            paramsMap.put("userId",userId);
 
             HttpUtil.post(reqUrl, paramsMap, new AsyncHttpResponseHandler() {
                 @Override
@@ -75,6 +75,8 @@ public class PreViewPresenter {
 
                             LoginTask loginTask = new LoginTask();
                             loginTask.execute(user);
+                        } else if (listener != null) {
+                            listener.onFail();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -126,7 +128,9 @@ public class PreViewPresenter {
         protected void onPostExecute(ResponseResult.UserResult result) {
             try {
                 if (result.stateCode == -1) {
-
+                    if(listener!=null){
+                        listener.onFail();
+                    }
                 } else {
                     if (result.stateCode == ConstantHelper.StatusConstant.INFO_NEWDEVICE_REGISTER_SUCCESS.getCode()
                             || result.stateCode == ConstantHelper.StatusConstant.INFO_DEVICE_ALREADY_REGISTER.getCode()
