@@ -307,8 +307,10 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
           			  rst.reason = remoteRst.reason;
           			  rst.borrowExpireDate = remoteRst.borrowExpireDate;
           			  
-          			  book.setBorrowExpireTime(remoteRst.borrowExpireDate);
-          			  book.setIsCurrentBorrow(1);
+          			  if(StringUtils.isNotEmptyString(remoteRst.borrowExpireDate)) {
+          				  book.setBorrowExpireTime(remoteRst.borrowExpireDate);
+          				  book.setIsCurrentBorrow(1);
+          			  }
           		  }else if(opFunc.equals("reserveBook")) {
           			  ResponseResult.OrganizeBookOperateResult remoteRst = bookManger.reserveBook(null,user, book);
           			  rst.stateCode = remoteRst.stateCode;
@@ -319,7 +321,9 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
           			  rst.reason = remoteRst.reason;
           			  rst.borrowExpireDate = remoteRst.borrowExpireDate;
           			  
-          			  book.setBorrowExpireTime(rst.borrowExpireDate);
+          			  if(StringUtils.isNotEmptyString(rst.borrowExpireDate)) {
+          				  book.setBorrowExpireTime(rst.borrowExpireDate);
+          			  }
           		  }else if(opFunc.equals("revertBook")) {
           			  ResponseResult.OrganizeBookOperateResult remoteRst = bookManger.revertBook(null,user, book);
           			  rst.stateCode = remoteRst.stateCode;
