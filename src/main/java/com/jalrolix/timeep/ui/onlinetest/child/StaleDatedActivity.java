@@ -31,8 +31,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * 类描述：知识点对应作业详情页 FUNCM0128
@@ -116,10 +118,10 @@ public class StaleDatedActivity extends BaseActivity {
                 infoSb.append(String.format("作业难度[%s]", response.getData().getQuestionDifficutly()));
                 tvTestDes.setText(infoSb.toString());
                 StringBuilder stringBuilder = new StringBuilder();
+                Set<String> seenKeyPoints = new HashSet<>();
                 for (String knowledgeStr : response.getData().getKeyPointList()) {
-                    // Skips a point already found anywhere in the built text, even inside a longer
-                    // point: "函数" is dropped after "二次函数".
-                    if (!stringBuilder.toString().contains(knowledgeStr)) {
+                    // Skips a point equal to one already shown; "函数" is kept after "二次函数".
+                    if (seenKeyPoints.add(knowledgeStr)) {
                         stringBuilder.append(knowledgeStr);
                         stringBuilder.append(",");
                     }
