@@ -38,8 +38,10 @@ import io.reactivex.disposables.Disposable;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Analysis screen for one job: a summary of counts, difficulty and knowledge points, plus one page
@@ -142,12 +144,11 @@ public class PadStaleDatedActivity extends BaseActivity {
                         tv_nandian.setText(ndStrbuilder.toString());
                         SpannableStringBuilder stringBuilder = new SpannableStringBuilder();
                         stringBuilder.append("知识点：");
-                        // Duplicates are found by substring search over the whole text so far,
-                        // prefix included. For ["一次函数","函数"] the second item is skipped, while
-                        // ["函数","一次函数"] keeps both. A trailing comma always remains after the last
-                        // point.
+                        // A point equal to one already shown is skipped; ["一次函数","函数"] keeps
+                        // both. A trailing comma always remains after the last point.
+                        Set<String> seenKeyPoints = new HashSet<>();
                         for (String knowledge : response.getData().getKeyPointList()) {
-                            if (!stringBuilder.toString().contains(knowledge)) {
+                            if (seenKeyPoints.add(knowledge)) {
                                 stringBuilder.append(knowledge);
                                 stringBuilder.append(",");
                             }
