@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.onlinetest.student.correct;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -17,6 +18,7 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
@@ -39,5 +41,20 @@ public class StudentAnalyzeHorizontalActivityTest {
         activity.findViewById(R.id.mTvSwitchTest).performClick();
         Screens.settle();
         assertEquals("1", ((TextView) activity.findViewById(R.id.tv_sum)).getText().toString());
+    }
+
+    /** Swiped to the second question, the counter opens the answer card at that question. */
+    @Test
+    public void theAnswerCardOpensAtTheSwipedQuestion() {
+        Screens.signIn("student01");
+        OnlineTestObj test = new Gson().fromJson("{\"id\":\"3003\",\"jobCode\":\"OJ3003\",\"userJobId\":\"5005\"}", OnlineTestObj.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentAnalyzeHorizontalActivity.class)
+                .putExtra("onlineTestObj", test).putExtra("jobName", "第二单元测试").putExtra("jobType", 1);
+        StudentAnalyzeHorizontalActivity activity = Robolectric.buildActivity(StudentAnalyzeHorizontalActivity.class, intent).setup().get();
+        Screens.settle();
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
+        Screens.settle();
+        activity.findViewById(R.id.ll_count).performClick();
+        assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("position", -1));
     }
 }
