@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
@@ -44,6 +45,7 @@ import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +160,19 @@ public class AccountScreensTest {
         assertEquals("明明同学", Store.text(StubServer.store().first("users", "userId", "10002"), "nickName"));
         assertEquals("学府路2号", Store.text(StubServer.store().first("users", "userId", "10002"), "address"));
         assertEquals("明明同学", FastData.getUserNickName());
+    }
+
+    /** The hide-real-name switch, left off, is still off after the profile is saved. */
+    @Test
+    public void theHideNameSwitchLeftOffStaysOff() {
+        Activity activity = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        assertFalse(((Switch) activity.findViewById(R.id.switch1)).isChecked());
+        shadowOf(activity).clickMenuItem(R.id.action_complete);
+        for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
+            Screens.settle();
+        }
+        Activity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
+        assertFalse(((Switch) again.findViewById(R.id.switch1)).isChecked());
     }
 
     @Test
