@@ -21,6 +21,7 @@ import com.jalrolix.timeep.ui.MainActivity;
 import com.jalrolix.timeep.ui.Screens;
 import com.jalrolix.timeep.ui.previewdetails.teach.PreviewContentTeachActivity;
 import com.jalrolix.timeep.ui.register.LicencesActivity;
+import com.library.model.entity.PreviewDetailTeachObj;
 import com.library.model.entity.StudentPreviewObj;
 import com.library.okhttp.model.LessonPeriods;
 import com.library.okhttp.request.RequestCompat;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -137,6 +139,20 @@ public class PreviewScreensTest {
         assertTrue(unstudied, unstudied.contains("赵红") && !unstudied.contains("李明"));
         members.findViewById(R.id.btn_notice_submit).performClick();
         assertEquals("催收成功", waitFor(members, "再次催收").contains("再次催收") ? ShadowToast.getTextOfLatestToast() : "");
+    }
+
+    /** A list tab tapped while the members are still on their way does not close the screen. */
+    @Test
+    public void aTabTappedBeforeTheMembersArriveIsHarmless() {
+        Screens.signIn("teacher01");
+        PreviewDetailTeachObj preview = new Gson().fromJson("{\"exerciseId\":\"1\"}", PreviewDetailTeachObj.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PreviewContentTeachActivity.class)
+                .putExtra("previewDetailTeachObj", preview).putExtra("classId", "101");
+        ActivityController<PreviewContentTeachActivity> members = Robolectric.buildActivity(PreviewContentTeachActivity.class, intent).create();
+        members.get().findViewById(R.id.tv_noSubmit).performClick();
+        Screens.freshClicks();
+        members.start().resume().visible();
+        assertTrue(waitFor(members.get(), "已预习：1"), names(members.get()).equals("李明\n"));
     }
 
     @Test
