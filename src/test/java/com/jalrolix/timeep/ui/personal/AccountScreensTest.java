@@ -100,6 +100,21 @@ public class AccountScreensTest {
         assertTrue(dialog, dialog.contains("取消\n确定"));
     }
 
+    /** After an exchange the integral left (100) is read back, so another tap is told it is short. */
+    @Test
+    public void anExchangedIntegralIsNotOfferedAgain() {
+        Screens.signIn("parent01");
+        StubServer.store().first("wallets", "userId", "10003").addProperty("userScore", 600);
+        Activity activity = Robolectric.buildActivity(MyIntegralActivity.class).setup().get();
+        waitFor(activity, "600");
+        activity.findViewById(R.id.btn_exchange_all).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        Screens.settle();
+        activity.findViewById(R.id.btn_exchange_all).performClick();
+        assertEquals("积分不足500，无法兑换", ShadowToast.getTextOfLatestToast());
+    }
+
     @Test
     public void theLibrarySearchListsTheResourcesWhoseNameHoldsTheWords() {
         Activity search = Robolectric.buildActivity(PadLibrarySearchActivity.class).setup().get();
