@@ -4,14 +4,19 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
 import com.jalrolix.timeep.ui.onlinetest.dialog.OnlineSelectDialog;
+import com.library.model.entity.OnlineTestBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import stubserver.Store;
@@ -67,6 +72,25 @@ public class OnlineExamTeachActivityTest {
         }
         Screens.settle();
         assertEquals("2", Store.text(StubServer.store().first("userJobs", "userJobId", "5003"), "status"));
+    }
+
+    /** Once every student has handed in, a refresh empties the not-submitted list. */
+    @Test
+    public void theNotSubmittedListEmptiesWhenAllHaveHandedIn() {
+        Screens.signIn("teacher01");
+        OnlineTestBean test = new Gson().fromJson("{\"id\":\"3001\",\"jobName\":\"第一单元测试\"}", OnlineTestBean.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineCorrectDetailActivity.class)
+                .putExtra("classId", "101").putExtra("dataObj", test);
+        ActivityController<OnlineCorrectDetailActivity> detail = Robolectric.buildActivity(OnlineCorrectDetailActivity.class, intent).setup();
+        detail.get().findViewById(R.id.ll_not_submit).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(detail.get()), Screens.texts(detail.get()).contains("赵红"));
+        for (JsonObject copy : StubServer.store().find("userJobs", j -> "OJ3001".equals(Store.text(j, "jobCode")))) {
+            copy.addProperty("status", "1");
+        }
+        detail.pause().resume();
+        Screens.settle();
+        assertFalse(Screens.texts(detail.get()), Screens.texts(detail.get()).contains("赵红"));
     }
 
     /** A corrected test's class analysis names the students who got a question wrong (查看学生). */
