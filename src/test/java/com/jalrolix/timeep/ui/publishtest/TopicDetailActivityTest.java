@@ -3,18 +3,28 @@ package com.jalrolix.timeep.ui.publishtest;
 import com.jalrolix.timeep.ui.Screens;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.api.model.entity.TopicObj;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import stubserver.Store;
@@ -54,5 +64,51 @@ public class TopicDetailActivityTest {
         assertEquals("102", Store.text(jobs.get(0), "realClassId"));
         assertEquals(1, jobs.get(0).getAsJsonArray("questions").size());
         StubServer.store().delete("onlineJobs", j -> "第一单元小测".equals(Store.text(j, "paperName")));
+    }
+
+    @Test
+    public void theDifficultyFilterListsItsChoicesEachTimeItOpens() {
+        Screens.signIn("teacher01");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TopicDetailActivity.start(host, "1", "111", 111, "1", "人教版三年级语文上册");
+        TopicDetailActivity topics = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        for (int open = 0; open < 2; open++) {
+            shadowOf(topics).clickMenuItem(R.id.ac_select);
+            Screens.settle();
+            DialogFragment filter = (DialogFragment) topics.getSupportFragmentManager().findFragmentByTag("difficultyDialog");
+            assertEquals(3, ((RecyclerView) filter.getView().findViewById(R.id.recycler_difficulty)).getAdapter().getItemCount());
+            filter.getView().findViewById(R.id.btn_finish).performClick();
+            Screens.settle();
+        }
+    }
+
+    @Test
+    public void anEndBeforeTheStartIsRefusedAndTheEarlierEndIsPublished() {
+        Screens.signIn("teacher01");
+        ArrayList<TopicObj> chosen = new ArrayList<>();
+        chosen.add(new Gson().fromJson("{\"paperId\":\"801\",\"paperLibId\":\"901\",\"paperType\":1}", TopicObj.class));
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SubmitActivity.start(host, chosen, 111, "1");
+        SubmitActivity submit = Robolectric.buildActivity(SubmitActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+        ((EditText) submit.findViewById(R.id.et_title)).setText("结束时间小测");
+        Screens.tap(((RecyclerView) submit.findViewById(R.id.rc_className)).findViewHolderForAdapterPosition(1).itemView);
+
+        submit.findViewById(R.id.tv_end_time).performClick();
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        ((DatePicker) ((LinearLayout) shadowOf(picker).getView()).getChildAt(0)).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("作业结束时间必须大于作业开始时间", ShadowToast.getTextOfLatestToast());
+
+        submit.findViewById(R.id.btn_save).performClick();
+        Screens.settle();
+        assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
+        List<JsonObject> jobs = StubServer.store().find("onlineJobs", j -> "结束时间小测".equals(Store.text(j, "paperName")));
+        assertTrue(Store.text(jobs.get(0), "endTime").compareTo(Store.text(jobs.get(0), "startTime")) > 0);
+        StubServer.store().delete("onlineJobs", j -> "结束时间小测".equals(Store.text(j, "paperName")));
     }
 }
