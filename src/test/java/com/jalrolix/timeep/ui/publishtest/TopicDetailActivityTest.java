@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.WebView;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -110,5 +111,24 @@ public class TopicDetailActivityTest {
         List<JsonObject> jobs = StubServer.store().find("onlineJobs", j -> "结束时间小测".equals(Store.text(j, "paperName")));
         assertTrue(Store.text(jobs.get(0), "endTime").compareTo(Store.text(jobs.get(0), "startTime")) > 0);
         StubServer.store().delete("onlineJobs", j -> "结束时间小测".equals(Store.text(j, "paperName")));
+    }
+
+    @Test
+    public void anExplanationIsShownWithoutItsFormulaDataAndHiddenBlocks() {
+        Screens.signIn("teacher01");
+        JsonObject question = StubServer.store().first("questions", "paperId", "801");
+        String explanation = Store.text(question, "fzPaperJiexi");
+        question.addProperty("fzPaperJiexi", explanation + "<OOXML><m:oMath>\n<m:r>x</m:r>\n</m:oMath></OOXML><div style=\"display:none\">隐藏</div>");
+        try {
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            TopicDetailActivity.start(host, "1", "111", 111, "1", "人教版三年级语文上册");
+            TopicDetailActivity topics = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
+            Screens.settle();
+            WebView row = ((RecyclerView) topics.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_html_content);
+            String shown = shadowOf(row).getLastLoadDataWithBaseURL().data;
+            assertTrue(shown, shown.contains(explanation) && !shown.contains("OOXML") && !shown.contains("隐藏"));
+        } finally {
+            question.addProperty("fzPaperJiexi", explanation);
+        }
     }
 }
