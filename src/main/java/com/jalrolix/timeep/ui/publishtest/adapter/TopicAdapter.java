@@ -102,6 +102,8 @@ public class TopicAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
             if (select) {
                 baseViewHolder.getConvertView().findViewById(R.id.iv_select).setSelected(false);
             }
+        } else {
+            baseViewHolder.getConvertView().findViewById(R.id.iv_select).setSelected(false);
         }
     }
 
