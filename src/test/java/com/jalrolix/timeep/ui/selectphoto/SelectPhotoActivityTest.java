@@ -2,8 +2,14 @@ package com.jalrolix.timeep.ui.selectphoto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Parcelable;
+import android.view.View;
+import android.widget.GridView;
+
+import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.widget.photo.MediaStoreCursorHelper;
 
 import com.library.model.base.ImgObj;
 
@@ -16,6 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -36,5 +43,22 @@ public class SelectPhotoActivityTest {
             List<ImgObj> back = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("select_photos");
             assertEquals("/sdcard/DCIM/a.jpg", back.get(0).getLocalPath());
         }
+    }
+
+    @Test
+    public void aPhotoIsPickedByATapAndLetGoByAnotherAfterItsCellIsShownAgain() {
+        SelectPhotoActivity picker = Robolectric.buildActivity(SelectPhotoActivity.class, new Intent().putExtra("max_count", 9)).setup().get();
+        GridView grid = picker.findViewById(R.id.gv_photos);
+        UsersPhotosCursorAdapter photos = (UsersPhotosCursorAdapter) grid.getAdapter();
+        MatrixCursor cursor = new MatrixCursor(MediaStoreCursorHelper.PHOTOS_PROJECTION);
+        cursor.addRow(new Object[]{7L, "/sdcard/DCIM/a.jpg", 1L});
+        photos.swapCursor(cursor);
+        View cell = photos.getView(0, null, grid);
+        cell.findViewById(R.id.iv_photo).performClick();
+        assertEquals(1, photos.getSelectedPhotos().size());
+        // The grid binds the cell again, as when it scrolls back into view.
+        cell = photos.getView(0, cell, grid);
+        cell.findViewById(R.id.iv_photo).performClick();
+        assertTrue(photos.getSelectedPhotos().isEmpty());
     }
 }
