@@ -65,6 +65,7 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
      * the list non-empty.
      */
     private int currentPage = 0;
+    private int requestSeq = 0;
 
     @Bind(R.id.toolbar)
     Toolbar toolbar;
@@ -131,7 +132,9 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
     private void reqSchoolNews(boolean isfresh) {
         if (isfresh) {
             currentPage = 0;
+            requestSeq++;
         }
+        final int seq = requestSeq;
         Map<String, Object> params = new HashMap<>();
         params.put("orgId", FastData.getOrgId());
         params.put("userId", FastData.getUserId());
@@ -143,6 +146,9 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0034", params)
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(response -> {
+                    if (seq != requestSeq) {
+                        return;
+                    }
                     // The view field is nulled on unbind, so the callback must not assume it still
                     // exists.
                     if (null != swlSchoolNews && swlSchoolNews.isRefreshing()) {
@@ -189,6 +195,9 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        if (seq != requestSeq) {
+                            return;
+                        }
                         if (null != swlSchoolNews && swlSchoolNews.isRefreshing()) {
                             swlSchoolNews.setRefreshing(false);
                         }
