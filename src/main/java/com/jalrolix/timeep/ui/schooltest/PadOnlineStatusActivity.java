@@ -226,7 +226,9 @@ public class PadOnlineStatusActivity extends BaseActivity {
                                     PagerAdapter pagerAdapter = new PagerAdapter(getSupportFragmentManager(),
                                             data.getTestList(), jobType, testState);
                                     viewPager.setAdapter(pagerAdapter);
+                                    tvNext.setVisibility(data.getTestList().size() > 1 ? View.VISIBLE : View.GONE);
 
+                                    viewPager.clearOnPageChangeListeners();
                                     viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                                         @Override
                                         public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -253,6 +255,9 @@ public class PadOnlineStatusActivity extends BaseActivity {
                                 } else {
                                     // With no questions the screen stays on content only if there
                                     // is a description. Otherwise it shows empty.
+                                    viewPager.setAdapter(null);
+                                    llNum.setVisibility(View.GONE);
+                                    tvNext.setVisibility(View.GONE);
                                     if (TextUtils.isEmpty(data.getTestDes()) || !(data.getTestDes().length() > 0)) {
                                         stateView.showEmpty();
                                     }
