@@ -1,7 +1,9 @@
 package com.jalrolix.timeep.ui.schooltest;
 
 import android.content.Intent;
+import android.view.View;
 
+import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
 
 import org.junit.Test;
@@ -11,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -36,5 +39,33 @@ public class PadOnlineStatusActivityTest {
         shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("待批改"));
         assertFalse(shown, shown.contains("等级"));
+    }
+
+    /** 错题 shows the wrong questions only: none when all were right, and no next button on a single one. */
+    @Test
+    public void theWrongQuestionsOnly() {
+        Screens.signIn("student02");
+        PadOnlineStatusActivity activity = open();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("查看解析"));
+        activity.findViewById(R.id.tv_checkout_wrong_note).performClick();
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("全部"));
+        assertFalse(shown, shown.contains("查看解析"));
+
+        Screens.signIn("student01");
+        activity = open();
+        activity.findViewById(R.id.tv_checkout_wrong_note).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("查看解析"));
+        assertEquals(View.GONE, activity.findViewById(R.id.tvNext).getVisibility());
+    }
+
+    private static PadOnlineStatusActivity open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PadOnlineStatusActivity.class)
+                .putExtra("testTitle", "第二单元测试").putExtra("testId", "3003").putExtra("state", 2).putExtra("jobType", 1).putExtra("classId", "101");
+        PadOnlineStatusActivity activity = Robolectric.buildActivity(PadOnlineStatusActivity.class, intent).setup().get();
+        Screens.settle();
+        return activity;
     }
 }
