@@ -319,12 +319,8 @@ public class WrongNotesActivity extends BaseActivity implements IEventBus {
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
-                    // Both blockComplete and completed dismiss the progress, so dismissProgress is
-                    // called twice on success.
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        dismissProgress();
-                        showDownloadDialog(fileName);
                     }
 
                     @Override
@@ -334,6 +330,7 @@ public class WrongNotesActivity extends BaseActivity implements IEventBus {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         dismissProgress();
+                        showDownloadDialog(fileName);
                     }
 
                     @Override
