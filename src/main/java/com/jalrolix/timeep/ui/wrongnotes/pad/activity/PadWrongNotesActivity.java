@@ -379,12 +379,8 @@ public class PadWrongNotesActivity extends BaseActivity implements IEventBus{
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                     }
 
-                    // The success dialog is shown here. completed follows and only dismisses
-                    // progress again.
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        dismissProgress();
-                        showDownloadDialog(downloadPath);
                     }
 
                     @Override
@@ -394,6 +390,7 @@ public class PadWrongNotesActivity extends BaseActivity implements IEventBus{
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         dismissProgress();
+                        showDownloadDialog(downloadPath);
                     }
 
                     @Override
