@@ -70,6 +70,7 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
     private SchoolTestIpadAdapter adapter;
     private int currentPage;
     private int pageSize = 10;
+    private Disposable pageDisposable;
     private StateView stateView;
     private String classId = "";
     private String subjectName = "";
@@ -352,6 +353,9 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
     private void reqData(boolean refresh) {
         if (refresh) {
             currentPage = 0;
+            if (pageDisposable != null) {
+                pageDisposable.dispose();
+            }
         }
         HashMap<String, Object> map = new HashMap();
         map.put("userId", FastData.getUserId());
@@ -428,6 +432,7 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
                         adapter.loadMoreEnd();
                     }
                 });
+        pageDisposable = disposable;
         addSubscription(disposable);
     }
 
