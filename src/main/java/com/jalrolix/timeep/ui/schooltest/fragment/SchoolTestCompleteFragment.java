@@ -81,6 +81,7 @@ public class SchoolTestCompleteFragment extends BaseFragment implements IEventBu
     private int subjectId = -1;
 
     private int pageSize = 10;
+    private Disposable pageDisposable;
 
     @Override
     @Nullable
@@ -230,8 +231,12 @@ public class SchoolTestCompleteFragment extends BaseFragment implements IEventBu
     private void reqData(boolean refresh) {
         // Pages are 0-based. A refresh restarts at page 0, and load-more continues from the page
         // after the last successful one.
-        if (refresh)
+        if (refresh) {
             currentPage = 0;
+            if (pageDisposable != null) {
+                pageDisposable.dispose();
+            }
+        }
 
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", FastData.getUserId());
@@ -311,6 +316,7 @@ public class SchoolTestCompleteFragment extends BaseFragment implements IEventBu
                         stateView.showRetry();
                     }
                 });
+        pageDisposable = disposable;
         addSubscription(disposable);
     }
 
