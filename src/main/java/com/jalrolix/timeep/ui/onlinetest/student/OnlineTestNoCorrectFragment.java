@@ -62,6 +62,7 @@ public class OnlineTestNoCorrectFragment extends BaseFragment implements IEventB
      * Zero-based index sent as pageNum. It advances only after a full page arrives.
      */
     private int currentPage;
+    private Disposable pageDisposable;
     /**
      * These three filters start empty and go into every request unchanged until a filter event
      * replaces them.
@@ -159,8 +160,12 @@ public class OnlineTestNoCorrectFragment extends BaseFragment implements IEventB
      * then sends pageNum 1 and gets 4 rows, so loading ends and currentPage stays 1.
      */
     private void reqData(final boolean refresh) {
-        if (refresh)
+        if (refresh) {
             currentPage = 0;
+            if (pageDisposable != null) {
+                pageDisposable.dispose();
+            }
+        }
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", FastData.getUserId());
         map.put("createdate", "");
@@ -184,8 +189,10 @@ public class OnlineTestNoCorrectFragment extends BaseFragment implements IEventB
                         // An empty page shows the empty state only on refresh. In every case it
                         // ends load-more, so no further page is requested.
                         if (list == null || list.size() == 0) {
-                            if (refresh)
+                            if (refresh) {
+                                adapter.setNewData(null);
                                 stateView.showEmpty();
+                            }
                             adapter.loadMoreEnd();
                         } else {
                             stateView.showContent();
@@ -225,6 +232,7 @@ public class OnlineTestNoCorrectFragment extends BaseFragment implements IEventB
                         stateView.showRetry();
                     }
                 });
+        pageDisposable = disposable;
         addSubscription(disposable);
     }
 
