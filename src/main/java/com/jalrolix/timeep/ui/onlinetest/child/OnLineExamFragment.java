@@ -325,12 +325,14 @@ public class OnLineExamFragment extends BaseFragment implements IEventBus {
     }
     @Subscribe
     public void onEvent(TestEvent statusEvent) {
+        if (completeStatus == -1)
+            return;
         reqData(true);
     }
     @Subscribe
     public void onEvent(PreviewEvent event) {
         // 接收范围的选择
-        if(event!=null){
+        if(event!=null && completeStatus != -1){
             // New scope: shows loading and reloads from page 0 with the new class and subject.
             classId=event.getClassId();
             subjectId=event.getSubjectId();
