@@ -148,12 +148,14 @@ public class SchoolTestChildNewActivity extends BaseActivity implements IEventBu
 
     @Override
     public void onClick(View v) {
-        llUnfinished.setSelected(false);
-        llNoCorrect.setSelected(false);
-        llFinished.setSelected(false);
-        view_1.setVisibility(View.INVISIBLE);
-        view_2.setVisibility(View.INVISIBLE);
-        view_3.setVisibility(View.INVISIBLE);
+        if (v.getId() != R.id.iv_shaixuan) {
+            llUnfinished.setSelected(false);
+            llNoCorrect.setSelected(false);
+            llFinished.setSelected(false);
+            view_1.setVisibility(View.INVISIBLE);
+            view_2.setVisibility(View.INVISIBLE);
+            view_3.setVisibility(View.INVISIBLE);
+        }
 
         switch (v.getId()) {
             case R.id.ll_unfinished:
