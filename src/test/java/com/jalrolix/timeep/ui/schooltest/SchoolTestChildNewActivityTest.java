@@ -61,4 +61,21 @@ public class SchoolTestChildNewActivityTest {
         Screens.settle();
         assertTrue(Screens.texts(revise), Screens.texts(revise).contains("第二单元测试"));
     }
+
+    /** The filter button leaves the chosen tab selected. */
+    @Test
+    public void theFilterKeepsTheTabSelected() {
+        Screens.signIn("student01");
+        SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ll_finished).performClick();
+        activity.findViewById(R.id.iv_shaixuan).performClick();
+        Screens.settle();
+        assertTrue(activity.findViewById(R.id.ll_finished).isSelected());
+
+        SchoolTestChildActivity child = Robolectric.buildActivity(SchoolTestChildActivity.class).setup().get();
+        Screens.settle();
+        child.findViewById(R.id.iv_shaixuan).performClick();
+        assertTrue(child.findViewById(R.id.ll_1).isSelected());
+    }
 }
