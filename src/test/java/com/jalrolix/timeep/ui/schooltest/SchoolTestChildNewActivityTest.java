@@ -2,11 +2,14 @@ package com.jalrolix.timeep.ui.schooltest;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.events.TestEvent;
 import com.jalrolix.timeep.ui.IpadMainActivity;
 import com.jalrolix.timeep.ui.Screens;
 import com.jalrolix.timeep.ui.onlinetest.student.OnlineTestActivityTest;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,8 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -77,5 +82,27 @@ public class SchoolTestChildNewActivityTest {
         Screens.settle();
         child.findViewById(R.id.iv_shaixuan).performClick();
         assertTrue(child.findViewById(R.id.ll_1).isSelected());
+    }
+
+    /** 未批改 reloaded after its only test was corrected shows none left, not the old row. */
+    @Test
+    public void aReloadDropsATestCorrectedMeanwhile() {
+        Screens.signIn("student01");
+        SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ll_no_correct).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("古诗词练习"));
+        JsonObject copy = StubServer.store().first("userJobs", "userJobId", "5003");
+        copy.addProperty("status", "2");
+        try {
+            EventBus.getDefault().post(new TestEvent());
+            Screens.settle();
+            String shown = Screens.texts(activity);
+            assertTrue(shown, shown.contains("暂无数据"));
+            assertFalse(shown, shown.contains("古诗词练习"));
+        } finally {
+            copy.addProperty("status", "1");
+        }
     }
 }
