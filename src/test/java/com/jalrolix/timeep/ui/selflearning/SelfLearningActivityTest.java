@@ -223,6 +223,48 @@ public class SelfLearningActivityTest {
     }
 
     @Test
+    public void aPracticeRecreatedOnItsSecondQuestionKeepsTheSheetAndTheAnswers() {
+        Map<String, Object> params = new HashMap<>();
+        params.put("jobName", "第二单元练习");
+        params.put("markIndexIds", "801-901-111-1-2-2-A,802-902-111-1-2-3-A");
+        params.put("sectionId", "2");
+        params.put("subjectId", "1");
+        params.put("userId", "10002");
+        String answer = RequestCompat.getInstance().setupParams("FUNCM2019101", params).blockingFirst();
+        String jobCode = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+                .getAsJsonObject("svcCont").get("data").getAsString();
+        AnswerActivity.start(from(), jobCode);
+        org.robolectric.android.controller.ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class,
+                shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        waitFor(controller.get().getWindow().getDecorView(), "第二单元练习");
+        ((android.support.v4.view.ViewPager) controller.get().findViewById(R.id.viewPager)).setCurrentItem(1);
+        Screens.settle();
+
+        AnswerActivity activity = controller.recreate().get();
+        waitFor(activity.getWindow().getDecorView(), "第二单元练习");
+        EditText[] answers = new EditText[2];
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof AnswerFragment) {
+                answers[f.getArguments().getInt("position")] = f.getView().findViewById(R.id.et_my_answer);
+            }
+        }
+        answers[1].setText("B");
+        activity.findViewById(R.id.ll_count).performClick();
+        Screens.settle();
+        android.support.v7.widget.RecyclerView sheet = activity.findViewById(R.id.recyclerView);
+        android.widget.TextView first = sheet.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_knowledge_point);
+        assertEquals("1", first.getText().toString());
+        assertFalse(first.getCurrentTextColor() == activity.getResources().getColor(R.color.white));
+
+        answers[0].setText("A");
+        activity.onClickSubmit();
+        Screens.settle();
+        JsonObject practice = StubServer.store().first("practices", "jobCode", jobCode);
+        assertEquals("A", Store.text(practice.getAsJsonObject("answers").getAsJsonObject("801"), "answerContent"));
+        assertEquals("B", Store.text(practice.getAsJsonObject("answers").getAsJsonObject("802"), "answerContent"));
+    }
+
+    @Test
     public void learningRecordListsWhatWasStudied() {
         LearningRecordActivity activity = Robolectric.buildActivity(LearningRecordActivity.class).setup().get();
         String shown = waitFor(activity.getWindow().getDecorView(), "第一单元课件");
