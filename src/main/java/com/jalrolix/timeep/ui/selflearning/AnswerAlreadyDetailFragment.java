@@ -177,18 +177,17 @@ public class AnswerAlreadyDetailFragment extends BaseFragment {
         }
         tvCorrectAnswer.setText(htmlAnswer);
         // Answer content starting with "http" is treated as a picture answer. The text becomes a
-        // label with "如图所示" coloured, and the image is loaded into pizhuImg.
+        // label with "如图所示" coloured, and the answer picture, or else the link itself, is shown
+        // in pizhuImg.
         if (!TextUtils.isEmpty(data.getAnswerContent()) && data.getAnswerContent().startsWith("http")) {
             String answer = "我的答案：如图所示";
             SpannableStringBuilder builder = Utils.getTextViewFore(getContext(), answer, "如图所示", R
                     .color.text_color3);
             tvAnswer.setText(builder);
-            Glide.with(getContext()).load(data.getAnswerPicPath()).into(pizhuImg);
-            pizhuImg.setOnClickListener(v -> {
-                if (!TextUtils.isEmpty(data.getAnswerPicPath())) {
-                    BigPictureActivity.start(getContext(), data.getAnswerPicPath());
-                }
-            });
+            String picUrl = TextUtils.isEmpty(data.getAnswerPicPath()) ? data.getAnswerContent() : data.getAnswerPicPath();
+            pizhuImg.setVisibility(View.VISIBLE);
+            Glide.with(getContext()).load(picUrl).into(pizhuImg);
+            pizhuImg.setOnClickListener(v -> BigPictureActivity.start(getContext(), picUrl));
         }
     }
 
