@@ -152,6 +152,26 @@ public class SelfLearningActivityTest {
     }
 
     @Test
+    public void theTrainingPanelLoadsAPhaseAgainAfterItWasClosed() {
+        SelfTrainingActivity activity = Robolectric.buildActivity(SelfTrainingActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.searchLL).performClick();
+        Screens.settle();
+        ItemBankDialog dialog = (ItemBankDialog) activity.getSupportFragmentManager().findFragmentByTag("itemBankDialog");
+        dialog.dismiss();
+        Screens.settle();
+        activity.findViewById(R.id.searchLL).performClick();
+        Screens.settle();
+        android.support.v7.widget.RecyclerView phases = dialog.getView().findViewById(R.id.phaseRecyclerView);
+        Screens.tap(phases.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_content));
+        android.support.v7.widget.RecyclerView subjects = dialog.getView().findViewById(R.id.subjectRecyclerView);
+        for (int i = 0; i < 10 && subjects.getAdapter().getItemCount() == 0; i++) {
+            Screens.settle();
+        }
+        assertTrue(subjects.getAdapter().getItemCount() > 0);
+    }
+
+    @Test
     public void aChapterListsItsQuestions() {
         SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
         SelectItemBankActivity activity = started(SelectItemBankActivity.class);
