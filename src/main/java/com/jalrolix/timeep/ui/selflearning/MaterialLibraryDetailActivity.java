@@ -623,8 +623,9 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
 
     /**
      * The duration is counted in whole seconds, cut down: 90500 ms gives 90, and under 1000 ms
-     * gives 0, which is not sent. studyStartTime is set only in initData. Each stop therefore
-     * measures from when the details were shown, and nothing is sent if they never loaded.
+     * gives 0, which is not sent. studyStartTime is set in initData and moved on by the time spent
+     * away in onRestart. Each stop therefore measures the time on the screen since the details were
+     * shown, and nothing is sent if they never loaded.
      */
     @Override
     protected void onStop() {
@@ -639,6 +640,14 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
             if (studyDuration > 0 && resourcesDetail != null && resourcesDetail.getResource() != null) {
                 submitStudyDuration(studyDuration);
             }
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (studyStartTime > 0) {
+            studyStartTime += System.currentTimeMillis() - studyEndTime;
         }
     }
 
