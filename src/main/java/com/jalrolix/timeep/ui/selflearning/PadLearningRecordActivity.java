@@ -175,9 +175,11 @@ public class PadLearningRecordActivity extends BaseActivity implements IEventBus
 
                     List<StudyRecordObj> data = response.getSvcCont().getData();
 
-                    // The empty state appears only when nothing is listed. An empty refresh keeps
-                    // the rows already shown.
+                    // An empty refresh clears the rows shown. The empty state appears only when
+                    // nothing is listed.
                     if (data == null || data.size() <= 0 ) {
+                        if (refresh)
+                            mAdapter.setNewData(new ArrayList<StudyRecordObj>());
                         if(mAdapter.getData().size() == 0)
                             stateView.showEmpty();
                         mAdapter.loadMoreEnd();
