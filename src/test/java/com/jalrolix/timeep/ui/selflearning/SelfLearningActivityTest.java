@@ -285,6 +285,39 @@ public class SelfLearningActivityTest {
     }
 
     @Test
+    public void learningRecordsHeadAnEarlierYearOnceAcrossPages() {
+        Screens.signIn("student03");
+        for (int i = 0; i < 25; i++) {
+            JsonObject record = new JsonObject();
+            record.addProperty("userId", com.library.common.FastData.getUserId());
+            record.addProperty("studyResType", "1");
+            record.addProperty("resCode", "701");
+            record.addProperty("resName", "三年级语文 第一单元课件");
+            record.addProperty("resSrcType", "1");
+            record.addProperty("status", "1");
+            record.addProperty("studyTime", String.format("2025-05-%02d 10:00:00", i + 1));
+            StubServer.store().insert("studyRecords", "recordId", record);
+        }
+        for (Class<? extends Activity> type : java.util.Arrays.asList(LearningRecordActivity.class, PadLearningRecordActivity.class)) {
+            Activity activity = Robolectric.buildActivity(type).setup().get();
+            waitFor(activity.getWindow().getDecorView(), "2025");
+            android.support.v7.widget.RecyclerView list = activity.findViewById(R.id.mRecyclerView);
+            com.jalrolix.timeep.ui.selflearning.adapter.LearningRecordAdapter adapter = (com.jalrolix.timeep.ui.selflearning.adapter.LearningRecordAdapter) list.getAdapter();
+            for (int i = 0; i < 10 && adapter.getData().size() < 26; i++) {
+                list.scrollToPosition(adapter.getItemCount() - 1);
+                Screens.settle();
+            }
+            java.util.List<com.library.model.entity.StudyRecordObj> rows = adapter.getData();
+            int headers = 0;
+            for (com.library.model.entity.StudyRecordObj row : rows) {
+                headers += "1".equals(row.getType()) ? 1 : 0;
+            }
+            assertEquals(type.getSimpleName(), 26, rows.size());
+            assertEquals(type.getSimpleName(), 1, headers);
+        }
+    }
+
+    @Test
     public void learningRecordListsWhatWasStudied() {
         LearningRecordActivity activity = Robolectric.buildActivity(LearningRecordActivity.class).setup().get();
         String shown = waitFor(activity.getWindow().getDecorView(), "第一单元课件");
