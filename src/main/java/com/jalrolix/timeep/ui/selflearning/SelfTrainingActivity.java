@@ -145,6 +145,12 @@ public class SelfTrainingActivity extends BaseActivity implements IEventBus {
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            // After recreation the other tab's fragment may already be restored; keep it hidden.
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag("" + (1 - newPosition));
+            if (other != null) {
+                ft.hide(other);
+            }
         }
 
         if (fragment.isAdded()) {
