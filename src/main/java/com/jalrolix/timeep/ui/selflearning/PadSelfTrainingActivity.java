@@ -125,6 +125,9 @@ public class PadSelfTrainingActivity  extends BaseActivity implements IEventBus 
         if (currentFragment != null) {
             if (currentFragment.equals(fragment)) { return; }
             ft.hide(currentFragment);
+        } else {
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - index) + "");
+            if (other != null) { ft.hide(other); }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
