@@ -120,6 +120,12 @@ public class PadMergesSelfLearningActivity extends BaseActivity implements View.
             }
             // The old fragment is hidden, not removed, so its state survives a switch back.
             ft.hide(currentFragment);
+        } else {
+            // After recreation the other tab's fragment may already be restored; keep it hidden.
+            BaseFragment other = (BaseFragment) fm.findFragmentByTag((1 - index) + "");
+            if (other != null) {
+                ft.hide(other);
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
