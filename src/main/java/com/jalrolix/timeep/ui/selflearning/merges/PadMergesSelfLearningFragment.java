@@ -186,6 +186,14 @@ public class PadMergesSelfLearningFragment extends BaseFragment implements View.
                 return;
             }
             ft.hide(currentFragment);
+        } else {
+            // After re-creation another tab's fragment may be restored visible; hide it.
+            for (int i = 0; i < 5; i++) {
+                BaseFragment other = (BaseFragment) fm.findFragmentByTag(i + "");
+                if (other != null && other != fragment) {
+                    ft.hide(other);
+                }
+            }
         }
         if (fragment.isAdded()) {
             ft.show(fragment);
