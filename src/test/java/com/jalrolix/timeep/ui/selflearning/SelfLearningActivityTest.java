@@ -131,6 +131,63 @@ public class SelfLearningActivityTest {
         assertFalse(shown, shown.contains("Unit 1 单词卡"));
     }
 
+    /** The shown view with this id (the views of hidden tabs are left out). */
+    static android.view.View shownView(android.view.View view, int id) {
+        if (view.getVisibility() != android.view.View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            android.view.View found = shownView(((android.view.ViewGroup) view).getChildAt(i), id);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** Each manager that holds tab fragments (tagged by their index) shows one of them. */
+    static void assertOneTabShown(String screen, android.support.v4.app.FragmentManager fm) {
+        int tabs = 0;
+        int shown = 0;
+        for (Fragment f : fm.getFragments()) {
+            if (f.getTag() != null && f.getTag().matches("\\d")) {
+                tabs++;
+                shown += f.isHidden() ? 0 : 1;
+                assertOneTabShown(screen, f.getChildFragmentManager());
+            }
+        }
+        if (tabs > 0) {
+            assertEquals(screen, 1, shown);
+        }
+    }
+
+    @Test
+    public void tabScreensRecreatedOnAnotherTabShowOneTab() {
+        Object[][] cases = {
+                {SelfTrainingActivity.class, new int[]{R.id.ll_point}},
+                {PadSelfTrainingActivity.class, new int[]{R.id.ll_point}},
+                {PadSelfLearningActivity.class, new int[]{R.id.ll_training, R.id.ll_point}},
+                {com.jalrolix.timeep.ui.selflearning.merges.MergesSelfLearningActivity.class, new int[]{R.id.ll_self_practice, R.id.ll_point}},
+                {com.jalrolix.timeep.ui.selflearning.merges.PadMergesSelfLearningActivity.class, new int[]{R.id.ll_teacher_push, R.id.ll_self_practice}},
+        };
+        for (Object[] c : cases) {
+            @SuppressWarnings("unchecked")
+            Class<? extends FragmentActivity> type = (Class<? extends FragmentActivity>) c[0];
+            org.robolectric.android.controller.ActivityController<? extends FragmentActivity> controller = Robolectric.buildActivity(type).setup();
+            Screens.settle();
+            for (int id : (int[]) c[1]) {
+                shownView(controller.get().getWindow().getDecorView(), id).performClick();
+                Screens.settle();
+            }
+            FragmentActivity activity = controller.recreate().get();
+            Screens.settle();
+            assertOneTabShown(type.getSimpleName(), activity.getSupportFragmentManager());
+        }
+    }
+
     @Test
     public void openingAResourceShowsItAndRecordsTheStudy() {
         ResourcesObj res = new ResourcesObj();
