@@ -215,16 +215,14 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
      * 获取试题数据
      */
     private void requestData(boolean isRefresh) {
-        if (isRefresh) {
-            // Pages count from 0, and currentPage only advances on success, so a failed load-more
-            // asks for the same page again.
-            currentPage = 0;
-        }
+        // Pages count from 0, and currentPage only changes on success, so a failed load-more or
+        // refresh leaves the next page to ask for as it was.
+        final int page = isRefresh ? 0 : currentPage;
         HashMap<String, Object> maps = new HashMap<>();
         // Missing values are sent as empty strings, and queryType falls back to "1".
         maps.put("attributeId", TextUtils.isEmpty(bookId) ? "" : bookId);
         maps.put("eduCode", TextUtils.isEmpty(chapterId) ? "" : chapterId);
-        maps.put("pageNumber", String.valueOf(currentPage));
+        maps.put("pageNumber", String.valueOf(page));
         maps.put("queryType", TextUtils.isEmpty(type) ? "1" : type);
         // Must stay equal to the 5 in the short-page check below.
         maps.put("pageSize", String.valueOf(5));
@@ -257,7 +255,7 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
                 })
                 .subscribe(response -> {
                     if (response.success()) {
-                        currentPage++;
+                        currentPage = page + 1;
                         stateView.showContent();
                         List<TopicObj> topicObjs = response.getData();
                         if (isRefresh) {
