@@ -229,6 +229,32 @@ public class SelfLearningActivityTest {
     }
 
     @Test
+    public void aChapterChosenBeforeTheBookChangesIsNotPractisedWithTheNewBook() {
+        SelfTrainingActivity activity = Robolectric.buildActivity(SelfTrainingActivity.class).setup().get();
+        android.view.View screen = activity.getWindow().getDecorView();
+        waitFor(screen, "第一单元");
+        android.support.v7.widget.RecyclerView units = (android.support.v7.widget.RecyclerView) shownView(screen, R.id.mRecyclerView);
+        units.findViewHolderForAdapterPosition(0).itemView.performClick();
+        activity.findViewById(R.id.searchLL).performClick();
+        Screens.settle();
+        android.view.View panel = ((ItemBankDialog) activity.getSupportFragmentManager().findFragmentByTag("itemBankDialog")).getView();
+        android.support.v7.widget.RecyclerView subjects = panel.findViewById(R.id.subjectRecyclerView);
+        for (int i = 0; i < 10 && !Screens.texts(subjects).contains("数学"); i++) {
+            Screens.settle();
+        }
+        Screens.tap(subjects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
+        for (int i = 0; i < 10 && !Screens.texts(panel).contains("人教版三年级数学上册"); i++) {
+            Screens.settle();
+        }
+        panel.findViewById(R.id.btn_finish).performClick();
+        waitFor(screen, "第一单元 时、分、秒");
+        shownView(screen, R.id.btn_sure).performClick();
+        Screens.settle();
+        assertEquals(null, shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertEquals("请选择章节", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void aChapterListsItsQuestions() {
         SelectItemBankActivity.start(from(), "1", "112", 112, "1", "2", "1", "2 花的学校");
         SelectItemBankActivity activity = started(SelectItemBankActivity.class);
