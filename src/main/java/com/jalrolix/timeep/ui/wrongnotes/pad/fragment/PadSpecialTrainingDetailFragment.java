@@ -173,10 +173,12 @@ public class PadSpecialTrainingDetailFragment extends BaseFragment {
                 spannableStringBuilder = Utils.getTextViewFore(getContext(), allStr, "如图所示", R.color.text_color5);
             }
             tvAnswer.setText(spannableStringBuilder);
-            Glide.with(getContext()).load(data.getAnswerPicPath()).into(pizhuImg);
+            String answerPic = TextUtils.isEmpty(data.getAnswerPicPath()) ? data.getAnswerContent() : data.getAnswerPicPath();
+            pizhuImg.setVisibility(View.VISIBLE);
+            Glide.with(getContext()).load(answerPic).into(pizhuImg);
             pizhuImg.setOnClickListener(v -> {
-                if (!TextUtils.isEmpty(data.getAnswerPicPath())) {
-                    BigPictureActivity.start(getContext(), data.getAnswerPicPath());
+                if (!TextUtils.isEmpty(answerPic)) {
+                    BigPictureActivity.start(getContext(), answerPic);
                 }
             });
         }
