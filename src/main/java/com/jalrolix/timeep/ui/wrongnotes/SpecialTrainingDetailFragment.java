@@ -176,7 +176,7 @@ public class SpecialTrainingDetailFragment extends BaseFragment {
         tvCorrectAnswer.setText(answer);
 
         // An answer starting with "http" is an image answer. The text becomes a caption coloured
-        // by score, and the picture shown is getAnswerPicPath, not the URL itself.
+        // by score, and the picture shown is getAnswerPicPath, or the URL itself when that is empty.
         if (!TextUtils.isEmpty(data.getAnswerContent())
                 && data.getAnswerContent().startsWith("http")) {
             String value = "我的答案：如图所示";
@@ -188,10 +188,12 @@ public class SpecialTrainingDetailFragment extends BaseFragment {
                 SpannableStringBuilder sp = Utils.getTextViewFore(getContext(), value, "如图所示", R.color.text_color5);
                 tvAnswer.setText(sp);
             }
-            Glide.with(getContext()).load(data.getAnswerPicPath()).into(pizhuImg);
+            String answerPic = TextUtils.isEmpty(data.getAnswerPicPath()) ? data.getAnswerContent() : data.getAnswerPicPath();
+            pizhuImg.setVisibility(View.VISIBLE);
+            Glide.with(getContext()).load(answerPic).into(pizhuImg);
             pizhuImg.setOnClickListener(v -> {
-                if (!TextUtils.isEmpty(data.getAnswerPicPath())) {
-                    BigPictureActivity.start(getContext(), data.getAnswerPicPath());
+                if (!TextUtils.isEmpty(answerPic)) {
+                    BigPictureActivity.start(getContext(), answerPic);
                 }
             });
         }
