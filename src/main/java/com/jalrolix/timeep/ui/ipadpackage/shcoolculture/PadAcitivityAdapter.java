@@ -66,7 +66,7 @@ public class PadAcitivityAdapter extends BaseQuickAdapter<AcitionsObj,BaseViewHo
 
         // The logo loads only for a non-empty URL. Otherwise the default logo replaces the recycled
         // view's previous image.
-        if (item != null&&!item.getLogoPicture().isEmpty()) {
+        if (item != null&&item.getLogoPicture()!=null&&!item.getLogoPicture().isEmpty()) {
             Glide.with(helper.itemView.getContext()).load(item.getLogoPicture()).error(R.mipmap.sdeb_logo).into(imgLogo);
         } else {
             Glide.with(helper.itemView.getContext()).load((String) null).error(R.mipmap.sdeb_logo).into(imgLogo);
