@@ -196,9 +196,9 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
                                 .disableHtmlEscaping()
                                 .create();
                         BaseHttpResponse<MyWritingsResponse> baseApiResponse = gson.fromJson(strResponse, type);
-                        MyWritingsResponse response = baseApiResponse.getSvcCont();
+                        MyWritingsResponse response = baseApiResponse == null ? null : baseApiResponse.getSvcCont();
                         Log.e("@@##","+++++++response"+response);
-                        if (response.success()) {
+                        if (response != null && response.success() && response.getData() != null) {
                             Log.e("@@##","+++++++response"+response);
                             // currentPage advances only on a successful response, so a page that
                             // was not delivered is requested again.
@@ -210,6 +210,7 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
                                 // only when the new first page arrives. This keeps the old list
                                 // visible while loading.
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 adapter.removeAllFooterView();
                             }
                             Log.e("@@##","+++++++111");
