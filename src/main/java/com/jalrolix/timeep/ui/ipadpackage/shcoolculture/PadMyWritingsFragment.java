@@ -143,6 +143,7 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
                             MyWritingsResponse response = httpResponse.getSvcCont();
                             if (refresh) {
                                 mAdapter.getData().clear();
+                                mAdapter.notifyDataSetChanged();
                             }
                             mAdapter.addData(response.getData());
                             if (response.getData().size() == 0) {
