@@ -175,7 +175,9 @@ public class PadMyWritingsFragment extends BaseFragment implements IEventBus {
                             }
                         }
                         mAdapter.loadMoreComplete();
-                        stateView.showRetry();
+                        if (mAdapter.getData().size() == 0) {
+                            stateView.showRetry();
+                        }
                     }
                 });
         addSubscription(disposable);
