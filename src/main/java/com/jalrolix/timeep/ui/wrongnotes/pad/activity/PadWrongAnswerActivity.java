@@ -463,9 +463,11 @@ public class PadWrongAnswerActivity extends BaseActivity implements ViewPager.On
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Counts callbacks reported while the pager is at the last page, including over-scroll
-        // past it. The fourth one opens the answer sheet. The counter resets only then.
+        // past it, within one drag. The fourth one opens the answer sheet.
         if(position == fragments.size()-1){
             scroll ++ ;
+        } else {
+            scroll = 0;
         }
         if(scroll > 3){
             clickTvAnswerSheet();
@@ -492,6 +494,9 @@ public class PadWrongAnswerActivity extends BaseActivity implements ViewPager.On
 
     @Override
     public void onPageScrollStateChanged(int state) {
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            scroll = 0;
+        }
     }
 
     @Override
