@@ -359,15 +359,19 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrollStateChanged(int state) {
-
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    scroll = 0;
+                }
             }
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 Log.e("@@##","++++++onPageScrolled"+position);
-                // Repeated scrolling on the last page opens the answer sheet
+                // Repeated scrolling on the last page, within one drag, opens the answer sheet
                 if (position == fragments.size() - 1) {
                     scroll++;
+                } else {
+                    scroll = 0;
                 }
                 if (scroll > 3) {
                     clickTvAnswerSheet();
