@@ -74,7 +74,7 @@ public class PadWrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHol
             htmlStrAnswer = htmlStrAnswer.replaceAll("(?s)<OOXML>(.*?)</OOXML>", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("\n", "");
             htmlStrAnswer = htmlStrAnswer.replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", "");
-            htmlStrAnswer = htmlStrAnswer.replaceAll("\\s+(?![^<>]*>)", "");
+            htmlStrAnswer = htmlStrAnswer.replaceAll("\r", "");
             tvRightAnswer.setHtml(htmlStrAnswer, new HtmlHttpImageGetter(tvRightAnswer));
 
             helper.setText(R.id.tv_difficulty, item.getQstDificulty());
