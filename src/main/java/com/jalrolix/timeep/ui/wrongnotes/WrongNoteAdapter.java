@@ -46,8 +46,9 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
     @Override
     protected void convert(BaseViewHolder helper, WrongNote item) {
         WebView webView = (WebView) helper.getView(R.id.webView_html_content);
-        // An item with an empty title binds nothing at all. The placeholder notes created in
-        // WrongNoteFragment.onEvent fall here until real data replaces them.
+        // An item with an empty title clears what a recycled view kept from its previous row. The
+        // placeholder notes created in WrongNoteFragment.onEvent fall here until real data
+        // replaces them.
         if(!TextUtils.isEmpty(item.getFzPaperTitle())) {
             // The prefix is adapter position + 1, so position 0 gives "1.". The first four
             // replacements apply to the title only; the last two run on the whole prefixed string.
@@ -79,6 +80,12 @@ public class WrongNoteAdapter extends BaseQuickAdapter<WrongNote, BaseViewHolder
             helper.addOnClickListener(R.id.tv_excellent_answer);
             helper.addOnClickListener(R.id.tv_recommend);
 
+        } else {
+            webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
+            helper.setText(R.id.tv_wrong_count, "");
+            helper.setText(R.id.tv_right_answer, "");
+            helper.setText(R.id.tv_difficulty, "");
+            helper.setText(R.id.tv_knowledge_point, "");
         }
     }
 
