@@ -264,6 +264,7 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
                                 rvView.scrollToPosition(pageSize);
                             }
                         } else {
+                            mAadapter.loadMoreFail();
                             // getErrorInfo must not return null here.
                             if (response.getSvcCont().getErrorInfo().length() > 0) {
                                 showToast(response.getSvcCont().getErrorInfo());
@@ -295,10 +296,10 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
 
     /**
      * Jump request. Events for other fragments are ignored by tag, so getTag() must not be null.
-     * When the target lies past the loaded notes, that many blank placeholders plus one are shown.
-     * pageSize is set to the target plus one and fromSelect is set, so the next load fetches page 0
-     * with that size. For example, 10 loaded and a jump to 25 gives 26 placeholders and then a
-     * request for 26 items.
+     * When the target lies past the loaded notes, that many blank placeholders are shown. pageSize
+     * is set to the target and fromSelect is set, so the next load fetches page 0 with that size.
+     * For example, 10 loaded and a jump to 25 gives 25 placeholders and then a request for 25
+     * items.
      */
     @Subscribe
     public void onEvent(PageChangeEvent event) {
