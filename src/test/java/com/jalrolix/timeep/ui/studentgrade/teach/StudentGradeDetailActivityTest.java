@@ -3,6 +3,7 @@ package com.jalrolix.timeep.ui.studentgrade.teach;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
 import com.jalrolix.timeep.ui.Screens;
 import com.library.common.utils.GsonUtils;
 import com.library.model.entity.GradeDetailObj;
@@ -11,6 +12,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertTrue;
 
@@ -43,5 +46,28 @@ public class StudentGradeDetailActivityTest {
         Screens.settle();
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("第1名") && shown.contains("92分") && shown.contains("78.5分"));
+    }
+
+    @Test
+    public void aScoreEndingInFiveRoundsUp() {
+        Screens.signIn("teacher01");
+        JsonObject scores = new JsonObject();
+        scores.addProperty("10021", 87.35);
+        JsonObject row = new JsonObject();
+        row.addProperty("recordId", "1209");
+        row.addProperty("classId", "199");
+        row.addProperty("subjectId", "1");
+        row.addProperty("recordName", "第二单元测验");
+        row.addProperty("recordQureyTime", "2026-04-10 10:00:00");
+        row.add("scores", scores);
+        StubServer.store().insert("gradeRecords", null, row);
+        GradeDetailObj record = GsonUtils.jsonTobean("{\"recordId\":\"1209\",\"recordName\":\"第二单元测验\","
+                + "\"recordQureyTime\":\"2026-04-10 10:00:00\",\"classAverageScore\":\"87.35\",\"rank\":1}",
+                GradeDetailObj.class);
+        Activity activity = Robolectric.buildActivity(StudentGradeDetailActivity.class,
+                new Intent().putExtra("gradeDetailObj", record)).setup().get();
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("87.4分"));
     }
 }
