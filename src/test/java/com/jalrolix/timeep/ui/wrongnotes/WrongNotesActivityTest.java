@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
@@ -67,6 +68,22 @@ public class WrongNotesActivityTest {
         WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
         String shown = waitFor(activity.getWindow().getDecorView(), "答错2次");
         assertTrue(shown, shown.contains("语文 (3)") && shown.contains("数学 (1)") && shown.contains("答错2次"));
+    }
+
+    @Test
+    public void aRightAnswerKeepsTheSpacesBetweenItsWords() {
+        Screens.signIn("student03");
+        JsonObject note = new JsonObject();
+        for (String[] f : new String[][]{{"userId", "10005"}, {"subjectId", "3"}, {"paperId", "821"}, {"paperLibId", "921"},
+                {"fzPaperTitle", "<p>Translate: 他是一个男孩。</p>"}, {"fzPaperAnswer", "<p>He is a boy.</p>"},
+                {"qstDificulty", "2"}, {"qstKey", ""}, {"leafId", "41"}, {"leafName", "句子"}, {"leafType", "1"}, {"fzLeafId", "41"}}) {
+            note.addProperty(f[0], f[1]);
+        }
+        note.add("wrongs", new JsonArray());
+        StubServer.store().insert("wrongNotes", null, note);
+        WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
+        String shown = waitFor(activity.getWindow().getDecorView(), "答错0次");
+        assertTrue(shown, shown.contains("He is a boy."));
     }
 
     /** The note the pager of the subject's fragment shows clicks its view (id). */
