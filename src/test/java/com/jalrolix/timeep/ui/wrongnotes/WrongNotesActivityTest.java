@@ -108,6 +108,36 @@ public class WrongNotesActivityTest {
     }
 
     @Test
+    public void theAnswerCardJumpsToANoteNotLoadedYet() {
+        Screens.signIn("student02");
+        for (int i = 2; i <= 12; i++) {
+            JsonObject note = new JsonObject();
+            for (String[] f : new String[][]{{"userId", "10004"}, {"subjectId", "1"}, {"paperId", "86" + i}, {"paperLibId", "96" + i},
+                    {"fzPaperTitle", "<p>第" + i + "题</p>"}, {"fzPaperAnswer", "A"}, {"qstDificulty", "2"}, {"qstKey", "K" + i},
+                    {"leafId", "311"}, {"leafName", "生字"}, {"leafType", "1"}, {"fzLeafId", "311"}}) {
+                note.addProperty(f[0], f[1]);
+            }
+            note.add("wrongs", new JsonArray());
+            StubServer.store().insert("wrongNotes", null, note);
+        }
+        WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
+        waitFor(activity.getWindow().getDecorView(), "答错1次");
+        activity.findViewById(R.id.ll_count).performClick();
+        SchoolTestAnswerActivity card = started(SchoolTestAnswerActivity.class);
+        Screens.settle();
+        Screens.tap(((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(11));
+        Screens.settle();
+        assertEquals("12", ((TextView) activity.findViewById(R.id.tv_index)).getText().toString());
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible() && f.getView().findViewById(R.id.rv_view) != null) {
+                RecyclerView pager = f.getView().findViewById(R.id.rv_view);
+                View note = pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f);
+                assertEquals("K12", ((TextView) note.findViewById(R.id.tv_knowledge_point)).getText().toString());
+            }
+        }
+    }
+
+    @Test
     public void aWrongNotesAnalysisOpens() {
         WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
         waitFor(activity.getWindow().getDecorView(), "答错2次");
