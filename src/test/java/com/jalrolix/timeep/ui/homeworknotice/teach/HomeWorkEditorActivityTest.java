@@ -3,6 +3,8 @@ package com.jalrolix.timeep.ui.homeworknotice.teach;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
@@ -12,6 +14,7 @@ import android.widget.EditText;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
+import com.library.model.base.ImgObj;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLEncoder;
+import java.util.ArrayList;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -113,5 +117,27 @@ public class HomeWorkEditorActivityTest {
         choice.getDialog().findViewById(R.id.tv_ablum).performClick();
         assertEquals(PhotoAlbumActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoPickedInTheAlbumComesBackToTheEditor() {
+        Screens.signIn("teacher01");
+        HomeWorkEditorActivity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
+                new Intent().putExtra("type", 5)).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ivPhotoLabel).performClick();
+        Screens.settle();
+        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
+        choice.getDialog().findViewById(R.id.tv_ablum).performClick();
+        Intent album = shadowOf(activity).getNextStartedActivity();
+        ArrayList<ImgObj> picked = new ArrayList<>();
+        picked.add(ImgObj.getSelection(Uri.parse("content://media/external/images/media/7"), "/sdcard/DCIM/a.jpg"));
+        Parcel parcel = Parcel.obtain();
+        new Intent().putParcelableArrayListExtra("select_photos", picked).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        shadowOf(activity).receiveResult(album, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        RecyclerView photos = activity.findViewById(R.id.rc_photo);
+        assertEquals(2, photos.getAdapter().getItemCount());
+        assertEquals(picked.get(0).getUri(), activity.images.get(0).getUri());
     }
 }
