@@ -49,4 +49,15 @@ public class ListJobAdapterTest {
         assertEquals("5", text(row, R.id.classIndex));
         assertEquals("待批改", text(row, R.id.jobState));
     }
+
+    @Test
+    public void aRecycledRowOfAnUnfinishedHomeworkHidesTheTeacherTheCounts() {
+        Gson gson = new Gson();
+        ListJobAdapter adapter = new ListJobAdapter(RuntimeEnvironment.getApplication(), Arrays.asList(
+                gson.fromJson("{correctStatus:'2',committedNum:'40',totalStuNum:'40',averagePrecision:'90%',createDate:0}", JobBean.class),
+                gson.fromJson("{correctStatus:'0',createDate:0}", JobBean.class)), 0, v -> { });
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(1, adapter.getView(0, null, parent), parent);
+        assertEquals(View.GONE, row.findViewById(R.id.statics).getVisibility());
+    }
 }
