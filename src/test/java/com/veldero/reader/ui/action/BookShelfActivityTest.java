@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,5 +54,13 @@ public class BookShelfActivityTest {
         BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, detailIntent).setup().get();
         assertEquals("城南旧事", ((TextView) detail.findViewById(R.id.txtBookName)).getText().toString());
         assertEquals("3/5", ((TextView) detail.findViewById(R.id.item_copycount)).getText().toString());
+    }
+
+    @Test
+    public void aUserTheLibraryDoesNotKnowIsToldTheLoginFailed() {
+        StubServer.start();
+        Robolectric.buildActivity(BookShelfActivity.class, new Intent().putExtra("userId", "90909")).setup();
+        OldStart.settle();
+        assertEquals("图书馆登录失败", ShadowToast.getTextOfLatestToast());
     }
 }
