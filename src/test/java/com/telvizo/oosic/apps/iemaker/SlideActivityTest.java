@@ -101,6 +101,21 @@ public class SlideActivityTest {
         assertEquals(9, drawn.mWidth);
     }
 
+    /** After a lesson is saved, a second recording on the same board is saved as a lesson of its own. */
+    @Test
+    public void aSecondRecordingIsSavedAsItsOwnLesson() throws Exception {
+        SlideActivity slide = recordLesson();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).dismiss();
+        slide.findViewById(R.id.record_btn).performClick();
+        stroke(current(slide));
+        Thread.sleep(1100);
+        slide.findViewById(R.id.stop_btn).performClick();
+        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
+            OldStart.settle();
+        }
+        assertTrue(new File(Utils.RECORD_FOLDER + "Recorder-1", "video.ini").exists());
+    }
+
     @Test
     public void aRecordedLessonIsSavedAndUploaded() throws Exception {
         recordLesson();
