@@ -67,6 +67,17 @@ public class GridActivityTest {
         assertTrue(shown, shown.contains("有理数的加法") && !shown.contains("古诗两首"));
     }
 
+    /** With no lesson recorded on the device, the web tab still lists the teacher's uploads. */
+    @Test
+    public void theWebTabListsUploadsWithNoLocalLesson() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.courseware_web_btn).performClick();
+        OldStart.settle();
+        String shown = OldStart.texts(grid);
+        assertTrue(shown, shown.contains("有理数的加法"));
+    }
+
     /** The login tab signs in to the maker's account (a wrong password is refused), and 注销 signs out; 注册 is not open. */
     @Test
     public void theTeacherSignsInToTheMakerAndOut() {
