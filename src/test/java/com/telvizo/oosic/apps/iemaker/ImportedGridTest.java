@@ -1,6 +1,7 @@
 package com.telvizo.oosic.apps.iemaker;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
@@ -55,6 +56,33 @@ public class ImportedGridTest {
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         OldStart.settle();
         return grid;
+    }
+
+    /** A file named .pdf that is no PDF is refused with a message, and the import does not hang. */
+    @Test
+    public void aBrokenPdfIsRefused() throws Exception {
+        File broken = new File(Utils.ROOT, "Download/坏文件.pdf");
+        broken.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(broken);
+        out.write("not a pdf".getBytes("UTF-8"));
+        out.close();
+        StubServer.start();
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.imported_btn).performClick();
+        OldStart.settle();
+        ImportedGrid shelf = (ImportedGrid) grid.getLocalActivityManager().getCurrentActivity();
+        ((GridView) shelf.findViewById(R.id.grid)).getChildAt(0).performClick();
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        ShadowAlertDialog files = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
+        files.clickOnItem(java.util.Arrays.asList(files.getItems()).indexOf("坏文件.pdf"));
+        for (int i = 0; i < 10 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
+            Thread.sleep(100);
+            OldStart.settle();
+        }
+        broken.delete();
+        assertEquals("导入失败", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test
