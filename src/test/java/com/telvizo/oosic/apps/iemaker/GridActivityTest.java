@@ -3,6 +3,7 @@ package com.telvizo.oosic.apps.iemaker;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -76,6 +78,22 @@ public class GridActivityTest {
         OldStart.settle();
         String shown = OldStart.texts(grid);
         assertTrue(shown, shown.contains("有理数的加法"));
+    }
+
+    /** Leaving the web tab for the material or login tab leaves only the new tab highlighted. */
+    @Test
+    public void onlyTheChosenTabIsHighlighted() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        View web = grid.findViewById(R.id.courseware_web_btn);
+        web.performClick();
+        OldStart.settle();
+        grid.findViewById(R.id.imported_btn).performClick();
+        assertNull(web.getBackground());
+        web.performClick();
+        OldStart.settle();
+        grid.findViewById(R.id.login_btn).performClick();
+        assertNull(web.getBackground());
     }
 
     /** The login tab signs in to the maker's account (a wrong password is refused), and 注销 signs out; 注册 is not open. */
