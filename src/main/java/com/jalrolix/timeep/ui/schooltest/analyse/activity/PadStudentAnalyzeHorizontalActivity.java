@@ -198,9 +198,10 @@ public class PadStudentAnalyzeHorizontalActivity extends BaseActivity implements
                 mTvSwitchTest.setText("错题");
                 withCorrectObjs.addAll(bean.getTestList());
             }
-            // The new adapter starts at page 0, so the counter restarts at 1 and the total follows
-            // the new list.
+            // The new adapter starts at page 0, so the counter and position restart and the total
+            // follows the new list.
             tvIndex.setText("1");
+            position = 0;
             tvSum.setText(String.valueOf(withCorrectObjs.size()));
             pagerAdapter = new PadStudentAnalyzeHorizontalActivity.PagerAdapter(getSupportFragmentManager(), withCorrectObjs,jobType,0);
             viewPager.setAdapter(pagerAdapter);
@@ -212,6 +213,7 @@ public class PadStudentAnalyzeHorizontalActivity extends BaseActivity implements
 
                 @Override
                 public void onPageSelected(int position) {
+                    PadStudentAnalyzeHorizontalActivity.this.position = position;
                     tvIndex.setText(String.valueOf(position + 1));
                 }
 
@@ -281,6 +283,7 @@ public class PadStudentAnalyzeHorizontalActivity extends BaseActivity implements
 
                                     @Override
                                     public void onPageSelected(int position) {
+                                        PadStudentAnalyzeHorizontalActivity.this.position = position;
                                         tvIndex.setText(String.valueOf(position + 1));
                                     }
 
@@ -339,8 +342,8 @@ public class PadStudentAnalyzeHorizontalActivity extends BaseActivity implements
         }
     }
     /**
-     * Page selections from the answer card come in here. position is updated only by this event
-     * and is what switchToAnswerCard passes on.
+     * Page selections from the answer card come in here. position follows this event and each
+     * swipe, and is what switchToAnswerCard passes on.
      */
     @Subscribe
     public void onEvent(PageChangeEvent event) {
