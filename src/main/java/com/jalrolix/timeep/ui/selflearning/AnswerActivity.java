@@ -335,10 +335,11 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
     boolean isAnswerSheet ;
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        // onPageScrolled fires many times during one drag. On the last page every callback counts,
-        // so the 4th callback there opens the answer sheet. Dragging past the end opens the sheet,
-        // and the counter restarts at 0.
+        // onPageScrolled fires many times during one drag. On the last page every callback of one
+        // drag counts, so the 4th callback there opens the answer sheet. Dragging past the end opens
+        // the sheet, and the counter restarts at 0.
         if ( position == fragments.size() - 1 ) scroll++;
+        else scroll = 0;
         if ( scroll > 3){
             clickTvAnswerSheet();
             scroll = 0;
@@ -362,7 +363,9 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 
     @Override
     public void onPageScrollStateChanged(int state) {
-
+        if (state == ViewPager.SCROLL_STATE_IDLE) {
+            scroll = 0;
+        }
     }
 
     @Override
