@@ -348,6 +348,8 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 if (position == fragments.size() - 1) {
                     scroll++;
+                } else {
+                    scroll = 0;
                 }
                 if (scroll > 3) {
                     //切换答题卡
@@ -374,7 +376,9 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
 
             @Override
             public void onPageScrollStateChanged(int state) {
-
+                if (state == ViewPager.SCROLL_STATE_IDLE) {
+                    scroll = 0;
+                }
             }
         });
 
