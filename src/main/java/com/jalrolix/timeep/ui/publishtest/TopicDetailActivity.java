@@ -178,11 +178,11 @@ public class TopicDetailActivity extends BaseActivity implements TopicAdapter.Ch
      */
     private void requestData(final boolean isRefresh) {
 
-        if (isRefresh) currentPage = 0;
+        final int page = isRefresh ? 0 : currentPage;
         Map<String, Object> params = new HashMap<>();
         params.put("attributeId", TextUtils.isEmpty(bookId) ? "" : bookId);
         params.put("eduCode", TextUtils.isEmpty(chapterId) ? "" : chapterId);
-        params.put("pageNumber", String.valueOf(currentPage));
+        params.put("pageNumber", String.valueOf(page));
         // queryType defaults to "1" when no type was passed in.
         params.put("queryType", TextUtils.isEmpty(type) ? "1" : type);
         // The page size of 5 must match the "objs.size() < 5" end-of-list check below.
@@ -210,9 +210,9 @@ public class TopicDetailActivity extends BaseActivity implements TopicAdapter.Ch
                 )
                 .subscribe(response -> {
                             if (response.success()) {
-                                // Advances only on success, so a failed page is asked for again on
-                                // the next load-more.
-                                currentPage++;
+                                // Changes only on success, so a failed page or refresh leaves the
+                                // next load-more's page as it was.
+                                currentPage = page + 1;
                                 stateView.showContent();
                                 List<TopicObj> objs = response.getData();
                                 if (isRefresh) {
