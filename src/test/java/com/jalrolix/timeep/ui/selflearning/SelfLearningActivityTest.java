@@ -291,17 +291,22 @@ public class SelfLearningActivityTest {
         assertEquals("[\"804\",\"805\"]", practice.getAsJsonArray("paperIds").toString());
     }
 
-    @Test
-    public void aPracticeIsAnsweredAndSubmitted() {
+    /** Student 10002 makes a practice of questions 801 and 802; its job code is answered. */
+    private static String practice(String jobName) {
         Map<String, Object> params = new HashMap<>();
-        params.put("jobName", "第一单元练习");
+        params.put("jobName", jobName);
         params.put("markIndexIds", "801-901-111-1-2-2-A,802-902-111-1-2-3-A");
         params.put("sectionId", "2");
         params.put("subjectId", "1");
         params.put("userId", "10002");
         String answer = RequestCompat.getInstance().setupParams("FUNCM2019101", params).blockingFirst();
-        String jobCode = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
+        return com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
                 .getAsJsonObject("svcCont").get("data").getAsString();
+    }
+
+    @Test
+    public void aPracticeIsAnsweredAndSubmitted() {
+        String jobCode = practice("第一单元练习");
 
         AnswerActivity.start(from(), jobCode);
         AnswerActivity activity = started(AnswerActivity.class);
@@ -327,15 +332,7 @@ public class SelfLearningActivityTest {
 
     @Test
     public void aPracticeRecreatedOnItsSecondQuestionKeepsTheSheetAndTheAnswers() {
-        Map<String, Object> params = new HashMap<>();
-        params.put("jobName", "第二单元练习");
-        params.put("markIndexIds", "801-901-111-1-2-2-A,802-902-111-1-2-3-A");
-        params.put("sectionId", "2");
-        params.put("subjectId", "1");
-        params.put("userId", "10002");
-        String answer = RequestCompat.getInstance().setupParams("FUNCM2019101", params).blockingFirst();
-        String jobCode = com.google.gson.JsonParser.parseString(answer).getAsJsonObject()
-                .getAsJsonObject("svcCont").get("data").getAsString();
+        String jobCode = practice("第二单元练习");
         AnswerActivity.start(from(), jobCode);
         org.robolectric.android.controller.ActivityController<AnswerActivity> controller = Robolectric.buildActivity(AnswerActivity.class,
                 shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();

@@ -37,13 +37,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class ImportedGridTest {
 
-    /** The teacher imports a picture kept on the device ("板书") from the material shelf. */
-    static GridActivity importPicture() throws Exception {
-        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/板书.png");
-        picture.getParentFile().mkdirs();
-        FileOutputStream out = new FileOutputStream(picture);
-        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
+    /** The teacher opens the material shelf's import from the device; its file list is shown. */
+    private static GridActivity openDeviceFiles() {
         StubServer.start();
         GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording().putExtra("flag", 1)).setup().get();
         OldStart.settle();
@@ -53,6 +48,17 @@ public class ImportedGridTest {
         ((GridView) shelf.findViewById(R.id.grid)).getChildAt(0).performClick();
         ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
         ways.performItemClick(ways.getChildAt(0), 0, 0);
+        return grid;
+    }
+
+    /** The teacher imports a picture kept on the device ("板书") from the material shelf. */
+    static GridActivity importPicture() throws Exception {
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/板书.png");
+        picture.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        GridActivity grid = openDeviceFiles();
         shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).clickOnItem(0);
         OldStart.settle();
         return grid;
@@ -66,15 +72,7 @@ public class ImportedGridTest {
         FileOutputStream out = new FileOutputStream(broken);
         out.write("not a pdf".getBytes("UTF-8"));
         out.close();
-        StubServer.start();
-        GridActivity grid = Robolectric.buildActivity(GridActivity.class, GridActivityTest.recording().putExtra("flag", 1)).setup().get();
-        OldStart.settle();
-        grid.findViewById(R.id.imported_btn).performClick();
-        OldStart.settle();
-        ImportedGrid shelf = (ImportedGrid) grid.getLocalActivityManager().getCurrentActivity();
-        ((GridView) shelf.findViewById(R.id.grid)).getChildAt(0).performClick();
-        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
-        ways.performItemClick(ways.getChildAt(0), 0, 0);
+        GridActivity grid = openDeviceFiles();
         ShadowAlertDialog files = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
         files.clickOnItem(java.util.Arrays.asList(files.getItems()).indexOf("坏文件.pdf"));
         for (int i = 0; i < 10 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {

@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
@@ -105,22 +104,8 @@ public class HomeWorkEditorActivityTest {
         assertEquals("背诵《春晓》并默写。", ((EditText) editor.findViewById(R.id.et_topic)).getText().toString());
     }
 
-    @Test
-    public void theAddCellOffersThePhotoChoice() {
-        Screens.signIn("teacher01");
-        AppCompatActivity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
-                new Intent().putExtra("type", 5)).setup().get();
-        Screens.settle();
-        activity.findViewById(R.id.ivPhotoLabel).performClick();
-        Screens.settle();
-        DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
-        choice.getDialog().findViewById(R.id.tv_ablum).performClick();
-        assertEquals(PhotoAlbumActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void aPhotoPickedInTheAlbumComesBackToTheEditor() {
+    /** A teacher's new homework: the add cell's photo choice, then the album. */
+    private static HomeWorkEditorActivity openAlbum() {
         Screens.signIn("teacher01");
         HomeWorkEditorActivity activity = Robolectric.buildActivity(HomeWorkEditorActivity.class,
                 new Intent().putExtra("type", 5)).setup().get();
@@ -129,6 +114,18 @@ public class HomeWorkEditorActivityTest {
         Screens.settle();
         DialogFragment choice = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog");
         choice.getDialog().findViewById(R.id.tv_ablum).performClick();
+        return activity;
+    }
+
+    @Test
+    public void theAddCellOffersThePhotoChoice() {
+        assertEquals(PhotoAlbumActivity.class.getName(),
+                shadowOf(openAlbum()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoPickedInTheAlbumComesBackToTheEditor() {
+        HomeWorkEditorActivity activity = openAlbum();
         Intent album = shadowOf(activity).getNextStartedActivity();
         ArrayList<ImgObj> picked = new ArrayList<>();
         picked.add(ImgObj.getSelection(Uri.parse("content://media/external/images/media/7"), "/sdcard/DCIM/a.jpg"));
