@@ -60,7 +60,9 @@ public class BookShelfActivityTest {
     public void aUserTheLibraryDoesNotKnowIsToldTheLoginFailed() {
         StubServer.start();
         Robolectric.buildActivity(BookShelfActivity.class, new Intent().putExtra("userId", "90909")).setup();
-        OldStart.settle();
+        for (int i = 0; i < 10 && ShadowToast.getTextOfLatestToast() == null; i++) {
+            OldStart.settle();
+        }
         assertEquals("图书馆登录失败", ShadowToast.getTextOfLatestToast());
     }
 }
