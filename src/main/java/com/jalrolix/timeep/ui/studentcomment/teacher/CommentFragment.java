@@ -177,9 +177,10 @@ public class CommentFragment extends BaseFragment implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent keyEvent) {
-                // Android passes a KeyEvent only when the action comes from the enter key. For a
-                // soft-keyboard action it is null; for the enter key only the press is used.
-                if (keyEvent == null || keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
+                // Android passes a KeyEvent only when the action comes from the enter key. A
+                // soft-keyboard search comes first with a null event, then as an enter key press,
+                // so it searches once.
+                if (keyEvent != null) {
                     Disposable subscribe = ApiNew.studentCommmentClassStudentForTeacher(classId, etSearch.getText().toString())
                             .compose(SchedulersCompat.applyIoSchedulers())
                             .subscribe(new Consumer<TeacherCommentsResponse>() {

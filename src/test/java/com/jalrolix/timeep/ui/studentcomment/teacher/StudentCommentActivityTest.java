@@ -45,6 +45,9 @@ public class StudentCommentActivityTest {
         Screens.settle();
         EditText search = list.findViewById(R.id.et_search);
         search.setText("张");
+        // As on a device, the keyboard types into the focused field of a focused window.
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(search.getRootView().getParent())).callWindowFocusChanged(true);
+        search.requestFocus();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.settle();
         String shown = Screens.texts(list);
