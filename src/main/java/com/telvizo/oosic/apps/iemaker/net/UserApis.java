@@ -1,6 +1,5 @@
 package com.telvizo.oosic.apps.iemaker.net;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -16,6 +15,7 @@ import org.json.JSONObject;
 
 import android.content.Context;
 
+import com.iflytek.elpmobile.utils.io.FileUtils;
 import com.telvizo.oosic.apps.iemaker.Utils;
 import com.telvizo.oosic.apps.iemaker.net.data.NewsResult;
 import com.telvizo.oosic.apps.iemaker.net.data.UserResults;
@@ -93,21 +93,11 @@ public class UserApis {
 			new File(outPath).delete();
 			return null;
 		} finally {
-			closeQuietly(out);
-			closeQuietly(in);
+			FileUtils.closeCloseable(out);
+			FileUtils.closeCloseable(in);
 			if (conn != null) {
 				conn.disconnect();
 			}
-		}
-	}
-
-	private static void closeQuietly(Closeable c) {
-		if (c == null) {
-			return;
-		}
-		try {
-			c.close();
-		} catch (Exception ignored) {
 		}
 	}
 }
