@@ -180,9 +180,10 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Search runs on an editor action without a key event, or on a key press. Returning
-                // false lets the default editor action continue.
-                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Search runs only when a key event is passed: a soft-keyboard search comes first
+                // without one, then as an Enter press, so it searches once. Returning false lets
+                // the default editor action continue.
+                if (event != null) {
                     keywords = etSearch.getText().toString();
                     getAnnouncement(true);
                 }
