@@ -197,9 +197,10 @@ public class BulletinFamilyActivityBak extends BaseActivity {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches on an editor action without a key event, or on a key press. Returning
-                // false lets the default editor action run too.
-                if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+                // Searches only when a key event is delivered: a soft-keyboard search comes first
+                // without one, then as an Enter press, so it searches once. Returning false lets
+                // the default editor action run too.
+                if (event != null) {
                     keywords = etSearch.getText().toString();
                     reqBulletinListData(true);
                 }
