@@ -8,7 +8,6 @@ import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -191,9 +190,11 @@ public class ContactTeachFragment extends BaseFragment implements IEventBus {
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // Searches on the keyboard search action or on a key-down event. Returning false
-                // leaves the default editor action handling in place.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH || (event != null && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Searches only when the action arrives with a KeyEvent: a soft-keyboard search
+                // comes first without one, then as an Enter press, so it searches once and the
+                // page moves on once. Returning false leaves the default editor action handling in
+                // place.
+                if (event != null) {
                     searchThing = etSearch.getText().toString();
                     reqContactList(userType, true);
                 }
