@@ -16,7 +16,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
-import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
 import android.widget.EditText;
@@ -298,12 +297,10 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
         etSearch.setOnEditorActionListener(new TextView.OnEditorActionListener(){
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // The IME search action or a hardware Enter key press (down only) triggers a
-                // search. Returning false lets the default editor action still
-                // run.
-                if (actionId == EditorInfo.IME_ACTION_SEARCH
-                        || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
-                        && event.getAction() == KeyEvent.ACTION_DOWN)) {
+                // Only callbacks that carry a key event trigger a search: the IME search action
+                // comes first with a null event, then as an Enter press, so it searches once.
+                // Returning false lets the default editor action still run.
+                if (event != null) {
                     keywords = etSearch.getText().toString();
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                     View view = getWindow().peekDecorView();

@@ -47,6 +47,9 @@ public class PadSchoolCultureActivityTest {
         Screens.settle();
         EditText search = (EditText) activity.findViewById(R.id.et_search);
         search.setText("妈妈");
+        // As on a device, the keyboard types into the focused field of a focused window.
+        ((org.robolectric.shadows.ShadowViewRootImpl) org.robolectric.shadow.api.Shadow.extract(search.getRootView().getParent())).callWindowFocusChanged(true);
+        search.requestFocus();
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Screens.settle();
         PadWritingAdapter writings = (PadWritingAdapter) ((RecyclerView) activity.findViewById(R.id.rv_ac_wrtings)).getAdapter();
