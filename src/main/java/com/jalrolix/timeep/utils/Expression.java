@@ -183,7 +183,7 @@ public class Expression {
 						R.layout.expression_item, parent, false);
 			}
 			ImageView imageView = (ImageView) convertView.findViewById(R.id.image);
-			String name = (String)mDataList.get(position);
+			String name = mDataList.get(position);
 			String packageName = mContext.getApplicationInfo().packageName;
 			int id=mContext.getResources().getIdentifier(name,"drawable",packageName);
 
