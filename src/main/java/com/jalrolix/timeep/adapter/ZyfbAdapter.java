@@ -92,33 +92,33 @@ public class ZyfbAdapter extends BaseAdapter {
 		// The size is truncated to a long before formatting, so 1536.7 is shown as 1536 bytes'
 		// worth.
 		double dx=res.getResSize();
-        String dx2=FileUtil.getFileSize((long) dx);
+        String sizeText=FileUtil.getFileSize((long) dx);
 		String sj=res.getUploadDate().trim();
 		String filetype=res.getFileType().trim();
 		res.getWebURL().trim();
 		
 		holder.title.setText(bt);
 		holder.scz.setText(scz);
-		holder.dx.setText(dx2);
+		holder.dx.setText(sizeText);
 		holder.sj.setText(sj);
 		
 		// File types are matched exactly and case-sensitively after trimming, so "DOC" or "docx"
 		// get the fallback icon.
 		if(filetype.equals("doc")){
-			Bitmap mm=BitmapUtils.readBitmap(context, R.drawable.word);
-			holder.icon.setImageBitmap(mm);
+			Bitmap iconBitmap=BitmapUtils.readBitmap(context, R.drawable.word);
+			holder.icon.setImageBitmap(iconBitmap);
 		}else if(filetype.equals("ppt")){
-			Bitmap mm=BitmapUtils.readBitmap(context, R.drawable.powerpoint);
-			holder.icon.setImageBitmap(mm);
+			Bitmap iconBitmap=BitmapUtils.readBitmap(context, R.drawable.powerpoint);
+			holder.icon.setImageBitmap(iconBitmap);
 		}else if(filetype.equals("pdf")){
-			Bitmap mm=BitmapUtils.readBitmap(context, R.drawable.pdf3);
-			holder.icon.setImageBitmap(mm);
+			Bitmap iconBitmap=BitmapUtils.readBitmap(context, R.drawable.pdf3);
+			holder.icon.setImageBitmap(iconBitmap);
 		}else if(filetype.equals("jpg")){
-			Bitmap mm=BitmapUtils.readBitmap(context, R.drawable.jpg_jpeg);
-			holder.icon.setImageBitmap(mm);
+			Bitmap iconBitmap=BitmapUtils.readBitmap(context, R.drawable.jpg_jpeg);
+			holder.icon.setImageBitmap(iconBitmap);
 		}else{
-			Bitmap mm=BitmapUtils.readBitmap(context, R.drawable.resource_hacker);
-			holder.icon.setImageBitmap(mm);
+			Bitmap iconBitmap=BitmapUtils.readBitmap(context, R.drawable.resource_hacker);
+			holder.icon.setImageBitmap(iconBitmap);
 		}
 		return view;
 	}
