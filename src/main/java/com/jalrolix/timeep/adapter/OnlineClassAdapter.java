@@ -56,19 +56,19 @@ public class OnlineClassAdapter extends BaseAdapter {
         time_d = (TextView) view.findViewById(R.id.item_online_class_day);
         title = (TextView) view.findViewById(R.id.item_online_class_title);
         nr = (TextView) view.findViewById(R.id.item_online_class_nr);
-        View view1 = view.findViewById(R.id.v_line);
+        View lineView = view.findViewById(R.id.v_line);
 
         NetworkClassroom networkClassroom = list.get(position);
         String time = networkClassroom.getClassroomEstablishDate();
         // The date needs at least 5 characters. "yyyy-MM-dd" gives "yyyy" from 0–4 and "MM-dd"
         // from index 5 onward.
-        String m = time.substring(0, 4);
-        String d = time.substring(5);
+        String year = time.substring(0, 4);
+        String day = time.substring(5);
         String bt = networkClassroom.getClassroomName();
-        time_m.setText(m + "年");
+        time_m.setText(year + "年");
         String TodayOrYesterdayStr = DateUtil.getTodayOrYesterday(time, nowDay);
         if (TodayOrYesterdayStr.equals("")) {
-            time_d.setText(d);
+            time_d.setText(day);
         } else {
             time_d.setText(TodayOrYesterdayStr);
         }
@@ -76,9 +76,9 @@ public class OnlineClassAdapter extends BaseAdapter {
         // The nr line is always hidden in this list.
         nr.setVisibility(View.GONE);
         if (position == list.size() - 1) {
-            view1.setVisibility(View.VISIBLE);
+            lineView.setVisibility(View.VISIBLE);
         } else {
-            view1.setVisibility(View.GONE);//判断是否隐藏
+            lineView.setVisibility(View.GONE);//判断是否隐藏
         }
         return view;
     }
