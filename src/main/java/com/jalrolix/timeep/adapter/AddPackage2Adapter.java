@@ -24,21 +24,21 @@ public class AddPackage2Adapter extends BaseAdapter {
 	/**
 	 * Holds one string per step. It starts with a single empty step.
 	 */
-	public ArrayList<String> arr2;
+	public ArrayList<String> stepTexts;
 	 public AddPackage2Adapter(Context context) {  
 	        this.context = context;  
 	        inflater = LayoutInflater.from(context);  
-	        arr2 = new ArrayList<String>();
+	        stepTexts = new ArrayList<String>();
 	        // The loop runs once, so the list opens with one empty step.
 	        for (int i = 0; i < 1; i++) {  
 	            String s = new String();  
-	            arr2.add(s);  
+	            stepTexts.add(s);  
 	        }   
 	    }     
 
 	@Override
 	public int getCount() {
-		return arr2.size() ;
+		return stepTexts.size() ;
 	}
 
 	@Override
@@ -62,9 +62,9 @@ public class AddPackage2Adapter extends BaseAdapter {
     	}
     	final EditText title = (EditText)view.findViewById(R.id.package_item1_title) ;
     	final EditText content = (EditText)view.findViewById(R.id.package_item1_content);
-    	// Title and content both show the same entry of arr2.
-    	title.setText(arr2.get(position)) ;
-    	content.setText(arr2.get(position) );
+    	// Title and content both show the same entry of stepTexts.
+    	title.setText(stepTexts.get(position)) ;
+    	content.setText(stepTexts.get(position) );
     	ImageButton del = (ImageButton) view.findViewById(R.id.del);
 		// Text is stored on any focus change. Title and content write the same slot, so whichever
 		// changes focus last decides the stored text.
@@ -72,8 +72,8 @@ public class AddPackage2Adapter extends BaseAdapter {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (position < arr2.size()) {
-					arr2.set(position, title.getText().toString());
+				if (position < stepTexts.size()) {
+					stepTexts.set(position, title.getText().toString());
 				}
 		}
 
@@ -82,8 +82,8 @@ public class AddPackage2Adapter extends BaseAdapter {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
-				if (position < arr2.size()) {
-					arr2.set(position, content.getText().toString());
+				if (position < stepTexts.size()) {
+					stepTexts.set(position, content.getText().toString());
 				}
 			}
 		});
@@ -93,10 +93,10 @@ public class AddPackage2Adapter extends BaseAdapter {
 			@Override
 			public void onClick(View arg0) {
 				// At least one step always remains, because the last step cannot be removed.
-				if(arr2.size() < 2 ){
+				if(stepTexts.size() < 2 ){
 					Toast.makeText(context, "第一步不能删除!", Toast.LENGTH_SHORT).show();
 				}else{
-					arr2.remove(position) ;
+					stepTexts.remove(position) ;
 					notifyDataSetChanged();
 				}
 				
