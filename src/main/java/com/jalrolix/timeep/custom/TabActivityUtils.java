@@ -69,16 +69,16 @@ public class TabActivityUtils {
 	private boolean hasNode=false;
 	
 	/**
-	 * id is the width given to each tab button, and r is the layout that getView inflates.
+	 * tabWidth is the width given to each tab button, and resId is the layout that getView inflates.
 	 */
-	public TabActivityUtils(Context con,String[] tt,Class[] z,WindowManager w,LayoutInflater l,int id,int r,Node rn){
+	public TabActivityUtils(Context con,String[] tt,Class[] z,WindowManager w,LayoutInflater l,int tabWidth,int resId,Node rn){
 		context=con;
 		tabTitle=tt;
 		zlass=z;
 		wm=w;
 		mInflater=l;
-		indicatorWidth=id;
-		resource=r;
+		indicatorWidth=tabWidth;
+		resource=resId;
 		list = new ArrayList<View>();
 		rootNode=rn;
 		if(rootNode==null){
