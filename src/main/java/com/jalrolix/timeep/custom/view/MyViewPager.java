@@ -95,17 +95,17 @@ public class MyViewPager extends RelativeLayout {
 	private void initListener() {
 		mvpViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public void onPageSelected(int arg0) {
+			public void onPageSelected(int position) {
 				// Clicking the matching button makes the check listener set the page already
 				// shown, so the two listeners do not loop. The child count check skips pages with
 				// no tab.
 				if (mvpRadioGroup != null
-						&& mvpRadioGroup.getChildCount() > arg0) {
-					((RadioButton) mvpRadioGroup.getChildAt(arg0))
+						&& mvpRadioGroup.getChildCount() > position) {
+					((RadioButton) mvpRadioGroup.getChildAt(position))
 							.performClick();
 				}
-				oldItem = arg0;
-				onViewPosition = arg0;
+				oldItem = position;
+				onViewPosition = position;
 			}
 
 			@Override
@@ -119,8 +119,8 @@ public class MyViewPager extends RelativeLayout {
 
 		mvpRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(RadioGroup arg0, int arg1) {
-				mvpViewPager.setCurrentItem(arg1);
+			public void onCheckedChanged(RadioGroup group, int checkedId) {
+				mvpViewPager.setCurrentItem(checkedId);
 
 			}
 		});
