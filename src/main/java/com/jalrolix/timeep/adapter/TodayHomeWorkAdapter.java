@@ -54,10 +54,10 @@ public class TodayHomeWorkAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int arg0) {
+    public int getChildrenCount(int groupPosition) {
         int size = 0;
-        if (workListInfos.get(arg0).getWorkInfos() != null && workListInfos.get(arg0).getWorkInfos().size() > 0)
-            size = workListInfos.get(arg0).getWorkInfos().size();
+        if (workListInfos.get(groupPosition).getWorkInfos() != null && workListInfos.get(groupPosition).getWorkInfos().size() > 0)
+            size = workListInfos.get(groupPosition).getWorkInfos().size();
         return size;
     }
 
