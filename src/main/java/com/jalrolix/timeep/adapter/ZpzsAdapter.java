@@ -65,8 +65,8 @@ public class ZpzsAdapter extends BaseAdapter {
 		return configDB;
 	}
 
-	public void setConfigDB(SQLiteDatabase configDB2) {
-		this.configDB = configDB2;
+	public void setConfigDB(SQLiteDatabase configDB) {
+		this.configDB = configDB;
 	}
 
 	public ModuleDao getModuleDao() {
