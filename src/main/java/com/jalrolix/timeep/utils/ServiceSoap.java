@@ -33,9 +33,9 @@ public final class ServiceSoap {
      * 此构造方法主要实现对activity传值对象的实例化与变量的赋值。
      */
     public ServiceSoap(Activity activity){
-        // Mode 0 is MODE_PRIVATE. The address is replaced only when both IP and port are
+        // The address is replaced only when both IP and port are
         // non-empty, and the path then becomes /Service.asmx?wsdl.
-        SharedPreferences sp_setting = activity.getSharedPreferences(SETTING_INFOS, 0);
+        SharedPreferences sp_setting = activity.getSharedPreferences(SETTING_INFOS, Activity.MODE_PRIVATE);
         String strIp = sp_setting.getString("IP", "");
         String strPort = sp_setting.getString("DUANKOU", "");
         if(!strIp.equals("")&&!strPort.equals("")){
