@@ -98,17 +98,17 @@ public final class ServiceSoap {
             // 指定WebService的命名空间和调用的方法名
             SoapObject sorpObject = new SoapObject(NAMESPACE, "updateStateByPidAndUid");
 
-            PropertyInfo propInfo4 = new PropertyInfo();
+            PropertyInfo pushIdInfo = new PropertyInfo();
             // The service matches parameters by these names, arg0 for the push id and arg1 for the
             // user id.
-            propInfo4.setName("arg0");
-            propInfo4.setType(PropertyInfo.STRING_CLASS);
-            sorpObject.addProperty(propInfo4, pushId);
+            pushIdInfo.setName("arg0");
+            pushIdInfo.setType(PropertyInfo.STRING_CLASS);
+            sorpObject.addProperty(pushIdInfo, pushId);
 
-            PropertyInfo propInfo5 = new PropertyInfo();
-            propInfo5.setName("arg1");
-            propInfo5.setType(PropertyInfo.STRING_CLASS);
-            sorpObject.addProperty(propInfo5, userId);
+            PropertyInfo userIdInfo = new PropertyInfo();
+            userIdInfo.setName("arg1");
+            userIdInfo.setType(PropertyInfo.STRING_CLASS);
+            sorpObject.addProperty(userIdInfo, userId);
 
             // 生成调用WebService方法的SOAP请求信息,并指定SOAP的版本
             SoapSerializationEnvelope envelope = getEnvelopeToPush("updateStateByPidAndUid",sorpObject);
