@@ -53,7 +53,6 @@ public class FileUtil {
      * imgKey 文件路径
      */
     public static Drawable getImageDrawable(String imgKey) {
-        Drawable drawable = Drawable.createFromPath(imgKey);
-        return drawable;
+        return Drawable.createFromPath(imgKey);
     }
 }
