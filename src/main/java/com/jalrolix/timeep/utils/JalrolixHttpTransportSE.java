@@ -26,8 +26,7 @@ public class JalrolixHttpTransportSE extends HttpTransportSE {
 	protected ServiceConnection getServiceConnection() throws IOException {
 		// The connection is built with this class's own timeout field, so the one-hour default
 		// also applies after the one-argument constructor.
-		ServiceConnectionSE jalrolixServiceConnection = new ServiceConnectionSE(url, timeout);
-		return jalrolixServiceConnection;
+		return new ServiceConnectionSE(url, timeout);
 	}
 
 }
