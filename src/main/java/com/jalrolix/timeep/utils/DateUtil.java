@@ -952,8 +952,7 @@ public class DateUtil {
     public static Date getRevisionTime(long differenceTilme){
     	
     	Calendar cal = Calendar.getInstance();
-    	Date date = new Date(cal.getTimeInMillis()-differenceTilme);
-    	return date;
+    	return new Date(cal.getTimeInMillis()-differenceTilme);
     }
     
     public static String getTodayOrYesterday(String targetDayStr,Date nowDay){
