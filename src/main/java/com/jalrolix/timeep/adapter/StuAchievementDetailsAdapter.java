@@ -32,17 +32,17 @@ public class StuAchievementDetailsAdapter extends BaseAdapter {
 
     // 获取平均分，固定到小数点后两位
     public String getClassAverage() {
-        String temp = "";
+        String average = "";
         try {
             Float value = Float.parseFloat(classAverage);
             // Example: "85.5" becomes "85.50 ", with the trailing space coming from the format
             // string. Text that does not parse, including null, is returned unchanged.
-            temp = String.format("%.2f ", value);
+            average = String.format("%.2f ", value);
         } catch (Exception e) {
             e.printStackTrace();
-            temp = classAverage;
+            average = classAverage;
         }
-        return temp;
+        return average;
     }
 
     // 返回集合长度
