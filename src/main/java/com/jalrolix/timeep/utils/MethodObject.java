@@ -36,9 +36,9 @@ public class MethodObject {
                 }
                 // The first method with a matching name wins, so overloads cannot be told apart.
                 // If nothing matches, m stays null and the call below ends in a RuntimeException.
-                for (Method temp : ms) {
-                    if(this.methodName.equals(temp.getName())){
-                        m = temp;
+                for (Method method : ms) {
+                    if(this.methodName.equals(method.getName())){
+                        m = method;
                         break;
                     }
                 }
