@@ -195,21 +195,21 @@ public class Node {
 	 * stops at the first hit.
 	 */
 	public boolean checkChildState(){
-		boolean b=false;
+		boolean found=false;
 
 		for(int i=0;i<childNode.size();i++){
-			 b=childNode.get(i).isNotice();
-			 Log.v("rr", "check"+b);
-			 if(b){
+			 found=childNode.get(i).isNotice();
+			 Log.v("rr", "check"+found);
+			 if(found){
 				 break;
 			 }else{
-				 b=childNode.get(i).checkChildState();
-				 if(b){
+				 found=childNode.get(i).checkChildState();
+				 if(found){
 					 break;
 				 }
 			 }
 		}
-		return b;
+		return found;
 		
 	}
 	
