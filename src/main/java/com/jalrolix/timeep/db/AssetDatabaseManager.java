@@ -63,8 +63,8 @@ public class AssetDatabaseManager {
 			// 文件不存在
 			// 创建databases目录
 			File path = new File(pathStr);
-			boolean b = path.mkdir();
-			if (b) {
+			boolean created = path.mkdir();
+			if (created) {
 				System.out.println("创建成功");
 			} else {
 				System.out.println("创建失败");
