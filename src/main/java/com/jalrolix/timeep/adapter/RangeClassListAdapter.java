@@ -56,11 +56,11 @@ public class RangeClassListAdapter extends BaseAdapter {
 
 			v.setTag(holder);
 		} else {
-			v = (View) convertView;
+			v = convertView;
 			holder = (ViewHolder) v.getTag();
 		}
-		holder.ctTxt.setText((CharSequence) rwc.getLessonTime().get(position));
-		holder.clTxt.setText((CharSequence) rwc.getLessonLocation().get(position));
+		holder.ctTxt.setText(rwc.getLessonTime().get(position));
+		holder.clTxt.setText(rwc.getLessonLocation().get(position));
 		return v;
 	}
 
