@@ -65,8 +65,8 @@ public class HomeTeacherDRPKAdapter extends BaseAdapter {
         }
 
         // Elements are cast to CharSequence. Any other element type throws ClassCastException.
-        holder.time.setText((CharSequence) rwc.getLessonTime().get(position));
-        holder.className.setText((CharSequence) rwc.getLessonLocation().get(position));
+        holder.time.setText(rwc.getLessonTime().get(position));
+        holder.className.setText(rwc.getLessonLocation().get(position));
 
         return convertView;
     }
