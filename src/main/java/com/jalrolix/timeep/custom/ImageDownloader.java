@@ -47,8 +47,7 @@ public class ImageDownloader {
 				try {
 					conn = (HttpURLConnection) new URL(url).openConnection();
 					is = conn.getInputStream();
-					Bitmap bitmap = BitmapFactory.decodeStream(is);
-					return bitmap;
+					return BitmapFactory.decodeStream(is);
 				} catch (Exception e) {
 					return null;
 				} finally {
