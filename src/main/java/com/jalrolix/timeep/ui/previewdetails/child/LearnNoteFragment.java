@@ -123,11 +123,11 @@ public class LearnNoteFragment extends BaseFragment implements IEventBus {
 
     private void reqData() {
         showProgress();
-        HashMap<String, Object> temp = new HashMap<>();
-        temp.put("userId", FastData.getUserId());
-        temp.put("learnId", learnId);
-        temp.put("periodId", periodId);
-        Disposable subscribe = RequestCompat.getInstance().setupParams("FUNCM0104", temp)
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userId", FastData.getUserId());
+        params.put("learnId", learnId);
+        params.put("periodId", periodId);
+        Disposable subscribe = RequestCompat.getInstance().setupParams("FUNCM0104", params)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -204,15 +204,15 @@ public class LearnNoteFragment extends BaseFragment implements IEventBus {
         // Stays disabled until either callback re-enables it, so a second submit cannot start
         // while one is pending.
         btnSubmit.setEnabled(false);
-        HashMap<String, Object> temp = new HashMap<>();
-        temp.put("learnId", learnId);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("learnId", learnId);
         // Holds the value from the last reqData response, or 0 if none has arrived for the current period yet.
-        temp.put("periodsId", periodsId);
-        temp.put("studyNote", etNoteContent.getText().toString());
-        temp.put("classId", classId);
-        temp.put("userId", FastData.getUserId());
+        params.put("periodsId", periodsId);
+        params.put("studyNote", etNoteContent.getText().toString());
+        params.put("classId", classId);
+        params.put("userId", FastData.getUserId());
         Disposable subscribe = RequestCompat.getInstance()
-                .setupParams("FUNCM0106", temp)
+                .setupParams("FUNCM0106", params)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(new Consumer<String>() {
                     @Override
