@@ -68,11 +68,11 @@ public class ElectricSchoolBagAdapter extends BaseRecyclerAdapter {
         {
             viewHold.btnNumber.setBackgroundResource(R.drawable.selector_common_button_blue);
             SpannableStringBuilder builder = new SpannableStringBuilder(str);
-            int temp=str.indexOf("\n");
+            int lineBreak=str.indexOf("\n");
 
-            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.white)) ,0,temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.white)) ,temp+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan( new RelativeSizeSpan(0.8f) ,temp+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.white)) ,0,lineBreak, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.white)) ,lineBreak+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan( new RelativeSizeSpan(0.8f) ,lineBreak+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             viewHold.btnNumber.setText(builder);
 
@@ -81,11 +81,11 @@ public class ElectricSchoolBagAdapter extends BaseRecyclerAdapter {
         {
             viewHold.btnNumber.setBackgroundResource(R.drawable.selector_common_button_noblue);
             SpannableStringBuilder builder = new SpannableStringBuilder(str);
-            int temp=str.indexOf("\n");
+            int lineBreak=str.indexOf("\n");
 
-            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary)) ,0,temp, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.electric_bag)) ,temp+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            builder.setSpan( new RelativeSizeSpan(0.8f) ,temp+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.colorPrimary)) ,0,lineBreak, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan( new ForegroundColorSpan(mContext.getResources().getColor(R.color.electric_bag)) ,lineBreak+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            builder.setSpan( new RelativeSizeSpan(0.8f) ,lineBreak+1,str.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             viewHold.btnNumber.setText(builder);
         }
 
