@@ -271,7 +271,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        boolean b = false;
+        boolean handled = false;
 
         switch (item.getItemId()) {
             case R.id.action_complete:
@@ -279,14 +279,14 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
                 // not covered.
                 UiUtil.hideSoftInput(EditUserInfoActivity.this);
                 reqEditUserObj();
-                b = true;
+                handled = true;
                 break;
             default:
-                b = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
 
-        return b;
+        return handled;
     }
 
     /**
