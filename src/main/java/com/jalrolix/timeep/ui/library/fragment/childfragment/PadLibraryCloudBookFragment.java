@@ -49,8 +49,7 @@ public class PadLibraryCloudBookFragment extends BaseFragment implements IEventB
      * Takes no arguments; every instance starts the same.
      */
     public static PadLibraryCloudBookFragment newInstance() {
-        PadLibraryCloudBookFragment fragment = new PadLibraryCloudBookFragment();
-        return fragment;
+        return new PadLibraryCloudBookFragment();
     }
 
     @Override
