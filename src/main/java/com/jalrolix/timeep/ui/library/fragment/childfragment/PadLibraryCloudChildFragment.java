@@ -49,8 +49,7 @@ public class PadLibraryCloudChildFragment extends BaseFragment implements IEvent
      * Takes no arguments; every instance starts the same.
      */
     public static PadLibraryCloudChildFragment newInstance() {
-        PadLibraryCloudChildFragment fragment = new PadLibraryCloudChildFragment();
-        return fragment;
+        return new PadLibraryCloudChildFragment();
     }
 
     @Override
