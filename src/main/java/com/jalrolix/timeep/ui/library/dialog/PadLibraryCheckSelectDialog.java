@@ -364,25 +364,25 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
                 Arrays.fill(showString1, "");
                 Arrays.fill(showString2, "");
                 Arrays.fill(showString3, "");
-                int a = 0;
+                int slot1 = 0;
                 for (int i = 0; i < selectList1.size(); i++) {
                     if (selectList1.get(i).isSelected()) {
-                        showString1[a] = selectList1.get(i).getItemName();
-                        a++;
+                        showString1[slot1] = selectList1.get(i).getItemName();
+                        slot1++;
                     }
                 }
-                int b = 0;
+                int slot2 = 0;
                 for (int i = 0; i < selectList2.size(); i++) {
                     if (selectList2.get(i).isSelected()) {
-                        showString2[b] = selectList2.get(i).getItemName();
-                        b++;
+                        showString2[slot2] = selectList2.get(i).getItemName();
+                        slot2++;
                     }
                 }
-                int c = 0;
+                int slot3 = 0;
                 for (int i = 0; i < selectList3.size(); i++) {
                     if (selectList3.get(i).isSelected()) {
-                        showString3[c] = selectList3.get(i).getItemName();
-                        c++;
+                        showString3[slot3] = selectList3.get(i).getItemName();
+                        slot3++;
                     }
                 }
 
