@@ -341,8 +341,7 @@ public class RegisterSelectLevelActivity extends BaseActivity implements View.On
         // again.
         if (phaseEvent != null) {
             Log.e("@@##", "+++++++++++onPhaseEvent");
-            PhaseObj _mPhaseObj = phaseEvent.getPhaseObj();
-            mPhaseObj = _mPhaseObj;
+            mPhaseObj = phaseEvent.getPhaseObj();
             showOkBtnIpad(false);
         }
 
