@@ -611,7 +611,7 @@ public class ItemBankDialog extends DialogFragment implements DialogInterface.On
 
     @Override
     public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN){
             if(llBookList.getVisibility() == View.VISIBLE){
                 llBookList.setVisibility(View.GONE);
@@ -619,11 +619,11 @@ public class ItemBankDialog extends DialogFragment implements DialogInterface.On
             }else {
                 dismiss();
             }
-            flag = true;
+            handled = true;
         }else{
-            flag = false;
+            handled = false;
         }
-        return flag;
+        return handled;
     }
 
     /**
@@ -642,8 +642,8 @@ public class ItemBankDialog extends DialogFragment implements DialogInterface.On
      */
     public void destroyDisposable(){
         if (compositeDisposable != null){
-            boolean flag = compositeDisposable.isDisposed();
-            if(!flag)
+            boolean disposed = compositeDisposable.isDisposed();
+            if(!disposed)
                 compositeDisposable.dispose();
         }
     }
