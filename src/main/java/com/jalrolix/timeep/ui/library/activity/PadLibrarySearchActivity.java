@@ -71,7 +71,7 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
     private ArrayList<String> listData;  //搜索历史
     private ArrayList<String> searchData;  //搜索数据
     private PadSearchHistoryAdapter mAdapter;
-    private PadSearchContentAdapter mAdapter2;
+    private PadSearchContentAdapter searchAdapter;
     /**
      * Set in requestSearchData when the term is already in the stored history, which keeps the
      * stored string free of duplicates.
@@ -122,13 +122,13 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
 
         if (page.equals("1")) {  //表示纸质书 6个
             mRecyclerViewSearch.setLayoutManager(new GridLayoutManager(this, 6, GridLayoutManager.VERTICAL, false));
-            mAdapter2 = new PadSearchContentAdapter(R.layout.fragment_library_book_child_item_pad, searchData);
+            searchAdapter = new PadSearchContentAdapter(R.layout.fragment_library_book_child_item_pad, searchData);
         } else {  //表示云书 4个
             mRecyclerViewSearch.setLayoutManager(new GridLayoutManager(this, 4, GridLayoutManager.VERTICAL, false));
-            mAdapter2 = new PadSearchContentAdapter(R.layout.fragment_library_cloud_child_item_pad, searchData);
+            searchAdapter = new PadSearchContentAdapter(R.layout.fragment_library_cloud_child_item_pad, searchData);
         }
 
-        mRecyclerViewSearch.setAdapter(mAdapter2);
+        mRecyclerViewSearch.setAdapter(searchAdapter);
 
     }
 
@@ -161,7 +161,7 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                     for (int i = 0; i < 10; i++) {
                         searchData.add("i");
                     }
-                    mAdapter2.setData(searchData);
+                    searchAdapter.setData(searchData);
                     historyLayout.setVisibility(View.GONE);
                     mRecyclerViewSearch.setVisibility(View.VISIBLE);
                     mRecyclerView.setVisibility(View.GONE);
@@ -315,7 +315,7 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                             // Each result's resource id is appended to searchData, which is the
                             // list the result adapter was built on.
                             searchData.add(data.get(i).getAheduResourceId());
-                            mAdapter2.setData(searchData);
+                            searchAdapter.setData(searchData);
                         }
                         mRecyclerViewSearch.setVisibility(View.VISIBLE);
                         mRecyclerView.setVisibility(View.GONE);
