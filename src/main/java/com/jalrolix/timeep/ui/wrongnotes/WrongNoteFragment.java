@@ -201,7 +201,7 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
      * Reports the current count and position, using 0 for each when the adapter or pager does not
      * exist yet.
      */
-    public void todo() {
+    public void postCountChange() {
         EventBus.getDefault().post(new CountChangeEvent(subjectId, mAadapter == null ? 0 : mAadapter.getData().size(),
                 rvView == null ? 0 : rvView.getCurrentPosition()));
     }

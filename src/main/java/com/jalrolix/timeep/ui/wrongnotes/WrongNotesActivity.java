@@ -116,7 +116,7 @@ public class WrongNotesActivity extends BaseActivity implements IEventBus {
         FragmentTransaction ft = fm.beginTransaction();
         WrongNoteFragment fragment = (WrongNoteFragment) fm.findFragmentByTag("" + position);
         if (fragment == null) fragment = WrongNoteFragment.getInstance(wrongNotes.get(position).getSubjectId());
-        fragment.todo();
+        fragment.postCountChange();
         if (currentFragment != null) {
             // Re-showing the current fragment would hide and then show it in one transaction, so
             // this returns before any change is queued.
