@@ -148,7 +148,7 @@ public class PadWrongNotesActivity extends BaseActivity implements IEventBus{
             fragment = PadWrongNoteFragment.getInstance(wrongNotes.get(position).getSubjectId());
         }
         // Called on every switch, including on a newly created fragment that is not yet added.
-        fragment.todo();
+        fragment.postCountChange();
         //第一次currentFragment == null
         if (currentFragment != null) {
             // Same fragment as shown: the begun transaction is left uncommitted.

@@ -220,7 +220,7 @@ public class PadWrongNoteFragment extends BaseFragment implements IEventBus {
      * Rebroadcasts the counter and falls back to 0 for size and position when the adapter or pager
      * does not exist yet.
      */
-    public void todo() {
+    public void postCountChange() {
         EventBus.getDefault().post(new CountChangeEvent(subjectId,mAadapter==null?0:mAadapter.getData().size(),rvView!=null?rvView.getCurrentPosition():0));
 
     }
