@@ -140,9 +140,9 @@ public class AnswerAlreadyActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void onPageSelected(int i) {
+                    public void onPageSelected(int position) {
                       // ViewPager positions are 0-based, so position 4 shows "5".
-                      tvIndex.setText(String.valueOf(i + 1));
+                      tvIndex.setText(String.valueOf(position + 1));
                     }
 
                     @Override
