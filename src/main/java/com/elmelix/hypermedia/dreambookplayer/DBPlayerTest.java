@@ -119,9 +119,9 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
             }
         });
         Intent i = getIntent();
-        // -1 is RESULT_OK. It is set before any branch, so every later finish() returns the
+        // RESULT_OK is set before any branch, so every later finish() returns the
         // original intent.
-        setResult(-1,i);
+        setResult(RESULT_OK,i);
         String filePath = i.getStringExtra(EXTRA_CONTENTS_PATH);
         String streamUrl = i.getStringExtra(STREAM_URL);
         MTopLayout.isMenuOpen=i.getBooleanExtra(ISOPENMENU,true);
