@@ -64,8 +64,8 @@ public class BookCatalogActivity extends BaseActivity implements View.OnTouchLis
 		book = (Book)getIntent().getSerializableExtra("book");
 		// 4137: EPUB, 0: PDF
 		if (book.getBookType()==4137) {
-			// 8 is View.GONE, so EPUB books get no bookmark tab.
-			btnBookmark.setVisibility(8);
+			// EPUB books get no bookmark tab.
+			btnBookmark.setVisibility(View.GONE);
 			bookChapters = EpubReaderActivity.activity.getAllChapterList().toArray(new BookChapter[0]);
 		}else if (book.getBookType()==0){
 			try {
