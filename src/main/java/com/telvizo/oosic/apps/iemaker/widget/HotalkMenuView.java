@@ -150,9 +150,9 @@ public class HotalkMenuView {
 		myMenuClose = new TranslateAnimation(0.0f, 0.0f, 0.0f, -(listview.getHeight() + 1));
 		myMenuClose.setDuration(menuCloseMillis);
 		listview.startAnimation(myMenuClose);
-		// Message 2 is MENU_CLOSE_ANIM; the popup is dismissed only after the close animation's
+		// The popup is dismissed only after the close animation's
 		// duration, and isDismissing is cleared there.
-		myHandler.sendEmptyMessageDelayed(2, menuCloseMillis);
+		myHandler.sendEmptyMessageDelayed(MENU_CLOSE_ANIM, menuCloseMillis);
 	}
 
 	public void clear() {
