@@ -826,7 +826,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 					boolean bool = requestedUpdate(oldVersion, bundle.getString(versionName));
 					if(bool) {
 						Message message = new Message();
-						message.what = 3;
+						message.what = GridActivity.MSG_UPDATE;
 						message.setData(bundle);
 						((GridActivity) mContext).getMyHandler().sendMessage(message);
 					} else {
