@@ -84,8 +84,7 @@ public class QuestionDbManager
 				return SQLiteDatabase.create(null);
 			}
 		}
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(DB_FILE, null);
-		return db;
+		return SQLiteDatabase.openOrCreateDatabase(DB_FILE, null);
 	}
 
 	/**
