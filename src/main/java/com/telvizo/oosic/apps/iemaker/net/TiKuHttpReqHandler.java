@@ -308,9 +308,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 			paramsList.add(new BasicNameValuePair("method", "method=pad.login"));
 			paramsList.add(new BasicNameValuePair("username", email));
 			paramsList.add(new BasicNameValuePair("password", password));
-			String result = BaseApi.getStringByHttpGet(mContext, getConfigUrl_New(mContext)+ "method=pad.login&username=" + email + "&password=" + password);
-
-			return result;
+			return BaseApi.getStringByHttpGet(mContext, getConfigUrl_New(mContext)+ "method=pad.login&username=" + email + "&password=" + password);
 		}
 
 		@Override
@@ -620,9 +618,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 
 			List<NameValuePair> params = new LinkedList<NameValuePair>();
 			params.add(new BasicNameValuePair("token", token));
-			String result = BaseApi.getJalrolixResult(mContext, Utils.JALROLIX_GET_VIDEO_LIST, params);
-
-			return result;
+			return BaseApi.getJalrolixResult(mContext, Utils.JALROLIX_GET_VIDEO_LIST, params);
 		}
 
 		@Override
@@ -673,9 +669,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 
 			List<NameValuePair> params = new LinkedList<NameValuePair>();
 			params.add(new BasicNameValuePair("token", id));
-			String result = BaseApi.getJalrolixResult(mContext, Utils.JALROLIX_DEL_VIDEO_URL + id, params);
-
-			return result;
+			return BaseApi.getJalrolixResult(mContext, Utils.JALROLIX_DEL_VIDEO_URL + id, params);
 		}
 
 		@Override
