@@ -283,8 +283,7 @@ public class ResponseParser {
       byte[] response) throws Exception {
     ResponseResult result = new ResponseResult();
     InputStream bis = new ByteArrayInputStream(response);
-    InputStream iis = bis;
-    Document doc = db.parse(iis);
+    Document doc = db.parse(bis);
 
     // status节点中的code属性
     result.stateCode = Integer.parseInt(DomUtil.getElementAttr(doc, "status",
@@ -301,9 +300,8 @@ public class ResponseParser {
       throws Exception {
     ResponseResult result = new ResponseResult();
     InputStream bis = new ByteArrayInputStream(response);
-    InputStream iis = bis;
 
-    Document doc = db.parse(iis);
+    Document doc = db.parse(bis);
 
     // status节点中的code属性
     result.stateCode = Integer.parseInt(DomUtil.getElementAttr(doc, "status",
@@ -322,9 +320,8 @@ public class ResponseParser {
       byte[] response) throws Exception {
     ResponseResult result = new ResponseResult();
     InputStream bis = new ByteArrayInputStream(response);
-    InputStream iis = bis;
 
-    Document doc = db.parse(iis);
+    Document doc = db.parse(bis);
 
     // status节点中的code属性
     result.stateCode = Integer.parseInt(DomUtil.getElementAttr(doc, "status",
