@@ -679,8 +679,8 @@ public class ResponseParser {
               "available_copy_count", 0)));
         }
         // 全部复本数(整数)
-        String cccoupycount = DomUtil.getElementValue(doc, "complete_copy_count", 0, "");
-        if("".equals(cccoupycount)){
+        String completeCopyCount = DomUtil.getElementValue(doc, "complete_copy_count", 0, "");
+        if("".equals(completeCopyCount)){
           result.book.setCompleteCopyCount(0);
         }else{
           result.book.setCompleteCopyCount(Integer.parseInt(DomUtil.getElementValue(doc, 
