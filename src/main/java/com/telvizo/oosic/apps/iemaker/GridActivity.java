@@ -250,10 +250,10 @@ public class GridActivity extends ActivityGroup {
 				break;
 			case 1:
 				
-				String tmp = GridActivity.this.getResources().getString(R.string.app_type);
+				String appType = GridActivity.this.getResources().getString(R.string.app_type);
 				// valueOf throws IllegalArgumentException unless R.string.app_type is exactly the
 				// name of an HttpReq_Type constant.
-				HttpReqestFactory.HttpReq_Type ht = HttpReqestFactory.HttpReq_Type.valueOf(tmp);
+				HttpReqestFactory.HttpReq_Type ht = HttpReqestFactory.HttpReq_Type.valueOf(appType);
 				ht.ordinal();
 				Utils.ShowConfirmDialog(GridActivity.this, getString(R.string.current_version, mVersionName), null);
 				break;
