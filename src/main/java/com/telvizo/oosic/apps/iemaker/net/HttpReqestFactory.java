@@ -58,8 +58,8 @@ public class HttpReqestFactory
 	 */
 	public IHttpReqestHandler createHttpReqHandler()
 	{
-		String tmp = mContext.getResources().getString(R.string.app_type);
-		HttpReq_Type ht = HttpReq_Type.valueOf(tmp);
+		String appType = mContext.getResources().getString(R.string.app_type);
+		HttpReq_Type ht = HttpReq_Type.valueOf(appType);
 
 		IHttpReqestHandler req = null;
 		switch (ht)
