@@ -792,10 +792,9 @@ public class Utils {
         try {
             out = new FileOutputStream(outputFile);
             ZipOutputStream zipOut = new ZipOutputStream(out);
-            File temp = inputFile;
-            if (temp.exists()) {
-            	if (ZipFiles(temp.getParent() + File.separator, 
-            				 temp.getName(), zipOut) < 0) {
+            if (inputFile.exists()) {
+            	if (ZipFiles(inputFile.getParent() + File.separator, 
+            				 inputFile.getName(), zipOut) < 0) {
             		zipOut.finish();
                 	zipOut.close();
                 	return false;
