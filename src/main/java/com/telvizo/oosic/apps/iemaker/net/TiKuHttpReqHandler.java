@@ -335,7 +335,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 						app.setUserToken(token);
 						
 						boolean bRemenber = ((RegisterActivity)mContext).getmRmbPswdCkb().isChecked();
-						SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", 0);
+						SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", Context.MODE_PRIVATE);
 						SharedPreferences.Editor editor = preferences.edit();
 						if(bRemenber) {
 							String email = ((RegisterActivity)mContext).getmEmailEdit().getEditableText().toString();
@@ -458,7 +458,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 			Map<String, String> map = new HashMap<String, String>();
 			String token = ((MyApplication)((Activity) mContext).getApplication()).getUserToken(true);
 			
-			SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", 0);
+			SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", Context.MODE_PRIVATE);
 			if (preferences != null) {
 				preferences.getString("User Email", null);
 				preferences.getString("User Password", null);
@@ -538,7 +538,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 		{	
 			token = "YOUR_TEST_TOKEN";
 			email = "demo_user";
-			SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", 0);
+			SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("User Web Token", token);
 			editor.commit();
@@ -688,7 +688,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 	@Override
 	public boolean loginout() {
 		// Clear Settings
-		SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", 0);
+		SharedPreferences preferences = mContext.getSharedPreferences("IEMaker_Settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = preferences.edit();
 		editor.putString("User Web Token", null);
 		editor.commit();
@@ -716,21 +716,21 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 	}
 
 	public static String getConfigUrl(Context context) {
-		String url = context.getSharedPreferences("TIKU_Settings", 0).getString("url", "");
+		String url = context.getSharedPreferences("TIKU_Settings", Context.MODE_PRIVATE).getString("url", "");
 		if(!"".equalsIgnoreCase(url) && !url.endsWith("/"))
 			url += "?";
 		return url;
 	}
 	
 	public static String getConfigUrl_New(Context context) {
-		String url = context.getSharedPreferences("TIKU_Settings", 0).getString("url", "");
+		String url = context.getSharedPreferences("TIKU_Settings", Context.MODE_PRIVATE).getString("url", "");
 		if(!"".equalsIgnoreCase(url) && !url.endsWith("/"))
 			url += "?";
 		return url;
 	}
 	
 	public static void initConfigUrl(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("TIKU_Settings", 0);
+		SharedPreferences preferences = context.getSharedPreferences("TIKU_Settings", Context.MODE_PRIVATE);
 		String url = preferences.getString("url", "");
 		if("".equalsIgnoreCase(url)) {
 			SharedPreferences.Editor edit = preferences.edit();
@@ -740,7 +740,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 	}
 	
 	private void configUrl(Context context, String url) {
-		SharedPreferences preferences = context.getSharedPreferences("TIKU_Settings", 0);
+		SharedPreferences preferences = context.getSharedPreferences("TIKU_Settings", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = preferences.edit();
 		
 		if(url != null && !"".equalsIgnoreCase(url)) {
