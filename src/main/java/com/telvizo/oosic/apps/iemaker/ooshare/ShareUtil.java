@@ -12,7 +12,7 @@ public class ShareUtil {
 
 	/** The name other devices see: the one set in the settings, else the device model. */
 	public static String getShareAlias(Context context) {
-		return context.getSharedPreferences("IEMaker_Settings", 0).getString("Share Alias", Build.MODEL);
+		return context.getSharedPreferences("IEMaker_Settings", Context.MODE_PRIVATE).getString("Share Alias", Build.MODEL);
 	}
 
 	/** The first non-loopback address of this device (IPv4 only when asked), or null. */
