@@ -803,7 +803,7 @@ public class Playback {
 			if(mIsWhiteboard){
 				tv.setBackgroundResource(R.drawable.telvizo_whiteboard_bg);
 			}else{
-				tv.setBackgroundColor(0);
+				tv.setBackgroundColor(Color.TRANSPARENT);
 			}
 			tv.setImageBitmap(bmp, ratio);
 			if(bmp!= null){
