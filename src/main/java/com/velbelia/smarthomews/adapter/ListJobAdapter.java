@@ -158,8 +158,8 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener{
     }
 
     private void showStudentModel(JobBean job, View view,ViewHolder holder){
-        String test = job.getStatus();
-        if (test.equals(AppConst.JOB_STATE_IS_CHECKED)) {
+        String jobState = job.getStatus();
+        if (jobState.equals(AppConst.JOB_STATE_IS_CHECKED)) {
             view.findViewById(R.id.grayLine).setVisibility(View.VISIBLE);
             view.findViewById(R.id.statics).setVisibility(View.VISIBLE);
 
@@ -195,8 +195,8 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener{
      * Only the not-checked and checked states show and fill the stats line; other states hide it.
      */
     private void showTeacherModel(JobBean job, View view,ViewHolder holder){
-        String test = job.getCorrectStatus();
-        if (test.equals(AppConst.JOB_STATE_NOT_CHECK)) {
+        String jobState = job.getCorrectStatus();
+        if (jobState.equals(AppConst.JOB_STATE_NOT_CHECK)) {
             view.findViewById(R.id.grayLine).setVisibility(View.VISIBLE);
             view.findViewById(R.id.statics).setVisibility(View.VISIBLE);
 
@@ -206,7 +206,7 @@ public class ListJobAdapter extends BaseAdapter implements View.OnClickListener{
             // For example, 18 committed out of 40 students shows "18/40".
             holder.tv_passRate.setText(job.getCommittedNum() + "/" + job.getTotalStuNum());
             holder.tv_classIndex.setText(job.getUnCorrectedNum());
-        } else if(test.equals(AppConst.JOB_STATE_IS_CHECKED)){
+        } else if(jobState.equals(AppConst.JOB_STATE_IS_CHECKED)){
             holder.tv_leftName.setText("已提交：");
             holder.tv_rightName.setText("平均正确率：");
             view.findViewById(R.id.grayLine).setVisibility(View.VISIBLE);
