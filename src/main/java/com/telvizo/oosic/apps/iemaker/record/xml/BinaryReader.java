@@ -110,8 +110,8 @@ public class BinaryReader {
         } else {
             // Lines are split on CRLF only. A line that splits into other than exactly two parts
             // on '=' is ignored.
-            String[] tmp = buffer.toString().split("\r\n");
-            for (String item : tmp) {
+            String[] lines = buffer.toString().split("\r\n");
+            for (String item : lines) {
                 if (TextUtils.isEmpty(item))
                     continue;
                 String[] info = item.split("=");
@@ -132,8 +132,8 @@ public class BinaryReader {
         Courseware c = new Courseware();
         StringBuffer buffer = FileUtils.readText(mRecordFilePath, "UTF8");
         if (buffer != null) {
-            String[] tmp = buffer.toString().split("\r\n");
-            for (String item : tmp) {
+            String[] lines = buffer.toString().split("\r\n");
+            for (String item : lines) {
                 if (TextUtils.isEmpty(item))
                     continue;
                 String[] info = item.split("=");
