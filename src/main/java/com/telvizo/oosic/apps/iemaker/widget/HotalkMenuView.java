@@ -256,8 +256,8 @@ public class HotalkMenuView {
 
 	public void remove(int key) {
 		for (int i = 0; i < mItems.size(); i++) {
-			MenuItem tmp = mItems.get(i);
-			if (tmp.MenuKey == key) {
+			MenuItem item = mItems.get(i);
+			if (item.MenuKey == key) {
 				mItems.remove(i);
 				break;
 			}
