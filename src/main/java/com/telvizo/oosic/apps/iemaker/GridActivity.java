@@ -422,9 +422,9 @@ public class GridActivity extends ActivityGroup {
 		if (file.exists()) {
 			File[] listFile = file.listFiles();
 			for (int i = 0; listFile != null && i < listFile.length; i++) {
-				File temp = listFile[i];
-				if (temp.isDirectory()) {
-					String name = temp.getName();
+				File child = listFile[i];
+				if (child.isDirectory()) {
+					String name = child.getName();
 					Cursor cur = mDB.queryFromImportedTable(name);
 					if (cur == null) {
 						String path = file.getPath();
@@ -452,9 +452,9 @@ public class GridActivity extends ActivityGroup {
 		if (file.exists()) {
 			File[] listFile = file.listFiles();
 			for (int i = 0; listFile != null && i < listFile.length; i++) {
-				File temp = listFile[i];
-				if (temp.isDirectory()) {
-					String name = temp.getName();
+				File child = listFile[i];
+				if (child.isDirectory()) {
+					String name = child.getName();
 					Cursor cur = mDB.queryFromCoursewareTable(name);
 					if (cur == null) {
 						String path = file.getPath();
