@@ -229,7 +229,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        boolean b=true;
+        boolean handled=true;
         // Back is always consumed. It closes fullscreen video first and only otherwise asks to
         // quit.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
@@ -266,9 +266,9 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
                                 }).setNegativeButton(R.string.no, null).show();
             }
         } else{
-            b=super.onKeyDown(keyCode, event);
+            handled=super.onKeyDown(keyCode, event);
         }
-        return b;
+        return handled;
     }
 
     @Override
