@@ -34,7 +34,7 @@ public class BinaryWriter {
 	private String mTitle = "";
 	/**
 	 * Counts the stroke files opened so far and names the next one. It is never reset, so a second
-	 * writeDataToFile2 on the same instance keeps numbering from where the last call stopped.
+	 * writeDataToFile on the same instance keeps numbering from where the last call stopped.
 	 */
 	private int mPageIndex = 0;
 
@@ -52,7 +52,7 @@ public class BinaryWriter {
 	 * The ini file is written before the stroke files. Any exception while writing it is only
 	 * printed, and the stroke files are still produced.
 	 */
-	public void writeDataToFile2(Context context, String userTitle,
+	public void writeDataToFile(Context context, String userTitle,
 			ArrayList<RecordItem> records,
 			ArrayList<RecordTrackItem> recordTracks, long startTime,
 			long duration) {

@@ -96,7 +96,7 @@ public class Writer {
 
 		// Nothing is written when there are no tracks. Clear runs either way.
 		if (mRecordTracks != null && mRecordTracks.size() > 0) {
-			mBinaryWriter.writeDataToFile2(mContext, title, records,
+			mBinaryWriter.writeDataToFile(mContext, title, records,
 					recordTracks, startTime, duration);
 		}
 		Clear();
