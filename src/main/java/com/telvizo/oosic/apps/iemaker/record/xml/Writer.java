@@ -106,7 +106,7 @@ public class Writer {
 	 * The whole document is built in memory before the file is touched. An existing video.ini is
 	 * deleted first, so a failed serialization leaves no file at all.
 	 */
-	private void writeDataToFile2(String title,
+	private void writeDataToFile(String title,
 			ArrayList<RecorderUtils.RecordItem> records,
 			ArrayList<RecorderUtils.RecordTrackItem> recordTracks, long duration) {
 
