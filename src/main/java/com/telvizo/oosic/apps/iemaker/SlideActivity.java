@@ -531,16 +531,16 @@ public class SlideActivity extends Activity {
 					int maxSize = conn.getContentLength();
 					byte[] buffer_Temp = new byte[1024];
 					int len_Temp = 0;
-					int len2 = 0;
+					int totalRead = 0;
 					while ((len_Temp = is.read(buffer_Temp)) != -1) {
 						baos.write(buffer_Temp, 0, len_Temp);
 						baos.flush();
-						len2 = len2 + len_Temp;
+						totalRead = totalRead + len_Temp;
 						Message msg = new Message();
 						msg.what = MSG_PROGRESS_UPDATE;
 
 						// progress in percent of the content length
-						msg.arg1 = (int) (len2 * 100.0 / maxSize);
+						msg.arg1 = (int) (totalRead * 100.0 / maxSize);
 						mHandler.sendMessage(msg);
 					}
 					byte[] qrCodeByteArray = baos.toByteArray();
