@@ -206,15 +206,15 @@ public class HotalkMenuView {
 		padding = 0;
 		top = offsetY;
 		left = offsetX;
-		int maxWidth2 = display.getWidth();
+		int screenWidth = display.getWidth();
 		// Shifts the menu left so it ends at the screen's right edge; e.g. screen 720, left 600,
 		// width 164 gives left 556.
-		if (left + maxWidth > maxWidth2) {
-			left = maxWidth2 - (int) maxWidth;
+		if (left + maxWidth > screenWidth) {
+			left = screenWidth - (int) maxWidth;
 		}
 		// The right padding takes the rest of the screen, so the list is maxWidth wide inside the
 		// full-screen layout.
-		right = maxWidth2 - left - (int) maxWidth;
+		right = screenWidth - left - (int) maxWidth;
 
 		layout.setPadding(left, top, right, padding);
 
