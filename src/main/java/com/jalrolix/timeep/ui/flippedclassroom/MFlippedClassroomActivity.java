@@ -447,7 +447,7 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
                         Log.e("@@##","++++++++typeOfT"+typeOfT.toString());
                         // Only the SvcCont object is parsed, so FlippedDataResponse must match
                         // that node, not the whole reply.
-                        FlippedDataResponse<FlippedClassroomObj> httpResponse = (FlippedDataResponse<FlippedClassroomObj>) GsonUtils.jsonTobean(jsonSvcCont.toString(), typeOfT);
+                        FlippedDataResponse<FlippedClassroomObj> httpResponse = GsonUtils.jsonTobean(jsonSvcCont.toString(), typeOfT);
                         Log.e("@@##","++++++++httpResponse"+httpResponse.toString());
 
                         if (httpResponse != null
@@ -613,7 +613,7 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
                     Log.e("@@##","+++++++++response"+result);
                     Type typeOfT = new TypeToken<BaseHttpResponse<PhaseObjResponse>>() {
                     }.getType();
-                    BaseHttpResponse<PhaseObjResponse> httpResponse = (BaseHttpResponse<PhaseObjResponse>) GsonUtils.jsonTobean(result, typeOfT);
+                    BaseHttpResponse<PhaseObjResponse> httpResponse = GsonUtils.jsonTobean(result, typeOfT);
                     if (httpResponse != null
                             && httpResponse.getSvcCont() != null
                             && httpResponse.getSvcCont().success()
@@ -719,7 +719,7 @@ public class MFlippedClassroomActivity extends BaseActivity implements IEventBus
                     Type typeOfT = new TypeToken<BaseHttpResponse<SubjectObjResponse>>() {
                     }.getType();
                     Log.e("@@##","+++++++++111");
-                    BaseHttpResponse<SubjectObjResponse> httpResponse = (BaseHttpResponse<SubjectObjResponse>) GsonUtils.jsonTobean(result, typeOfT);
+                    BaseHttpResponse<SubjectObjResponse> httpResponse = GsonUtils.jsonTobean(result, typeOfT);
                     Log.e("@@##","+++++++++222");
                     if (httpResponse != null
                             && httpResponse.getSvcCont() != null
