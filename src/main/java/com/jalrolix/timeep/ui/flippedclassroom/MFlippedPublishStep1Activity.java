@@ -387,7 +387,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
                     Log.e("@@##", "++++++++response" + response);
                     Type type = new TypeToken<BaseHttpResponse<ClassObjResponse>>() {
                     }.getType();
-                    BaseHttpResponse<ClassObjResponse> httpResponse = (BaseHttpResponse<ClassObjResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<ClassObjResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                     Log.e("@@##", "++++++++httpResponse" + httpResponse);
                     List<ClassObj> classObjList = httpResponse.getSvcCont().getData();
                     Log.e("@@##", "+++++classObjList" + classObjList);
