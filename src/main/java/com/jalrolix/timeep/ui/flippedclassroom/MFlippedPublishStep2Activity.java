@@ -234,7 +234,7 @@ public class MFlippedPublishStep2Activity extends BaseActivity implements View.O
 				.subscribe(response -> {
 					Type type = new TypeToken<BaseHttpResponse<ClassObjResponse>>() {
 					}.getType();
-					BaseHttpResponse<ClassObjResponse> httpResponse = (BaseHttpResponse<ClassObjResponse>) GsonUtils.jsonTobean(response, type);
+					BaseHttpResponse<ClassObjResponse> httpResponse = GsonUtils.jsonTobean(response, type);
 					Log.e("@@##", "++++++++httpResponse"+httpResponse);
 					List<ClassObj> classObjList = httpResponse.getSvcCont().getData();
 					Log.e("@@##", "+++++classObjList" + classObjList);
