@@ -297,7 +297,7 @@ public class MFlippedPublishStep3Activity extends BaseActivity implements View.O
                     public void accept(@NonNull String response) throws Exception {
                         Type type = new TypeToken<BaseHttpResponse<ClassObjResponse>>() {
                         }.getType();
-                        BaseHttpResponse<ClassObjResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(response, type);
+                        BaseHttpResponse<ClassObjResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                         Log.e("@@##","++++++++httpResponse"+httpResponse);
                         List<ClassObj> classObjList = httpResponse.getSvcCont().getData();
                         Log.e("@@##","+++++classObjList"+classObjList);
@@ -305,7 +305,7 @@ public class MFlippedPublishStep3Activity extends BaseActivity implements View.O
                         if(classObjList != null && classObjList.size() > 0){
                             String userObjStr = FastData.getUserObj();
                             Log.e("@@##","++++++++userOBjStr"+userObjStr);
-                            UserObj userObj = (UserObj) GsonUtils.jsonTobean(userObjStr, UserObj.class);
+                            UserObj userObj = GsonUtils.jsonTobean(userObjStr, UserObj.class);
                             Log.d("@@##","++++++++userObj"+userObj);
                             userObj.setClasses(classObjList);
 
