@@ -164,7 +164,7 @@ public class SelectSectionActivity extends BaseActivity implements IEventBus {
                         // Gson needs to fill BaseHttpResponse<NodeListResponse>.
                         Type typeOfT = new TypeToken<BaseHttpResponse<NodeListResponse>>() {
                         }.getType();
-                        BaseHttpResponse<NodeListResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(s, typeOfT);
+                        BaseHttpResponse<NodeListResponse> httpResponse = GsonUtils.jsonTobean(s, typeOfT);
                         NodeListResponse response;
                         // A null or unparsable body becomes a response with status "0", so it
                         // reaches the success consumer instead of the error consumer.
