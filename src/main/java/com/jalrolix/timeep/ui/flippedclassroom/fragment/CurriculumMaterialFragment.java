@@ -204,7 +204,7 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                         if (!svcCont.isNull("data") && !"".equals(svcCont.optString("data"))) {//首先判断数据是否可用
                             Type typeOfT = new TypeToken<ApiResponse<ResourcesMaterialResponse>>() {
                             }.getType();
-                            ApiResponse<ResourcesMaterialResponse> mApiResponse = (ApiResponse<ResourcesMaterialResponse>) GsonUtils.jsonTobean(s, typeOfT);
+                            ApiResponse<ResourcesMaterialResponse> mApiResponse = GsonUtils.jsonTobean(s, typeOfT);
                             // A parsed but unsuccessful response shows a load-more failure footer
                             // when items are listed, otherwise the retry state.
                             if (null != mApiResponse && null != mApiResponse.getSvcCont() && mApiResponse.getSvcCont().success()) {
