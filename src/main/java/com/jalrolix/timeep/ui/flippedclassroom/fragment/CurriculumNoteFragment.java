@@ -146,7 +146,7 @@ public class CurriculumNoteFragment extends BaseFragment implements IEventBus {
                     Log.e("@@##", "++++++++response" + response);
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> baseHttpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<BaseResponse> baseHttpResponse = GsonUtils.jsonTobean(response, type);
                     if (null != baseHttpResponse && null != baseHttpResponse.getSvcCont() && baseHttpResponse.getSvcCont().success()) {
                         dismissProgress();
                         // The body is parsed twice: Gson for the success flag, org.json for the
@@ -201,7 +201,7 @@ public class CurriculumNoteFragment extends BaseFragment implements IEventBus {
                 .subscribe(response -> {
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> baseHttpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<BaseResponse> baseHttpResponse = GsonUtils.jsonTobean(response, type);
                     if (null != baseHttpResponse && null != baseHttpResponse.getSvcCont() && baseHttpResponse.getSvcCont().success()) {
                         dismissProgress();
                         showToast("笔记保存成功");
