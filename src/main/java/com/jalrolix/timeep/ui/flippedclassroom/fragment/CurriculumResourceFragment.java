@@ -482,7 +482,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                     Log.e("@@##", "+++++++++response" + response);
                     Type type = new TypeToken<BaseHttpResponse<DetailResourceResponse>>() {
                     }.getType();
-                    BaseHttpResponse<DetailResourceResponse> flippedDetailResponse = (BaseHttpResponse<DetailResourceResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<DetailResourceResponse> flippedDetailResponse = GsonUtils.jsonTobean(response, type);
                     if (flippedDetailResponse == null || flippedDetailResponse.getSvcCont() == null || !flippedDetailResponse.getSvcCont().success() || flippedDetailResponse.getSvcCont().getData() == null) {
                         dismissProgress();
                         stateView.showEmpty();
