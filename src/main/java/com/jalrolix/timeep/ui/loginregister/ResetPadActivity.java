@@ -97,7 +97,7 @@ public class ResetPadActivity extends BaseActivity {
                 .subscribe(s -> {
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> ymkHttpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(s, type);
+                    BaseHttpResponse<BaseResponse> ymkHttpResponse = GsonUtils.jsonTobean(s, type);
                     if (ymkHttpResponse.getSvcCont().success()) {
                         showToast("更改成功");
                         Intent intent = new Intent(this, LoginActivity.class);
