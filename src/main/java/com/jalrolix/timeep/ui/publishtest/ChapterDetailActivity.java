@@ -164,7 +164,7 @@ public class ChapterDetailActivity extends BaseActivity implements IEventBus {
                         Log.e("@@##", "++++++sss" + s);
                         Type type = new TypeToken<BaseHttpResponse<NodeListResponse>>() {
                         }.getType();
-                        BaseHttpResponse<NodeListResponse> bookListBaseHttpResponse = (BaseHttpResponse<NodeListResponse>) GsonUtils.jsonTobean(s, type);
+                        BaseHttpResponse<NodeListResponse> bookListBaseHttpResponse = GsonUtils.jsonTobean(s, type);
                         NodeListResponse response;
                         // A null body or missing svcCont is replaced by a response with status
                         // "0", so the subscriber never gets null.
