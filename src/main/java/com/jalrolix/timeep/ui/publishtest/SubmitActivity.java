@@ -227,7 +227,7 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
                     dismissProgress();
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> baseHttpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(result, type);
+                    BaseHttpResponse<BaseResponse> baseHttpResponse = GsonUtils.jsonTobean(result, type);
                     BaseResponse baseResponse = baseHttpResponse.getSvcCont();
                     if (baseResponse.success()) {
                         // ClearEvent is posted before finish(), so it is sent while this screen
