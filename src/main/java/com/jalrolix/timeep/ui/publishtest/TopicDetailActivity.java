@@ -195,7 +195,7 @@ public class TopicDetailActivity extends BaseActivity implements TopicAdapter.Ch
                 .map(response -> {
                             Type type = new TypeToken<BaseHttpResponse<TestTopicResponse>>() {
                             }.getType();
-                            BaseHttpResponse<TestTopicResponse> resultResponse = (BaseHttpResponse<TestTopicResponse>) GsonUtils.jsonTobean(response, type);
+                            BaseHttpResponse<TestTopicResponse> resultResponse = GsonUtils.jsonTobean(response, type);
                             TestTopicResponse t;
                             // RxJava 2 map must not return null, so an unparsable body or missing
                             // svcCont becomes an empty response with status "0".
