@@ -700,7 +700,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getTextFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -708,7 +708,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "text/plain");
         this.isIntentAvailable(intent);
     }
@@ -716,7 +716,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getDocxFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -724,7 +724,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.wordprocessingml.document");
         this.isIntentAvailable(intent);
     }
@@ -732,7 +732,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getWordFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -740,7 +740,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/msword");
         this.isIntentAvailable(intent);
     }
@@ -748,7 +748,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getExcelFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -756,7 +756,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.ms-excel");
         this.isIntentAvailable(intent);
     }
@@ -764,7 +764,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getXlsxFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -772,7 +772,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
         this.isIntentAvailable(intent);
     }
@@ -780,7 +780,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getPptFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -788,7 +788,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.ms-powerpoint");
         this.isIntentAvailable(intent);
     }
@@ -796,7 +796,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     public void getPptxFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -804,7 +804,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/vnd.openxmlformats-officedocument.presentationml.presentation");
         this.isIntentAvailable(intent);
     }
@@ -812,7 +812,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     private void getPdfFileIntent(File file) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.addCategory("android.intent.category.DEFAULT");
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
@@ -820,7 +820,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
             uri = Uri.fromFile(file);
         }
 
-        intent.addFlags(1);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.setDataAndType(uri, "application/pdf");
         this.isIntentAvailable(intent);
     }
