@@ -702,7 +702,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -718,7 +718,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -734,7 +734,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -750,7 +750,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -766,7 +766,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -782,7 +782,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -798,7 +798,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
@@ -814,7 +814,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         intent.addCategory("android.intent.category.DEFAULT");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(getActivity(), this.getActivity().getApplicationContext().getPackageName() + ".provider", file);
         } else {
             uri = Uri.fromFile(file);
