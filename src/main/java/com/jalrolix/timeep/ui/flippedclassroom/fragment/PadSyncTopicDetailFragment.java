@@ -491,7 +491,7 @@ public class PadSyncTopicDetailFragment extends BaseFragment implements View.OnC
         photoFromDialog.dismiss();
         mPhotoFile = StorageUtil.genSystemPhotoFile();
         Uri uri;
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
             uri = FileProvider.getUriForFile(getContext(), getActivity().getPackageName() + ".provider", mPhotoFile);
         else
             uri = Uri.fromFile(mPhotoFile);
