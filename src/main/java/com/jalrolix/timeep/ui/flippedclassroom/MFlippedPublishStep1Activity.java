@@ -93,7 +93,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
     }
 
     // 保存图片修剪后返回的界面的resultCode
-    int resultCode = 100;
+    int resultCode = CROP_IMG_AVATAR_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +208,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
                 break;
             case R.id.edit_classface:
                 // Reset to 100 each time so the picker result is routed to CROP_IMG_AVATAR_CODE.
-                resultCode = 100;
+                resultCode = CROP_IMG_AVATAR_CODE;
                 // 拍摄照片或从相册选择图片
                 if (photoFromDialog == null) {
                     photoFromDialog = new SelectPhotoFromDialog();
