@@ -93,7 +93,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
     }
 
     // 保存图片修剪后返回的界面的resultCode
-    int resultCode = CROP_IMG_AVATAR_CODE;
+    int photoRequestCode = CROP_IMG_AVATAR_CODE;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -208,7 +208,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
                 break;
             case R.id.edit_classface:
                 // Reset to 100 each time so the picker result is routed to CROP_IMG_AVATAR_CODE.
-                resultCode = CROP_IMG_AVATAR_CODE;
+                photoRequestCode = CROP_IMG_AVATAR_CODE;
                 // 拍摄照片或从相册选择图片
                 if (photoFromDialog == null) {
                     photoFromDialog = new SelectPhotoFromDialog();
@@ -278,7 +278,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
     public void clickCamera() {
         Log.e("@@##", "++++++clickCamera");
         photoFromDialog.dismiss();
-        SelectPhotoIpadActivity.open4Result(this, new ArrayList(), 1, resultCode, true);
+        SelectPhotoIpadActivity.open4Result(this, new ArrayList(), 1, photoRequestCode, true);
     }
 
     /**
@@ -288,7 +288,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
         Log.e("@@##", "++++++clickAlbum");
         photoFromDialog.dismiss();
         PhotoAlbumIpadActivity.open4Result(this, new ArrayList<ImgObj>(),
-                1, resultCode, "MFlippedPublishStep1Activity");
+                1, photoRequestCode, "MFlippedPublishStep1Activity");
     }
 
     // 头像图片裁剪完成后的返回值
