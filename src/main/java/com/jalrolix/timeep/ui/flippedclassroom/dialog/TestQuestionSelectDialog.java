@@ -285,28 +285,28 @@ public class TestQuestionSelectDialog extends DialogFragment implements View.OnC
                 }
                 break;
             case R.id.btn_finish:
-                // a counts the selected names, which are packed into the front of showString1.
+                // selectedCount1 counts the selected names, which are packed into the front of showString1.
                 // showString1 must have at least as many slots as there are selected entries, for
                 // example 5 if everything in selectStr1 is chosen.
-                int a = 0;
+                int selectedCount1 = 0;
                 for (int i = 0; i < selectList1.size(); i++) {
                     if (selectList1.get(i).isSelected() == true) {
-                        showString1[a] = selectList1.get(i).getItemName();
-                        a++;
+                        showString1[selectedCount1] = selectList1.get(i).getItemName();
+                        selectedCount1++;
                     }
                 }
-                for (; a < showString1.length; a++) {
-                    showString1[a] = "";
+                for (; selectedCount1 < showString1.length; selectedCount1++) {
+                    showString1[selectedCount1] = "";
                 }
-                int b = 0;
+                int selectedCount2 = 0;
                 for (int i = 0; i < selectList2.size(); i++) {
                     if (selectList2.get(i).isSelected() == true) {
-                        showString2[b] = selectList2.get(i).getItemName();
-                        b++;
+                        showString2[selectedCount2] = selectList2.get(i).getItemName();
+                        selectedCount2++;
                     }
                 }
-                for (; b < showString2.length; b++) {
-                    showString2[b] = "";
+                for (; selectedCount2 < showString2.length; selectedCount2++) {
+                    showString2[selectedCount2] = "";
                 }
                 // The dialog is dismissed before refreshListView receives the packed arrays.
                 dismiss();
