@@ -31,10 +31,10 @@ public class MFCPublishDialog extends BaseDialog {
      * values that inflate a layout.
      */
     public static MFCPublishDialog newInstance(Context context, String dialogType) {
-        MFCPublishDialog genderDialog = new MFCPublishDialog();
+        MFCPublishDialog dialog = new MFCPublishDialog();
         mContext = context.getApplicationContext();
         type = dialogType;
-        return genderDialog;
+        return dialog;
     }
 
     @Override
