@@ -30,10 +30,10 @@ public class SelectExpandResourceDialog extends BaseDialog {
      * "1" and "2" inflate a view.
      */
     public static SelectExpandResourceDialog newInstance(Context context, String dialogType) {
-        SelectExpandResourceDialog genderDialog = new SelectExpandResourceDialog();
+        SelectExpandResourceDialog dialog = new SelectExpandResourceDialog();
         mContext = context.getApplicationContext();
         type = dialogType;
-        return genderDialog;
+        return dialog;
     }
 
     @Override
