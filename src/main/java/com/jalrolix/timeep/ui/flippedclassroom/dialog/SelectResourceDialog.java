@@ -34,10 +34,10 @@ public class SelectResourceDialog extends BaseDialog {
      * "2" inflate a layout.
      */
     public static SelectResourceDialog newInstance(Context context, String dialogType) {
-        SelectResourceDialog genderDialog = new SelectResourceDialog();
-        genderDialog.mContext = context;
+        SelectResourceDialog dialog = new SelectResourceDialog();
+        dialog.mContext = context;
         type = dialogType;
-        return genderDialog;
+        return dialog;
     }
 
     @Override
