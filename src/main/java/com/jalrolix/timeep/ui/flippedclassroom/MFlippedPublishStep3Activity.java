@@ -146,17 +146,17 @@ public class MFlippedPublishStep3Activity extends BaseActivity implements View.O
         // Builds fixed sample entries: i = 0 gives "全部" and i = 1..5 give "七年级1班" to "七年级5班", all
         // unselected.
         for (int i = 0; i < 6; i++) {
-            MFlippedClassroomObj bank = new MFlippedClassroomObj();
+            MFlippedClassroomObj classEntry = new MFlippedClassroomObj();
 
             if (i == 0) {
-                bank.setBookname("全部");
-                bank.setSelected(false);
+                classEntry.setBookname("全部");
+                classEntry.setSelected(false);
             } else {
-                bank.setBookname("七年级" + i + "班");
-                bank.setSelected(false);
+                classEntry.setBookname("七年级" + i + "班");
+                classEntry.setSelected(false);
             }
 
-            flippedList.add(bank);
+            flippedList.add(classEntry);
         }
 
         if (Utils.isPad2(activity)) {
