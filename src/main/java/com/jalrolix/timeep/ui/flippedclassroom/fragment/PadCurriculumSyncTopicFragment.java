@@ -166,9 +166,9 @@ public class PadCurriculumSyncTopicFragment extends BaseFragment implements IEve
                     // The payload sits under "svcCont"; RxJava hands any parse failure in this
                     // consumer to the error consumer, which shows the empty state.
                     JSONObject jsonSvcCont = new JSONObject(s).getJSONObject("svcCont");
-                    Type owner = new TypeToken<FlippedDataResponse<PadSyncTopicResponse>>() {
+                    Type type = new TypeToken<FlippedDataResponse<PadSyncTopicResponse>>() {
                     }.getType();
-                    FlippedDataResponse<PadSyncTopicResponse> httpResponse = GsonUtils.jsonTobean(jsonSvcCont.toString(), owner);
+                    FlippedDataResponse<PadSyncTopicResponse> httpResponse = GsonUtils.jsonTobean(jsonSvcCont.toString(), type);
                     PadSyncTopicResponse response = httpResponse.getData();
                     if (response.success()) {
                         data = response.getPaperDetails();
@@ -311,9 +311,9 @@ public class PadCurriculumSyncTopicFragment extends BaseFragment implements IEve
                         dismissProgress();
                         // Unlike requestContentData, this parses the whole reply, not its
                         // "svcCont" object.
-                        Type owner = new TypeToken<BaseHttpResponse<BaseResponse>>() {
+                        Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                         }.getType();
-                        BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, owner);
+                        BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                         // Only success posts SyncTopicCompleteEvent, hides the button and calls
                         // setSubmitEnableTest(true); INVISIBLE keeps its layout space.
                         if (httpResponse.getSvcCont().success()) {
