@@ -115,12 +115,12 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
             @Override
             public void onClick(View v) {
                 ImageView iconSelect = (ImageView) v.getTag(R.string.tag_obj);
-                TopicObj temp = (TopicObj) v.getTag(R.string.tag_index);
+                TopicObj topic = (TopicObj) v.getTag(R.string.tag_index);
                 boolean flag = false;
                 if (!flag) {
-                    TopicExtObj selectObj = new TopicExtObj(temp.getQstType());
+                    TopicExtObj selectObj = new TopicExtObj(topic.getQstType());
                     List<TopicObj> list = new ArrayList<TopicObj>();
-                    list.add(temp);
+                    list.add(topic);
                     selectObj.setList(list);
                     // This marks only this view. The next bind of the row clears the mark again.
                     iconSelect.setSelected(true);
