@@ -85,8 +85,7 @@ public class SchoolTestChildDialog extends DialogFragment implements IEventBus, 
         adapter2 = new MFCSelectDialogNewAdapter(R.layout.ipad_publish_step3_item, selectList2, type);
         adapter1.selectDictObj = dictObj;
         adapter2.selectDictObj = dictObj2;
-        SchoolTestChildDialog f = new SchoolTestChildDialog();
-        return f;
+        return new SchoolTestChildDialog();
     }
 
     public void setClassId(String classId) {
