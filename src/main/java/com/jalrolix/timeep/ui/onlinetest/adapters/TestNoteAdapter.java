@@ -57,8 +57,7 @@ public class TestNoteAdapter extends RecyclerView.Adapter<TestNoteAdapter.ViewHo
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ViewHolder holder = new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_test_detail, parent, false));
-        return holder;
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_test_detail, parent, false));
     }
 
     @Override
