@@ -108,8 +108,7 @@ public class PadExcellentAnswerActivity extends BaseActivity {
                 mAdapter.notifyItemChanged(temp);
                 mAdapter.notifyItemChanged(i);
 
-                // The cast requires getAnswer() to return an ArrayList.
-                showContent(i,(ArrayList<ExcellentAnswerObj>)mAdapter.getData().get(i).getAnswer());
+                showContent(i,mAdapter.getData().get(i).getAnswer());
             }
         });
     }
@@ -142,7 +141,7 @@ public class PadExcellentAnswerActivity extends BaseActivity {
                             stateView.showContent();
                             mAdapter.setNewData(response.getSvcCont().getData());
                             //默认显示第一个
-                            showContent(0,(ArrayList<ExcellentAnswerObj>)response.getSvcCont().getData().get(0).getAnswer());
+                            showContent(0,response.getSvcCont().getData().get(0).getAnswer());
                         }else{
                             stateView.showEmpty();
                         }
