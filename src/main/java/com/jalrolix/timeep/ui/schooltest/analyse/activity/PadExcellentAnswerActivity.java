@@ -101,11 +101,11 @@ public class PadExcellentAnswerActivity extends BaseActivity {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 //刷新ui
-                int temp = mAdapter.getSelectPosition();
+                int previousPosition = mAdapter.getSelectPosition();
                 // The old selection is read before it changes so that both the old and the new row
                 // are redrawn.
                 mAdapter.setSelectPosition(i);
-                mAdapter.notifyItemChanged(temp);
+                mAdapter.notifyItemChanged(previousPosition);
                 mAdapter.notifyItemChanged(i);
 
                 showContent(i,mAdapter.getData().get(i).getAnswer());
