@@ -417,14 +417,14 @@ public class PadStudentAnalyzeHorizontalActivity extends BaseActivity implements
 
         // Reuse assumes data set 0 is the class line and 1 the personal line, the order the else
         // branch adds them.
-        if (chart.getData() != null && ((LineData) chart.getData()).getDataSetCount() > 0) {
+        if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
 
 //        如果chart里数据已经加载，那么就更新数据，而不是重新绘制折线图
-            LineDataSet set1 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(0);
+            LineDataSet set1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
             set1.setValues(values1);
-            LineDataSet set2 = (LineDataSet) ((LineData) chart.getData()).getDataSetByIndex(1);
+            LineDataSet set2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
             set2.setValues(values2);
-            ((LineData) chart.getData()).notifyDataChanged();
+            chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
 
         } else {
