@@ -374,8 +374,8 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
      * no data, both series are empty.
      */
     private void setupChartData(List<WithCorrectObj> data) {
-        List<Entry> eles1 = new ArrayList<>();
-        List<Entry> eles2 = new ArrayList<>();
+        List<Entry> classAvgEntries = new ArrayList<>();
+        List<Entry> personalEntries = new ArrayList<>();
         if (data != null && data.size() != 0) {
             // Both branches add exactly one entry per question. The difference in axis width, five
             // slots minimum, is set in setupChart.
@@ -387,7 +387,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
                     WithCorrectObj bean1 = data.get(i);
                     float classAvg = new BigDecimal(bean1.getClassAvgRight()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                     Entry entry1 = new Entry(i, classAvg);
-                    eles1.add(entry1);
+                    classAvgEntries.add(entry1);
                     float personalRight = 0;
                     // For jobType 1, the personal value is 100 when getRight() is "0" and 0
                     // otherwise. For any other type it is the parsed score rate, with an empty
@@ -400,7 +400,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
                         personalRight = TextUtils.isEmpty(data.get(i).getScoreRate()) ? 0 : Float.parseFloat(data.get(i).getScoreRate());
                     }
                     Entry entry2 = new Entry(i, personalRight);
-                    eles2.add(entry2);
+                    personalEntries.add(entry2);
                 }
             } else {
                 for (int i = 0; i < data.size(); i++) {
@@ -410,7 +410,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
                     WithCorrectObj bean1 = data.get(i);
                     float classAvg = new BigDecimal(bean1.getClassAvgRight()).setScale(2, BigDecimal.ROUND_HALF_UP).floatValue();
                     Entry entry1 = new Entry(i, classAvg);
-                    eles1.add(entry1);
+                    classAvgEntries.add(entry1);
                     float personalRight = 0;
                     if (jobType == 1) {
                         if ("0".equals(data.get(i).getRight())) {
@@ -420,7 +420,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
                         personalRight = TextUtils.isEmpty(data.get(i).getScoreRate()) ? 0 : Float.parseFloat(data.get(i).getScoreRate());
                     }
                     Entry entry2 = new Entry(i, personalRight);
-                    eles2.add(entry2);
+                    personalEntries.add(entry2);
                 }
             }
         }
@@ -429,14 +429,14 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
         // so the data bounds and the chart are recomputed.
         if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {
             LineDataSet dataSet1 = (LineDataSet) chart.getData().getDataSetByIndex(0);
-            dataSet1.setValues(eles1);
+            dataSet1.setValues(classAvgEntries);
             LineDataSet dataSet2 = (LineDataSet) chart.getData().getDataSetByIndex(1);
-            dataSet2.setValues(eles2);
+            dataSet2.setValues(personalEntries);
             chart.getData().notifyDataChanged();
             chart.notifyDataSetChanged();
         } else {
             // The null label is never shown, because the legend is disabled in setupChart.
-            LineDataSet dataSet1 = new LineDataSet(eles1, null);
+            LineDataSet dataSet1 = new LineDataSet(classAvgEntries, null);
             dataSet1.setColor(Color.WHITE);
             dataSet1.setCircleColor(Color.WHITE);
             dataSet1.setValueTextSize(10f);
@@ -459,7 +459,7 @@ public class StudentAnalyzeHorizontalActivity extends BaseActivity implements IE
             dataSet1.setValueTextSize(10f);
             dataSet1.setDrawFilled(false);
 
-            LineDataSet dataSet2 = new LineDataSet(eles2, null);
+            LineDataSet dataSet2 = new LineDataSet(personalEntries, null);
             dataSet2.setColor(Color.GREEN);
             dataSet2.setCircleColor(Color.GREEN);
             dataSet2.setValueTextSize(10f);
