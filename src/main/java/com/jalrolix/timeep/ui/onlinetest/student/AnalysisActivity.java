@@ -162,7 +162,7 @@ public class AnalysisActivity extends BaseActivity {
                     // RxJava passes any exception thrown while parsing here to the error callback
                     // below, so a malformed body also ends in the retry state.
                     Type type = new TypeToken<ApiResponse<AnalysisResponse>>() {}.getType();
-                    ApiResponse<AnalysisResponse> response = (ApiResponse<AnalysisResponse>) GsonUtils.jsonTobean(
+                    ApiResponse<AnalysisResponse> response = GsonUtils.jsonTobean(
                             s ,type);
                     // A null svcCont or a failed flag shows retry. A successful response with no
                     // items shows the empty state instead.
