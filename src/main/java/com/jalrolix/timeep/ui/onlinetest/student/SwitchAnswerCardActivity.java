@@ -600,7 +600,7 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
                             dismissProgress();
                             Type typeOfT = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                             }.getType();
-                            BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(s, typeOfT);
+                            BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, typeOfT);
                             if (httpResponse.getSvcCont().success()) {
                                 showToast("提交成功！");
                                 EventBus.getDefault().post(new NoCorrectEvent());
