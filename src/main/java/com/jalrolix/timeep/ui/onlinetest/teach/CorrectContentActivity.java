@@ -128,7 +128,7 @@ public class CorrectContentActivity extends BaseActivity {
                     swipeRefreshLayout.setRefreshing(false);
                     Type type = new TypeToken<BaseHttpResponse<TopicAnalyzeResponse>>() {
                     }.getType();
-                    BaseHttpResponse<TopicAnalyzeResponse> httpResponse = (BaseHttpResponse<TopicAnalyzeResponse>) GsonUtils.jsonTobean(s, type);
+                    BaseHttpResponse<TopicAnalyzeResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                     TopicAnalyzeResponse response = httpResponse.getSvcCont();
                     if (response.success()) {
                         mAdapter.setNewData(response.getData().getOnlinejobList());
