@@ -143,7 +143,7 @@ public class OnlineAnalyzeActivity extends BaseActivity implements View.OnClickL
                     // plain class literal would lose to erasure.
                     Type type = new TypeToken<BaseHttpResponse<OnlineAnalyzeResponse>>() {
                     }.getType();
-                    BaseHttpResponse<OnlineAnalyzeResponse> responseBaseHttpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(baseHttpResponse, type);
+                    BaseHttpResponse<OnlineAnalyzeResponse> responseBaseHttpResponse = GsonUtils.jsonTobean(baseHttpResponse, type);
                     OnlineAnalyzeResponse contResponse = responseBaseHttpResponse.getSvcCont();
                     // Only a successful response replaces the lists. Otherwise the views keep
                     // their current content.
