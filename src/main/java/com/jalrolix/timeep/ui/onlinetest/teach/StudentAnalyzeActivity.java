@@ -163,7 +163,7 @@ public class StudentAnalyzeActivity extends BaseActivity {
                         }.getType();
                         // typeOft carries the full generic type for Gson, and the raw cast narrows
                         // the result to it.
-                        BaseHttpResponse<StudentAnalyzeResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(s, typeOft);
+                        BaseHttpResponse<StudentAnalyzeResponse> httpResponse = GsonUtils.jsonTobean(s, typeOft);
                         StudentAnalyzeResponse response = httpResponse.getSvcCont();
                         // On an unsuccessful response the list and header keep their previous
                         // contents.
@@ -199,7 +199,7 @@ public class StudentAnalyzeActivity extends BaseActivity {
                     swipeRefreshLayout.setRefreshing(false);
                     Type type = new TypeToken<BaseHttpResponse<TopicAnalyzeResponse>>() {
                     }.getType();
-                    BaseHttpResponse<TopicAnalyzeResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(s, type);
+                    BaseHttpResponse<TopicAnalyzeResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                     TopicAnalyzeResponse response = httpResponse.getSvcCont();
                     if (response.success()) {
 
