@@ -113,7 +113,7 @@ public class PadStaleDatedActivity extends BaseActivity {
                     stateView.showContent();
                     Type type = new TypeToken<BaseHttpResponse<TopicAnalyzeResponse>>() {
                     }.getType();
-                    BaseHttpResponse<TopicAnalyzeResponse> httpResponse = (BaseHttpResponse) GsonUtils
+                    BaseHttpResponse<TopicAnalyzeResponse> httpResponse = GsonUtils
                             .jsonTobean(s, type);
                     TopicAnalyzeResponse response = httpResponse.getSvcCont();
                     if (response.success()) {
