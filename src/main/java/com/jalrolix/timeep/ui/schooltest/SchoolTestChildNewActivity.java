@@ -408,7 +408,7 @@ public class SchoolTestChildNewActivity extends BaseActivity implements IEventBu
                 .subscribe(response -> {
                     Log.e("@@##","+++++++++response"+response);
                     Type type = new TypeToken<BaseHttpResponse<PhaseObjResponse>>(){}.getType();
-                    BaseHttpResponse<PhaseObjResponse> base = (BaseHttpResponse<PhaseObjResponse>) GsonUtils.jsonTobean(response,type);
+                    BaseHttpResponse<PhaseObjResponse> base = GsonUtils.jsonTobean(response,type);
                     if(base==null||base.getSvcCont()==null||!base.getSvcCont().success()||base.getSvcCont().getData()==null
                             ||base.getSvcCont().getData().size()==0) {
                         dismissProgress();
@@ -437,7 +437,7 @@ public class SchoolTestChildNewActivity extends BaseActivity implements IEventBu
                 .subscribe(response -> {
                     Log.e("@@##","+++++++++response+++reqPhaseSubjectList"+response);
                     Type type = new TypeToken<BaseHttpResponse<SubjectObjResponse>>(){}.getType();
-                    BaseHttpResponse<SubjectObjResponse> base = (BaseHttpResponse<SubjectObjResponse>) GsonUtils.jsonTobean(response,type);
+                    BaseHttpResponse<SubjectObjResponse> base = GsonUtils.jsonTobean(response,type);
                     if(base==null||base.getSvcCont()==null||!base.getSvcCont().success()||
                             base.getSvcCont().getData()==null||base.getSvcCont().getData().size()==0) {
                         dismissProgress();
