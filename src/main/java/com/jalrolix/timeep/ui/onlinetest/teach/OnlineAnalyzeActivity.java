@@ -138,13 +138,13 @@ public class OnlineAnalyzeActivity extends BaseActivity implements View.OnClickL
         Disposable disposable = RequestCompat.getInstance()
                 .setupParams("FUNCM0116", params)
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
-                .subscribe(baseHttpResponse -> {
+                .subscribe(json -> {
                     // The anonymous TypeToken subclass keeps the generic response type, which a
                     // plain class literal would lose to erasure.
                     Type type = new TypeToken<BaseHttpResponse<OnlineAnalyzeResponse>>() {
                     }.getType();
-                    BaseHttpResponse<OnlineAnalyzeResponse> responseBaseHttpResponse = GsonUtils.jsonTobean(baseHttpResponse, type);
-                    OnlineAnalyzeResponse contResponse = responseBaseHttpResponse.getSvcCont();
+                    BaseHttpResponse<OnlineAnalyzeResponse> httpResponse = GsonUtils.jsonTobean(json, type);
+                    OnlineAnalyzeResponse contResponse = httpResponse.getSvcCont();
                     // Only a successful response replaces the lists. Otherwise the views keep
                     // their current content.
                     if (contResponse.success()) {
