@@ -566,7 +566,7 @@ public class OnlineTestDetailFragment extends StatedFragment implements View.OnC
                 "<script src=\"http://static.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>" +
                 "</head>";
-        String str = "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
+        return "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
                 "xmlns:w=\"http://schemas.openxmlformats.org/wordprocessingml/2006/main\"\n" +
                 "xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"\n" +
                 "xmlns:o=\"urn:schemas-microsoft-com:office:office\"\n" +
@@ -576,7 +576,6 @@ public class OnlineTestDetailFragment extends StatedFragment implements View.OnC
                 "xmlns:w10=\"urn:schemas-microsoft-com:office:word\"\n" +
                 "xmlns:m=\"http://schemas.openxmlformats.org/officeDocument/2006/math\">" + head + "<body>" + bodyHTML
                 + "</body></html>";
-        return str;
     }
 
 }
