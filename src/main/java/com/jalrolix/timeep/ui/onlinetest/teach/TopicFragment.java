@@ -169,7 +169,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
             if (student != null) {
                 intent.putExtra("student", student);
             }
-            startActivityForResult(intent, 1);
+            startActivityForResult(intent, OnlineTestPostilActivity.POSTIL_RESULT_FOR_PIC);
         });
         // Any judge value other than 1, 2 or 3 leaves the selection states unchanged.
         if (job.getJudge() == 1) {//错误
@@ -205,7 +205,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                 if (student != null) {
                     intent.putExtra("student", student);
                 }
-                startActivityForResult(intent, 1);
+                startActivityForResult(intent, OnlineTestPostilActivity.POSTIL_RESULT_FOR_PIC);
             }
         });
     }
@@ -273,7 +273,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is used by both OnlineTestPostilActivity launches. An empty returned path
         // clears pizhuPicPath but leaves the picture as shown.
-        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == OnlineTestPostilActivity.POSTIL_RESULT_FOR_PIC && resultCode == Activity.RESULT_OK) {
             if (job != null) {
                 job.setPizhuPicPath(data.getStringExtra("postilImgPath"));
                 if (!TextUtils.isEmpty(job.getPizhuPicPath())) {
