@@ -32,7 +32,6 @@ import com.library.common.manager.IEventBus;
 import com.library.common.utils.Utils;
 import com.library.model.entity.DictObj;
 import com.library.model.entity.PhaseObj;
-import com.library.model.entity.SubjectObj;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -379,8 +378,8 @@ public class SchoolTestChildDialog extends DialogFragment implements IEventBus, 
         selectList2.add(0, dictObj);
         for (int i = 0; i < phaseObj.getSubjects().size(); i++) {
             DictObj show = new DictObj();
-            show.setName(((SubjectObj) phaseObj.getSubjects().get(i)).getSubjectName());
-            show.setCode(((SubjectObj) phaseObj.getSubjects().get(i)).getSubjectId());
+            show.setName(phaseObj.getSubjects().get(i).getSubjectName());
+            show.setCode(phaseObj.getSubjects().get(i).getSubjectId());
             selectList2.add(show);
         }
     }
