@@ -416,8 +416,8 @@ public class SchoolTestDetailFragment extends BaseFragment implements View.OnCli
                     tv.setSelected(false);
                 }
                 v.setSelected(true);
-                TextView _tv = (TextView) v;
-                detailObj.setTextAnswer(_tv.getText().toString().trim());
+                TextView selectedTextView = (TextView) v;
+                detailObj.setTextAnswer(selectedTextView.getText().toString().trim());
                 break;
         }
     }
