@@ -125,7 +125,7 @@ public class OnlineTestFragment extends BaseFragment implements IEventBus {
                 // The listener's adapter parameter shadows the field, so the fragment's own
                 // adapter is named explicitly.
                 super.onItemChildClick(OnlineTestFragment.this.adapter, view, position);
-                OnlineTestObj testOnLine = (OnlineTestObj) OnlineTestFragment.this.adapter.getItem(position);
+                OnlineTestObj testOnLine = OnlineTestFragment.this.adapter.getItem(position);
                 checkPermission(testOnLine);
             }
         });
