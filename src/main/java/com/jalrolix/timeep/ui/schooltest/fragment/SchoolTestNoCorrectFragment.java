@@ -162,7 +162,7 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The callback parameter hides the field of the same name, so the fragment's
                 // adapter is qualified explicitly.
-                OnlineTestObj testOnLine = (OnlineTestObj) SchoolTestNoCorrectFragment.this.adapter.getItem(position);
+                OnlineTestObj testOnLine = SchoolTestNoCorrectFragment.this.adapter.getItem(position);
                 if (testOnLine != null) {
                     PadNoCorrectActivity.start(getActivity(), testOnLine, testOnLine.getJobCode(), testOnLine.getId(), testOnLine.getPaperName(), testOnLine.getIsOpenAnswer());
                 }
@@ -171,7 +171,7 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 super.onItemChildClick(SchoolTestNoCorrectFragment.this.adapter, view, position);
-                OnlineTestObj testOnLine = (OnlineTestObj) SchoolTestNoCorrectFragment.this.adapter.getItem(position);
+                OnlineTestObj testOnLine = SchoolTestNoCorrectFragment.this.adapter.getItem(position);
                 if (testOnLine != null) {
                     // Only a modifyStatus of "1" or "3" opens a screen; any other value ignores
                     // the click.
