@@ -176,7 +176,7 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
                 super.onItemChildClick(adapter, view, position);
-                OnlineTestObj testOnLine = (OnlineTestObj) adapter.getItem(position);
+                OnlineTestObj testOnLine = adapter.getItem(position);
 
                 checkPermission(testOnLine);
             }
