@@ -298,7 +298,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
                         submitDialog.dismiss();
                         submitDialog = null;
                     }
-                    submitOne();
+                    submitAnswers();
                 }
             }.start();
         } else {
@@ -397,7 +397,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
         // submit, and typed answers survive paging.
         mViewPager.setOffscreenPageLimit(data.size());
         llCount.setOnClickListener(v -> clickTvAnswerSheet());
-        tvSubmit.setOnClickListener(v -> submitM());
+        tvSubmit.setOnClickListener(v -> confirmSubmit());
         icClose.setOnClickListener(v -> rlUnanser.setVisibility(View.GONE));
     }
 
@@ -407,7 +407,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
     @Subscribe
     public void onSubmitOnlineTestEvent(SubmitOnlineTestEvent event) {
         if (event != null)
-            submitM();
+            confirmSubmit();
     }
 
     private int itemPosition = 0;
@@ -416,7 +416,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
      * Counts unanswered questions for the confirm message. workType "0" counts only a text answer;
      * other types accept text or an image.
      */
-    private void submitM() {
+    private void confirmSubmit() {
         String msg = "提交后不可修改";
         int unanswer = 0;
         for (OnlineTestDetailFragment fragment : fragments) {
@@ -444,9 +444,9 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
             public void onClickSubmit() {
                 // Answering mode submits answers; correct mode submits corrections.
                 if (!correctActivity) {
-                    submitOne();
+                    submitAnswers();
                 } else {
-                    submitTwo();
+                    submitCorrections();
                 }
 
             }
@@ -502,7 +502,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
      * Sends every question in fragments order, with its index as the order value, even when
      * unanswered.
      */
-    private void submitOne() {
+    private void submitAnswers() {
         Map<String, String> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
         params.put("jobCode", jobCode);
@@ -582,7 +582,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
      * Correct mode: sends the edited text and image answers as modifyAnswer. Success posts
      * CompleteEvent.
      */
-    private void submitTwo() {
+    private void submitCorrections() {
         showProgress("正在提交中...");
         Map<String, String> params = new HashMap<>();
         params.put("userJobId", userJobId);
@@ -738,7 +738,7 @@ public class OnlineTestDetailActivity extends BaseActivity implements IEventBus 
     }
 
     /**
-     * Switches to the answer sheet. It counts unanswered questions by the same rules as submitM
+     * Switches to the answer sheet. It counts unanswered questions by the same rules as confirmSubmit
      * and hides the hint when none are left.
      */
     private void clickTvAnswerSheet() {
