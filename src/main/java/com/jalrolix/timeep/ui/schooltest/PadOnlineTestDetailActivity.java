@@ -213,7 +213,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
         tvToolbarTitle.setText(jobName);
         stateView = StateView.inject(layoutState);
         // Runs after getExtras and keeps any start time read from the passed object. Both
-        // submitOne and requestData send this value.
+        // submitAnswers and requestData send this value.
         if (TextUtils.isEmpty(startTime)) {
             startTime = DateUtil.formatDate(System.currentTimeMillis());
         }
@@ -299,7 +299,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
                         submitDialog.dismiss();
                         submitDialog = null;
                     }
-                    submitOne();
+                    submitAnswers();
                 }
             };
 
@@ -392,12 +392,12 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
 
         tvSubmit.setOnClickListener(v ->
 
-                submitM()
+                confirmSubmit()
 
         );
         tvSubmit2.setOnClickListener(v ->
 
-                submitM()
+                confirmSubmit()
 
         );
         // Closes the answer sheet and restores the timer view it hid.
@@ -422,7 +422,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
     @Subscribe
     public void onSubmitOnlineTestEvent(SubmitOnlineTestEvent announceEvent) {
         if (announceEvent != null) {
-            submitM();
+            confirmSubmit();
         }
     }
 
@@ -430,7 +430,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
      * Asks for confirmation before submitting. The message names how many questions are
      * unanswered, or warns that answers cannot be changed.
      */
-    private void submitM() {
+    private void confirmSubmit() {
         String msg = "提交后不可修改";
         int unanswer = 0;
         for (SchoolTestDetailFragment fragment : fragments) {
@@ -469,9 +469,9 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
                 submitDialog.dismiss();
                 // Correction mode sends the corrected answers; any other mode submits the exam.
                 if (!correctActivity) {
-                    submitOne();
+                    submitAnswers();
                 } else {
-                    submitTwo();
+                    submitCorrections();
                 }
             }
         });
@@ -481,7 +481,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
     /**
      * 直接交卷
      */
-    private void submitOne() {
+    private void submitAnswers() {
         // Sends every question's answer in page order, whether or not it was answered.
         Map<String, String> params = new HashMap<>();
         params.put("userId", FastData.getUserId());
@@ -572,7 +572,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
     /**
      * 考试批改后交卷
      */
-    private void submitTwo() {
+    private void submitCorrections() {
         showProgress("正在提交中...");
         Map<String, String> params = new HashMap<>();
         params.put("userJobId", userJobId);
@@ -606,7 +606,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
                             if(httpResponse.getSvcCont().success()) {
                                 showToast("提交成功！");
                                 // This path posts CompleteEvent, not the NoCorrectEvent used by
-                                // submitOne.
+                                // submitAnswers.
                                 EventBus.getDefault().post(new CompleteEvent());
                                 finish();
                             }else{
@@ -765,7 +765,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
     }
 
     /**
-     * Shows the answer sheet with an unanswered count, using the same rule as submitM. The count
+     * Shows the answer sheet with an unanswered count, using the same rule as confirmSubmit. The count
      * is hidden when every question is answered.
      */
     private void clickTvAnswerSheet() {
