@@ -734,13 +734,13 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
             } else if (requestCode == 105 && data != null) {
                 if (v_sigleCaputure != null) {
                     String fpath = data.getStringExtra("PATH");
-                    String npath = data.getStringExtra("URL");
+                    String imageUrl = data.getStringExtra("URL");
                     data.getStringExtra("fileName");
-                    if (fpath != null && npath != null) {
+                    if (fpath != null && imageUrl != null) {
                         ImageView iv = (ImageView) v_sigleCaputure.getTag(R.id.camera_view);
                         TestDetailObj bean = (TestDetailObj) v_sigleCaputure.getTag();
                         if (bean != null) {
-                            bean.setImgAnswer(npath);
+                            bean.setImgAnswer(imageUrl);
                             saveAnswer(bean);//保存答案
                         }
                         if (iv != null) {
@@ -777,13 +777,13 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
                     // PATH is the local file, used for display. URL becomes the stored answer, and
                     // saving or submitting later trims it to the file name.
                     String fpath = data.getStringExtra("PATH");
-                    String npath = data.getStringExtra("URL");
+                    String imageUrl = data.getStringExtra("URL");
                     data.getStringExtra("fileName");
-                    if (fpath != null && npath != null) {
+                    if (fpath != null && imageUrl != null) {
                         ImageView iv = (ImageView) v_sigleCaputure.getTag(R.id.camera_view);
                         TestDetailObj bean = (TestDetailObj) v_sigleCaputure.getTag();
                         if (bean != null) {
-                            bean.setImgAnswer(npath);
+                            bean.setImgAnswer(imageUrl);
                             saveAnswer(bean);//保存答案
                         }
                         if (iv != null) {
