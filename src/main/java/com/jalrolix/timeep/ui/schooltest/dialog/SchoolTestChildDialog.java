@@ -76,14 +76,14 @@ public class SchoolTestChildDialog extends DialogFragment implements IEventBus, 
      * for every instance. Both adapters share the static lists that initData refills. The two
      * DictObj arguments become the initial selections only while isFirst is still true.
      */
-    public static SchoolTestChildDialog newInstance(Context context, String myType, PhaseObj myPhaseObj, DictObj dictObj, DictObj dictObj2) {
+    public static SchoolTestChildDialog newInstance(Context context, String myType, PhaseObj myPhaseObj, DictObj typeSelection, DictObj subjectSelection) {
         mContext = context.getApplicationContext();
         type = myType;
         phaseObj = myPhaseObj;
         adapter1 = new MFCSelectDialogNewAdapter(R.layout.ipad_publish_step3_item, selectList1, type);
         adapter2 = new MFCSelectDialogNewAdapter(R.layout.ipad_publish_step3_item, selectList2, type);
-        adapter1.selectDictObj = dictObj;
-        adapter2.selectDictObj = dictObj2;
+        adapter1.selectDictObj = typeSelection;
+        adapter2.selectDictObj = subjectSelection;
         return new SchoolTestChildDialog();
     }
 
@@ -483,10 +483,10 @@ public class SchoolTestChildDialog extends DialogFragment implements IEventBus, 
      * Saves the selections that later dialogs restore in initData, and turns off the isFirst path
      * permanently.
      */
-    public static void setPhaseObjList(DictObj dictObj, DictObj dictObj2) {
+    public static void setPhaseObjList(DictObj typeSelection, DictObj subjectSelection) {
         Log.e("@@##", "++++++++setPhaseObjList");
         isFirst = false;
-        typeObj = dictObj;
-        subjectObj = dictObj2;
+        typeObj = typeSelection;
+        subjectObj = subjectSelection;
     }
 }
