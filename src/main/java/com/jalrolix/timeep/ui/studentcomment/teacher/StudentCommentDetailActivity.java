@@ -221,7 +221,7 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
         Set<String> keySet = map.keySet();
         Iterator<String> iter = keySet.iterator();
         while (iter.hasNext()) {
-            String key = (String) iter.next();
+            String key = iter.next();
             // A group with null comments is skipped, and no header is added for it.
             if(map.get(key).getStudentComments()!=null){
                 CommentsSection commentsSection = new CommentsSection(true,map.get(key).getDate());
