@@ -43,8 +43,7 @@ public class HomeWorkEditorPhotoAdapter extends RecyclerView.Adapter<HomeWorkEdi
     @Override
     public ViewHolderPhoto onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(context).inflate(R.layout.item_homework_editor_photo, null, false);
-        ViewHolderPhoto viewHolderPhoto = new ViewHolderPhoto(v);
-        return viewHolderPhoto;
+        return new ViewHolderPhoto(v);
     }
 
     @Override
