@@ -71,8 +71,7 @@ public class FileUtils {
     }
 
     public static File createDownStudentFile(String filename){
-        File file = new File(createDownloadStudentDir(), filename);
-        return  file;
+        return new File(createDownloadStudentDir(), filename);
     }
 
     /**
@@ -93,8 +92,7 @@ public class FileUtils {
      * @return File
      */
     public static File createDownloadFile(String filename){
-        File file = new File(createDownDir(), filename);
-        return  file;
+        return new File(createDownDir(), filename);
     }
 
     public static boolean isFileExists(File file){
@@ -174,8 +172,7 @@ public class FileUtils {
      * @return
      */
     public static File createDownloaderSelfLearningFile(String fileName) {
-        File file = new File(FileUtils.createDownloaderSelfLearningDir(),fileName);
-        return file;
+        return new File(FileUtils.createDownloaderSelfLearningDir(),fileName);
     }
 
     /**
