@@ -670,9 +670,8 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A cancelled picker or a missing result leaves the images
-        // unchanged.
-        if (resultCode == -1 && data != null) {
+        // A cancelled picker or a missing result leaves the images unchanged.
+        if (resultCode == RESULT_OK && data != null) {
             if (requestCode == REQUEST_CODE_SELECT_PHOTO) {
                 List<ImgObj> selectPhotos = data.getParcelableArrayListExtra("select_photos");
 
