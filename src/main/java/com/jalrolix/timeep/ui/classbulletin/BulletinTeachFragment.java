@@ -316,8 +316,8 @@ public class BulletinTeachFragment extends BaseFragment implements IEventBus {
                     list.add(section);
                 }
 
-                for (ClassNoticeObj tt : dto.get(i).getNotifications()) {
-                    BulletinSection section = new BulletinSection(tt);
+                for (ClassNoticeObj notice : dto.get(i).getNotifications()) {
+                    BulletinSection section = new BulletinSection(notice);
                     list.add(section);
                 }
                 // Remembers the last group's year so the next page can continue without repeating
