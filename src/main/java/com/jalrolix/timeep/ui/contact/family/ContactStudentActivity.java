@@ -134,7 +134,7 @@ public class ContactStudentActivity extends BaseActivity {
                             // 結果處理
                             Type type = new TypeToken<BaseHttpResponse<ContractResponse>>() {
                             }.getType();
-                            BaseHttpResponse<ContractResponse> httpReponse = (BaseHttpResponse<ContractResponse>) GsonUtils.jsonTobean(json, type);
+                            BaseHttpResponse<ContractResponse> httpReponse = GsonUtils.jsonTobean(json, type);
                             // Unbinding nulls the bound views, so a response arriving afterwards
                             // must check before touching them.
                             if (null!=swlFamilyContact&&swlFamilyContact.isRefreshing()){
