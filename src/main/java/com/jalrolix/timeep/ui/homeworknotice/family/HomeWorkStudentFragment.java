@@ -262,7 +262,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
                         tftrrViewHelper.finishTFPTRRefresh();
                         Type type = new TypeToken<BaseHttpResponse<PadHomeWorkNoticeResponse>>() {
                         }.getType();
-                        BaseHttpResponse<PadHomeWorkNoticeResponse> httpResponse = (BaseHttpResponse<PadHomeWorkNoticeResponse>) GsonUtils.jsonTobean(response, type);
+                        BaseHttpResponse<PadHomeWorkNoticeResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                         PadHomeWorkNoticeResponse padHomeWorkNoticeResponse = httpResponse.getSvcCont();
 
                         if (padHomeWorkNoticeResponse.success() && padHomeWorkNoticeResponse.getResultData() != null
@@ -425,7 +425,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
                 .subscribe(response -> {
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                     if (httpResponse == null || httpResponse.getSvcCont() == null || !httpResponse.getSvcCont().success()) {
                         return;
                     }
