@@ -220,7 +220,7 @@ public class HomeWorkNoticeDetailActivity extends BaseActivity implements IEvent
                     public void accept(String s) throws Exception {
                         Type type = new TypeToken<BaseHttpResponse<NoticeDetailResponse>>() {
                         }.getType();
-                        BaseHttpResponse<NoticeDetailResponse> httpResponse = (BaseHttpResponse<NoticeDetailResponse>) GsonUtils.jsonTobean(s, type);
+                        BaseHttpResponse<NoticeDetailResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                         // If the response, its svcCont or its data is missing, the empty state is
                         // shown.
                         if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().getData() != null) {
@@ -260,7 +260,7 @@ public class HomeWorkNoticeDetailActivity extends BaseActivity implements IEvent
                 .subscribe(response -> {
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, type);
                     if (httpResponse != null && httpResponse.getSvcCont() != null && httpResponse.getSvcCont().success()) {
                         // On success, the stored unread count is reduced and the app badge is set
                         // to the returned number.
