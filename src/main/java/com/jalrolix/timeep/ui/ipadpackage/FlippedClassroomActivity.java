@@ -113,7 +113,7 @@ public class FlippedClassroomActivity extends BaseActivity implements View.OnCli
                     // to build the nested ClassObjResponse instead of plain maps.
                     Type type = new TypeToken<BaseHttpResponse<ClassObjResponse>>() {
                     }.getType();
-                    BaseHttpResponse<ClassObjResponse> httpResponse = (BaseHttpResponse<ClassObjResponse>) GsonUtils.jsonTobean(response, type);
+                    BaseHttpResponse<ClassObjResponse> httpResponse = GsonUtils.jsonTobean(response, type);
 
                     Log.e("@@##", "++++++++httpResponse" + httpResponse);
                     //我的班级
