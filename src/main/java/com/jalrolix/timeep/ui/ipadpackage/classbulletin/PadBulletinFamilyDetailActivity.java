@@ -268,7 +268,7 @@ public class PadBulletinFamilyDetailActivity extends BaseActivity implements IEv
                 .subscribe(response -> {
                     Type typeOft = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(response, typeOft);
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, typeOft);
                     BaseResponse baseResponse = httpResponse.getSvcCont();
                     if (baseResponse.success()) {
                         // The badge is set from FastData.putUnreadCountAndReduce only after the
