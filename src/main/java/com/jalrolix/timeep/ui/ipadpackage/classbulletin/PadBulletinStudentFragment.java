@@ -367,7 +367,7 @@ public class PadBulletinStudentFragment extends BaseFragment implements IEventBu
                 .subscribe(response -> {
                     Type typeOft = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(response, typeOft);
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, typeOft);
                     BaseResponse baseResponse = httpResponse.getSvcCont();
                     if (baseResponse.success()) {
                         obj.setIsRead(1);
