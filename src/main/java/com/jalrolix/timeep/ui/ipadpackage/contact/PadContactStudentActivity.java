@@ -139,7 +139,7 @@ private  static final int PAGE_SIZE=20;
                                 // can build the nested response type.
                                 Type type = new TypeToken<BaseHttpResponse<ContractResponse>>() {
                                 }.getType();
-                                BaseHttpResponse<ContractResponse> httpResponse = (BaseHttpResponse<ContractResponse>) GsonUtils.jsonTobean(s, type);
+                                BaseHttpResponse<ContractResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                                 // The view binder's unbind sets this field to null, so it is
                                 // checked before use.
                                 if (swlFamilyContact != null && swlFamilyContact.isRefreshing()) {
