@@ -301,7 +301,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
                         // NoticeDetailResponse inside the envelope.
                         Type responseType = new TypeToken<BaseHttpResponse<NoticeDetailResponse>>() {
                         }.getType();
-                        BaseHttpResponse<NoticeDetailResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(s,
+                        BaseHttpResponse<NoticeDetailResponse> httpResponse = GsonUtils.jsonTobean(s,
                                 responseType);
                         // A missing envelope, service content or data all count as no data and
                         // show the empty state.
@@ -342,7 +342,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
                 .subscribe(response -> {
                             Type responseType = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                             }.getType();
-                            BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(response,
+                            BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response,
                                     responseType);
                             // The badge is updated only when the server reports success, using the
                             // count returned by FastData.putUnreadCountAndReduce.
