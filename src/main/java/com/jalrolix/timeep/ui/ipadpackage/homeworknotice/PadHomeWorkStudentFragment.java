@@ -233,7 +233,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 						Type typeOfT = new TypeToken<BaseHttpResponse<PadHomeWorkNoticeResponse>>() {
 						}.getType();
 						BaseHttpResponse<PadHomeWorkNoticeResponse> httpResponse =
-								(BaseHttpResponse) GsonUtils.jsonTobean(s, typeOfT);
+								GsonUtils.jsonTobean(s, typeOfT);
 						PadHomeWorkNoticeResponse response = httpResponse.getSvcCont();
 						if (response.success()
 								&& response.getResultData() != null
@@ -394,7 +394,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 		Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0047", params)
 				.compose(SchedulersCompat.applyIoSchedulers())
 				.subscribe(response -> {
-							BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse) GsonUtils.jsonTobean(response, new TypeToken<BaseHttpResponse<BaseResponse>>() {
+							BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(response, new TypeToken<BaseHttpResponse<BaseResponse>>() {
 							}.getType());
 							if (httpResponse != null
 									&& httpResponse.getSvcCont() != null
