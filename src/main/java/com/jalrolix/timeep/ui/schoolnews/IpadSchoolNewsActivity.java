@@ -239,7 +239,7 @@ public class IpadSchoolNewsActivity extends BaseActivity {
                         }
                         Log.e("@@##","+++++++s"+s);
                         final Type schoolNewsType = new TypeToken<BaseHttpResponse<SchoolNewsResponse>>() {}.getType();
-                        BaseHttpResponse<SchoolNewsResponse> schoolNewsResponse = (BaseHttpResponse<SchoolNewsResponse>) GsonUtils.jsonTobean(s, schoolNewsType);
+                        BaseHttpResponse<SchoolNewsResponse> schoolNewsResponse = GsonUtils.jsonTobean(s, schoolNewsType);
                         if (schoolNewsResponse != null && schoolNewsResponse.getSvcCont() != null && schoolNewsResponse.getSvcCont().success()) {
                             swlSchoolNews.setVisibility(View.VISIBLE);
                             ll_no_contact.setVisibility(View.GONE);
@@ -317,7 +317,7 @@ public class IpadSchoolNewsActivity extends BaseActivity {
                 String.valueOf(newsObj.getNewsID()), 0).compose(SchedulersCompat.applyIoSchedulers()).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
-                BaseResponse result = (BaseResponse) GsonUtils.jsonTobean(s, BaseResponse.class);
+                BaseResponse result = GsonUtils.jsonTobean(s, BaseResponse.class);
                 if (result.success()) {
                     // Marking the item read stops later clicks from sending the read call again.
                     // The badge is updated with the value returned by
