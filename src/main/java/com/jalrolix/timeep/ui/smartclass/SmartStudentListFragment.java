@@ -155,7 +155,7 @@ public class SmartStudentListFragment extends BaseFragment {
                         //解析数据并调用，通显示数据
                         Type type = new TypeToken<BaseHttpResponse<SmartListResponse>>() {
                         }.getType();
-                        BaseHttpResponse<SmartListResponse> model = (BaseHttpResponse<SmartListResponse>) GsonUtils.jsonTobean(json, type);
+                        BaseHttpResponse<SmartListResponse> model = GsonUtils.jsonTobean(json, type);
                         // Content appears only for a successful reply with at least one row; a
                         // failed reply and an empty one both show the empty state.
                         if (model.getSvcCont().success() && model.getSvcCont().getData().size() > 0) {
