@@ -294,7 +294,7 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
                 .subscribe(s -> {
                     Type type = new TypeToken<BaseHttpResponse<BaseResponse>>() {
                     }.getType();
-                    BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(s, type);
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, type);
                     BaseResponse baseResponse = httpResponse.getSvcCont();
                     if (baseResponse.success()) {
                         // position is the index captured at tap time, so the flag goes to
