@@ -260,7 +260,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
                 return;
             }
             // A refresh restarts at page 0. It also empties lastYear so the first group gets a
-            // header, which generateData2 then drops.
+            // header, which generateData then drops.
             currentPage = 0;
             lastYear = "";
         }
@@ -298,7 +298,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
                                 mSwipeRefreshLayout.setRefreshing(false);
                             }
                             ++currentPage;
-                            bulletinAdapter.addData(generateData2(classNotices, refresh));
+                            bulletinAdapter.addData(generateData(classNotices, refresh));
                             // A page with fewer than pageSize notices
                             // ends load-more. For example, pageSize 10 with 7 notices returned
                             // ends it.
@@ -331,7 +331,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
     }
 
     //生成排序数据
-    private ArrayList<BulletinFamilySection> generateData2(List<ClassNotices> list, boolean refresh) {
+    private ArrayList<BulletinFamilySection> generateData(List<ClassNotices> list, boolean refresh) {
         ArrayList<BulletinFamilySection> sections;
         if (list == null) {
             sections = new ArrayList<>();
