@@ -250,7 +250,7 @@ public class BulletinStudentFragment extends BaseFragment {
                                 bulletinAdapter.getData().clear();
                                 bulletinAdapter.removeAllFooterView();
                             }
-                            bulletinAdapter.addData(generateData2(classNotices, refresh));
+                            bulletinAdapter.addData(generateData(classNotices, refresh));
                             bulletinAdapter.loadMoreComplete();
                             if (notice.size() == 0 && bulletinAdapter.getData().size() == 0) {
                                 setEmptyView();
@@ -319,7 +319,7 @@ public class BulletinStudentFragment extends BaseFragment {
      * lastYear from the previous page. Each later group gets a header when its non-empty year
      * differs from the group before it.
      */
-    private ArrayList<BulletinFamilySection> generateData2(List<ClassNotices> list, boolean refresh) {
+    private ArrayList<BulletinFamilySection> generateData(List<ClassNotices> list, boolean refresh) {
 
         ArrayList<BulletinFamilySection> res;
         if (list == null) {
