@@ -191,7 +191,7 @@ public class PadBulletinStudentFragment extends BaseFragment implements IEventBu
     }
 
     private void reqBulletinListData(final boolean refresh) {
-        // Resetting lastYear makes generateData2 emit a header for the first year group again.
+        // Resetting lastYear makes generateData emit a header for the first year group again.
         if (refresh) {
             currentPage = 0;
             lastYear = "";
@@ -228,7 +228,7 @@ public class PadBulletinStudentFragment extends BaseFragment implements IEventBu
                                 bulletinAdapter.getData().clear();
                                 bulletinAdapter.removeAllFooterView();
                             }
-                            bulletinAdapter.addData(generateData2(classNotices, refresh));
+                            bulletinAdapter.addData(generateData(classNotices, refresh));
                             bulletinAdapter.loadMoreComplete();
                             if (notice.size() == 0 && bulletinAdapter.getData().size() == 0) {
                                 setEmptyView();
@@ -300,7 +300,7 @@ public class PadBulletinStudentFragment extends BaseFragment implements IEventBu
      * Builds a flat list of year headers and notice items from year groups. lastYear carries the
      * last group's year across pages.
      */
-    private ArrayList<BulletinFamilySection> generateData2(List<ClassNotices> list, boolean refresh) {
+    private ArrayList<BulletinFamilySection> generateData(List<ClassNotices> list, boolean refresh) {
         if (list == null) {
             return new ArrayList<>();
         }
