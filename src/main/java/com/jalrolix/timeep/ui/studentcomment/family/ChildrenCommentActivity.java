@@ -111,7 +111,7 @@ public class ChildrenCommentActivity extends BaseActivity {
         setupView();
         initFilterDialog();
         stateView.showLoading();
-        reqChildrenCommentData2(true);
+        reqChildrenCommentData(true);
 
     }
 
@@ -145,17 +145,17 @@ public class ChildrenCommentActivity extends BaseActivity {
         commentAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                reqChildrenCommentData2(false);
+                reqChildrenCommentData(false);
             }
         });
 
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                reqChildrenCommentData2(true);
+                reqChildrenCommentData(true);
             }
         });
-        mSwipeRefreshLayout.setOnRefreshListener(() -> reqChildrenCommentData2(true));
+        mSwipeRefreshLayout.setOnRefreshListener(() -> reqChildrenCommentData(true));
 
         mRecyclerView.addOnItemTouchListener(new OnItemChildClickListener() {
             @Override
@@ -203,7 +203,7 @@ public class ChildrenCommentActivity extends BaseActivity {
         addSubscription(disposable);
     }
 
-    private void reqChildrenCommentData2(final boolean fresh) {
+    private void reqChildrenCommentData(final boolean fresh) {
         // A fresh load restarts at page 0, while load-more keeps the current page.
         if (fresh) currentPage = 0;
         Map<Object, Object> param = new HashMap<>();
@@ -358,6 +358,6 @@ public class ChildrenCommentActivity extends BaseActivity {
     public void onEventFilterSection(FilterSectionEvent event) {
         classId = event.getClassId();
         subjectId = event.getSubjectId();
-        reqChildrenCommentData2(true);
+        reqChildrenCommentData(true);
     }
 }
