@@ -93,7 +93,7 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
         }
         setupToolbar(mToolbar);
         setupView();
-        reqChildrenCommentData2();
+        reqChildrenCommentData();
     }
 
     private void setupView() {
@@ -104,7 +104,7 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
         mRecyclerView.setLayoutManager(new LinearLayoutManager(activity));
         commentAdapter = new CommentDetailAdapter(new ArrayList<CommentsSection>());
         mRecyclerView.setAdapter(commentAdapter);
-        mSwipeRefreshLayout.setOnRefreshListener(() -> reqChildrenCommentData2());
+        mSwipeRefreshLayout.setOnRefreshListener(() -> reqChildrenCommentData());
         mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
             @Override
             public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
@@ -133,7 +133,7 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
      * Always fetches the first page of at most 10 comments for this student and class. A swipe
      * refresh or a SendCommentEvent repeats the same request.
      */
-    private void reqChildrenCommentData2() {
+    private void reqChildrenCommentData() {
         Map<Object , Object> patamter = new HashMap<>();
         patamter.put("userId",FastData.getUserId());
         patamter.put("relClassId",classId);
@@ -250,7 +250,7 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
 
     @Subscribe
     public void onEvent(SendCommentEvent sendCommentEvent) {
-        reqChildrenCommentData2();
+        reqChildrenCommentData();
     }
 
     @Override
