@@ -120,7 +120,7 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
         stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
             @Override
             public void onRetryClick() {
-                setUpDetail2();
+                setUpDetail();
             }
         });
         id = getIntent().getStringExtra("id");
@@ -163,7 +163,7 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
      * Loads the child's grade records (FUNCM0060) and fills the list. Runs on every onResume, on
      * retry and after each filter change.
      */
-    private void setUpDetail2() {
+    private void setUpDetail() {
         Map<String, Object> param = new HashMap<>(5);
         param.put("userId", FastData.getUserId());
         param.put("classId", classId);
@@ -274,7 +274,7 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
 
         // Reloads on every return to the screen so read flags and new records refresh. This is
         // also the first load.
-        setUpDetail2();
+        setUpDetail();
     }
 
 
@@ -497,6 +497,6 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
         // Both filters are replaced, even when the event carries null, and the list reloads.
         classId = event.getClassId();
         subjectId = event.getSubjectId();
-        setUpDetail2();
+        setUpDetail();
     }
 }
