@@ -16,6 +16,7 @@ import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.model.entity.ClassNoticeObj;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.UpDataBulletinEvent;
 import com.library.base.BaseActivity;
 import com.library.common.FastData;
@@ -99,7 +100,7 @@ public class BulletinDetailActivity extends BaseActivity implements IEventBus {
         int userType = FastData.getUserType();
         String headerClassId = FastData.getHeaderClassId();
         //用户类型为4且公告所属班级为本人所带班级时显示编辑菜单
-        if (userType == 4&&!TextUtils.isEmpty(headerClassId)&&realclassId == Integer.parseInt(headerClassId)) {
+        if (userType == TypeConstants.USERTYPE_TEACH&&!TextUtils.isEmpty(headerClassId)&&realclassId == Integer.parseInt(headerClassId)) {
             getMenuInflater().inflate(R.menu.menu_homework_editor, menu);
         }
         return super.onCreateOptionsMenu(menu);
