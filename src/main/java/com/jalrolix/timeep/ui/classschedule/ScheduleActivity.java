@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.library.SchedulersCompat;
@@ -114,7 +115,7 @@ public class ScheduleActivity extends BaseActivity {
                             stateView.showContent();
                             List<Scheduler> schedulerObjs = response.getSvcCont().getData();
                             //老师端、学生端、个人查看个人课表
-                            if (FastData.getUserType() == 4) {
+                            if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
                                 mRecyclerView.setAdapter(new ScheduleAdapter(schedulerObjs, getApplicationContext()));
                             } else {
                                 mRecyclerView.setAdapter(new PersonalAdapter(schedulerObjs));
@@ -145,7 +146,7 @@ public class ScheduleActivity extends BaseActivity {
     private void reqScheduleData() {
         int userType = FastData.getUserType();
         //班主任老师处理
-        if (FastData.getUserType() == 4) {
+        if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
             for (ClassObj classObj : classes) {
                 // Every class needs a non-null head teacher id, since equals is called on it.
                 if (classObj.getHeadTeacherId().equals(FastData.getUserId())) {
@@ -194,7 +195,7 @@ public class ScheduleActivity extends BaseActivity {
                 // "-1" is sent when the user heads none of the classes.
                 classId = "-1";
                 //班主任老师处理
-                if (FastData.getUserType() == 4) {
+                if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
                     for (ClassObj classObj : classes) {
                         if (classObj.getHeadTeacherId().equals(FastData.getUserId())) {
                             classId = classObj.getClassId() + "";
