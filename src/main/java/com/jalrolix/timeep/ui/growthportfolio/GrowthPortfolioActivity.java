@@ -16,6 +16,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.ui.filter.FilterDialog;
 import com.jalrolix.timeep.ui.shcoolculture.MyWritingsFragment;
 import com.jalrolix.timeep.ui.shcoolculture.dialog.SelectClassDialog;
@@ -133,7 +134,7 @@ public class GrowthPortfolioActivity extends BaseActivity {
         view.setSelected(true);
         // On my work, the filter menu appears only for user type 4, and only then is the class
         // dialog created.
-        if (FastData.getUserType() != 4) {
+        if (FastData.getUserType() != TypeConstants.USERTYPE_TEACH) {
           tvSelectMenu.setVisibility(View.GONE);
         } else {
           tvSelectMenu.setVisibility(View.VISIBLE);
