@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.FilterSectionEvent;
 import com.jalrolix.timeep.support.events.ShowSearchEvent;
 import com.jalrolix.timeep.support.utils.badge.AppBadgeUtil;
@@ -407,7 +408,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
         if (workNoticeObj.getIsNew() == 0) {
             reqIsRead(workNoticeObj);
         }
-        HomeWorkNoticeDetailActivity.start(getActivity(), workNoticeObj.getId(), workNoticeObj.getClassId(), 5);
+        HomeWorkNoticeDetailActivity.start(getActivity(), workNoticeObj.getId(), workNoticeObj.getClassId(), TypeConstants.USERTYPE_FAMILY);
     }
 
     private void reqIsRead(final WorkNoticeObj workNoticeObj) {
