@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.HomeworkEvent;
 import com.jalrolix.timeep.support.utils.badge.AppBadgeUtil;
 import com.jalrolix.timeep.support.widget.divider.HorizontalDividerItemDecoration;
@@ -117,7 +118,7 @@ public class HomeWorkNoticeDetailActivity extends BaseActivity implements IEvent
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Only userType 4 gets the edit menu.
-        if (userType == 4) {
+        if (userType == TypeConstants.USERTYPE_TEACH) {
             getMenuInflater().inflate(R.menu.menu_homework_editor, menu);
         }
         return super.onCreateOptionsMenu(menu);
@@ -207,7 +208,7 @@ public class HomeWorkNoticeDetailActivity extends BaseActivity implements IEvent
         params.put("userId", TextUtils.isEmpty(childId) ? "" : childId);
         params.put("noticeId", noticeId);
         params.put("realclassId", TextUtils.isEmpty(classId)?"":classId);
-        if (userType == 4) {
+        if (userType == TypeConstants.USERTYPE_TEACH) {
             childId = "";
         } else {
             childId = TextUtils.isEmpty(childId) ? "" : childId;
