@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.ApiNew;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.UpDataHomeWorkEvent;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.listener.OnItemChildClickListener;
@@ -105,7 +106,7 @@ public class HomeWorkNoticeTeachFragment extends BaseFragment implements IEventB
             @Override
             public void onSimpleItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 WorkNoticeObj workNoticeObj = (WorkNoticeObj)baseQuickAdapter.getItem(i);
-                HomeWorkNoticeDetailActivity.start(getActivity(), workNoticeObj.getId(), classId, 4);
+                HomeWorkNoticeDetailActivity.start(getActivity(), workNoticeObj.getId(), classId, TypeConstants.USERTYPE_TEACH);
             }
         });
 
