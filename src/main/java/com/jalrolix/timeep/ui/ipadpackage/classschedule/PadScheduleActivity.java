@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.ui.classschedule.PersonalAdapter;
 import com.jalrolix.timeep.ui.classschedule.ScheduleAdapter;
 import com.jalrolix.timeep.ui.classschedule.TeachClassFragment;
@@ -117,7 +118,7 @@ public class PadScheduleActivity extends BaseActivity {
 
                                 // User type 4 gets ScheduleAdapter. Every other type gets
                                 // PersonalAdapter over the same rows.
-                                if (FastData.getUserType() == 4) {
+                                if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
                                     mRecyclerView.setAdapter(new ScheduleAdapter(data, getApplicationContext()));
                                 } else
                                     mRecyclerView.setAdapter(new PersonalAdapter(data));
@@ -150,7 +151,7 @@ public class PadScheduleActivity extends BaseActivity {
         int userType = FastData.getUserType();
         // If several classes have the current user as head teacher, the last one wins. If none
         // match, classId keeps its old value, which starts as null and is sent as "".
-        if (FastData.getUserType() == 4) {
+        if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
             for (ClassObj obj :
                     classes) {
                 if (obj.getHeadTeacherId().equals(FastData.getUserId())) {
