@@ -14,6 +14,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.ShowSearchEvent;
 import com.jalrolix.timeep.ui.MainActivity;
 import com.jalrolix.timeep.ui.ipadpackage.dialog.PadFilterDialog;
@@ -113,7 +114,7 @@ public class PadGrowthPortfolioActivity extends BaseActivity {
                 // User types other than 4 get a search button that posts ShowSearchEvent, which
                 // toggles the search bar in the writings fragment. Type 4 gets the class filter
                 // dialog instead.
-                if (FastData.getUserType() != 4) {
+                if (FastData.getUserType() != TypeConstants.USERTYPE_TEACH) {
                     shaixuan.setImageResource(R.mipmap.search_img);
                     shaixuan.setOnClickListener(new View.OnClickListener() {
                         @Override
