@@ -21,6 +21,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.HomeworkEvent;
 import com.jalrolix.timeep.support.utils.badge.AppBadgeUtil;
 import com.jalrolix.timeep.ui.MainActivity;
@@ -124,7 +125,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
     public boolean onCreateOptionsMenu(Menu menu) {
         // Only userType 4 gets the editor menu item. The same value sends an empty childId in the
         // detail request.
-        if (userType == 4) {
+        if (userType == TypeConstants.USERTYPE_TEACH) {
             getMenuInflater().inflate(R.menu.menu_homework_editor, menu);//加载一个包含这个修改按钮到menu里面
         }
         return super.onCreateOptionsMenu(menu);
@@ -290,7 +291,7 @@ public class PadHomeWorkNoticeDetailActivity extends BaseActivity implements IEv
         params.put("noticeId", noticeId);//任务id
         params.put("realclassId", TextUtils.isEmpty(classId) ? "" : classId);
         // For userType 4 childId is empty. Otherwise it repeats the current user id.
-        params.put("childId", userType == 4 ? "" : (TextUtils.isEmpty(childId) ? "" : childId));
+        params.put("childId", userType == TypeConstants.USERTYPE_TEACH ? "" : (TextUtils.isEmpty(childId) ? "" : childId));
 
         Disposable disposable = RequestCompat.getInstance().setupParams("FUNCM0041", params)
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
