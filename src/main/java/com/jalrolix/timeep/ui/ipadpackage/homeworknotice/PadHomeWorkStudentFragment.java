@@ -22,6 +22,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.FilterSectionEvent;
 import com.jalrolix.timeep.support.events.ShowSearchEvent;
 import com.jalrolix.timeep.support.utils.badge.AppBadgeUtil;
@@ -377,7 +378,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 			reqIsRead(workNoticeObj);
 		}
 		PadHomeWorkNoticeDetailActivity.start(getActivity(), workNoticeObj.getId(), workNoticeObj.getClassId(),
-				5);
+				TypeConstants.USERTYPE_FAMILY);
 	}
 
 	private void reqIsRead(final WorkNoticeObj workNoticeObj) {
