@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.events.BeforeKeyBordEvent;
 import com.google.gson.reflect.TypeToken;
 import com.library.SchedulersCompat;
@@ -83,7 +84,7 @@ public class PadSchoolCultureActivity extends BaseActivity implements View.OnCli
     }
 
     private void reqIsRead(String userId) {
-        int type = FastData.getUserType() == 4 ? 0 : 1;
+        int type = FastData.getUserType() == TypeConstants.USERTYPE_TEACH ? 0 : 1;
         showProgress();
         Map<String, Object> map = new HashMap<>();
         map.put("userId", FastData.getUserId());
@@ -126,7 +127,7 @@ public class PadSchoolCultureActivity extends BaseActivity implements View.OnCli
         titletext.setText("校园文化");
         shaixuan.setVisibility(View.VISIBLE);
         shaixuan.setOnClickListener(this);
-        if (FastData.getUserType() == 4) {
+        if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
             tvProduct.setText("学生作品");
         } else {
             tvProduct.setText("我的作品");
@@ -155,7 +156,7 @@ public class PadSchoolCultureActivity extends BaseActivity implements View.OnCli
                 view.setSelected(true);
                 dialogFragment = PadSelectClassDialog.newInstance();
                 type = 1;
-                if (FastData.getUserType() != 4 && menuItem != null)
+                if (FastData.getUserType() != TypeConstants.USERTYPE_TEACH && menuItem != null)
                     menuItem.setVisible(false);
                 break;
 
