@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.reflect.TypeToken;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.ui.shcoolculture.dialog.SelectActionDialog;
 import com.jalrolix.timeep.ui.shcoolculture.dialog.SelectClassDialog;
 import com.library.SchedulersCompat;
@@ -50,7 +51,7 @@ public class SchoolCultureActivity extends BaseActivity {
         llAcAll = findViewById(R.id.ll_ac_all);
         llAcWriting = findViewById(R.id.ll_ac_writing);
         tvSelectMenu = (TextView) findViewById(R.id.tv_select_menu);
-        ((TextView) findViewById(R.id.tv_product)).setText(FastData.getUserType() == 4 ? "学生作品" : "我的作品");
+        ((TextView) findViewById(R.id.tv_product)).setText(FastData.getUserType() == TypeConstants.USERTYPE_TEACH ? "学生作品" : "我的作品");
         tvSelectMenu.setOnClickListener(v -> {
             if (dialogFragment != null && !dialogFragment.isAdded()) {
                 dialogFragment.show(getSupportFragmentManager(), "selectDialog");
@@ -63,7 +64,7 @@ public class SchoolCultureActivity extends BaseActivity {
     private void reqUnread() {
         Map<String, Object> map = new HashMap<>();
         map.put("userId", FastData.getUserId());
-        map.put("modelType", FastData.getUserType() == 4 ? 0 : 1);
+        map.put("modelType", FastData.getUserType() == TypeConstants.USERTYPE_TEACH ? 0 : 1);
         addSubscription(RequestCompat.getInstance().setupParams("FUNCM0048", map)
                 .compose(SchedulersCompat.applyIoSchedulers())
                 .subscribe(response -> {
@@ -91,7 +92,7 @@ public class SchoolCultureActivity extends BaseActivity {
             tvSelectMenu.setVisibility(View.VISIBLE);
         } else {
             dialogFragment = SelectClassDialog.newInstance();
-            tvSelectMenu.setVisibility(FastData.getUserType() == 4 ? View.VISIBLE : View.GONE);
+            tvSelectMenu.setVisibility(FastData.getUserType() == TypeConstants.USERTYPE_TEACH ? View.VISIBLE : View.GONE);
         }
         FragmentManager fm = getSupportFragmentManager();
         BaseFragment target = (BaseFragment) fm.findFragmentByTag(String.valueOf(type));
