@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.library.common.FastData;
@@ -23,7 +24,7 @@ public class WritingAdapter extends BaseQuickAdapter<MyWritingsObj, BaseViewHold
     protected void convert(BaseViewHolder baseViewHolder, MyWritingsObj acitionObj) {
 
         // The red dot is touched only for user type 5, and in both branches it ends up hidden.
-        if (FastData.getUserType()==5){
+        if (FastData.getUserType()==TypeConstants.USERTYPE_FAMILY){
             if (acitionObj.getIsNew() == 0) {
                 ImageView imageView1 = (ImageView) baseViewHolder.getView(R.id.iv_red_circle);
                 imageView1.setVisibility(View.GONE);
