@@ -15,6 +15,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.google.gson.reflect.TypeToken;
 import com.library.SchedulersCompat;
 import com.library.base.BaseActivity;
@@ -149,7 +150,7 @@ public class StudentGradeDetailActivity extends BaseActivity {
         // User type 5 sees rank, class average and count. Every other type sees only the teacher
         // average and teacher count. Each branch sets visibility for both groups, so the layout
         // defaults never decide what shows.
-        if (FastData.getUserType()==5){
+        if (FastData.getUserType()==TypeConstants.USERTYPE_FAMILY){
             tvRankName.setText("班级排名:");
             tvRankName.setVisibility(View.VISIBLE);
             tvRank.setVisibility(View.VISIBLE);
