@@ -19,6 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.library.base.BaseFragment;
 import com.library.common.FastData;
 import com.library.model.entity.ClassObj;
@@ -120,7 +121,7 @@ public class WeiBoFragment extends BaseFragment {
         // fragments instead of rebuilding them on swipe.
         viewPager.setOffscreenPageLimit(pageLimit);
         // Tabs are hidden when there is a single class or the user type is 5.
-        if(pageLimit==1||FastData.getUserType()==5){
+        if(pageLimit==1||FastData.getUserType()==TypeConstants.USERTYPE_FAMILY){
             tabLayout.setVisibility(View.GONE);
         }
     }
