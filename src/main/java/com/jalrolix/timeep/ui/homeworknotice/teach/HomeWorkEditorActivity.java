@@ -462,8 +462,7 @@ public class HomeWorkEditorActivity extends BaseActivity implements View.OnClick
             return;
         }
 
-        final String dateFormat4="yyyy-MM-dd HH:mm:ss";
-        DateFormat dateFormat = new SimpleDateFormat(dateFormat4);
+        DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         if ( classIds == null || classIds.size()==0 ) {
             showToast("请选择班级");
