@@ -96,7 +96,7 @@ public class BulletinFamilyActivityBak extends BaseActivity {
      * Set once the search header has been added, so the scroll listener adds it only on the first
      * drag.
      */
-    private boolean flag;
+    private boolean headerAdded;
     private View notLoadingView;
     /**
      * Year of the last group already shown. It lets the next page skip a repeated header when that
@@ -212,9 +212,9 @@ public class BulletinFamilyActivityBak extends BaseActivity {
             @Override
             public void onScrollStateChanged( RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !flag) {
+                if (newState == RecyclerView.SCROLL_STATE_DRAGGING && !headerAdded) {
                     bulletinAdapter.addHeaderView(headerView);
-                    flag = true;
+                    headerAdded = true;
                 }
 
             }
