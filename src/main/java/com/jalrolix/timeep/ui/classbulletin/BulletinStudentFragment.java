@@ -78,7 +78,7 @@ public class BulletinStudentFragment extends BaseFragment {
     private View headerView;
     private EditText etSearch;
     private View notLoadingView;
-    private boolean flag;
+    private boolean headerAdded;
     private List<BulletinFamilySection> data;
     private List<ClassObj> classObjs;
     @Bind(R.id.rl_content)
@@ -178,9 +178,9 @@ public class BulletinStudentFragment extends BaseFragment {
                 super.onScrollStateChanged(recyclerView, newState);
                 // The search header is added once, on the first drag, and is never removed.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
-                    if (!flag) {
+                    if (!headerAdded) {
                         bulletinAdapter.addHeaderView(headerView);
-                        flag = true;
+                        headerAdded = true;
                     }
                 }
 
