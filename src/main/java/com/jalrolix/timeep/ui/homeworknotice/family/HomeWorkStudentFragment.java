@@ -104,7 +104,7 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
     private static final int PAGE_SIZE = 20;
     private String keyWords = "";
     private EditText etSearch;
-    private boolean flag;
+    private boolean searchShown;
 
     private int rlContentHeight = 1500;
     private int headerViewHeight = 0;
@@ -447,13 +447,13 @@ public class HomeWorkStudentFragment extends BaseFragment implements IEventBus {
     @Subscribe
     public void onEvent(ShowSearchEvent event) {
         if (event != null && event.isShow()) {
-            // flag tracks whether the search box is visible; each show event toggles it.
-            if (!flag) {
+            // searchShown tracks whether the search box is visible; each show event toggles it.
+            if (!searchShown) {
                 etSearch.setVisibility(View.VISIBLE);
-                flag = true;
+                searchShown = true;
             } else {
                 etSearch.setVisibility(View.GONE);
-                flag = false;
+                searchShown = false;
             }
         }
     }
