@@ -77,7 +77,7 @@ public class PadBulletinStudentFragment extends BaseFragment implements IEventBu
     int pageSize = 10;
     int classId = -1;
     private String lastYear;
-    private boolean flag;
+    private boolean headerAdded;
     private EditText etSearch;
     private int id;
     private int rlContentHeight = 1500;
@@ -392,17 +392,17 @@ public class PadBulletinStudentFragment extends BaseFragment implements IEventBu
 
     @Subscribe
     public void onEvent(ShowSearchEvent event) {
-        // Each show event toggles the search header, and flag records whether it is attached.
+        // Each show event toggles the search header, and headerAdded records whether it is attached.
         // Events with isShow false are ignored.
         if (event != null && event.isShow()) {
-            if (!flag) {
+            if (!headerAdded) {
                 bulletinAdapter.addHeaderView(headerView);
                 bulletinAdapter.notifyDataSetChanged();
-                flag = true;
+                headerAdded = true;
             } else {
                 bulletinAdapter.removeHeaderView(headerView);
                 bulletinAdapter.notifyDataSetChanged();
-                flag = false;
+                headerAdded = false;
             }
         }
     }
