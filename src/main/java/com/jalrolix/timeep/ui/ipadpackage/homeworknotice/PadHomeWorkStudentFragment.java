@@ -88,7 +88,7 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 	private EditText etSearch;
 	private int rlContentHeight = 1500;
 	private int headerViewHeight = 0;
-	private boolean flag;
+	private boolean searchShown;
 	private final Set<Object> readNoticeIds = new HashSet<>();
 
 	public static PadHomeWorkStudentFragment newInstance(String classId,
@@ -423,14 +423,14 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 	public void onEvent(ShowSearchEvent event) {
 		if (event != null) {
 			if (event.isShow()) {
-				// Each show event toggles the search field. flag tracks whether the field is
+				// Each show event toggles the search field. searchShown tracks whether the field is
 				// visible, and events with isShow false change nothing.
-				if (!flag) {
+				if (!searchShown) {
 					etSearch.setVisibility(View.VISIBLE);
-					flag = true;
+					searchShown = true;
 				} else {
 					etSearch.setVisibility(View.GONE);
-					flag = false;
+					searchShown = false;
 				}
 			}
 		}
