@@ -55,7 +55,7 @@ public class GrowthPortfolioActivity extends BaseActivity {
   //评价报告筛选弹窗
   private FilterDialog filterDialog;
   //日常点评筛选弹窗
-  private FilterDialog filterDialog1;
+  private FilterDialog dailyCommentFilterDialog;
   private DialogFragment dialogFragment;
 
   /**
@@ -92,9 +92,9 @@ public class GrowthPortfolioActivity extends BaseActivity {
           // showing.
           if (!filterDialog.isAdded() && !filterDialog.isVisible() && !filterDialog.isRemoving())
             filterDialog.show(getSupportFragmentManager(), "filterDialog");
-        } else if (filterDialog1 != null && index == 1) {
-          if (!filterDialog1.isAdded() && !filterDialog1.isVisible() && !filterDialog1.isRemoving())
-            filterDialog1.show(getSupportFragmentManager(), "filterDialog1");
+        } else if (dailyCommentFilterDialog != null && index == 1) {
+          if (!dailyCommentFilterDialog.isAdded() && !dailyCommentFilterDialog.isVisible() && !dailyCommentFilterDialog.isRemoving())
+            dailyCommentFilterDialog.show(getSupportFragmentManager(), "filterDialog1");
         } else if (dialogFragment != null && index == 2) {
           if (!dialogFragment.isAdded() && !dialogFragment.isVisible() && !dialogFragment.isRemoving())
             dialogFragment.show(getSupportFragmentManager(), "dialogFragment");
@@ -125,9 +125,9 @@ public class GrowthPortfolioActivity extends BaseActivity {
         view.setSelected(true);
         tvSelectMenu.setVisibility(View.VISIBLE);
         index = 1;
-        if (filterDialog1 == null) {
-          filterDialog1 = FilterDialog.newInstance();
-          filterDialog1.setTabPosition(index);
+        if (dailyCommentFilterDialog == null) {
+          dailyCommentFilterDialog = FilterDialog.newInstance();
+          dailyCommentFilterDialog.setTabPosition(index);
         }
         break;
       case R.id.ll_my_work:
