@@ -40,7 +40,7 @@ public class PadGrowthPortfolioActivity extends BaseActivity {
     @Bind(R.id.ll_my_work)
     RelativeLayout llMyWork;
     private PadFilterDialog filterDialog;
-    private PadFilterDialog filterDialog1;
+    private PadFilterDialog dailyCommentFilterDialog;
     private DialogFragment dialogFragment;
 
     /**
@@ -103,9 +103,9 @@ public class PadGrowthPortfolioActivity extends BaseActivity {
                 shaixuan.setImageResource(R.mipmap.ipad_shaixuan);
                 shaixuan.setOnClickListener(clickListener);
                 index = 1;
-                if (filterDialog1 == null) {
-                    filterDialog1 = PadFilterDialog.newInstance();
-                    filterDialog1.setTabPosition(index);
+                if (dailyCommentFilterDialog == null) {
+                    dailyCommentFilterDialog = PadFilterDialog.newInstance();
+                    dailyCommentFilterDialog.setTabPosition(index);
                 }
                 titletext.setText("日常评语");
                 break;
@@ -197,9 +197,9 @@ public class PadGrowthPortfolioActivity extends BaseActivity {
                 if (!filterDialog.isAdded() && !filterDialog.isVisible() && !filterDialog.isRemoving()) {
                     filterDialog.show(getSupportFragmentManager(), "filterDialog");
                 }
-            } else if (filterDialog1 != null && index == 1) {
-                if (!filterDialog1.isAdded() && !filterDialog1.isVisible() && !filterDialog1.isRemoving()) {
-                    filterDialog1.show(getSupportFragmentManager(), "filterDialog1");
+            } else if (dailyCommentFilterDialog != null && index == 1) {
+                if (!dailyCommentFilterDialog.isAdded() && !dailyCommentFilterDialog.isVisible() && !dailyCommentFilterDialog.isRemoving()) {
+                    dailyCommentFilterDialog.show(getSupportFragmentManager(), "filterDialog1");
                 }
             } else if (dialogFragment != null && index == 2) {
                 if (!dialogFragment.isAdded() && !dialogFragment.isVisible() && !dialogFragment.isRemoving()) {
