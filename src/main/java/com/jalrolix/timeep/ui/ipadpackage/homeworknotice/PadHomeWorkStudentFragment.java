@@ -153,10 +153,10 @@ public class PadHomeWorkStudentFragment extends BaseFragment implements
 					InputMethodManager imm = (InputMethodManager) getActivity()
 							.getSystemService(
 									Context.INPUT_METHOD_SERVICE);
-					View v1 = getActivity().getWindow().peekDecorView();
-					if (null != v1) {
+					View decorView = getActivity().getWindow().peekDecorView();
+					if (null != decorView) {
 						imm.hideSoftInputFromWindow(
-								v1.getWindowToken(), 0);
+								decorView.getWindowToken(), 0);
 					}
 					stateView.showLoading();
 					reqNotice(classId, subjectId, true);
