@@ -31,9 +31,9 @@ public class OnlineExamAdapter extends BaseQuickAdapter<OnlineTestBean, BaseView
                 "--" + DateUtil.formatOnlineTestDate(item.getSubmitTime()));
         int total = item.getStuSum();
         int submitCount = item.getSubmitCount();
-        String yes = mContext.getString(R.string.submited) + ":" + submitCount
+        String submits = mContext.getString(R.string.submited) + ":" + submitCount
                 + "/" + total;
-        helper.setText(R.id.tv_submitCount, Utils.getTextViewFore(mContext, yes, submitCount + "", R.color.online_test_submit_color));
+        helper.setText(R.id.tv_submitCount, Utils.getTextViewFore(mContext, submits, submitCount + "", R.color.online_test_submit_color));
         int corrected = item.getCorrectedCount();
         String corrects = mContext.getString(R.string.corrected) + ":" + corrected + "/" + total;
         helper.setText(R.id.tv_correctCount, Utils.getTextViewFore(mContext, corrects, corrected + "", R.color.online_test_submit_color));
