@@ -31,13 +31,13 @@ public class OnlineExamFamilyAdapter extends BaseQuickAdapter<ExamFamilyDataObj,
             helper.setVisible(R.id.ll_content, true);
             helper.setVisible(R.id.view_divider, true);
             if (item.getJobType() == 0) {
-                String yes = "正确率：" + item.getPercentCorrect();
-                helper.setText(R.id.tv_submitCount, Utils.getTextViewFore(mContext, yes, item.getPercentCorrect()));
+                String resultText = "正确率：" + item.getPercentCorrect();
+                helper.setText(R.id.tv_submitCount, Utils.getTextViewFore(mContext, resultText, item.getPercentCorrect()));
                 String corrects = "当前排名：" + item.getRanking();
                 helper.setText(R.id.tv_correctCount, Utils.getTextViewFore(mContext, corrects, String.valueOf(item.getRanking())));
             } else {
-                String yes = "分数：" + item.getPercentCorrect();
-                helper.setText(R.id.tv_submitCount, Utils.getTextViewFore(mContext, yes, item.getPercentCorrect()));
+                String resultText = "分数：" + item.getPercentCorrect();
+                helper.setText(R.id.tv_submitCount, Utils.getTextViewFore(mContext, resultText, item.getPercentCorrect()));
                 String corrects = "班级排名：" + item.getRanking();
                 helper.setText(R.id.tv_correctCount, Utils.getTextViewFore(mContext, corrects, String.valueOf(item.getRanking())));
             }
