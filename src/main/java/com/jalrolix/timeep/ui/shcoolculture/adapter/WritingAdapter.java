@@ -21,11 +21,11 @@ public class WritingAdapter extends BaseQuickAdapter<MyWritingsObj, BaseViewHold
         super(layoutResId, data);
     }
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, MyWritingsObj acitionObj) {
+    protected void convert(BaseViewHolder baseViewHolder, MyWritingsObj writingsObj) {
 
         // The red dot is touched only for user type 5, and in both branches it ends up hidden.
         if (FastData.getUserType()==TypeConstants.USERTYPE_FAMILY){
-            if (acitionObj.getIsNew() == 0) {
+            if (writingsObj.getIsNew() == 0) {
                 ImageView imageView1 = (ImageView) baseViewHolder.getView(R.id.iv_red_circle);
                 imageView1.setVisibility(View.GONE);
             } else {
@@ -33,15 +33,15 @@ public class WritingAdapter extends BaseQuickAdapter<MyWritingsObj, BaseViewHold
                 imageView1.setVisibility(View.GONE);
             }
         }
-        baseViewHolder.setText(R.id.tv_writing_title, acitionObj.getWorkTitle());
-        baseViewHolder.setText(R.id.tv_date, acitionObj.getCreateTime());
-        baseViewHolder.setText(R.id.tv_action_title, "作者: "+acitionObj.getWorkAuthor());
+        baseViewHolder.setText(R.id.tv_writing_title, writingsObj.getWorkTitle());
+        baseViewHolder.setText(R.id.tv_date, writingsObj.getCreateTime());
+        baseViewHolder.setText(R.id.tv_action_title, "作者: "+writingsObj.getWorkAuthor());
         //点赞
-        baseViewHolder.setText(R.id.tv_favour_count, String.valueOf(acitionObj.getFavourCount()));
+        baseViewHolder.setText(R.id.tv_favour_count, String.valueOf(writingsObj.getFavourCount()));
 
 
         //评论
-        baseViewHolder.setText(R.id.tv_common_count, String.valueOf(acitionObj.getCommonsCount()));
+        baseViewHolder.setText(R.id.tv_common_count, String.valueOf(writingsObj.getCommonsCount()));
 
 
     }
