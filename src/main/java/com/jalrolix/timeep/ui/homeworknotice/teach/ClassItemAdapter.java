@@ -17,8 +17,8 @@ public class ClassItemAdapter extends BaseQuickAdapter<ClassObj, BaseViewHolder>
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, ClassObj noticeDetailObj) {
-        baseViewHolder.setText(R.id.btn_className, noticeDetailObj.getClassName());
+    protected void convert(BaseViewHolder baseViewHolder, ClassObj classObj) {
+        baseViewHolder.setText(R.id.btn_className, classObj.getClassName());
         baseViewHolder.setBackgroundRes(R.id.btn_className, R.drawable.selector_common_button_noblue);
     }
 }
