@@ -22,13 +22,13 @@ public class ImageAdapter extends  BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder baseViewHolder, String s) {
+    protected void convert(BaseViewHolder baseViewHolder, String imageUrl) {
         final ImageView imageView= (ImageView) baseViewHolder.getConvertView().findViewById(R.id.image);
         // Glide loads the source into this row's view, tied to the adapter's context.
-        Glide.with(mContext).load(s).into(imageView);
+        Glide.with(mContext).load(imageUrl).into(imageView);
 
         // The listener is set on every bind and captures this row's source, so a recycled view
         // opens its current image.
-        imageView.setOnClickListener(v -> PadBigPictureActivity.start(baseViewHolder.itemView.getContext(),s));
+        imageView.setOnClickListener(v -> PadBigPictureActivity.start(baseViewHolder.itemView.getContext(),imageUrl));
     }
 }
