@@ -188,12 +188,12 @@ public class DownloadDocService extends IntentService {
 
         // A null or empty URL ends here with no download, toast or callback.
         if (!TextUtils.isEmpty(urlpath)) {
-            decodeIs();
+            downloadFile();
         }
 
     }
 
-    private void decodeIs() {
+    private void downloadFile() {
         File file;
         Log.e("downloadService", "decodeIs start");
         // 用户类型 3 为学生
