@@ -230,7 +230,7 @@ public class DownloadDocService extends IntentService {
 
             // Only status 200 is downloaded; any other code shows a toast and calls the error
             // callback, if one is set.
-            if (200 == conn.getResponseCode()) {
+            if (HttpURLConnection.HTTP_OK == conn.getResponseCode()) {
                 // read() returns -1 at end of stream, which ends the copy loop. Chunks are at most
                 // 1024 bytes.
                 byte[] bytes = new byte[1024];
