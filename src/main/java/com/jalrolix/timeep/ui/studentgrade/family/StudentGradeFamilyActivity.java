@@ -127,7 +127,7 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
         subjectId = getIntent().getStringExtra("subjectId");
         // Only wires the filter menu and sends no request. The first load comes from onResume,
         // which runs after onCreate.
-        getStudentGrade();
+        setUpFilterMenu();
         setUpView();
         // Loading stays visible until the first response switches to content, empty or retry.
         stateView.showLoading();
@@ -138,7 +138,7 @@ public class StudentGradeFamilyActivity extends BaseActivity implements IEventBu
      */
     String classId = "";
 
-    private void getStudentGrade() {
+    private void setUpFilterMenu() {
         // One dialog instance is reused across clicks.
         if (filterDialog == null) {
             filterDialog = FilterDialog.newInstance();
