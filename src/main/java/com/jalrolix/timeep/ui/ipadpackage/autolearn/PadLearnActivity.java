@@ -67,7 +67,7 @@ public class PadLearnActivity extends BaseActivity implements View.OnClickListen
     /**
      * Maps menuType to the title. Values other than 0 and 1 fall back to "自主学习".
      */
-    private String setTitle() {
+    private String titleForMenuType() {
         String titleName = "自主学习";
         switch (menuType) {
             case 0:
@@ -101,7 +101,7 @@ public class PadLearnActivity extends BaseActivity implements View.OnClickListen
                 txtSjjfk.setTextColor(Color.parseColor("#666666"));
                 showFragment(0);
                 menuType = 0;
-                titletext.setText(setTitle());
+                titletext.setText(titleForMenuType());
                 break;
             case R.id.layout_sjjfk:
                 ToastUtils.show("自主训练");
@@ -113,7 +113,7 @@ public class PadLearnActivity extends BaseActivity implements View.OnClickListen
                 txtSjjfk.setTextColor(Color.parseColor("#1C89FE"));
                 showFragment(1);
                 menuType = 1;
-                titletext.setText(setTitle());
+                titletext.setText(titleForMenuType());
                 break;
             default:
                 break;
