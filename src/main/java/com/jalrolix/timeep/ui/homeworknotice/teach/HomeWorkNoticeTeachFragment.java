@@ -114,9 +114,9 @@ public class HomeWorkNoticeTeachFragment extends BaseFragment implements IEventB
             @Override
             public void onSimpleItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 WorkNoticeObj workNoticeObj = (WorkNoticeObj)baseQuickAdapter.getItem(i);
-                // i is the adapter position. deleteCollect uses it for notifyItemRemoved once the
+                // i is the adapter position. deleteHomeWorkNotice uses it for notifyItemRemoved once the
                 // server confirms.
-                deleteCollect(workNoticeObj,i);
+                deleteHomeWorkNotice(workNoticeObj,i);
             }
         });
 
@@ -146,7 +146,7 @@ public class HomeWorkNoticeTeachFragment extends BaseFragment implements IEventB
 
     }
 
-    private void deleteCollect(WorkNoticeObj workNoticeObj, int position) {
+    private void deleteHomeWorkNotice(WorkNoticeObj workNoticeObj, int position) {
         Disposable subscribe = ApiNew.delHomeWorkNotice(workNoticeObj.getId())
                 .compose(SchedulersCompat.<String>applyIoSchedulers())
                 .subscribe(new Consumer<String>() {
