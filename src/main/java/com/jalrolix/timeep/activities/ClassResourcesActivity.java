@@ -702,8 +702,7 @@ public class ClassResourcesActivity extends BaseActivity {
 	
 	/**Int转string*/
 	public String intToStr(int i){
-		String str = String.valueOf(i);
-		return str;
+		return String.valueOf(i);
 	}
 	
 	
