@@ -410,8 +410,7 @@ public class DistributionActivity extends BaseActivity implements OnClickListene
 	}
 
 	public String intToStr(int i) {
-		String str = String.valueOf(i);
-		return str;
+		return String.valueOf(i);
 	}
 
 	/**
