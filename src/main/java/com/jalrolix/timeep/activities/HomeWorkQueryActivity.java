@@ -282,8 +282,7 @@ public class HomeWorkQueryActivity extends BaseActivity {
 	};
 
 	public String intToStr(int i) {
-		String a = String.valueOf(i);
-		return a;
+		return String.valueOf(i);
 	}
 
 	// 布置卷子作业
