@@ -480,7 +480,6 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 	 * 整型数字转成String字符串
 	 */
 	public String intToStr(int i){
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 }
