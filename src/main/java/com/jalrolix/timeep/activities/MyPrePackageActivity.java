@@ -505,8 +505,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 
 	//整数转字符串
 	public String intToStr(int num){
-		String str = String.valueOf(num);
-		return str;
+		return String.valueOf(num);
 	}
 	
 }
