@@ -587,8 +587,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
     }
 
     public String intToStr(int intNum) {
-        String str = String.valueOf(intNum);
-        return str;
+        return String.valueOf(intNum);
     }
 
     @Override
