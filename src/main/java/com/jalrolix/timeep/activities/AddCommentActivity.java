@@ -419,9 +419,8 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 	/*
 	 * int转字符串
 	 */
-	public String intToStr(int str) {
-		String num = String.valueOf(str);
-		return num;
+	public String intToStr(int num) {
+		return String.valueOf(num);
 	};
 
 	/*
