@@ -1066,9 +1066,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
     /*
      * int转换String
      */
-    public String intToStr(int str) {
-        String count = "";
-        count = String.valueOf(str);
-        return count;
+    public String intToStr(int num) {
+        return String.valueOf(num);
     }
 }
