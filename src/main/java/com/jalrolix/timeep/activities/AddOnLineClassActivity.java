@@ -241,7 +241,7 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 							.execute(new String[0]);
 				} else
 				{
-					Toast.makeText(AddOnLineClassActivity.this, "请重新选择学段!", 0)
+					Toast.makeText(AddOnLineClassActivity.this, "请重新选择学段!", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -783,14 +783,14 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 			boolean result = (Boolean) p_result;
 			if (result)
 			{
-				Toast.makeText(AddOnLineClassActivity.this, "添加网络课堂成功", 0)
+				Toast.makeText(AddOnLineClassActivity.this, "添加网络课堂成功", Toast.LENGTH_SHORT)
 						.show();
 				// On success the screen is closed. On failure the form stays filled, so the user
 				// can submit again.
 				innerDestroy();
 			} else
 			{
-				Toast.makeText(AddOnLineClassActivity.this, "添加网络课堂失败", 0)
+				Toast.makeText(AddOnLineClassActivity.this, "添加网络课堂失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
