@@ -117,7 +117,7 @@ public class AddZyActivity extends BaseActivity {
 						intent.setDataAndType(Uri.parse("file://" + p), "audio/*");
 						startActivity(intent);
 					} else {
-						Toast.makeText(AddZyActivity.this, "抱歉本软件不适合打开该文件", 0).show();
+						Toast.makeText(AddZyActivity.this, "抱歉本软件不适合打开该文件", Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -134,7 +134,7 @@ public class AddZyActivity extends BaseActivity {
 							listItemID.add(i);
 					}
 					if (listItemID.size()<=0) {
-						Toast.makeText(AddZyActivity.this,"未选中文件" , 0).show();
+						Toast.makeText(AddZyActivity.this,"未选中文件" , Toast.LENGTH_SHORT).show();
 					} else {
 						for (int j = 0; j < listItemID.size(); j++) {
 							try {
@@ -146,7 +146,7 @@ public class AddZyActivity extends BaseActivity {
 								File f = new File(fp);
 								long ss = FileUtil.getFileSizes(f);
 								FileUtil.getFileSize(ss);
-								Toast.makeText(AddZyActivity.this, "共成功上传了"+listItemID.size()+"文件", 0).show();
+								Toast.makeText(AddZyActivity.this, "共成功上传了"+listItemID.size()+"文件", Toast.LENGTH_SHORT).show();
 	
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -154,7 +154,7 @@ public class AddZyActivity extends BaseActivity {
 						}
 					}
 				}else{
-					Toast.makeText(AddZyActivity.this, "未选中文件",0).show();
+					Toast.makeText(AddZyActivity.this, "未选中文件",Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
