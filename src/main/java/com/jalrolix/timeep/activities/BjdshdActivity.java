@@ -358,7 +358,7 @@ public class BjdshdActivity extends BaseActivity {
 						mListView.setAdapter(adapter);
 						setLastUpdateTime();
 					} else {
-						Toast.makeText(BjdshdActivity.this, "刷新失败", 0).show();
+						Toast.makeText(BjdshdActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 					// This re-enables the scroll load that onPullDownToRefresh switched off.
 					plv.setScrollLoadEnabled(true);
@@ -371,7 +371,7 @@ public class BjdshdActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
-							Toast.makeText(BjdshdActivity.this, "暂无数据", 0).show();
+							Toast.makeText(BjdshdActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
 						}
 					}
 					// This re-enables the pull refresh that onPullUpToRefresh switched off.
@@ -381,7 +381,7 @@ public class BjdshdActivity extends BaseActivity {
 					plv.setHasMoreData(hasMoreData);
 				}
 			} else {
-				Toast.makeText(BjdshdActivity.this, "刷新失败", 0).show();
+				Toast.makeText(BjdshdActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 				if (mIsStart) {
 					plv.setScrollLoadEnabled(true);
 				} else {
