@@ -317,7 +317,7 @@ public class BjggActivity extends BaseActivity {
 					plv.setPullRefreshEnabled(false);
 				}
 			} else {
-				Toast.makeText(BjggActivity.this, "删除公告失败", 0).show();
+				Toast.makeText(BjggActivity.this, "删除公告失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -452,7 +452,7 @@ public class BjggActivity extends BaseActivity {
 						mListView.setAdapter(adapter);
 						setLastUpdateTime();
 					}else{
-						Toast.makeText(BjggActivity.this, "刷新失败", 0).show();
+						Toast.makeText(BjggActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 					plv.setScrollLoadEnabled(true);
 					plv.setHasMoreData(hasMoreData);
@@ -465,7 +465,7 @@ public class BjggActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
-							Toast.makeText(BjggActivity.this, "获取数据失败", 0).show();
+							Toast.makeText(BjggActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 						}
 					}
 					plv.setPullRefreshEnabled(true);
@@ -474,7 +474,7 @@ public class BjggActivity extends BaseActivity {
 					plv.setHasMoreData(hasMoreData);
 				}
 			} else {
-				Toast.makeText(BjggActivity.this, "获取数据失败", 0).show();
+				Toast.makeText(BjggActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
