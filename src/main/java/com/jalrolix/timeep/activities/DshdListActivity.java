@@ -312,7 +312,7 @@ public class DshdListActivity extends BaseActivity {
 						mListView.setAdapter(adapter);
 						setLastUpdateTime();
 					} else {
-						Toast.makeText(DshdListActivity.this, "刷新失败", 0).show();
+						Toast.makeText(DshdListActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 					lvLst.setScrollLoadEnabled(true);
 					lvLst.setHasMoreData(hasMoreData);
@@ -326,7 +326,7 @@ public class DshdListActivity extends BaseActivity {
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						} else {
-							Toast.makeText(DshdListActivity.this, "获取数据失败", 0)
+							Toast.makeText(DshdListActivity.this, "获取数据失败", Toast.LENGTH_SHORT)
 									.show();
 						}
 					}
@@ -336,7 +336,7 @@ public class DshdListActivity extends BaseActivity {
 					lvLst.setHasMoreData(hasMoreData);
 				}
 			}else{
-				Toast.makeText(DshdListActivity.this, "刷新失败", 0).show();
+				Toast.makeText(DshdListActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 				lvLst.setScrollLoadEnabled(true);
 				lvLst.setPullRefreshEnabled(true);
 				lvLst.onPullDownRefreshComplete();
