@@ -162,7 +162,7 @@ public class HdjjActivity extends BaseActivity
 			}
 			else
 			{
-				Toast.makeText(HdjjActivity.this, "获取数据失败", 0).show();
+				Toast.makeText(HdjjActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -202,7 +202,7 @@ public class HdjjActivity extends BaseActivity
 				cjhd_btn.setText("参加活动");
 				flag = false;
 				cjhdFlag = false;
-				Toast.makeText(HdjjActivity.this, "参加活动失败", 0).show();
+				Toast.makeText(HdjjActivity.this, "参加活动失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
