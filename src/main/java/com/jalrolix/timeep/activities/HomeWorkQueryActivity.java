@@ -171,7 +171,7 @@ public class HomeWorkQueryActivity extends BaseActivity {
 					showDialog(0);
 					new MyAsyncTask(obj_addhomework, "getTable", "handleTable").execute();
 				} else {
-					Toast.makeText(HomeWorkQueryActivity.this, "内容不全无法提交", 0).show();
+					Toast.makeText(HomeWorkQueryActivity.this, "内容不全无法提交", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -276,7 +276,7 @@ public class HomeWorkQueryActivity extends BaseActivity {
 				// the selected item.
 				subject_sp.setSelection(position);
 			} else {
-				Toast.makeText(HomeWorkQueryActivity.this, "暂无学科", 0).show();
+				Toast.makeText(HomeWorkQueryActivity.this, "暂无学科", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
@@ -314,12 +314,12 @@ public class HomeWorkQueryActivity extends BaseActivity {
 		public void handleTable(String param) {
 			Boolean result = (Boolean) p_result;
 			if (result) {
-				Toast.makeText(HomeWorkQueryActivity.this, "添加作业成功", 0).show();
+				Toast.makeText(HomeWorkQueryActivity.this, "添加作业成功", Toast.LENGTH_SHORT).show();
 				// Closes this screen only after a successful submit, so a failed submit keeps the
 				// entered data for another try.
 				innerDestroy();
 			} else {
-				Toast.makeText(HomeWorkQueryActivity.this, "添加作业失败", 0).show();
+				Toast.makeText(HomeWorkQueryActivity.this, "添加作业失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
