@@ -109,14 +109,14 @@ public class LoginActivity extends BaseActivity {
 				passStr = passEdt.getText().toString().trim();
 					if (TextUtils.isEmpty(userNameStr)
 							|| TextUtils.isEmpty(passStr)) {
-						Toast.makeText(context, "用户名、密码不能为空", 0).show();
+						Toast.makeText(context, "用户名、密码不能为空", Toast.LENGTH_SHORT).show();
 					} else {
 						if (PhoneUtils.isNetworkAvailable(LoginActivity.this)) {
 							setWaitMsg("正在获取数据,请稍候...");
 							showDialog(1);
 							new MyAsyncTask(obj, "getTable", "handleTable").execute();
 						} else {
-							Toast.makeText(context, "请检查网络", 0).show();
+							Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
 						}
 					}
 			}
@@ -194,13 +194,13 @@ public class LoginActivity extends BaseActivity {
 				LoginSB login = loginList.get(0);
 				String tipinfo = login.getMsg();
 				tipinfo = tipinfo.trim();
-				Toast.makeText(context, tipinfo.trim(), 0).show();
+				Toast.makeText(context, tipinfo.trim(), Toast.LENGTH_SHORT).show();
 				}else{
-				Toast.makeText(context, "登录失败", 0).show();
+				Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 				}
 			} else {
 
-				Toast.makeText(context, "登录失败", 0).show();
+				Toast.makeText(context, "登录失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -264,7 +264,7 @@ public class LoginActivity extends BaseActivity {
 	        		finish();
 				}
 			} else {
-				Toast.makeText(context, "暂未获取到你的班级", 0).show();
+				Toast.makeText(context, "暂未获取到你的班级", Toast.LENGTH_SHORT).show();
 			}
 			
 		}
