@@ -279,12 +279,12 @@ public class MicroDiscussActivity extends BaseActivity {
 					// comment appears.
 					loadComments(true);
 				} else {
-					Toast.makeText(MicroDiscussActivity.this, "评论失败！", 0)
+					Toast.makeText(MicroDiscussActivity.this, "评论失败！", Toast.LENGTH_SHORT)
 							.show();
 				}
 			} catch (JSONException e) {
 				e.printStackTrace();
-				Toast.makeText(MicroDiscussActivity.this, "评论失败！", 0).show();
+				Toast.makeText(MicroDiscussActivity.this, "评论失败！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
