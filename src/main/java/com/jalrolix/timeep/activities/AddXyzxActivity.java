@@ -188,7 +188,7 @@ public class AddXyzxActivity extends BaseActivity {
 		switch (requestCode) {
 		case 32:
 			// 拍照返回
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				picName = CameraContants.Phote_Name;
 				picPath = CameraContants.IMAGE_URL;
 				picTime = CameraContants.Photo_Time;
@@ -206,7 +206,7 @@ public class AddXyzxActivity extends BaseActivity {
 			break;
 		case 33:
 			// 相册选图返回
-			if (resultCode == -1 && data != null) {
+			if (resultCode == RESULT_OK && data != null) {
 				Uri image_uri = data.getData();
 				String[] proj = { MediaStore.Images.Media.DATA, "title" };
 				Log.i("aa", "得到URI：" + image_uri);
