@@ -805,7 +805,7 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 		// Request 32 is a camera shot and 33 is a gallery pick. A resultCode of -1 is
 		// Activity.RESULT_OK.
 		case 32:
-			if (-1 == resultCode)
+			if (RESULT_OK == resultCode)
 			{
 				picName = CameraContants.Phote_Name;
 				picPath = CameraContants.IMAGE_URL;
@@ -822,7 +822,7 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 			break;
 		case 33:
 
-			if (-1 == resultCode)
+			if (RESULT_OK == resultCode)
 			{
 				if (data == null)
 				{
