@@ -466,7 +466,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
         }
         switch (requestCode) {
             case REQ_JCX:
-                if (resultCode == 666) {
+                if (resultCode == MicroJcQueryActivity.RESULT_SUCCEED) {
                     KnowledgePointInfo k = (KnowledgePointInfo) data
                         .getSerializableExtra("KnowledgePointInfo");
                     if (classType == 1) {
