@@ -195,7 +195,7 @@ public class HomeWorkQueryActivity extends BaseActivity {
 		// 666 comes back from the first picker step. type 1 maps to leafType "2" and type 0 to
 		// "1". Any other type keeps the previous leafType. Request code 1 is reused so the next
 		// step's result also lands here.
-		if (1 == requestCode && 666 == resultCode) {
+		if (1 == requestCode && OnlineQueryActivity.RESULT_SUCCEED == resultCode) {
 			path = data.getStringExtra("path");
 			type = data.getIntExtra("type", 0);
 			if (type == 1) {
