@@ -87,7 +87,7 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 	
 	/********第一个页面控件以及变量*************************************************/
 	/**课表部分*/
-	private HomePageClassInfoView v1;
+	private HomePageClassInfoView todayInfoView;
 	private HomePageClassInfoView v2;
 	/*****************************************************/
 	
@@ -295,35 +295,35 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 		lview = new ArrayList<View>();
 		mvp = (MyViewPager) findViewById(R.id.myViewPager1);
 
-		// v1 must exist before the timetable and homework tasks start, because their handlers
+		// todayInfoView must exist before the timetable and homework tasks start, because their handlers
 		// write into it.
-		v1 = new HomePageClassInfoView(this);
+		todayInfoView = new HomePageClassInfoView(this);
 		/**课表数据获取*/		
 		new MyAsyncTask(kcObj, "getTable", "handleTable").execute();
 		new MyAsyncTask(zyNewObj, "getTable", "handleTable").execute();
-		v1.setCivKcTitleTxt("今日");
-		v1.setCivZyTitleTxt("");
-		v1.setCivZyPyTxt("");
+		todayInfoView.setCivKcTitleTxt("今日");
+		todayInfoView.setCivZyTitleTxt("");
+		todayInfoView.setCivZyPyTxt("");
 		// This placeholder stays only until zyNewObj's handler replaces it with that day's
 		// homework or "今日无作业布置".
-		v1.setCivZyWcTxt("今日暂无布置作业");
-		v1.setOnKcClickListener(new HomePageClassInfoView.OnKcClickListener() {
+		todayInfoView.setCivZyWcTxt("今日暂无布置作业");
+		todayInfoView.setOnKcClickListener(new HomePageClassInfoView.OnKcClickListener() {
 			@Override
 			public void onClick(View v) {
 				innerStartActivity("mk0301");
 			}
 		});
-		v1.setOnZyClickListener(new HomePageClassInfoView.OnZyClickListener() {
+		todayInfoView.setOnZyClickListener(new HomePageClassInfoView.OnZyClickListener() {
 			@Override
 			public void onClick(View v) {
 				((MyApplication)getApplication()).setFirstDestoryBjdt(true);
 				innerStartActivity("mk010102");
 			}
 		});
-		v1.setLayoutParams(new ViewGroup.LayoutParams(
+		todayInfoView.setLayoutParams(new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
-		lview.add(v1);
+		lview.add(todayInfoView);
 		mvpAdapter = new MyViewPagerAdapter(ltitle, lview);
 		mvp.setMyViewPagerAdapter(mvpAdapter);
 		
@@ -644,9 +644,9 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 				System.out.println("js="+js+"jx="+jx+"ms="+ms+"mx="+mx);
 				
 				// Only the first pair is wrapped in green; the second pair is plain text.
-				v1.setCivKvInfoTxt(Html.fromHtml("上午:<font color=green >"+js+"</font>"), Html.fromHtml("下午:<font color=green >"+jx+"</font>"), Html.fromHtml("上午:"+ms), Html.fromHtml("下午:"+mx));
+				todayInfoView.setCivKvInfoTxt(Html.fromHtml("上午:<font color=green >"+js+"</font>"), Html.fromHtml("下午:<font color=green >"+jx+"</font>"), Html.fromHtml("上午:"+ms), Html.fromHtml("下午:"+mx));
 			}else{
-				v1.setCivKvInfoTxt(Html.fromHtml("暂无数据"), Html.fromHtml(""), Html.fromHtml(""), Html.fromHtml(""));
+				todayInfoView.setCivKvInfoTxt(Html.fromHtml("暂无数据"), Html.fromHtml(""), Html.fromHtml(""), Html.fromHtml(""));
 			}
 			
 		}
@@ -677,7 +677,7 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 		public void handleTable(String p){
 			String json = (String) p_result;
 			if(json==null||json.equals("")){
-				v1.setCivZyWcTxt("今日无作业布置");
+				todayInfoView.setCivZyWcTxt("今日无作业布置");
 			}
 		
 		}
@@ -708,16 +708,16 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 								object = jsonArray.optJSONObject(i);
 								info += object.optString("subjectName") + "(" + object.optInt("homeWorkNum") + ") ";
 						}
-						v1.setCivZyWcTxt(info);
+						todayInfoView.setCivZyWcTxt(info);
 					}else{
-						v1.setCivZyWcTxt("今日无作业布置");
+						todayInfoView.setCivZyWcTxt("今日无作业布置");
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
-					v1.setCivZyWcTxt("今日无作业布置");
+					todayInfoView.setCivZyWcTxt("今日无作业布置");
 				}
 			}else{
-				v1.setCivZyWcTxt("今日无作业布置");
+				todayInfoView.setCivZyWcTxt("今日无作业布置");
 			}		
 		}
 	};
