@@ -170,8 +170,8 @@ public class HdJJActivity2 extends BaseActivity {
 	 * after the other.
 	 */
 	private Object obj = new Object() {
-		boolean b = false,b2=false;
-		boolean boo = false,boo2=false,one=false;
+		boolean joined = false,hasWorks=false;
+		boolean joinStateLoaded = false,worksLoaded=false,anyLoaded=false;
 
 		public Boolean getTable(String agrs) {
 			String json = RepositoryService.getXyzxDao().judgeActivityJoin(userId + "",activityId + "");
@@ -181,37 +181,37 @@ public class HdJJActivity2 extends BaseActivity {
 			json2 = StringUtil.removeAnyTypeStr(json2);
 			Log.i("aa", "作品列表json2=" + json2);
 			if (!TextUtils.isEmpty(json)) {
-				boo = true;
+				joinStateLoaded = true;
 				// Only the exact reply "[true]" counts as joined. Any other non-empty reply means
 				// not joined, yet the request still counts as successful.
 				if (json.equals("[true]")) {
-					b = true;
+					joined = true;
 				} 
 			}
 			if(!TextUtils.isEmpty(json2)){
 				//解析作品列表
-				boo2 = true;
+				worksLoaded = true;
 		        // The list JSON is the third "###"-separated field, so "a###b###[...]" yields
 		        // "[...]". A reply with fewer than two "###" separators makes index 2 throw
 		        // ArrayIndexOutOfBoundsException.
 		        json2=json2.split("###")[2];
 		        if(!TextUtils.isEmpty(json2)){
-		        	b2 = true;
+		        	hasWorks = true;
 		        	allList=(List<WritingInfo>) Json2BeanUtils.Json2List(json2,"com.jalrolix.timeep.bean.WritingInfo");
 		        }
 			}
-			// True if either request returned anything. The handler then checks boo and boo2
-			// separately, so one part can be shown while the other reports failure.
-			one=boo||boo2;
-			return one;
+			// True if either request returned anything. The handler then checks joinStateLoaded and
+			// worksLoaded separately, so one part can be shown while the other reports failure.
+			anyLoaded=joinStateLoaded||worksLoaded;
+			return anyLoaded;
 		}
 
 		public void handleTable(String agrs) {
 			// getTable returned a Boolean, so this cast matches it.
 			boolean result = (Boolean) p_result;
 			if (result) {
-				if (boo) {
-					if (b) {
+				if (joinStateLoaded) {
+					if (joined) {
 						cjhdFlag = false;
 						flag = true;
 						cjhd_btn.setVisibility(View.VISIBLE);
@@ -248,8 +248,8 @@ public class HdJJActivity2 extends BaseActivity {
 				} else {
 					Toast.makeText(HdJJActivity2.this, "获取参加活动状态失败", Toast.LENGTH_SHORT).show();
 				}
-				if(boo2){//如果作品列表请求成功
-					if(b2){//如果作品列表内容不为空
+				if(worksLoaded){//如果作品列表请求成功
+					if(hasWorks){//如果作品列表内容不为空
 						if (allList != null && allList.size() > 0) {
 							zp_ll.setVisibility(View.VISIBLE);
 							adapter = new BjdshdAdapter(HdJJActivity2.this,allList);
@@ -317,7 +317,7 @@ public class HdJJActivity2 extends BaseActivity {
 	};
     //参加活动，成功后显示已参加和发布作品按钮
 	private Object obj_cjhd=new Object(){
-		boolean b3=false;
+		boolean joined=false;
 
 		public Boolean getTable(String agrs) {
 			String json = RepositoryService.getXyzxDao().joniActivity(userId + "",activityId + "");
@@ -325,10 +325,10 @@ public class HdJJActivity2 extends BaseActivity {
 			Log.i("aa", "参加活动结果json=" + json);
 			if (!TextUtils.isEmpty(json)) {
 				if (json.equals("[true]")) {
-					b3 = true;
+					joined = true;
 				}
 			}
-			return b3;
+			return joined;
 		}
 
 		public void handleTable(String agrs) {
