@@ -438,12 +438,12 @@ public class AddHomeWorkActivity extends BaseActivity {
 					byte[] bt = pic.getImageByte();
 					// Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters and ends
 					// with a newline, so each encoded part contains line breaks.
-					str = new String(Base64.encode(bt, 0));
+					str = new String(Base64.encode(bt, Base64.DEFAULT));
 				} else if (allList.size() > 1) {
 					for (int i = 0; i < allList.size(); i++) {
 						PicInfo pic = allList.get(i);
 						byte[] bt = pic.getImageByte();
-						String uploadBuffer = new String(Base64.encode(bt, 0));
+						String uploadBuffer = new String(Base64.encode(bt, Base64.DEFAULT));
 						if (i == allList.size() - 1) {
 							sb.append(uploadBuffer);
 						} else {
