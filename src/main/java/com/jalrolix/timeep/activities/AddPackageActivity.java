@@ -352,9 +352,9 @@ public class AddPackageActivity extends BaseActivity {
 			if(ImageByte!=null){
 				// Without a picture, the Base64 of an empty array is sent. Flag 0 is DEFAULT,
 				// which wraps long output with line breaks.
-				imgStream = new String(Base64.encode(ImageByte, 0));
+				imgStream = new String(Base64.encode(ImageByte, Base64.DEFAULT));
 			}else{
-				imgStream = new String(Base64.encode(new byte[0], 0));
+				imgStream = new String(Base64.encode(new byte[0], Base64.DEFAULT));
 			}
 			Log.i("aa","item="+item+"imgType="+imgType+"preview_step="+preview_step+"lesson_step="+lesson_step+"imgStream = "+imgStream);
 			String json = StringUtil.removeAnyTypeStr(RepositoryService
