@@ -51,7 +51,7 @@ public class BjdshdActivity extends BaseActivity {
 	private Button add;
 	private boolean flag;
 	private String className;
-	private int i;
+	private int zanPosition;
 	private String str;
 	private int wriId;
 	private int userId;
@@ -145,7 +145,7 @@ public class BjdshdActivity extends BaseActivity {
 						public void onZanClicked(int position,int user) {
 							// The position and the second callback value are kept in fields so the
 							// like task and iniDate can read them later.
-							i=position;
+							zanPosition=position;
 							wriId=user;
 							showDialog(1);
 							new MyAsyncTask(obj_laud, "getService", "iniDate").execute();	
@@ -189,8 +189,8 @@ public class BjdshdActivity extends BaseActivity {
 			if (b) {
 				// On success the shown count is raised by one locally instead of reloading the
 				// list.
-				int num = ((WritingInfo) adapter.getList().get(i)).getFavour();
-				((WritingInfo) adapter.getList().get(i)).setFavour(num+1);
+				int num = ((WritingInfo) adapter.getList().get(zanPosition)).getFavour();
+				((WritingInfo) adapter.getList().get(zanPosition)).setFavour(num+1);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(BjdshdActivity.this, str, Toast.LENGTH_SHORT).show();
@@ -349,7 +349,7 @@ public class BjdshdActivity extends BaseActivity {
 						adapter.setOnZanClickedListener(new BjdshdAdapter.OnZanClickedListener() {
 										@Override
 										public void onZanClicked(int position,int user) {
-											i=position;
+											zanPosition=position;
 											wriId=user;
 											showDialog(1);
 											new MyAsyncTask(obj_laud, "getService", "iniDate").execute();	
