@@ -54,7 +54,7 @@ public class HdJJActivity2 extends BaseActivity {
 	private boolean flag = false;// 是否已参加活动,控制发布作品按钮显示与否和更多按钮中传入的值
 	private List<WritingInfo> allList;
 	private String str;// 点赞失败的提示信息
-	private int wriId, i;// 点赞的作品id和位置
+	private int wriId, zanPosition;// 点赞的作品id和位置
 	private ActivityInfo info;
 	private String titleStr, sjStr, jjnrStr,className;
 	private int type;// 活动状态，1进行中，2未开始，3已结束
@@ -259,7 +259,7 @@ public class HdJJActivity2 extends BaseActivity {
 											// Position and id are kept in fields because the
 											// background task reads them. A second tap before it
 											// finishes overwrites them.
-											i = position;
+											zanPosition = position;
 											wriId = wri_id;
 											showDialog(1);
 											new MyAsyncTask(obj_laud,"getService","iniDate").execute();
@@ -399,7 +399,7 @@ public class HdJJActivity2 extends BaseActivity {
 				adapter.setOnZanClickedListener(new BjdshdAdapter.OnZanClickedListener() {
 							@Override
 							public void onZanClicked(int position,int wri_id) {
-								i = position;
+								zanPosition = position;
 								wriId = wri_id;
 								showDialog(1);
 								new MyAsyncTask(obj_laud,"getService","iniDate").execute();
@@ -468,11 +468,11 @@ public class HdJJActivity2 extends BaseActivity {
 		public void iniDate(String agrs) {
 			boolean result = (Boolean) p_result;
 			if (result) {
-				// The count is raised by one locally instead of reloading the list. i must still
-				// index the adapter's current list.
-				int num = ((WritingInfo) adapter.getList().get(i)).getFavour();
+				// The count is raised by one locally instead of reloading the list. zanPosition must
+				// still index the adapter's current list.
+				int num = ((WritingInfo) adapter.getList().get(zanPosition)).getFavour();
 
-				((WritingInfo) adapter.getList().get(i)).setFavour(num + 1);
+				((WritingInfo) adapter.getList().get(zanPosition)).setFavour(num + 1);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(HdJJActivity2.this, str, Toast.LENGTH_SHORT).show();
