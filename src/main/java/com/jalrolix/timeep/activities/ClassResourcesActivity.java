@@ -69,7 +69,7 @@ public class ClassResourcesActivity extends BaseActivity {
 	private List<ClassResourceInfo> allList;
 	private boolean isSec=false;//是否获得新的数据
 	private String DownUrl;//下载路径
-	private int j;//待删除资源的位置
+	private int delPosition;//待删除资源的位置
 	private int pageCount=0;//总页数
 	private int pageSize=9;
 	private int pageNum=1;//当前页码
@@ -136,7 +136,7 @@ public class ClassResourcesActivity extends BaseActivity {
 			public void onDelClicker(int i, int resourceId) {
 				// The delete task reads the position and id saved here when the user
 				// confirms. A second click before confirming overwrites them.
-				j=i;
+				delPosition=i;
 				resId=intToStr(resourceId);
 				new AlertDialog.Builder(ClassResourcesActivity.this)
 				.setTitle("提示")
@@ -296,8 +296,8 @@ public class ClassResourcesActivity extends BaseActivity {
 		public void iniDate(String param) {
 			boolean result = (Boolean) p_result;
 			if (result) {
-				// j is the position saved at the delete click, and it indexes allList.
-				allList.remove(j);
+				// delPosition is the position saved at the delete click, and it indexes allList.
+				allList.remove(delPosition);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(ClassResourcesActivity.this,
@@ -568,7 +568,7 @@ public class ClassResourcesActivity extends BaseActivity {
 						adapter.setOnDelClickerListener(new ClassResourcesAdapter.OnDelClickerListener() {
 							@Override
 							public void onDelClicker(int i, int resourceId) {
-								j=i;
+								delPosition=i;
 								resId=intToStr(resourceId);
 								new AlertDialog.Builder(ClassResourcesActivity.this)
 								.setTitle("提示")
