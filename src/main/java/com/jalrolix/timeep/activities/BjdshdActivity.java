@@ -142,11 +142,11 @@ public class BjdshdActivity extends BaseActivity {
 				adapter=new BjdshdAdapter(BjdshdActivity.this, result);
 				adapter.setOnZanClickedListener(new BjdshdAdapter.OnZanClickedListener() {
 						@Override
-						public void onZanClicked(int position,int user) {
+						public void onZanClicked(int position,int writingId) {
 							// The position and the second callback value are kept in fields so the
 							// like task and iniDate can read them later.
 							zanPosition=position;
-							wriId=user;
+							wriId=writingId;
 							showDialog(1);
 							new MyAsyncTask(obj_laud, "getService", "iniDate").execute();	
 						}
@@ -348,9 +348,9 @@ public class BjdshdActivity extends BaseActivity {
 						adapter = new BjdshdAdapter(BjdshdActivity.this,allList);
 						adapter.setOnZanClickedListener(new BjdshdAdapter.OnZanClickedListener() {
 										@Override
-										public void onZanClicked(int position,int user) {
+										public void onZanClicked(int position,int writingId) {
 											zanPosition=position;
-											wriId=user;
+											wriId=writingId;
 											showDialog(1);
 											new MyAsyncTask(obj_laud, "getService", "iniDate").execute();	
 										}
