@@ -145,8 +145,8 @@ public class JrzyInfoActivity extends BaseActivity {
 		public List<Map<String, Object>> getTable(String id) {
 			try {
 				Thread.currentThread().sleep(1000);// 设置线程沉睡1秒
-				test();
-				test2();
+				addSampleExercises();
+				addSampleOnlineWork();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -191,10 +191,10 @@ public class JrzyInfoActivity extends BaseActivity {
 			// 未到最大页数时追加一页数据
 			if (pageNum<pageCount) {
 				// Pages run from 1 up to pageCount, so with pageCount 3 only two pull-ups add
-				// data. Each adds the seven test() rows, for at most 21 rows in all.
+				// data. Each adds the seven addSampleExercises() rows, for at most 21 rows in all.
 				hasMoreData = true;
 				pageNum++;
-				test();
+				addSampleExercises();
 			} else {
 				hasMoreData = false;
 			}
@@ -222,7 +222,7 @@ public class JrzyInfoActivity extends BaseActivity {
 	}
 	
 	//初始化假数据
-	public void test() {
+	public void addSampleExercises() {
 		Map<String, Object> map=new HashMap<String, Object>();
 		map.put("nr", "课本第5页练习题2");
 		allList.add(map);
@@ -247,7 +247,7 @@ public class JrzyInfoActivity extends BaseActivity {
 	}
 	
 	//初始化假数据
-		public void test2() {
+		public void addSampleOnlineWork() {
 			Map<String, Object> map=new HashMap<String, Object>();
 			map.put("nr", "在线作业第一课（5题）");
 			allList2.add(map);
