@@ -94,8 +94,8 @@ public class AddZyActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				FileBean w = (FileBean) lv.getItemAtPosition(arg2);
-				String p = w.getFilePath();
-				File mFile = new File(p);
+				String filePath = w.getFilePath();
+				File mFile = new File(filePath);
 				if (mFile.isDirectory()) {
 					nowName = w.getFileName();
 					ml = ml + "/" + nowName;
@@ -108,13 +108,13 @@ public class AddZyActivity extends BaseActivity {
 					// The extension comparisons are case-sensitive, so "JPG" falls through to the
 					// toast. Directories never reach this point; their extension is null.
 					if (fh.equals("png") || fh.equals("jpg")) {
-						intent.setDataAndType(Uri.parse("file://" + p), "image/*");
+						intent.setDataAndType(Uri.parse("file://" + filePath), "image/*");
 						startActivity(intent);
 					} else if (fh.equals("mp4") || fh.equals("rm") || fh.equals("rmvb")) {
-						intent.setDataAndType(Uri.parse("file://" + p), "video/*");
+						intent.setDataAndType(Uri.parse("file://" + filePath), "video/*");
 						startActivity(intent);
 					} else if (fh.equals("mp3") || fh.equals("wav")) {
-						intent.setDataAndType(Uri.parse("file://" + p), "audio/*");
+						intent.setDataAndType(Uri.parse("file://" + filePath), "audio/*");
 						startActivity(intent);
 					} else {
 						Toast.makeText(AddZyActivity.this, "抱歉本软件不适合打开该文件", Toast.LENGTH_SHORT).show();
@@ -138,14 +138,14 @@ public class AddZyActivity extends BaseActivity {
 					} else {
 						for (int j = 0; j < listItemID.size(); j++) {
 							try {
-								int jj = listItemID.get(j);
-								FileBean wenj = (FileBean)lv.getItemAtPosition(jj);
+								int position = listItemID.get(j);
+								FileBean wenj = (FileBean)lv.getItemAtPosition(position);
 								wenj.getFileName();
 								String fp = wenj.getFilePath();
 								wenj.getHzm();
 								File f = new File(fp);
-								long ss = FileUtil.getFileSizes(f);
-								FileUtil.getFileSize(ss);
+								long fileSize = FileUtil.getFileSizes(f);
+								FileUtil.getFileSize(fileSize);
 								Toast.makeText(AddZyActivity.this, "共成功上传了"+listItemID.size()+"文件", Toast.LENGTH_SHORT).show();
 	
 							} catch (Exception e) {
