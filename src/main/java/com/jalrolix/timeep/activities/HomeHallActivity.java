@@ -215,28 +215,28 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 			// and dots 1 and 3 are reset to normal. This relies on acount being non-zero;
 			// handleTable sets it only after an adapter with at least one item is attached.
 			int pos = position % acount;
-			((ImageView) dotImgList.get(pos)).setImageDrawable(getBaseContext()
+			dotImgList.get(pos).setImageDrawable(getBaseContext()
 					.getResources().getDrawable(R.drawable.ggy_dot_focus));
 
 			if (pos > 0) {
-				((ImageView) dotImgList.get(pos - 1))
+				dotImgList.get(pos - 1)
 						.setImageDrawable(getBaseContext().getResources()
 								.getDrawable(R.drawable.ggy_dot_normal));
 			}
 			if (pos < acount - 1) {
-				((ImageView) dotImgList.get(pos + 1))
+				dotImgList.get(pos + 1)
 						.setImageDrawable(getBaseContext().getResources()
 								.getDrawable(R.drawable.ggy_dot_normal));
 			}
 			// Moving forward from the last item lands on dot 0, so the last dot is also reset.
 			if (pos == 0) {
-				((ImageView) dotImgList.get(acount - 1))
+				dotImgList.get(acount - 1)
 						.setImageDrawable(getBaseContext().getResources()
 								.getDrawable(R.drawable.ggy_dot_normal));
 			}
 			// Moving backward from the first item lands on the last dot, so dot 0 is also reset.
 			if (pos == acount - 1 && pos > 0) {
-				((ImageView) dotImgList.get(0))
+				dotImgList.get(0)
 						.setImageDrawable(getBaseContext().getResources()
 								.getDrawable(R.drawable.ggy_dot_normal));
 			}
