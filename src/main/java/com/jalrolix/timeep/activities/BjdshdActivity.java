@@ -189,8 +189,8 @@ public class BjdshdActivity extends BaseActivity {
 			if (b) {
 				// On success the shown count is raised by one locally instead of reloading the
 				// list.
-				int num = ((WritingInfo) adapter.getList().get(zanPosition)).getFavour();
-				((WritingInfo) adapter.getList().get(zanPosition)).setFavour(num+1);
+				int num = adapter.getList().get(zanPosition).getFavour();
+				adapter.getList().get(zanPosition).setFavour(num+1);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(BjdshdActivity.this, str, Toast.LENGTH_SHORT).show();
