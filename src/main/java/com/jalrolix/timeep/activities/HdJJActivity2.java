@@ -470,9 +470,9 @@ public class HdJJActivity2 extends BaseActivity {
 			if (result) {
 				// The count is raised by one locally instead of reloading the list. zanPosition must
 				// still index the adapter's current list.
-				int num = ((WritingInfo) adapter.getList().get(zanPosition)).getFavour();
+				int num = adapter.getList().get(zanPosition).getFavour();
 
-				((WritingInfo) adapter.getList().get(zanPosition)).setFavour(num + 1);
+				adapter.getList().get(zanPosition).setFavour(num + 1);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(HdJJActivity2.this, str, Toast.LENGTH_SHORT).show();
