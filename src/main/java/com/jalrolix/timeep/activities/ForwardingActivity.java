@@ -137,7 +137,7 @@ private void initApp() {
 	txtTitle.setText("转发e博");
 	list_title = new ArrayList<TalkAboutInfoBean>();
 	myapp = (MyApplication) ForwardingActivity.this.getApplication();
-	PhoneUserInfo userInfo = (PhoneUserInfo) myapp.getUser_2();
+	PhoneUserInfo userInfo = myapp.getUser_2();
 	userId = userInfo.getUserId();
 	forwardId_int = strToInt(forwardId);
 	talk_int = strToInt(talkId);
