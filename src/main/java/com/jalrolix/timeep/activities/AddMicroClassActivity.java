@@ -501,8 +501,8 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
             "getTable");
         MethodObject handleTableMethodObj = new MethodObject(obj_getstage,
             "handleTable");
-        String s = TextUtils.isEmpty(subjectSpinner.getText()) ? userInfo.getSubject() : subjectSpinner.getText().toString();
-        new MyAsyncTask(getTableMethodObj, s, handleTableMethodObj, "")
+        String subject = TextUtils.isEmpty(subjectSpinner.getText()) ? userInfo.getSubject() : subjectSpinner.getText().toString();
+        new MyAsyncTask(getTableMethodObj, subject, handleTableMethodObj, "")
             .execute();
     }
 
@@ -517,8 +517,8 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
         } else {
             stage = stageSpinner.getText().toString();
         }
-        String s = TextUtils.isEmpty(subjectSpinner.getText()) ? userInfo.getSubject() : subjectSpinner.getText().toString();
-        new MyAsyncTask(getTableMethodObj, new String[]{stage, s},
+        String subject = TextUtils.isEmpty(subjectSpinner.getText()) ? userInfo.getSubject() : subjectSpinner.getText().toString();
+        new MyAsyncTask(getTableMethodObj, new String[]{stage, subject},
             handleTableMethodObj, "").execute();
     }
 
