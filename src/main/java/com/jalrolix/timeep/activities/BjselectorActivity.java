@@ -283,8 +283,8 @@ public class BjselectorActivity extends BaseActivity{
 				if (response.getStatusLine().getStatusCode() == 200) {
 					HttpEntity entity = response.getEntity();
 					InputStream is = entity.getContent();
-					int l = (int) entity.getContentLength();
-					pd.setMax(l);
+					int contentLength = (int) entity.getContentLength();
+					pd.setMax(contentLength);
 					int count = 0;
 					if (is != null) {
 						File file = new File(
