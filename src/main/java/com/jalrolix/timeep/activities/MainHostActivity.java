@@ -373,8 +373,8 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 					InputStream is = entity.getContent();
 					// When the server sends no length, getContentLength is negative. The value
 					// goes to setMax unchanged.
-					int l = (int) entity.getContentLength();
-					pd.setMax(l);
+					int contentLength = (int) entity.getContentLength();
+					pd.setMax(contentLength);
 					if (is != null) {
 						int count = 0;
 						// The saved name is the part of IP_down after the last '/',
