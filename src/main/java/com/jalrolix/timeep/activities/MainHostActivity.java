@@ -1179,9 +1179,8 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 		// With the same id and FLAG_ACTIVITY_SINGLE_TOP, LocalActivityManager reuses the running
 		// child instead of creating a new one.
 		intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-		View v = getLocalActivityManager().startActivity(flag, intent)
+		return getLocalActivityManager().startActivity(flag, intent)
 				.getDecorView();
-		return v;
 	}
 
 	// 从某个层级进入某个功能模块
