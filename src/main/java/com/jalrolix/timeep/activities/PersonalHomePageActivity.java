@@ -725,7 +725,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 						listView.setAdapter(adapter);
 						setLastUpdateTime();
 					} else {
-						Toast.makeText(PersonalHomePageActivity.this, "刷新失败", 0)
+						Toast.makeText(PersonalHomePageActivity.this, "刷新失败", Toast.LENGTH_SHORT)
 								.show();
 					}
 					// After a refresh, scroll loading is enabled again and hasMoreData tells the
@@ -744,7 +744,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 							setLastUpdateTime();
 						} else {
 							Toast.makeText(PersonalHomePageActivity.this,
-									"暂无新的数据", 0).show();
+									"暂无新的数据", Toast.LENGTH_SHORT).show();
 						}
 					}
 					lvLst.setPullRefreshEnabled(true);
