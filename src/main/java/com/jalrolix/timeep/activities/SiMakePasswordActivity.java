@@ -80,13 +80,13 @@ public class SiMakePasswordActivity extends  BaseActivity {
 				// current password must not be empty, then the new password must fit the pattern,
 				// then the confirmation must match it.
 				if (ops.length() < 1) {
-					Toast.makeText(SiMakePasswordActivity.this, "请填写当前密码", 0)
+					Toast.makeText(SiMakePasswordActivity.this, "请填写当前密码", Toast.LENGTH_SHORT)
 							.show();
 				} else if (!match(nps)) {
 					Toast.makeText(SiMakePasswordActivity.this,
-							"密码由长度为5-12个字符的大小写英文字母数字组成", 0).show();
+							"密码由长度为5-12个字符的大小写英文字母数字组成", Toast.LENGTH_SHORT).show();
 				} else if (!nps.equals(qps)) {
-					Toast.makeText(SiMakePasswordActivity.this, "确认密码不一致", 0)
+					Toast.makeText(SiMakePasswordActivity.this, "确认密码不一致", Toast.LENGTH_SHORT)
 							.show();
 				} else {
 					sendable = true;
