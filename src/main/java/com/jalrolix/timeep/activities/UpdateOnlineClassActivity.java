@@ -189,7 +189,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 				if (!TextUtils.isEmpty(section) && !TextUtils.isEmpty(subject) && !begin) {
 					new MyAsyncTask(obj_getSub, "getTable", "handleTable").execute();
 				} else if (TextUtils.isEmpty(section) || TextUtils.isEmpty(subject)) {
-					Toast.makeText(UpdateOnlineClassActivity.this, "请重新选择学段!", 0).show();
+					Toast.makeText(UpdateOnlineClassActivity.this, "请重新选择学段!", Toast.LENGTH_SHORT).show();
 				}
 			}
 
@@ -481,21 +481,21 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 		switch (v.getId()) {
 		case R.id.add_onlineclass_submit:
 			if (TextUtils.isEmpty(title.getText().toString().trim())) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请填写课堂名称!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请填写课堂名称!", Toast.LENGTH_SHORT).show();
 			} else if (isCharge && TextUtils.isEmpty(et_price.getText().toString().trim())) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请填写价格!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请填写价格!", Toast.LENGTH_SHORT).show();
 			} else if (isVerification && TextUtils.isEmpty(et_price.getText().toString().trim())) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请填写密码!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请填写密码!", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(section) || TextUtils.isEmpty(intToStr(sectionId)) || sectionId == 0) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请选择学段!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请选择学段!", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(subject) || TextUtils.isEmpty(subjectId)) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请选择学科!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请选择学科!", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(gradeId)) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请选择年级!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请选择年级!", Toast.LENGTH_SHORT).show();
 			} else if (TextUtils.isEmpty(typeName)) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请选择类型!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请选择类型!", Toast.LENGTH_SHORT).show();
 			} else if (!isSchCheck && !isAllCheck && !isClaCheck) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "请选择推送范围!", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "请选择推送范围!", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!TextUtils.isEmpty(picName)) {
 					// The type is the part after the first dot. For example, "a.jpg" gives "jpg".
@@ -725,7 +725,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 				if (!TextUtils.isEmpty(section) && !TextUtils.isEmpty(subject)) {
 					new MyAsyncTask(obj_getSub, "getTable", "handleTable").execute();
 				} else {
-					Toast.makeText(UpdateOnlineClassActivity.this, "请选择学段!", 0).show();
+					Toast.makeText(UpdateOnlineClassActivity.this, "请选择学段!", Toast.LENGTH_SHORT).show();
 				}
 
 			}
@@ -767,7 +767,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 				if (!TextUtils.isEmpty(subjectId) && !subjectId.trim().equals("0")) {
 					new MyAsyncTask(obj_getGrade, "getTable", "handleTable").execute();
 				} else {
-					Toast.makeText(UpdateOnlineClassActivity.this, "请选择学科!", 0).show();
+					Toast.makeText(UpdateOnlineClassActivity.this, "请选择学科!", Toast.LENGTH_SHORT).show();
 					grade_list = new ArrayList<GradeInfo>();
 					adpter_class = new GradeInfoAdapter(UpdateOnlineClassActivity.this, grade_list);
 					spinner_class.setAdapter(adpter_class);
@@ -942,10 +942,10 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 		public void handleTable(String permission) {
 			boolean result = (Boolean) p_result;
 			if (result) {
-				Toast.makeText(UpdateOnlineClassActivity.this, "修改网络课堂成功", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "修改网络课堂成功", Toast.LENGTH_SHORT).show();
 				innerDestroy();
 			} else {
-				Toast.makeText(UpdateOnlineClassActivity.this, "修改网络课堂失败", 0).show();
+				Toast.makeText(UpdateOnlineClassActivity.this, "修改网络课堂失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
