@@ -127,7 +127,7 @@ public class UpdatePersonalResourcesActivity extends BaseActivity {
 			public void onClick(View v) {
 
 				if (TextUtils.isEmpty(etTitle.getText().toString().trim())) {
-					Toast.makeText(UpdatePersonalResourcesActivity.this, "请填写资源名称!", 0).show();
+					Toast.makeText(UpdatePersonalResourcesActivity.this, "请填写资源名称!", Toast.LENGTH_SHORT).show();
 				} else {
 					resourceName = etTitle.getText().toString().trim();
 					memo = etContent.getText().toString().trim();
@@ -176,13 +176,13 @@ public class UpdatePersonalResourcesActivity extends BaseActivity {
 
 			boolean result = (Boolean) (p_result);
 			if (result) {
-				Toast.makeText(UpdatePersonalResourcesActivity.this, "修改资源成功", 0).show();
+				Toast.makeText(UpdatePersonalResourcesActivity.this, "修改资源成功", Toast.LENGTH_SHORT).show();
 				// ResourceManagementActivity.ac must be set here, because its list is refreshed
 				// before this screen closes.
 				ResourceManagementActivity.ac.onResumTwo();
 				innerDestroy();
 			} else {
-				Toast.makeText(UpdatePersonalResourcesActivity.this, "修改资源失败", 0).show();
+				Toast.makeText(UpdatePersonalResourcesActivity.this, "修改资源失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
