@@ -406,7 +406,7 @@ public class WlbkActivity extends BaseActivity{
     					mListView.setAdapter(adapter);
     					setLastUpdateTime();
                 	}else{
-                		Toast.makeText(WlbkActivity.this, "刷新失败", 0).show();
+                		Toast.makeText(WlbkActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
                 	}
         			plv.setScrollLoadEnabled(true);
         			plv.setHasMoreData(hasMoreData);
@@ -423,7 +423,7 @@ public class WlbkActivity extends BaseActivity{
                 			adapter.notifyDataSetChanged();
                 			setLastUpdateTime();
                 		}else{
-                			Toast.makeText(WlbkActivity.this, "获取数据失败", 0).show();
+                			Toast.makeText(WlbkActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
                 		}
                 	}
                 	plv.setPullRefreshEnabled(true);
@@ -432,7 +432,7 @@ public class WlbkActivity extends BaseActivity{
                 	plv.setHasMoreData(hasMoreData);
                 }
             }else{
-            	Toast.makeText(WlbkActivity.this, "刷新失败", 0).show();
+            	Toast.makeText(WlbkActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
             	plv.setPullRefreshEnabled(true);
             	plv.setScrollLoadEnabled(true);
             	plv.onPullDownRefreshComplete();
