@@ -243,14 +243,14 @@ public class WlbkInfoActivity extends BaseActivity{
 						if(isSec){
 							adapter.notifyDataSetChanged();
 						}else{
-							Toast.makeText(WlbkInfoActivity.this, "费劲力气，没有获取到新的消息", 0).show();
+							Toast.makeText(WlbkInfoActivity.this, "费劲力气，没有获取到新的消息", Toast.LENGTH_SHORT).show();
 						}
 					}
 					plv.onPullUpRefreshComplete();
 					plv.setHasMoreData(hasMoreData);
 				}else{
 					plv.onPullUpRefreshComplete();
-					Toast.makeText(WlbkInfoActivity.this, "加载失败",0).show();
+					Toast.makeText(WlbkInfoActivity.this, "加载失败",Toast.LENGTH_SHORT).show();
 				}
 				
 			}
@@ -303,7 +303,7 @@ public class WlbkInfoActivity extends BaseActivity{
 					mListView.setAdapter(adapter);
 				}else{
 					plv.setScrollLoadEnabled(false);
-					Toast.makeText(WlbkInfoActivity.this, "获取数据失败", 0).show();
+					Toast.makeText(WlbkInfoActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 				if(boo2){
 					pl.setText("评论("+allCount+")");
@@ -313,7 +313,7 @@ public class WlbkInfoActivity extends BaseActivity{
 				
 			}
 			else{
-				Toast.makeText(WlbkInfoActivity.this, "获取数据失败", 0).show();
+				Toast.makeText(WlbkInfoActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
