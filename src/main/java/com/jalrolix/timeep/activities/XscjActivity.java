@@ -350,11 +350,11 @@ public class XscjActivity extends BaseActivity {
                         // An end date is accepted only after a start date exists and is not
                         // earlier than it; an end date equal to the start date is accepted.
                         if (TextUtils.isEmpty(sDay)) {
-                            Toast.makeText(XscjActivity.this, "请选择开始日期", 0).show();
+                            Toast.makeText(XscjActivity.this, "请选择开始日期", Toast.LENGTH_SHORT).show();
                         } else {
                             try {
                                 if (displayDF.parse(day).getTime() < displayDF.parse(sDay).getTime()) {
-                                    Toast.makeText(XscjActivity.this, "结束日期不能小于开始日期", 0).show();
+                                    Toast.makeText(XscjActivity.this, "结束日期不能小于开始日期", Toast.LENGTH_SHORT).show();
                                 } else {
                                     eDay = day;
                                     timeEnd.setText(eDay);
@@ -523,7 +523,7 @@ public class XscjActivity extends BaseActivity {
                         mListView.setAdapter(adapter);
                         setLastUpdateTime();
                     } else {
-                        Toast.makeText(XscjActivity.this, "刷新失败", 0).show();
+                        Toast.makeText(XscjActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
                     }
                     plv.setScrollLoadEnabled(true);
                     plv.setHasMoreData(hasMoreData);
@@ -536,7 +536,7 @@ public class XscjActivity extends BaseActivity {
                             adapter.notifyDataSetChanged();
                             setLastUpdateTime();
                         } else {
-                            Toast.makeText(XscjActivity.this, "暂无数据", 0).show();
+                            Toast.makeText(XscjActivity.this, "暂无数据", Toast.LENGTH_SHORT).show();
                         }
                     }
                     plv.setPullRefreshEnabled(true);
@@ -547,7 +547,7 @@ public class XscjActivity extends BaseActivity {
                     plv.setHasMoreData(hasMoreData);
                 }
             } else {
-                Toast.makeText(XscjActivity.this, "刷新失败", 0).show();
+                Toast.makeText(XscjActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
                 if (mIsStart) {
                     plv.setScrollLoadEnabled(true);
                 } else {
@@ -598,7 +598,7 @@ public class XscjActivity extends BaseActivity {
                     plv.setPullRefreshEnabled(false);
                 }
             } else {
-                Toast.makeText(XscjActivity.this, "删除成绩失败", 0).show();
+                Toast.makeText(XscjActivity.this, "删除成绩失败", Toast.LENGTH_SHORT).show();
             }
         }
     };
