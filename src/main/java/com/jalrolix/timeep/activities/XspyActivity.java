@@ -428,7 +428,7 @@ public class XspyActivity extends BaseActivity	{
 						setLastUpdateTime();
 					}else{
 						// Duration 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(XspyActivity.this, "刷新失败", 0).show();
+						Toast.makeText(XspyActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 					lvLst.setScrollLoadEnabled(true);
 					lvLst.setHasMoreData(hasMoreData);
@@ -446,7 +446,7 @@ public class XspyActivity extends BaseActivity	{
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
 						}else{
-							Toast.makeText(XspyActivity.this, "费劲力气，没有获取到新的消息", 0).show();
+							Toast.makeText(XspyActivity.this, "费劲力气，没有获取到新的消息", Toast.LENGTH_SHORT).show();
 						} 
 					}
 					lvLst.setPullRefreshEnabled(true);
@@ -455,7 +455,7 @@ public class XspyActivity extends BaseActivity	{
 					lvLst.setHasMoreData(hasMoreData);
 				}
 			}else{
-				Toast.makeText(XspyActivity.this, "刷新失败", 0).show();
+				Toast.makeText(XspyActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -498,7 +498,7 @@ public class XspyActivity extends BaseActivity	{
 					lvLst.setPullRefreshEnabled(false);
 				}
 			} else {
-				Toast.makeText(XspyActivity.this, "删除评语失败", 0).show();
+				Toast.makeText(XspyActivity.this, "删除评语失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
