@@ -506,14 +506,14 @@ public class OnlineWorkCreateActivity extends BaseActivity {
 			boolean is = (Boolean) p_result;
 			if (is) {
 				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(OnlineWorkCreateActivity.this, "添加作业成功", 0)
+				Toast.makeText(OnlineWorkCreateActivity.this, "添加作业成功", Toast.LENGTH_SHORT)
 						.show();
 				// The list screen is refreshed through its static reference after this screen is
 				// torn down.
 				innerDestroy();
 				HomeWorkListActivity.activity.onResumTwo();
 			} else {
-				Toast.makeText(OnlineWorkCreateActivity.this, "添加作业失败", 0)
+				Toast.makeText(OnlineWorkCreateActivity.this, "添加作业失败", Toast.LENGTH_SHORT)
 						.show();
 			}
 		}
