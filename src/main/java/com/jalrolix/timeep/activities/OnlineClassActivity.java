@@ -450,8 +450,7 @@ public class OnlineClassActivity extends BaseActivity {
 
 	// int转换为String
 	public String intToStr(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 
 }
