@@ -461,7 +461,6 @@ public class OnlineClassInfoActivity extends BaseActivity {
 		 * Integer转String
 		 */
 		public String intToStr(int i) {
-			String scores = String.valueOf(i);
-			return scores;
+			return String.valueOf(i);
 		}
 }
