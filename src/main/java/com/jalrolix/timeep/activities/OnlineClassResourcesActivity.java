@@ -526,7 +526,6 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 	}
 
 	public String intToStr(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 }
