@@ -778,8 +778,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 	}
 
 	public String intToStr(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 
 	/**
