@@ -690,8 +690,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 	}
 
 	public String intToStr(int pageCount) {
-		String str = String.valueOf(pageCount);
-		return str;
+		return String.valueOf(pageCount);
 	}
 
 	/**
