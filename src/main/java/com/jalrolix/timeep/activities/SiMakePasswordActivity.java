@@ -149,8 +149,7 @@ public class SiMakePasswordActivity extends  BaseActivity {
 		String regex = "^[0-9a-zA-Z]{5,12}$";
 		Pattern p = Pattern.compile(regex);
 		Matcher m = p.matcher(psStr);
-		boolean flg = m.matches();
-		return flg;
+		return m.matches();
 	}
 	
 }
