@@ -740,8 +740,7 @@ public class UpdataPackageActivity extends BaseActivity {
 	 * @return
 	 */
 	public String intToStr(int i) {
-		String s = String.valueOf(i);
-		return s;
+		return String.valueOf(i);
 	}
 	
 	/**
