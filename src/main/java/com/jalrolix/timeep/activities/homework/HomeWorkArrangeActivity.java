@@ -239,8 +239,7 @@ public class HomeWorkArrangeActivity extends BaseActivity
 		public int getChildrenCount(int groupPosition)
 		{
 			// Each group has a single child row, a grid that holds all of its students.
-			int count = 1;
-			return count;
+			return 1;
 		}
 
 		@Override
