@@ -312,7 +312,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 	};
 	/**删除资源*/
 	private Object del = new Object() {
-		public boolean getService(String xxx) {
+		public boolean getService(String param) {
 			boolean result = false;
 			try {
 				String str = RepositoryService.getLearningCenterDao().cancelClassroomInfoResource(classroomId, resourceFlag_resourceIds);
