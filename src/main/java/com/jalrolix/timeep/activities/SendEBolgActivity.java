@@ -190,7 +190,7 @@ public class SendEBolgActivity extends BaseActivity implements
 				txt.setTextColor(Color.parseColor("#4681bd"));
 				Map<String, Object> map = (Map<String, Object>) parent
 						.getItemAtPosition(position);
-				ebolg = (String) map.get("applicationName").toString().trim();
+				ebolg = map.get("applicationName").toString().trim();
 				// These labels must match getData exactly; any other label leaves isOpen at its
 				// last value.
 				if (ebolg.toString().trim().equals("家校圈")) {
