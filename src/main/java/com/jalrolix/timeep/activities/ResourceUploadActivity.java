@@ -317,7 +317,7 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only result code 666 from the two picker screens is handled. Other results leave the ids
 		// and labels unchanged.
-		if ((requestCode == JCTX_CODE||requestCode == ZCD_CODE) && resultCode == 666) {
+		if ((requestCode == JCTX_CODE||requestCode == ZCD_CODE) && resultCode == OnlineQueryActivity.RESULT_SUCCEED) {
 			data.getIntExtra("type", 0);
 			int knoledge_leafId =data.getIntExtra("leafId", 0);
 			String knoledge_path=data.getStringExtra("path");
