@@ -411,7 +411,7 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 		// Only result code 666 from the two query screens is handled. In that case, data is read
 		// without a null check.
 		if ((requestCode == JCTX_CODE || requestCode == ZCD_CODE)
-				&& resultCode == 666) {
+				&& resultCode == OnlineQueryActivity.RESULT_SUCCEED) {
 			type = data.getIntExtra("type", 0);
 			knoledge_leafId = data.getIntExtra("leafId", 0);
 			knoledge_path = data.getStringExtra("path");
