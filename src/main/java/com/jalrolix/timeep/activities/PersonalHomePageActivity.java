@@ -435,7 +435,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 			btnaddGz.setText("取消关注");
 			btnaddGz.setClickable(true);
 			btnaddGz.setBackgroundResource(R.drawable.graybutton);
-			btnaddGz.setTextColor(-1);
+			btnaddGz.setTextColor(Color.WHITE);
 			canAddAttention = false;
 		} else if (attentionState == 2) {
 			btnaddGz.setText("关注");
