@@ -336,10 +336,10 @@ public class StuCommentActivity extends BaseActivity{
 	 * Integer.parseInt.
 	 */
 	public int strToInt(String str){
-		int a=0;
+		int number=0;
 		if(!TextUtils.isEmpty(str)){
-			a=Integer.parseInt(str);
+			number=Integer.parseInt(str);
 		}
-		return a;
+		return number;
 	}
 }
