@@ -353,12 +353,12 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 							}
 						});
 
-						String a = intToStr(calssId[i]).trim();
+						String classIdStr = intToStr(calssId[i]).trim();
 						// With saved ids, each box is checked from map. The listener is already
 						// attached here, so checking a box adds its id to pushClass and raises the
 						// count.
 						if (!isNum) {
-							if (map.get(a) != null && map.get(a).equals("true")) {
+							if (map.get(classIdStr) != null && map.get(classIdStr).equals("true")) {
 								cb.setChecked(true);
 
 							} else {
