@@ -90,14 +90,14 @@ public class WritePrivateLetterActivity extends BaseActivity implements
 		public boolean getService(String param) {
 			boolean result = false;
 			try {
-				String b = StringUtil
+				String response = StringUtil
 						.removeAnyTypeStr(RepositoryService
 								.getPrivateLetterDao().sentMessage(
 										beenVistUserId, visitUserId, editContent));
                 System.out.println("第一个参数"+beenVistUserId);
 				System.out.println("第二个参数"+visitUserId);
 				System.out.println("内容"+editContent);
-                if (b.trim().equals("true")) {
+                if (response.trim().equals("true")) {
 					result = true;
 				} else {
 					result = false;
