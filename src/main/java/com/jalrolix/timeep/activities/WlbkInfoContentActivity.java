@@ -175,8 +175,8 @@ public class WlbkInfoContentActivity extends BaseActivity{
 	  	    		// file that throws is skipped so the remaining files still download.
 	  	    		count = 0;
 	  	    		for(int j = 0;j<listItemID.size();j++){
-		  				int jj = listItemID.get(j);
-		  				PrePackageResInfo resInfo = (PrePackageResInfo)fj_lv.getItemAtPosition(jj);
+		  				int position = listItemID.get(j);
+		  				PrePackageResInfo resInfo = (PrePackageResInfo)fj_lv.getItemAtPosition(position);
 		  				String ff=resInfo.getResourceName().trim();
 		  				String  path=resInfo.getResourceURL().trim();
 		  				
