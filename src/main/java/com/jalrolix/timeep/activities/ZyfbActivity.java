@@ -321,10 +321,10 @@ public class ZyfbActivity extends BaseActivity{
 						String jsonList = s[2];
 						pageCount = strToInt(pageCount2);
 						if (!TextUtils.isEmpty(jsonList)) {
-							List<RealClassRes> ad = (List<RealClassRes>) Json2BeanUtils.Json2List(jsonList,
+							List<RealClassRes> resList = (List<RealClassRes>) Json2BeanUtils.Json2List(jsonList,
 											"com.jalrolix.timeep.bean.RealClassRes");
-							if (ad != null && ad.size() > 0) {
-								for (RealClassRes realClassRes : ad) {
+							if (resList != null && resList.size() > 0) {
+								for (RealClassRes realClassRes : resList) {
 									moreList.add(realClassRes);
 								}
 							}
