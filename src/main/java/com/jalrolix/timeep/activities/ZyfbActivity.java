@@ -453,10 +453,10 @@ public class ZyfbActivity extends BaseActivity{
 					if (response.getStatusLine().getStatusCode() == 200) {
 						HttpEntity entity = response.getEntity();
 						is = entity.getContent();
-						int l = (int)entity.getContentLength();
+						int contentLength = (int)entity.getContentLength();
 						// The maximum is the byte length from the response. Progress is published
 						// as a raw byte count, so both use the same unit.
-						pb.setMax(l);
+						pb.setMax(contentLength);
 						int count = 0;
 						if (is != null) {
 							File file = new File(WebConfig.SD_RES,url.substring(
@@ -471,7 +471,7 @@ public class ZyfbActivity extends BaseActivity{
 								}
 								fileOutputStream.write(buf, 0, len);
 								count += len;
-								int c = 100/l;
+								int c = 100/contentLength;
 								c = c*count;
 								publishProgress(count);
 							}
