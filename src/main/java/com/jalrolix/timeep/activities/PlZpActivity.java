@@ -311,10 +311,10 @@ public class PlZpActivity extends BaseActivity {
 						re_ed.setFocusable(true);
 						int len = re_ed.getText().toString().trim().length();
 						re_ed.setSelection(len);
-						InputMethodManager f = ((InputMethodManager) re_ed
+						InputMethodManager imm = ((InputMethodManager) re_ed
 								.getContext().getSystemService(
 										Context.INPUT_METHOD_SERVICE));
-						f.toggleSoftInput(
+						imm.toggleSoftInput(
 								InputMethodManager.RESULT_UNCHANGED_SHOWN,
 								InputMethodManager.HIDE_NOT_ALWAYS);
 					}
