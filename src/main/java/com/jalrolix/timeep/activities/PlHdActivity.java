@@ -107,7 +107,7 @@ public class PlHdActivity extends BaseActivity {
 		
 		myapp = (MyApplication) getApplication();
 		userName = myapp.getUser_2().getTrueName().trim();
-		PhoneUserInfo userInfo = (PhoneUserInfo) myapp.getUser_2();
+		PhoneUserInfo userInfo = myapp.getUser_2();
 		userId = strToInt(userInfo.getUserId());
 		Intent intent = getIntent();
 		activityId = intent.getIntExtra("activityId", 0);
