@@ -387,7 +387,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 						Iterator<HomeWorkInfo> staffiter = workInfos.iterator();
 						while (staffiter.hasNext()) {
 
-							HomeWorkInfo info = (HomeWorkInfo) staffiter.next();
+							HomeWorkInfo info = staffiter.next();
 
 						}
 
