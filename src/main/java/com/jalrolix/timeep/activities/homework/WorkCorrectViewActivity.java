@@ -245,7 +245,7 @@ public class WorkCorrectViewActivity extends BaseActivity {
 			}
 			//题干
 			android.webkit.WebView contentWeb = (android.webkit.WebView) convertView.findViewById(R.id.question_content);
-			Answer question = (Answer) allData.get(allData.keyAt(groupPosition)).get(childPosition);
+			Answer question = allData.get(allData.keyAt(groupPosition)).get(childPosition);
 			
 			//除去OOXML的字符串
 			String result= question.getFzPaperTitle().replaceAll("(?s)<OOXML>(.*?)</OOXML>","");
