@@ -220,7 +220,7 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 		jczjTxt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent=new Intent(ResourceUploadActivity.this, OnlineQueryActivity.class);
-				intent.putExtra(INIT_KEY, 1);
+				intent.putExtra(INIT_KEY, OnlineQueryActivity.INIT_JCTX);
 				startActivityForResult(intent, JCTX_CODE);
 			}
 		});
@@ -228,7 +228,7 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 		zsdTxt.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				Intent intent=new Intent(ResourceUploadActivity.this, OnlineQueryActivity.class);
-				intent.putExtra(INIT_KEY, 0);
+				intent.putExtra(INIT_KEY, OnlineQueryActivity.INIT_ZSD);
 				startActivityForResult(intent, ZCD_CODE);
 			}
 		});
