@@ -255,7 +255,7 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 						OnlineQueryActivity.class);
 				// INIT_CONFIG 1 opens the textbook/chapter query, and 0 opens the knowledge-point
 				// query.
-				intent.putExtra("INIT_CONFIG", 1);
+				intent.putExtra("INIT_CONFIG", OnlineQueryActivity.INIT_JCTX);
 				startActivityForResult(intent, JCTX_CODE);
 			}
 		});
@@ -265,7 +265,7 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(StepResourceUploadActivity.this,
 						OnlineQueryActivity.class);
-				intent.putExtra("INIT_CONFIG", 0);
+				intent.putExtra("INIT_CONFIG", OnlineQueryActivity.INIT_ZSD);
 				startActivityForResult(intent, ZCD_CODE);
 			}
 		});
