@@ -191,7 +191,7 @@ public class UpdataPackageActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent(UpdataPackageActivity.this,OnlineQueryActivity.class);
-				intent.putExtra("INIT_CONFIG", 1);
+				intent.putExtra("INIT_CONFIG", OnlineQueryActivity.INIT_JCTX);
 				startActivityForResult(intent, JCTX_CODE);
 			}
 		});
