@@ -486,7 +486,7 @@ public class PackageAddActivity extends BaseActivity {
 			case R.id.bkb_chapter:
 				Intent intent2 = new Intent(PackageAddActivity.this,
 						OnlineQueryActivity.class);
-				intent2.putExtra("INIT_CONFIG", 1);
+				intent2.putExtra("INIT_CONFIG", OnlineQueryActivity.INIT_JCTX);
 				startActivityForResult(intent2, REQUEST_CHAPTER);
 				break;
 
