@@ -376,7 +376,7 @@ public class PackageModifyActivity extends BaseActivity implements
 		case R.id.bkb_chapter:
 			//跳转到选择章节的页面
 			Intent intent = new Intent(this,OnlineQueryActivity.class);
-			intent.putExtra("INIT_CONFIG",1);
+			intent.putExtra("INIT_CONFIG",OnlineQueryActivity.INIT_JCTX);
 			startActivityForResult(intent, REQUEST_CHAPTER);
 			break;
 		case R.id.kqyx_add_process:
