@@ -518,11 +518,11 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 	 * A null or empty string gives 0. Non-numeric text throws NumberFormatException.
 	 */
 	public int strToInt(String str) {
-		int pageCount2 = 0;
+		int number = 0;
 		if (!TextUtils.isEmpty(str)) {
-			pageCount2 = Integer.parseInt(str);
+			number = Integer.parseInt(str);
 		}
-		return pageCount2;
+		return number;
 	}
 
 	public String intToStr(int i) {
