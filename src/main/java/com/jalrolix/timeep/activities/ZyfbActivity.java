@@ -72,7 +72,7 @@ public class ZyfbActivity extends BaseActivity{
 	 * true means the download continues. The cancel button sets it to false, and the read loop
 	 * then deletes the partial file.
 	 */
-	public boolean isStop=true;//是否取消下载
+	public boolean keepDownloading=true;//是否取消下载
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -423,7 +423,7 @@ public class ZyfbActivity extends BaseActivity{
 			protected void onPreExecute() {
 				super.onPreExecute();
 				// 每次下载前重置状态
-				isStop = true;
+				keepDownloading = true;
 				DownLoadStatus = 1;
 				pb = new ProgressDialog(getParent());
 				pb.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
@@ -433,7 +433,7 @@ public class ZyfbActivity extends BaseActivity{
 					@Override
 					public void onClick(
 							DialogInterface dialog, int id) {
-						isStop = false;
+						keepDownloading = false;
 						// Status 3 is set only here. onPostExecute then reports the download as
 						// cancelled and not as complete.
 						DownLoadStatus = 3;
@@ -465,7 +465,7 @@ public class ZyfbActivity extends BaseActivity{
 							int len = 0;
 							byte[] buf = new byte[1024 * 1024];
 							while ((len = is.read(buf)) != -1) {
-								if (!isStop) {
+								if (!keepDownloading) {
 									file.delete();
 									break;
 								}
