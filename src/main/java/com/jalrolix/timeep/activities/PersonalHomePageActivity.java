@@ -47,7 +47,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 	private MyApplication myapp;
 	private PullToRefreshListView lvLst;
-	private List<TalkAboutInfoBean> List;
+	private List<TalkAboutInfoBean> talkList;
 	private PersonalPageAdapter adapter;
 	private TextView title, txtName, txtgzNum, txtFans;
 	private ImageView img;
@@ -141,7 +141,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 	private Object obja = new Object() {
 		// Expects the reply as count###…###json. String.split drops trailing empty pieces, so an
 		// empty json part leaves fewer than three elements and the indexing throws. Any exception
-		// here is caught, and the List field is returned unchanged, which is null before the first
+		// here is caught, and the talkList field is returned unchanged, which is null before the first
 		// load.
 		public List<TalkAboutInfoBean> getTable(String responseString) {
 			try {
@@ -159,16 +159,16 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					String jsonStr = jsons[2];
 					pageCount = strToInt(count);
 					if (!TextUtils.isEmpty(jsonStr)) {// 取到的json串
-						PersonalHomePageActivity.this.List = GsonUtils
+						PersonalHomePageActivity.this.talkList = GsonUtils
 								.jsonToList(jsonStr, TalkAboutInfoBean.class);
 					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This returns the List field; the local String named List only exists inside the
+			// This returns the talkList field; the local String named List only exists inside the
 			// block above.
-			return List;
+			return talkList;
 		}
 
 		public void handleTable(String responseString) {
@@ -381,8 +381,8 @@ public class PersonalHomePageActivity extends BaseActivity implements
 			boolean result = (Boolean) p_result;
 			if (result) {
 				// Removes by the position stored at click time; relies on the adapter showing this
-				// same List object, built from what getTable returned.
-				List.remove(j);
+				// same talkList object, built from what getTable returned.
+				talkList.remove(j);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(PersonalHomePageActivity.this, "删除失败!",
@@ -582,7 +582,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Runs pull-down loads (mIsStart true) and pull-up loads (false); results go into the List
+	 * Runs pull-down loads (mIsStart true) and pull-up loads (false); results go into the talkList
 	 * field.
 	 */
 	private class GetDataTask extends
@@ -615,7 +615,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					pageCount = strToInt(count);
 					hasMoreData = 1 < pageCount;
 					if (!TextUtils.isEmpty(jsonStr)) {
-						PersonalHomePageActivity.this.List = GsonUtils
+						PersonalHomePageActivity.this.talkList = GsonUtils
 								.jsonToList(jsonStr, TalkAboutInfoBean.class);
 					}
 				} else {
@@ -656,7 +656,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					hasMoreData = false;
 				}
 			}
-			return List;
+			return talkList;
 		}
 
 		@Override
@@ -738,7 +738,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					if (hasMoreData) {
 						if (isSec) {
 							if (moreList != null) {
-								List.addAll(moreList);
+								talkList.addAll(moreList);
 							}
 							adapter.notifyDataSetChanged();
 							setLastUpdateTime();
