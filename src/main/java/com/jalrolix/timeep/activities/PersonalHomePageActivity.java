@@ -209,8 +209,8 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 					@Override
 					public void onDelClicker(int position, int talkID) {
-						// j and id are read later by del, after the user confirms.
-						j = position;
+						// selectedPosition and id are read later by del, after the user confirms.
+						selectedPosition = position;
 						id = intToStr(talkID);
 						System.out.println("说说id<<<<<<<<<<<<删除" + talkID);
 						new AlertDialog.Builder(PersonalHomePageActivity.this)
@@ -247,7 +247,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 			}
 		}
 	};
-	private int j;
+	private int selectedPosition;
 	private String id;
 	private Object obj = new Object() {
 		public List<PersonHomePageInfo> getTable(String responseString) {
@@ -382,7 +382,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 			if (result) {
 				// Removes by the position stored at click time; relies on the adapter showing this
 				// same talkList object, built from what getTable returned.
-				talkList.remove(j);
+				talkList.remove(selectedPosition);
 				adapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(PersonalHomePageActivity.this, "删除失败!",
@@ -691,7 +691,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 							@Override
 							public void onDelClicker(int position, int talkID) {
-								j = position;
+								selectedPosition = position;
 								id = intToStr(talkID);
 								System.out.println("说说id<<<<<<<<<<<<删除"+ talkID);
 								new AlertDialog.Builder(PersonalHomePageActivity.this)
