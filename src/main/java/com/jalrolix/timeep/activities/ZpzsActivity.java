@@ -51,7 +51,7 @@ public class ZpzsActivity extends BaseActivity {
     private int pageNum = 1;
     private boolean isSec = false;
     private String id;// 删除那条
-    private int j;// 所在位置
+    private int selectedPosition;// 所在位置
     private Intent intent;
     private int updatePosition;//更新的位置
     private String updateId;
@@ -174,9 +174,9 @@ public class ZpzsActivity extends BaseActivity {
 
             @Override
             public void onDelClicker(int position, int activityId) {
-                // j and id are stored in fields because the delete task reads them later. They
+                // selectedPosition and id are stored in fields because the delete task reads them later. They
                 // must still describe the clicked row when iniDate runs.
-                j = position;
+                selectedPosition = position;
                 id = intToStr(activityId);
                 System.out.println("删除的校园活动ID>>>>>>" + id);
                 new AlertDialog.Builder(ZpzsActivity.this)
@@ -309,7 +309,7 @@ public class ZpzsActivity extends BaseActivity {
                 // The row is removed only after the server confirms, using the position captured
                 // when the row was clicked. If the server refuses, the list stays as it was and a
                 // toast is shown.
-                allList.remove(j);
+                allList.remove(selectedPosition);
                 adapter.notifyDataSetChanged();
             } else {
                 Toast.makeText(ZpzsActivity.this, "删除失败!", Toast.LENGTH_SHORT).show();
@@ -415,7 +415,7 @@ public class ZpzsActivity extends BaseActivity {
 
                             @Override
                             public void onDelClicker(int position, int activityId) {
-                                j = position;
+                                selectedPosition = position;
                                 id = intToStr(activityId);
                                 System.out.println("删除的网络课堂ID>>>>>>" + id);
                                 new AlertDialog.Builder(ZpzsActivity.this)
