@@ -87,11 +87,11 @@ public class TxlActivity extends BaseActivity {
 			if(!TextUtils.isEmpty(s)){
 				// The contact JSON is the second segment of the response split on "###".
 				String str[]=s.split("###");
-				String ss=str[1];
-				if(!TextUtils.isEmpty(ss)){
+				String contactsJson=str[1];
+				if(!TextUtils.isEmpty(contactsJson)){
 					// allList is replaced so the click handlers index the same list the adapter
 					// shows.
-					allList=(List<AddressInfo>) Json2BeanUtils.Json2List(ss,
+					allList=(List<AddressInfo>) Json2BeanUtils.Json2List(contactsJson,
 							"com.jalrolix.timeep.bean.AddressInfo");
 					return allList;
 				}
