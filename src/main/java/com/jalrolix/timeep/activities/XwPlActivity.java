@@ -153,8 +153,8 @@ public class XwPlActivity extends BaseActivity {
 				dialog = bulider.create();
 				// Gravity is set before show() so the reply dialog opens at the bottom.
 				dialog.getWindow().setGravity(Gravity.BOTTOM);
-				View vv = View.inflate(XwPlActivity.this, R.layout.hf, null);
-				final Button qx = (Button) vv.findViewById(R.id.qx);
+				View dialogView = View.inflate(XwPlActivity.this, R.layout.hf, null);
+				final Button qx = (Button) dialogView.findViewById(R.id.qx);
 				qx.setOnClickListener(new View.OnClickListener() {
 					
 					@Override
@@ -162,10 +162,10 @@ public class XwPlActivity extends BaseActivity {
 						dialog.dismiss();
 					}
 				});
-				final EditText text=(EditText) vv.findViewById(R.id.et);
+				final EditText text=(EditText) dialogView.findViewById(R.id.et);
 
 				// Zero spacing lets the inflated layout fill the dialog.
-				dialog.setView(vv, 0, 0, 0, 0);
+				dialog.setView(dialogView, 0, 0, 0, 0);
 				dialog.show();
 			}
 		});
