@@ -133,7 +133,7 @@ public class AddBjggActivity extends BaseActivity {
 					rc.setNoticeDate(time);
 					objJson = BeanToJson.toJson(rc);
 					Log.i("aa", "objJson="+objJson);
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					new MyAsyncTask(obj,"getTable","handleTable").execute();
 				}
 			}
