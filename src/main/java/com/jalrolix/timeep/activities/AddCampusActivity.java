@@ -384,7 +384,7 @@ public class AddCampusActivity extends BaseActivity {
 					objJson = BeanToJson.toJson(orgActivity);
 					Log.i("aa", "发布添加校园活动objJson=" + objJson);
 					setWaitMsg("正在发布活动,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj, "getTable", "handleTable").execute();
 				}
 			}
