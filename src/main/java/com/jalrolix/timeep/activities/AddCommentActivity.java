@@ -139,7 +139,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 					expandView = view;
 					adapter.cirList.clear();
 					adapter.setFocusPosition(i);
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					 new MyAsyncTask(studentLoader,"getService", "iniDate").execute();
 				}
 				// Returning false lets the list carry out its own expand or collapse.
@@ -159,7 +159,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 		expandableListView.setDivider(null);
 		expandableListView.setCacheColorHint(0);
 		 setWaitMsg("我的圈子获取中...");
-		 showDialog(1);
+		 showDialog(DIALOG2_KEY);
 		new MyAsyncTask(circleLoader, "getService", "iniDate").execute();
 		
 	}
@@ -178,7 +178,7 @@ public class AddCommentActivity extends BaseActivity implements View.OnClickList
 				Toast.makeText(context, "请选择发送人员!",
 						Toast.LENGTH_SHORT).show();
 			} else {
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(getResultListObj, "getTable", "handleTable")
 						.execute();
 			}
