@@ -141,7 +141,7 @@ public class AddCommentContentActivity extends BaseActivity {
 
 		title.setText("添加学生评语");
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// The two strings name methods of the anonymous object. Those methods can only be reached
 		// by that name, so renaming getTable or handleTable means changing these strings too.
 		new MyAsyncTask(obj_getxk, "getTable", "handleTable").execute();
@@ -253,7 +253,7 @@ public class AddCommentContentActivity extends BaseActivity {
 				if (!TextUtils.isEmpty(btStr) && !TextUtils.isEmpty(nrStr)
 						&& !TextUtils.isEmpty(xkName)
 						&& studentSet.size() > 0) {
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					new MyAsyncTask(obj_addpy, "getTable", "handleTable")
 							.execute();
 				} else {
