@@ -161,7 +161,7 @@ public class AddHomeWorkActivity extends BaseActivity {
 				if (TextUtils.isEmpty(btValue) || TextUtils.isEmpty(xkName)) {
 					Toast.makeText(AddHomeWorkActivity.this, "内容不全无法提交", Toast.LENGTH_SHORT).show();
 				} else {
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					// The method names are passed as strings, and obj_fb is typed as Object.
 					// Renaming getTable or handleTable therefore breaks this call without any
 					// compile error.
