@@ -212,7 +212,7 @@ public class AddHomeWorkInfoActivity extends BaseActivity {
 				if (TextUtils.isEmpty(btValue) || TextUtils.isEmpty(nrValue)) {
 					Toast.makeText(AddHomeWorkInfoActivity.this, "内容不全无法提交", Toast.LENGTH_SHORT).show();
 				} else {
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					// The method names are passed as strings, so obj_fb must keep getTable and
 					// handleTable under exactly these names, each with a single String parameter.
 					new MyAsyncTask(obj_fb, "getTable", "handleTable").execute();
