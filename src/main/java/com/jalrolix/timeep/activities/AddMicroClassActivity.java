@@ -192,7 +192,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         classId = intent.getIntExtra("classId", -1);
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(1);
+        showDialog(DIALOG2_KEY);
         if (classId > 0) {
             titleLabel.setText("修改微课");
             initData();
@@ -436,7 +436,7 @@ public class AddMicroClassActivity extends BaseActivity implements View.OnClickL
 
             String reqString = classInfo.classInfoToJsonString();
             Log.d("提交的微课数据>>>>>classInfo", reqString);
-            showDialog(0);
+            showDialog(DIALOG1_KEY);
             MethodObject getTableMethodObj = new MethodObject(
                 obj_saveOrUpdate, "getTable");
             MethodObject handleTableMethodObj = new MethodObject(
