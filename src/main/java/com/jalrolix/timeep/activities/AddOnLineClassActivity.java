@@ -960,7 +960,7 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 				objJson = BeanToJson.toJson(classroomInfo);
 				Log.i("aa", "发布添加网络课堂");
 				setWaitMsg("正在发布网络课堂,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj, "getTable", "handleTable")
 						.execute(new String[0]);
 			}
