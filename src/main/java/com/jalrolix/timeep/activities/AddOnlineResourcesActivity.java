@@ -177,7 +177,7 @@ public class AddOnlineResourcesActivity extends BaseActivity {
             rg.addView(rb);
         }
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(1);// 等待
+        showDialog(DIALOG2_KEY);// 等待
         // First load: personal resources, filter "0", page pageNum. It matches the tab checked
         // above.
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
