@@ -284,7 +284,7 @@ public class AddPackageActivity extends BaseActivity {
 					Log.i("aa", "item = " + item);
 					// The wait dialog is shown before the upload task starts.
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj_add, "getTable", "handleTable").execute();
 				}
 			}
