@@ -119,7 +119,7 @@ public class AddPyActivity extends BaseActivity {
 		
 		//获取科目，默认选中第一个，用户可以改变
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// The subject picker dialog is built only after this list loads.
 		new MyAsyncTask(obj_getxk,"getTable","handleTable").execute();
 	}
@@ -180,7 +180,7 @@ public class AddPyActivity extends BaseActivity {
 					// method through objJson.
 					objJson = BeanToJson.toJson(info);
 					Log.i("aa", "添加评语："+objJson);
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					new MyAsyncTask(obj_addpy,"getTable","handleTable").execute();
 				}
 			}
