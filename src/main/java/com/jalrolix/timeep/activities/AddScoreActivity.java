@@ -146,7 +146,7 @@ public class AddScoreActivity extends BaseActivity {
 		spinner_year.setAdapter(adapter_year);
 		// 初始化加载数据
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// The subject list and the roster load as two independent tasks, and either may finish
 		// first.
 		new MyAsyncTask(obj_getxk, "getTable", "handleTable").execute();
@@ -293,7 +293,7 @@ public class AddScoreActivity extends BaseActivity {
 					Toast.makeText(AddScoreActivity.this, "信息不全，无法提交",
 								Toast.LENGTH_SHORT).show();
 				} else {
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					// 添加学生成绩
 					new MyAsyncTask(obj_addscore, "getTable",
 							"handleTable").execute();
