@@ -109,7 +109,7 @@ public class AddTxlActivity extends BaseActivity {
 							Toast.LENGTH_SHORT).show();
 				} else {
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					// The two strings must match the method names declared in obj_add.
 					new MyAsyncTask(obj_add, "getTable", "handleTable")
 							.execute();
