@@ -68,7 +68,7 @@ public class AddZyActivity extends BaseActivity {
 	// 第二步 初始化
 	public void initApp() {
 		setWaitMsg("正在获取文件信息...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// These strings name the methods declared in obj below. They must stay in step with those
 		// method names.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
