@@ -193,7 +193,7 @@ public class AddzpActivity extends BaseActivity
 			}
 		};
 		// Dialog 1 is shown before the roster request starts, and dialog 2 before publishing.
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		(new MyAsyncTask(obj_getZz, "getTable", "handleTable"))
 				.execute(new String[0]);
 	}
@@ -222,7 +222,7 @@ public class AddzpActivity extends BaseActivity
 							Toast.LENGTH_SHORT).show();
 				} else
 				{
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					(new MyAsyncTask(obj_fb, "getTable", "handleTable"))
 							.execute(new String[0]);
 				}
