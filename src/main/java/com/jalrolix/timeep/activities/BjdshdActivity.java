@@ -106,7 +106,7 @@ public class BjdshdActivity extends BaseActivity {
 	
 	public void getData() {
 		setWaitMsg("正在获取数据," + "请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		pageNum = 1;
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
@@ -147,7 +147,7 @@ public class BjdshdActivity extends BaseActivity {
 							// like task and iniDate can read them later.
 							zanPosition=position;
 							wriId=writingId;
-							showDialog(1);
+							showDialog(DIALOG2_KEY);
 							new MyAsyncTask(obj_laud, "getService", "iniDate").execute();	
 						}
 					});
@@ -351,7 +351,7 @@ public class BjdshdActivity extends BaseActivity {
 										public void onZanClicked(int position,int writingId) {
 											zanPosition=position;
 											wriId=writingId;
-											showDialog(1);
+											showDialog(DIALOG2_KEY);
 											new MyAsyncTask(obj_laud, "getService", "iniDate").execute();	
 										}
 									});
