@@ -123,7 +123,7 @@ public class BjggActivity extends BaseActivity {
 	public void onResumTwo(){
 		search_tv.setText("");//搜索框清空
 		setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(0);
+		this.showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 	
@@ -216,7 +216,7 @@ public class BjggActivity extends BaseActivity {
 							dialog.dismiss();
 							if(((String)lv.getItemAtPosition(arg2)).equals("删除")){//删除
 								BjggActivity.this.setWaitMsg("正在获取数据,请稍候...");
-								BjggActivity.this.showDialog(0);
+								BjggActivity.this.showDialog(DIALOG1_KEY);
 								new MyAsyncTask(obj_delect, "getTable", "handleTable").execute();
 							}
 						}
@@ -233,7 +233,7 @@ public class BjggActivity extends BaseActivity {
 			public void onClick(View v) {
 				searchStr = search_tv.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 			}
 		});
