@@ -61,7 +61,7 @@ public class BkbDetailActivity extends BaseActivity {
         mPackageId = getIntent().getStringExtra("packageId");
         Log.d("AA", "备课包详情ID==" + mPackageId);
         setWaitMsg("正在获取数据...");
-        showDialog(1);
+        showDialog(DIALOG2_KEY);
         new MyAsyncTask(getPrepackageDetail, "getTable", "handleTable").execute();
 
     }
