@@ -215,7 +215,7 @@ public class BkbListActivity extends BaseActivity {
 		}
 		if(isShow){
 			setWaitMsg("正在获取备课包...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 		}
 		if(this.type==1){
 			new MyAsyncTask(loadPackageList, "getTable", "handleTable").execute();
