@@ -63,7 +63,7 @@ public class CheckPaperActivity extends BaseActivity {
 		// The message is set before the dialog is shown so the dialog displays it; the fetch then
 		// runs in the background.
 		setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(0);
+		this.showDialog(DIALOG1_KEY);
 	    new MyAsyncTask(obj, "getTable", "handleTable")
 		.execute();
 	}
