@@ -207,7 +207,7 @@ public class ClassResourcesActivity extends BaseActivity {
 					}else {
 						System.out.println("DownUrl>>>>>>>"+DownUrl);
 						setWaitMsg("正在下载,请稍候...");
-						showDialog(1);
+						showDialog(DIALOG2_KEY);
 						// DownId and DownUrl must be set before this starts, because
 						// obj_down and obj_num read them.
 						new MyAsyncTask(obj_down,
@@ -410,7 +410,7 @@ public class ClassResourcesActivity extends BaseActivity {
 		lvLst.setPullRefreshEnabled(false);
 		listView = lvLst.getRefreshableView();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 		// Setting a listener makes the view clickable, so taps end here even though nothing is
 		// done.
@@ -461,7 +461,7 @@ public class ClassResourcesActivity extends BaseActivity {
 			public void onClick(View v) {
 				searchStr=editText.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 			}
 		});
@@ -628,7 +628,7 @@ public class ClassResourcesActivity extends BaseActivity {
 										}
 									}else {
 										setWaitMsg("正在下载,请稍候...");
-										showDialog(1);
+										showDialog(DIALOG2_KEY);
 										new MyAsyncTask(obj_down,
 												"getTable", "handleTable").execute();
 										
