@@ -62,7 +62,7 @@ public class ContactsListViewActivity extends BaseActivity{
 		allList = new ArrayList<AddressInfo>();
 		nodata_tv.setText("暂无联系人");
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// These strings name methods of obj, so renaming getTable or handleTable needs them
 		// changed too.
 		new MyAsyncTask(obj,"getTable","handleTable").execute(new String[]{});
@@ -80,7 +80,7 @@ public class ContactsListViewActivity extends BaseActivity{
 				// Each search reloads the list with the trimmed name; an empty name sends "".
 				name = et.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj,"getTable","handleTable").execute(new String[]{});
 			}
 		});
