@@ -110,7 +110,7 @@ public class CorrectActivity extends BaseActivity {
 		btnSendAll.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				setWaitMsg("正在发送提醒,请稍候...");
-                showDialog(1);
+                showDialog(DIALOG2_KEY);
 				// The method names are passed as strings, so renaming getTable or handleTable in
 				// obj_sendAll means changing them here too.
 				new MyAsyncTask(obj_sendAll,"getTable","handleTable").execute();
@@ -141,7 +141,7 @@ public class CorrectActivity extends BaseActivity {
 		System.out.println("提醒内容"+Content);
 		
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj,"getTable","handleTable").execute();
 	}
 	
