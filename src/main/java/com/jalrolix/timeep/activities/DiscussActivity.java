@@ -195,7 +195,7 @@ public class DiscussActivity extends BaseActivity {
 					// sent.
 					itemJson = BeanToJson.toJson(info);
 					setWaitMsg("正在提交数据,请稍候...");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					// The strings name methods of replyComment. Keep them in step with getTable
 					// and handleTable.
 					new MyAsyncTask(replyComment, "getTable", "handleTable").execute();
