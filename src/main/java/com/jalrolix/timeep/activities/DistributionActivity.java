@@ -149,7 +149,7 @@ public class DistributionActivity extends BaseActivity implements OnClickListene
 					expandView = view;
 					adapter.cirList.clear();
 					adapter.setFocusPosition(i);
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(studentTask, "getService", "iniDate")
 							.execute(new String[0]);
 				}
@@ -170,7 +170,7 @@ public class DistributionActivity extends BaseActivity implements OnClickListene
 		expandableListView.setDivider(null);
 		expandableListView.setCacheColorHint(0);
 		setWaitMsg("数据获取中...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(circleTask, "getService", "iniDate").execute(new String[0]);
 	}
 
@@ -356,7 +356,7 @@ public class DistributionActivity extends BaseActivity implements OnClickListene
 			if (null != resultStr && resultStr.length() > 0) {
 				realClassUserId = resultStr;// 数组拼接
 				setWaitMsg("正在分配作业,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(sendTask, "getTable", "handleTable")
 						.execute(new String[0]);
 				finish();
