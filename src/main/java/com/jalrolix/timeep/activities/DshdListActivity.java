@@ -99,7 +99,7 @@ public class DshdListActivity extends BaseActivity {
 	 public void getData()
 	 {
 	    setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
     	new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	 }
 
