@@ -120,7 +120,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 		lvLst.setPullRefreshEnabled(false);
 		listView = lvLst.getRefreshableView();
 		this.setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(0);
+		this.showDialog(DIALOG1_KEY);
 		// The two strings name public methods on obj's anonymous class. Those methods are
 		// reachable only by reflection, so renaming either method means changing these strings
 		// too. handleTable reads getTable's return value through p_result.
@@ -227,11 +227,11 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 						// type 1. Any other value sends type 2, which removes the like.
 						if(isLauded == 0){
 							setWaitMsg("");
-							showDialog(0);
+							showDialog(DIALOG1_KEY);
 							new MyAsyncTask(obj_laud,"getService","iniDate").execute();
 						}else{
 							setWaitMsg("");
-							showDialog(0);
+							showDialog(DIALOG1_KEY);
 							new MyAsyncTask(obj_del,"getService","iniDate").execute();
 						}
 					}
@@ -252,7 +252,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 											DialogInterface dialog,
 											int i)
 									{
-										showDialog(0);
+										showDialog(DIALOG1_KEY);
 										new MyAsyncTask(del,
 												"getService",
 										"iniDate")
@@ -510,11 +510,11 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 								beUserId = adapter.getList().get(position).getUserId();
 								if(isLauded == 0){
 									setWaitMsg("");
-									showDialog(0);
+									showDialog(DIALOG1_KEY);
 									new MyAsyncTask(obj_laud,"getService","iniDate").execute();
 								}else{
 									setWaitMsg("");
-									showDialog(0);
+									showDialog(DIALOG1_KEY);
 									new MyAsyncTask(obj_del,"getService","iniDate").execute();
 								}
 							}
@@ -535,7 +535,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 													DialogInterface dialog,
 													int i)
 											{
-												showDialog(0);
+												showDialog(DIALOG1_KEY);
 												new MyAsyncTask(del,
 														"getService",
 												"iniDate")
@@ -645,7 +645,7 @@ public class EBolgActivity extends BaseActivity implements View.OnClickListener,
 	public void refresh() {
 		
 		this.setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(0);
+		this.showDialog(DIALOG1_KEY);
 		pageNum = 1;
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
