@@ -78,7 +78,7 @@ public class FixXscjActivity extends BaseActivity {
 		
 		//开线程从网络获取成绩
 		setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(1);
+		this.showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 	
@@ -91,7 +91,7 @@ public class FixXscjActivity extends BaseActivity {
 			public void onClick(View v) {
 				//开启线程提交成绩
 				setWaitMsg("正在获取数据,请稍候...");
-				FixXscjActivity.this.showDialog(1);
+				FixXscjActivity.this.showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_fix, "getTable", "handleTable").execute();
 			}
 		});
