@@ -151,7 +151,7 @@ private void initApp() {
 			edtxtValue = etContent.getText().toString().trim();
 			if (!TextUtils.isEmpty(edtxtValue)) {
 				setWaitMsg("正在转发,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				// MyAsyncTask gets the method names as strings, so getTable and handleTable in
 				// obj_send must keep exactly these names.
 				new MyAsyncTask(obj_send, "getTable", "handleTable")
