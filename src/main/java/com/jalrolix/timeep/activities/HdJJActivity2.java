@@ -120,7 +120,7 @@ public class HdJJActivity2 extends BaseActivity {
 			fbr_tv.setText("活动进行中");
 
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			new MyAsyncTask(obj, "getTable", "handleTable")
 					.execute();
 
@@ -148,7 +148,7 @@ public class HdJJActivity2 extends BaseActivity {
 			// An ended activity is treated as not joined, so the more screen receives false.
 			flag = false;
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			new MyAsyncTask(obj_getzp,"getTable", "handleTable").execute();
 		}
 
@@ -161,7 +161,7 @@ public class HdJJActivity2 extends BaseActivity {
 		// while the one from initApp is still pending.
 		if(isLoad){
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			new MyAsyncTask(obj_getzp,"getTable", "handleTable").execute();	
 		}
 	}
@@ -261,7 +261,7 @@ public class HdJJActivity2 extends BaseActivity {
 											// finishes overwrites them.
 											zanPosition = position;
 											wriId = wri_id;
-											showDialog(1);
+											showDialog(DIALOG2_KEY);
 											new MyAsyncTask(obj_laud,"getService","iniDate").execute();
 										}
 									});
@@ -401,7 +401,7 @@ public class HdJJActivity2 extends BaseActivity {
 							public void onZanClicked(int position,int wri_id) {
 								zanPosition = position;
 								wriId = wri_id;
-								showDialog(1);
+								showDialog(DIALOG2_KEY);
 								new MyAsyncTask(obj_laud,"getService","iniDate").execute();
 							}
 						});
@@ -499,7 +499,7 @@ public class HdJJActivity2 extends BaseActivity {
 				// repeated taps from sending join requests.
 				if (cjhdFlag) {
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj_cjhd,
 							"getTable", "handleTable").execute();
 
