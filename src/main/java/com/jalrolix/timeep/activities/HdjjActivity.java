@@ -66,7 +66,7 @@ public class HdjjActivity extends BaseActivity
 		if (type == 1)
 		{
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			MyAsyncTask task = new MyAsyncTask(obj, "getTable", "handleTable");
 			task.execute();
 		}
@@ -111,7 +111,7 @@ public class HdjjActivity extends BaseActivity
 				else
 				{
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					MyAsyncTask task = new MyAsyncTask(obj_cjhd, "getTable", "handleTable");
 					task.execute();
 				}
