@@ -65,7 +65,7 @@ public class HmcActivity extends BaseActivity
 	public void getData()
 	{
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		MyAsyncTask task = new MyAsyncTask(obj, "getTable", "handleTable");
 		task.execute();
 	}
