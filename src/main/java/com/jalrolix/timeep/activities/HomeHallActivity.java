@@ -140,7 +140,7 @@ public class HomeHallActivity extends BaseActivity implements IEventBus {
 		classInfo = myApplication.getClassInfo();
 		
 		setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(0);
+		this.showDialog(DIALOG1_KEY);
 		initGGy();
 		initMyViewPager();
 		initDtList();	
