@@ -127,7 +127,7 @@ public class HomeWorkExaminationActivity extends BaseActivity {
 						subjectId = intToStr(info.getSubjectId());// 获取学科id
 
 						setWaitMsg("正在获取数据,请稍候...");
-						showDialog(0);
+						showDialog(DIALOG1_KEY);
 						// 获取试卷列表
 						new MyAsyncTask(obj, "getTable", "handleTable")
 								.execute(new String[] {});
@@ -198,7 +198,7 @@ public class HomeWorkExaminationActivity extends BaseActivity {
 						&& (!TextUtils.isEmpty(subjectId))
 						&& (!TextUtils.isEmpty(docId))) {
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					// 布置试卷作业
 					new MyAsyncTask(obj_jz, "getTable", "handleTable")
 							.execute(new String[] {});
