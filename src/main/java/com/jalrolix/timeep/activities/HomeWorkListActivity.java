@@ -76,7 +76,7 @@ public class HomeWorkListActivity extends BaseActivity {
 		initEvent();
 
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj_loadData, "getTable", "handleTable")
 				.execute(new String[0]);
 	}
@@ -129,7 +129,7 @@ public class HomeWorkListActivity extends BaseActivity {
 				// false lets the default collapse happen.
 				if (!listView.isGroupExpanded(groupPosition)) {
 					result = true;
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(obj_loadChildData, "getService", "iniDate")
 							.execute(new String[0]);
 				}
@@ -217,7 +217,7 @@ public class HomeWorkListActivity extends BaseActivity {
 							return;
 						}
 						HomeWorkListActivity.this.setWaitMsg("正在获取数据,请稍候...");
-						HomeWorkListActivity.this.showDialog(0);
+						HomeWorkListActivity.this.showDialog(DIALOG1_KEY);
 						new MyAsyncTask(obj_loadData, "getTable", "handleTable")
 								.execute(new String[0]);
 					}
