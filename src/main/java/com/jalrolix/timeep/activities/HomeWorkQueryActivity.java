@@ -126,7 +126,7 @@ public class HomeWorkQueryActivity extends BaseActivity {
 		}
 
 		this.setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// getTable and handleTable are the method names declared on obj_getsubject below.
 		new MyAsyncTask(obj_getsubject, "getTable", "handleTable").execute();
 	}
@@ -168,7 +168,7 @@ public class HomeWorkQueryActivity extends BaseActivity {
 				Log.e("aa", "/////////////////////docId = " + docId);
 				if (!TextUtils.isEmpty(jobName)) {
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(obj_addhomework, "getTable", "handleTable").execute();
 				} else {
 					Toast.makeText(HomeWorkQueryActivity.this, "内容不全无法提交", Toast.LENGTH_SHORT).show();
