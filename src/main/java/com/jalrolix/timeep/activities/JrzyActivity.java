@@ -197,7 +197,7 @@ public class JrzyActivity extends BaseActivity {
 		Log.i("aa", "近日作业 onResumTwo");
 		setWaitMsg("正在获取数据,请稍候...");
 
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// The strings name the getTable and handleTable methods on the object passed in, so
 		// renaming those methods breaks these calls.
 		new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
@@ -209,7 +209,7 @@ public class JrzyActivity extends BaseActivity {
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
 
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
@@ -275,7 +275,7 @@ public class JrzyActivity extends BaseActivity {
 
 						setWaitMsg("正在获取数据,请稍候...");
 
-						showDialog(0);
+						showDialog(DIALOG1_KEY);
 						new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 						}
 					}
@@ -342,7 +342,7 @@ public class JrzyActivity extends BaseActivity {
 
 						setWaitMsg("正在获取数据,请稍候...");
 
-						showDialog(0);
+						showDialog(DIALOG1_KEY);
 						new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 
 					} catch (ParseException e) {
@@ -384,7 +384,7 @@ public class JrzyActivity extends BaseActivity {
 
 						setWaitMsg("正在获取数据,请稍候...");
 
-						showDialog(0);
+						showDialog(DIALOG1_KEY);
 						new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 
 					} catch (ParseException e) {
