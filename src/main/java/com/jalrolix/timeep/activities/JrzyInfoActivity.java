@@ -74,7 +74,7 @@ public class JrzyInfoActivity extends BaseActivity {
 		lvLst.setPullRefreshEnabled(false);
 		mListView = lvLst.getRefreshableView();// 获取refreshableView
 		setWaitMsg("正在获取数据,请稍候...");// 设置要显示的等待信息
-		showDialog(1);// 显示进度条
+		showDialog(DIALOG2_KEY);// 显示进度条
 		// 加载数据
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
