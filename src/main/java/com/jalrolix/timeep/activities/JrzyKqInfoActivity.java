@@ -206,7 +206,7 @@ public class JrzyKqInfoActivity extends BaseActivity {
 	//异步更新已读状态
 	public void update() {
 		setWaitMsg("正在获取数据,请稍候...");// 设置要显示的等待信息
-		showDialog(1);// 显示进度条
+		showDialog(DIALOG2_KEY);// 显示进度条
 		new MyAsyncTask(obj_update, "getTable", "handleTable").execute();
 	}
 	
@@ -273,7 +273,7 @@ public class JrzyKqInfoActivity extends BaseActivity {
 				zx_list.clear();
 				adapter.notifyDataSetChanged();
 				setWaitMsg("正在获取数据,请稍候...");// 设置要显示的等待信息
-				showDialog(1);// 显示进度条
+				showDialog(DIALOG2_KEY);// 显示进度条
 				// 加载数据
 		    	new MyAsyncTask(obj, "getTable", "handleTable").execute();
 			}
