@@ -93,7 +93,7 @@ public class KcbInfoActivity extends BaseActivity {
 
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
