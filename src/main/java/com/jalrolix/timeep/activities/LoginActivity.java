@@ -113,7 +113,7 @@ public class LoginActivity extends BaseActivity {
 					} else {
 						if (PhoneUtils.isNetworkAvailable(LoginActivity.this)) {
 							setWaitMsg("正在获取数据,请稍候...");
-							showDialog(1);
+							showDialog(DIALOG2_KEY);
 							new MyAsyncTask(obj, "getTable", "handleTable").execute();
 						} else {
 							Toast.makeText(context, "请检查网络", Toast.LENGTH_SHORT).show();
@@ -185,7 +185,7 @@ public class LoginActivity extends BaseActivity {
 				PushService.actionStart(LoginActivity.this);
 				
 		        setWaitMsg("正在获取班级信息,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_getBJ, "getTable", "handleTable").execute();
 				
 			} else if (!TextUtils.isEmpty(json)) {
