@@ -103,7 +103,7 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 		lvLst.setPullRefreshEnabled(false);
 		listView = lvLst.getRefreshableView();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// getTable and handleTable are named as strings here and at the search button. Keep these
 		// names in step with the methods of obj and obj_search.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -175,7 +175,7 @@ public class MarkQueryActivity extends BaseActivity implements View.OnClickListe
 			public void onClick(View arg0) {
 				searchStr = editText.getText().toString().trim();				
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 				
 			}
