@@ -224,7 +224,7 @@ public class MicroClassActivity extends BaseActivity{
 	private void loadMicroClassData(int page,boolean showDialog){
 		if (showDialog) {
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 		}
 		if(page==1){
 			list.clear();
