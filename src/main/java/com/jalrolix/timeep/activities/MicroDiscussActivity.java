@@ -186,7 +186,7 @@ public class MicroDiscussActivity extends BaseActivity {
 					// task starts.
 					itemJson = BeanToJson.toJson(info);
 					setWaitMsg("正在提交数据,请稍候...");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(replyComment, "getTable", "handleTable")
 							.execute();
 				}
