@@ -229,7 +229,7 @@ public class MyCircleActivity extends BaseActivity implements IEventBus {
 		expandableListView.setDivider(null);
 		expandableListView.setCacheColorHint(0); // 设置拖动ListView时的背景色为透明，避免滑动时产生的背景是黑色
 		setWaitMsg("我的圈子获取中...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getService", "iniDate").execute();
 
 	}
@@ -271,7 +271,7 @@ public class MyCircleActivity extends BaseActivity implements IEventBus {
 					// The wait dialog is shown only when getService will go to the network rather
 					// than the cache.
 					if (lists == null || hasPause) {
-						showDialog(0);
+						showDialog(DIALOG1_KEY);
 					}
 
 					new MyAsyncTask(obja, "getService", "iniDate")
