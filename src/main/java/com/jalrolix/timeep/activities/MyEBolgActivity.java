@@ -108,14 +108,14 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
         lvLst.setPullRefreshEnabled(false);
         listView = lvLst.getRefreshableView();
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
 
     }
 
     public void refresh() {
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         pageNum = 1;
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
     }
@@ -199,10 +199,10 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
 
                         // 发送网络请求
                         if (isLauded == 0) {
-                            showDialog(0);
+                            showDialog(DIALOG1_KEY);
                             new MyAsyncTask(obj_laud, "getService", "iniDate").execute();
                         } else {
-                            showDialog(0);
+                            showDialog(DIALOG1_KEY);
                             new MyAsyncTask(obj_del, "getService", "iniDate").execute();
                         }
                     }
@@ -221,7 +221,7 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
                         new AlertDialog.Builder(MyEBolgActivity.this).setTitle("提示").setMessage("确定删除该条e博?")
                                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int i) {
-                                        showDialog(0);
+                                        showDialog(DIALOG1_KEY);
                                         new MyAsyncTask(del, "getService", "iniDate").execute();
                                     }
                                 }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -502,10 +502,10 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
 
                                 // 发送网络请求
                                 if (isLauded == 0) {
-                                    showDialog(0);
+                                    showDialog(DIALOG1_KEY);
                                     new MyAsyncTask(obj_laud, "getService", "iniDate").execute();
                                 } else {
-                                    showDialog(0);
+                                    showDialog(DIALOG1_KEY);
                                     new MyAsyncTask(obj_del, "getService", "iniDate").execute();
                                 }
                             }
@@ -522,7 +522,7 @@ public class MyEBolgActivity extends BaseActivity implements View.OnClickListene
                                 new AlertDialog.Builder(MyEBolgActivity.this).setTitle("提示").setMessage("确定删除该条e博?")
                                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                             public void onClick(DialogInterface dialog, int i) {
-                                                showDialog(0);
+                                                showDialog(DIALOG1_KEY);
                                                 new MyAsyncTask(del, "getService", "iniDate").execute();
                                             }
                                         }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
