@@ -95,7 +95,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 		allList = new ArrayList<PrePackageInfo>();
 		pageNum = 1;
 		setWaitMsg("正在获取备课包...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj,"getTable","handleTable").execute();
 	}
 
@@ -131,7 +131,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 		listView = lvLst.getRefreshableView();
 		
     	setWaitMsg("正在获取备课包...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj,"getTable","handleTable").execute();
 	}
 	
@@ -338,7 +338,7 @@ public class MyPrePackageActivity extends BaseActivity  {
 				// use the same filter.
 				searchStr = search_tv.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search,"getTable","handleTable").execute();
 			}
 		});
