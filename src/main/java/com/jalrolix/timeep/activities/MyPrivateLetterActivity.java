@@ -128,7 +128,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
         userId = userInfo.getUserId();
 
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         // The strings name the public methods of obj. Because obj is typed as Object, those
         // methods can only be reached by name, so renaming getTable or handleTable means changing
         // these strings too.
@@ -213,7 +213,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                             public void onClick(DialogInterface dialog,
                                                 int which) {
                                 setWaitMsg("正在获取数据,请稍候...");
-                                showDialog(0);
+                                showDialog(DIALOG1_KEY);
                                 new MyAsyncTask(obj_delect, "getTable", "handleTable").execute();
                             }
                         });
@@ -562,7 +562,7 @@ public class MyPrivateLetterActivity extends BaseActivity implements View.OnClic
                 // keep using.
                 searchName = editText.getText().toString().trim();
                 setWaitMsg("正在获取数据,请稍候...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 
                 break;
