@@ -62,7 +62,7 @@ public class NewZyTeacherCheck extends BaseActivity {
 		// must use these keys.
 		title = intent.getStringExtra("childName");
 	    jobId = intent.getStringExtra("thumbnailPaths");
-	    showDialog(0);
+	    showDialog(DIALOG1_KEY);
 	    new MyAsyncTask(obj_findOnlineJobPaperListById, "getTable", "handleTable").execute();
 	    titleTxt.setText(title);
 	    addWk.setOnClickListener(new View.OnClickListener() {
