@@ -55,7 +55,7 @@ public class NewZyTeacherQuery extends BaseActivity {
 		leafId = sinIntent.getStringExtra("leafId");
 		leafType = sinIntent.getStringExtra("leafType");
 		path = sinIntent.getStringExtra("path");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// The method names are passed as strings, so they must stay in step with getTable and
 		// handleTable below.
 		new MyAsyncTask(obj_findPaperListByLeafTypeId,
