@@ -225,7 +225,7 @@ public class OnlineClassActivity extends BaseActivity {
 		lvLst.setPullRefreshEnabled(false);
 		listView = lvLst.getRefreshableView();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);	
+		showDialog(DIALOG2_KEY);	
 		// The strings name the methods declared in obj, so keep them in step if those methods are
 		// renamed.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -278,7 +278,7 @@ public class OnlineClassActivity extends BaseActivity {
 				// within the search. Before any search it is null.
 				searchStr = editText.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);	
+				showDialog(DIALOG1_KEY);	
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 			}
 		});
