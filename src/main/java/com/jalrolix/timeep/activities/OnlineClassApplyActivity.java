@@ -96,7 +96,7 @@ public class OnlineClassApplyActivity extends BaseActivity {
 		lvLst.setPullRefreshEnabled(false);
 		listView = lvLst.getRefreshableView();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
