@@ -119,7 +119,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 			lvLst.setPullRefreshEnabled(false);//是否开启下拉刷新功能
 			listView = lvLst.getRefreshableView();	
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			new MyAsyncTask(obj, "getTable", "handleTable").execute();
 		}
 		/** 绑定监听器 */
@@ -163,7 +163,7 @@ public class OnlineClassInfoActivity extends BaseActivity {
 					// refresh and load-more, reads searchStr.
 					searchStr = editText.getText().toString().trim();
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 				}
 			});
