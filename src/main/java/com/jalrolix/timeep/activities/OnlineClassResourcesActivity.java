@@ -106,7 +106,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 		listView = lvLst.getRefreshableView();
 		// 获取数据
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// MyAsyncTask is given method names as strings. getTable and handleTable on obj can't be
 		// called through the Object type, so renaming them breaks the lookup.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -167,7 +167,7 @@ public class OnlineClassResourcesActivity extends BaseActivity {
 			public void onClick(View v) {
 				searchStr = editText.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 			}
 		});
