@@ -131,7 +131,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 	private void getList() {
 		setWaitMsg("正在获取数据,请稍候..."); // 请求等待信息
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// The strings name obja's methods to run in the background and then with the result. An
 		// anonymous Object subtype can only be reached that way, so renaming getTable or
 		// handleTable breaks the request.
@@ -195,11 +195,11 @@ public class PersonalHomePageActivity extends BaseActivity implements
 						// 0 sends a like (type 1 through obj_laud); any other value cancels it
 						// (type 2 through obj_del).
 						if (isLauded == 0) {// 该说说未被该登录人点赞
-							showDialog(1);
+							showDialog(DIALOG2_KEY);
 							new MyAsyncTask(obj_laud, "getService", "iniDate")
 									.execute();
 						} else {
-							showDialog(1);
+							showDialog(DIALOG2_KEY);
 							new MyAsyncTask(obj_del, "getService", "iniDate")
 									.execute();
 						}
@@ -222,7 +222,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 											public void onClick(
 													DialogInterface dialog,
 													int i) {
-												showDialog(1);
+												showDialog(DIALOG2_KEY);
 												new MyAsyncTask(del,
 														"getService",
 														"iniDate").execute(); // 执行请求
@@ -474,11 +474,11 @@ public class PersonalHomePageActivity extends BaseActivity implements
 		case R.id.personal_page_addgz:
 			if (canAddAttention) {// 加关注
 				setWaitMsg("正在获取数据,请稍候..."); // 请求等待信息
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_addGZ, "getTable", "handleTable").execute(); // 执行请求
 			} else {
 				setWaitMsg("正在获取数据,请稍候..."); // 请求等待信息
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_cancel, "getTable", "handleTable")
 						.execute(); // 执行请求
 			}
@@ -564,7 +564,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候..."); // 请求等待信息
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute(); // 执行请求
 	}
 
@@ -677,11 +677,11 @@ public class PersonalHomePageActivity extends BaseActivity implements
 								talkid = intToStr(laudID);
 								beUserId = adapter.getList().get(position).getUserId();// 该说说的作者用户ID
 								if (isLauded == 0) {// 该说说未被该登录人点赞
-									showDialog(0);
+									showDialog(DIALOG1_KEY);
 									new MyAsyncTask(obj_laud, "getService",
 											"iniDate").execute();
 								} else {
-									showDialog(0);
+									showDialog(DIALOG1_KEY);
 									new MyAsyncTask(obj_del, "getService",
 											"iniDate").execute();
 								}
@@ -703,7 +703,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 													public void onClick(
 															DialogInterface dialog,
 															int i) {
-														showDialog(1);
+														showDialog(DIALOG2_KEY);
 														new MyAsyncTask(del,
 																"getService",
 																"iniDate")
