@@ -126,7 +126,7 @@ public class PlHdActivity extends BaseActivity {
 
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
@@ -182,7 +182,7 @@ public class PlHdActivity extends BaseActivity {
 					objJson = BeanToJson.toJson(infos);
 					Log.i("aa", "回复评论objJson=" + objJson);
 					setWaitMsg("正在发送数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj_hf, "getTable", "handleTable").execute();
 				} else {
 					Toast.makeText(PlHdActivity.this, "回复内容不能为空",
