@@ -116,7 +116,7 @@ public class PlZpActivity extends BaseActivity {
 
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
@@ -245,7 +245,7 @@ public class PlZpActivity extends BaseActivity {
 					objJson = BeanToJson.toJson(infos);
 					Log.i("aa", "回复评论objJson=" + objJson);
 					setWaitMsg("正在发送数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj_hf, "getTable", "handleTable")
 							.execute();
 				} else {
