@@ -137,7 +137,7 @@ public class PrePackageSummaryActivity extends BaseActivity {
 				summary = content.getText().toString().trim();
 				if (!TextUtils.isEmpty(summary)) {
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(obj_updata, "getTable", "handleTable")
 							.execute();
 				} else {
