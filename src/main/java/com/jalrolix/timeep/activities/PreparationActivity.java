@@ -184,7 +184,7 @@ public class PreparationActivity extends BaseActivity implements View.OnClickLis
         super.onResume();
         Log.i("aa", "刷新评论 onResume");
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(1);
+        showDialog(DIALOG2_KEY);
         // getTable and handleTable are passed by name as strings, so renaming either method means
         // changing these strings too.
         new MyAsyncTask(reviewCountLoader, "getTable", "handleTable").execute();
@@ -350,11 +350,11 @@ public class PreparationActivity extends BaseActivity implements View.OnClickLis
                 // collapse.
                 if (i==0){
                     setWaitMsg("我的备课信息获取中...");
-                    showDialog(1);
+                    showDialog(DIALOG2_KEY);
                     new MyAsyncTask(packageInfoLoader,"getService","iniDate").execute();
                 }else if (i==1){
                     setWaitMsg("课前预习信息获取中...");
-                    showDialog(1);
+                    showDialog(DIALOG2_KEY);
                     new MyAsyncTask(lessonPrepLoader,"getService","iniDate").execute();
                 }
 
