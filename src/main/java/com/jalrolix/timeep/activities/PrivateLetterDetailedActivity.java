@@ -126,12 +126,12 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 		if(dispatcherId.toString().trim().equals(userId)){
 			bool = false;
 		  	setWaitMsg("正在发送,请稍候...");
-	        this.showDialog(1);
+	        this.showDialog(DIALOG2_KEY);
 		  	new MyAsyncTask(sessionTaskOutgoing, "getTable", "handleTable").execute();
 		}else {
 			bool = true;
 		  	setWaitMsg("正在发送,请稍候...");
-	        this.showDialog(1);
+	        this.showDialog(DIALOG2_KEY);
 		  	new MyAsyncTask(sessionTaskIncoming, "getTable", "handleTable").execute();
 		}
 	}
@@ -381,12 +381,12 @@ public class PrivateLetterDetailedActivity extends BaseActivity implements
 			if (!TextUtils.isEmpty(str)) {
 				if (bool) {
 					setWaitMsg("正在发送,请稍候...");
-			        this.showDialog(1);
+			        this.showDialog(DIALOG2_KEY);
 					new MyAsyncTask(sendByDispatcherTask, "getService",
 							"iniDate").execute();
 				} else {
 					setWaitMsg("正在发送,请稍候...");
-			        this.showDialog(1);
+			        this.showDialog(DIALOG2_KEY);
 					new MyAsyncTask(sendByRecipientTask, "getService",
 							"iniDate").execute();
 				}
