@@ -50,7 +50,7 @@ public class RangeClassForWeekActivity extends BaseActivity {
 		screenWidth = wm.getDefaultDisplay().getWidth();
 		findViews();
 		setWaitMsg("正在获取数据,请稍候...");
-        this.showDialog(1);
+        this.showDialog(DIALOG2_KEY);
 		new MyAsyncTask(weekClassTask, "getTable", "handleTable").execute();
 	}
 	
