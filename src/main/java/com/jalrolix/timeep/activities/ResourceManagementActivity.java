@@ -176,7 +176,7 @@ public class ResourceManagementActivity extends BaseActivity {
         }
         // The first load is for the personal tab, which is checked by default above.
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
 
         add_father.setOnClickListener(new View.OnClickListener() {
@@ -374,7 +374,7 @@ public class ResourceManagementActivity extends BaseActivity {
                     if(resourceInfo_persons == null){
                         lvLst.setVisibility(View.GONE);
                         setWaitMsg("正在获取数据,请稍候...");
-                        showDialog(1);
+                        showDialog(DIALOG2_KEY);
                     }
                     new MyAsyncTask(obj, "getTable", "handleTable").execute();
                 }else if (resourcesType == 2){
@@ -384,7 +384,7 @@ public class ResourceManagementActivity extends BaseActivity {
                     if(resourceInfo_orgs == null){
                         lvLst.setVisibility(View.GONE);
                         setWaitMsg("正在获取数据,请稍候...");
-                        showDialog(1);
+                        showDialog(DIALOG2_KEY);
                     }
                     new MyAsyncTask(obj_org, "getTable", "handleTable").execute();
 
@@ -810,7 +810,7 @@ public class ResourceManagementActivity extends BaseActivity {
                         Toast.LENGTH_SHORT).show();
             } else {
                 setWaitMsg("正在下载(" + progress + "%),请稍候...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 if (mDialog != null) {
                     mDialog.show();
                 }
