@@ -276,7 +276,7 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 						return;
 					}
 					setWaitMsg("正在上传资源,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					// "getTable" and "handleTable" name methods declared on obj below, so renaming
 					// either side must keep them in step.
 					new MyAsyncTask(obj, "getTable","handleTable").execute(new String[0]);
