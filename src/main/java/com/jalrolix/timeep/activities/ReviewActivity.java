@@ -192,7 +192,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 					Log.i("aa", "e博广场回复评论objJson=" + objJson);
 					Utility.hideSoftInput(ReviewActivity.this);
 					setWaitMsg("正在发送数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					// getTable and handleTable are declared on an anonymous Object. They can only
 					// be reached by the name strings given here, so renaming either method breaks
 					// this call.
@@ -227,7 +227,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 			new MyAsyncTask(contentLoader, "getTable", "handleTable").execute();
 			//获取e博广场评论列表
 			setWaitMsg("正在获取评论列表,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			new MyAsyncTask(replyLoader, "getTable", "handleTable").execute();
 			}	
 	}
