@@ -88,7 +88,7 @@ public class RosterListViewActivity extends BaseActivity
 	{
 		//显示等待框
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// The strings must match the method names on obj.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
