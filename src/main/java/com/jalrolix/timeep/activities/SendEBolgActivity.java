@@ -575,7 +575,7 @@ public class SendEBolgActivity extends BaseActivity implements
 			// Trimmed empty text blocks sending, even when images are attached.
 			if (!TextUtils.isEmpty(edtxtValue)) {
 				setWaitMsg("正在发送,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				// Disabled until handleTable runs, so a second tap cannot start a second upload.
 				send.setEnabled(false);
 				new MyAsyncTask(obj_send, "getTable", "handleTable").execute();
