@@ -284,7 +284,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 							// The method names passed to MyAsyncTask are the public methods of the
 							// anonymous callback objects. Those methods can only be reached by
 							// name, so renaming either side breaks the lookup.
-							showDialog(1);
+							showDialog(DIALOG2_KEY);
 							new MyAsyncTask(circleUserCallback, "getService",
 									"iniDate").execute();
 						}
@@ -307,7 +307,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 		expandableListView.setDivider(null);
 		expandableListView.setCacheColorHint(0);
 		setWaitMsg("我的圈子获取中...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(circleCallback, "getService", "iniDate").execute();
 
 	}
@@ -328,7 +328,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 				Toast.makeText(context, "请选择发送人员!", Toast.LENGTH_SHORT).show();
 			} else {
 				hideSoftInput();
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(resultListCallback, "getTable", "handleTable")
 						.execute();
 			}
@@ -337,7 +337,7 @@ public class SendPrivateLetterActivity extends BaseActivity implements
 			hideSoftInput();
 			searchStr = edittSearch.getText().toString().trim();
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(1);
+			showDialog(DIALOG2_KEY);
 			new MyAsyncTask(searchCallback, "getTable", "handleTable")
 					.execute();
 			break;
