@@ -229,7 +229,7 @@ public class SiUserManagerActivity extends BaseActivity {
 				}
 				
 				
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					new MyAsyncTask(obj, "getTable", "handleTable").execute();
 				
 
