@@ -157,7 +157,7 @@ public class StepResourceActivity extends BaseActivity {
 		}
 		
 		this.setWaitMsg("正在获取数据,请稍候...");
-		this.showDialog(1);
+		this.showDialog(DIALOG2_KEY);
 		// The method names travel as strings to MyAsyncTask, so renaming getTable or handleTable
 		// in obj, obj_org or obj_add must be matched in every such call.
 		new MyAsyncTask(obj,"getTable","handleTable").execute();
