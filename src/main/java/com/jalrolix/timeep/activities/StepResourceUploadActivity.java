@@ -320,7 +320,7 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 					}
 					System.out.println("文件溜fileStream>>>>>>"+fileStream);
 					setWaitMsg("正在发布活动,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					// The method names are passed as strings, so they must match the methods
 					// declared in obj.
 					new MyAsyncTask(obj, "getTable", "handleTable").execute();
