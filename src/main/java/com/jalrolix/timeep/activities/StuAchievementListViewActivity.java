@@ -85,7 +85,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 		plv.setPullRefreshEnabled(false);
 		mListView = plv.getRefreshableView();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
@@ -106,7 +106,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				// filter.
 				searchStr = search_edtxt.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 			}
 		});
