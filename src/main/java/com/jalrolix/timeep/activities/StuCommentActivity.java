@@ -102,7 +102,7 @@ public class StuCommentActivity extends BaseActivity{
 		// A new search or first load always starts again from page 1.
 		pageNum = 1;
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
