@@ -73,7 +73,7 @@ public class TeacherXspyActivity extends BaseActivity {
 	//向数据服务器中获取数据
 	public void getData(){
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 	//提交需要访问数据服务器的字符串及显示的情况
