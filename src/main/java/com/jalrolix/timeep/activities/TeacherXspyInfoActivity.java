@@ -116,7 +116,7 @@ public class TeacherXspyInfoActivity extends BaseActivity {
 	// 获取数据
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// Shows the wait dialog first; getTable runs off the UI thread and handleTable then
 		// receives its list, always reloading page 1.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
