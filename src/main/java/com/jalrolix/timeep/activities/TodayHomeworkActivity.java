@@ -129,7 +129,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 
 		setWaitMsg("正在获取数据,请稍候...");
 		System.out.println("调用");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj_update, "getTable", "handleTable").execute(new String[0]);
 	}
 
@@ -151,7 +151,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 						// Details are fetched only when the group is about to expand. Clicking an
 						// expanded group just collapses it.
 						if (!expandableListView.isGroupExpanded(groupPosition)) {
-							showDialog(0);
+							showDialog(DIALOG1_KEY);
 							// 获取该组的作业详情
 							new MyAsyncTask(obja, "getService", "iniDate").execute(new String[0]);
 						}
@@ -283,7 +283,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 					return;
 				}
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj, "getTable", "handleTable")
 				.execute(new String[0]);
 			}
@@ -433,7 +433,7 @@ public class TodayHomeworkActivity extends BaseActivity {
 	public void getData() {
 
 			setWaitMsg("正在获取数据,请稍候...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 			new MyAsyncTask(obj, "getTable", "handleTable")
 					.execute(new String[0]);
 	}
