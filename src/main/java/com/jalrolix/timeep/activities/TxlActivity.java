@@ -52,7 +52,7 @@ public class TxlActivity extends BaseActivity {
 	@Override
 	public void onResumTwo() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute(new String[0]);
 	}
 
@@ -71,7 +71,7 @@ public class TxlActivity extends BaseActivity {
 		allList=new ArrayList<AddressInfo>();
 		nodata_tv.setText("暂无联系人");
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute(new String[0]);
 	}
 	
@@ -133,7 +133,7 @@ public class TxlActivity extends BaseActivity {
 			public void onClick(View v) {
 				name=et.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj, "getTable", "handleTable").execute(new String[0]);
 				
 			}
