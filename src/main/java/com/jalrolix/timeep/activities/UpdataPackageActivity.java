@@ -368,7 +368,7 @@ public class UpdataPackageActivity extends BaseActivity {
 					item = BeanToJson.toJson(prepackage);
 					Log.i("aa", "item = "+item);
 					setWaitMsg("正在获取数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obj_update, "getTable", "handleTable").execute();
 				}
 			}
