@@ -107,7 +107,7 @@ public class UpdateCampusActivity extends BaseActivity implements View.OnClickLi
 		initApp();
 		BindListener();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// getTable and handleTable are passed by name as strings, so renaming them on obj breaks
 		// this load. The same names are used on obj_update.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -502,7 +502,7 @@ public class UpdateCampusActivity extends BaseActivity implements View.OnClickLi
 				Log.i("aa", "发布添加校园活动objJson=" + objJson);
 
 				setWaitMsg("正在修改校园活动,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_update, "getTable", "handleTable")
 						.execute();
 			}
