@@ -124,7 +124,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 		setWaitMsg("正在获取数据,请稍候...");
 		// The classroom loads first. obj's handler goes on to chain section, then subject, then
 		// grade, and starts the class and type loads.
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 		
 	}
@@ -544,7 +544,7 @@ public class UpdateOnlineClassActivity extends BaseActivity implements View.OnCl
 				objJson = BeanToJson.toJson(classroomInfo);
 				Log.i("aa", "发布添加网络课堂objJson=" + objJson);
 				setWaitMsg("正在修改网络课堂,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_modify, "getTable", "handleTable").execute();
 			}
 			break;
