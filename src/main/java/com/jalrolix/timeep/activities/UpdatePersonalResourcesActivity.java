@@ -138,7 +138,7 @@ public class UpdatePersonalResourcesActivity extends BaseActivity {
 						extentMark = pushRange1;
 					}
 					setWaitMsg("正在修改资源,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					// Method names are passed as strings and must match the members of obj.
 					new MyAsyncTask(obj, "getTable", "handleTable").execute();
 				}
