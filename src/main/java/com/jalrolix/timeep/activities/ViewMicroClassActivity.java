@@ -84,7 +84,7 @@ public class ViewMicroClassActivity extends BaseActivity {
 
 		// 显示进度条
 		setWaitMsg("正在获取数据,请稍后...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 
 		// 加载数据
 		loadData();
