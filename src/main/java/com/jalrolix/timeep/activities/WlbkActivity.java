@@ -120,7 +120,7 @@ public class WlbkActivity extends BaseActivity{
 	
 	public void getData(){
 		setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 	
@@ -225,7 +225,7 @@ public class WlbkActivity extends BaseActivity{
 				// searchStr is kept, so later refreshes and page loads stay within this search.
 				searchStr = search_tv.getText().toString().trim();
 				setWaitMsg("正在获取数据,请稍候...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
 			}
 		});
