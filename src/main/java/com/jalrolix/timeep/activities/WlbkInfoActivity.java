@@ -106,7 +106,7 @@ public class WlbkInfoActivity extends BaseActivity{
 		
 		
 		this.setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 		
 	}
@@ -115,7 +115,7 @@ public class WlbkInfoActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		this.setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// onResume also runs right after onCreate, so on first start the comment count is fetched
 		// twice. On later resumes, such as coming back from the comment screen, only the count is
 		// refreshed.
