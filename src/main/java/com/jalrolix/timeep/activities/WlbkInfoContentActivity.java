@@ -84,7 +84,7 @@ public class WlbkInfoContentActivity extends BaseActivity{
 		nr.setText("　　"+nr_str);
 		
 		setWaitMsg("正在获取数据,请稍候...");		
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 	
@@ -112,7 +112,7 @@ public class WlbkInfoContentActivity extends BaseActivity{
 							}
 							if(listItemID.size() > 0){
 								setWaitMsg("正在获取数据,请稍候...");		
-								showDialog(1);							
+								showDialog(DIALOG2_KEY);							
 								new MyAsyncTask(obj_down, "getTable", "handleTable").execute();
 							}
 							else{
