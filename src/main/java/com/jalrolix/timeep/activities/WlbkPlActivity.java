@@ -132,7 +132,7 @@ public class WlbkPlActivity extends BaseActivity {
 	 */
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		new MyAsyncTask(loadTask, "getTable", "handleTable").execute();
 	}
 
@@ -300,7 +300,7 @@ public class WlbkPlActivity extends BaseActivity {
 					objJson = BeanToJson.toJson(info);
 					android.util.Log.i("aa", "回复评论objJson=" + objJson);
 					setWaitMsg("正在发送数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(replyTask, "getTable", "handleTable")
 							.execute();
 
@@ -399,7 +399,7 @@ public class WlbkPlActivity extends BaseActivity {
 					objJson = BeanToJson.toJson(info);
 					android.util.Log.i("aa", "回复评论objJson=" + objJson);
 					setWaitMsg("正在发送数据,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(replyTask, "getTable", "handleTable")
 							.execute();
 					
