@@ -73,7 +73,7 @@ public class WritePrivateLetterActivity extends BaseActivity implements
 				if (!TextUtils.isEmpty(editContent)) {
 					Utility.hideSoftInput(WritePrivateLetterActivity.this);
 					setWaitMsg("正在发送,请稍候...");
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(sendLetterTask, "getService", "iniDate")
 							.execute();
 				}else{
