@@ -154,7 +154,7 @@ public class XscjActivity extends BaseActivity {
     public void getData() {
         setWaitMsg("正在获取数据,请稍候...");
         // Shows dialog id 0 with the wait message set on the line above.
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         // The method names are passed as strings, so renaming getTable or handleTable must be
         // matched in this call.
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
@@ -212,7 +212,7 @@ public class XscjActivity extends BaseActivity {
         super.onResumTwo();
         pageNum = 1;
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(obj, "getTable", "handleTable").execute();
     }
 
@@ -260,7 +260,7 @@ public class XscjActivity extends BaseActivity {
                     public void onClick(DialogInterface dialog, int which) {
                         // 删除成绩
                         setWaitMsg("正在获取数据,请稍候...");
-                        showDialog(0);
+                        showDialog(DIALOG1_KEY);
                         // Uses the same method names as the list loaders, but obj_delscore returns
                         // a Boolean.
                         new MyAsyncTask(obj_delscore, "getTable", "handleTable").execute();
@@ -386,7 +386,7 @@ public class XscjActivity extends BaseActivity {
                 Log.e("aa", "pageSize = " + pageSize);
 
                 setWaitMsg("正在获取数据,请稍候...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(obj_search, "getTable", "handleTable").execute();
             }
         });
