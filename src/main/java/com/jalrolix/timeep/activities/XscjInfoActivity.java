@@ -94,7 +94,7 @@ public class XscjInfoActivity extends BaseActivity
         fl_name.setText(teacherName);
         sj_tv.setText(sjStr);
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(1);
+        showDialog(DIALOG2_KEY);
         new MyAsyncTask(obj,"getTable","handleTable").execute();
     }
 
@@ -103,7 +103,7 @@ public class XscjInfoActivity extends BaseActivity
     {
         super.onResumTwo();
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(1);
+        showDialog(DIALOG2_KEY);
         new MyAsyncTask(obj,"getTable","handleTable").execute();
     }
 
