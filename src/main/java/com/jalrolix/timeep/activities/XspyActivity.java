@@ -133,7 +133,7 @@ public class XspyActivity extends BaseActivity	{
 
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
@@ -146,7 +146,7 @@ public class XspyActivity extends BaseActivity	{
 		super.onResumTwo();
 		pageNum = 1;
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
 	}
 
@@ -230,7 +230,7 @@ public class XspyActivity extends BaseActivity	{
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										showDialog(0);
+										showDialog(DIALOG1_KEY);
 										// Runs the delete object's getTable and handleTable, not
 										// the list loader.
 										new MyAsyncTask(obj_delcomment,
