@@ -87,7 +87,7 @@ public class XwPlActivity extends BaseActivity {
 		ly=intent.getStringExtra("ly");
 		hp=intent.getStringExtra("hp");
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(1);
+		showDialog(DIALOG2_KEY);
 		// getTable and handleTable are reached only through these strings, so renaming either
 		// method on obj means changing them here.
 		new MyAsyncTask(obj, "getTable", "handleTable").execute();
