@@ -87,7 +87,7 @@ public class XyzxActivity extends BaseActivity {
 		}
 		pageNum = 1;
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(taskTarget, "getTable", "handleTable").execute();
 	}
 
@@ -116,7 +116,7 @@ public class XyzxActivity extends BaseActivity {
 		lvLst.setPullRefreshEnabled(false);
 		mListView = lvLst.getRefreshableView();
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// These strings match the method names getTable and handleTable in taskTarget below.
 		MyAsyncTask aTask = new MyAsyncTask(taskTarget, "getTable",
 				"handleTable");
