@@ -124,7 +124,7 @@ public class ZpzsActivity extends BaseActivity {
 
     public void getData() {
         setWaitMsg("正在获取数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         // The strings name methods of obj: the first fetches and the second handles the result,
         // which is read from p_result. Renaming either method means changing the strings too.
         new MyAsyncTask(obj, "getTable", "handleTable").execute(new String[0]);
@@ -187,7 +187,7 @@ public class ZpzsActivity extends BaseActivity {
                                     @Override
                                     public void onClick(DialogInterface dialog, int i) {
                                         // 执行删除操作
-                                        showDialog(0);
+                                        showDialog(DIALOG1_KEY);
                                         new MyAsyncTask(del,
                                                 "getService", "iniDate")
                                                 .execute(new String[0]);
@@ -426,7 +426,7 @@ public class ZpzsActivity extends BaseActivity {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int i) {
                                                         // 执行删除操作
-                                                        showDialog(0);
+                                                        showDialog(DIALOG1_KEY);
                                                         new MyAsyncTask(del,
                                                                 "getService", "iniDate")
                                                                 .execute(new String[0]);
