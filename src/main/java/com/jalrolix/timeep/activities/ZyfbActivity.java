@@ -117,7 +117,7 @@ public class ZyfbActivity extends BaseActivity{
 	}
 	public void getData() {
 		setWaitMsg("正在获取数据,请稍候...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		MyAsyncTask asyncTask = new MyAsyncTask(obj, "getTable", "handleTable");
 		asyncTask.execute();
 	}
