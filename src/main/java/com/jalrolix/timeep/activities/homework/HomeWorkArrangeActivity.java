@@ -106,7 +106,7 @@ public class HomeWorkArrangeActivity extends BaseActivity
 				if (!listView.isGroupExpanded(groupPosition))
 				{
 					HomeWorkArrangeActivity.this.classId = groupList.get(groupPosition).getCircleId();
-					showDialog(1);
+					showDialog(DIALOG2_KEY);
 					new MyAsyncTask(obja, "getService", "iniDate").execute();
 					return true;
 				}
@@ -658,7 +658,7 @@ public class HomeWorkArrangeActivity extends BaseActivity
 			{
 				System.out.println("分配作业参数>>>"+ classUserId);
 				setWaitMsg("正在分配作业,请稍候...");
-				showDialog(1);
+				showDialog(DIALOG2_KEY);
 				new MyAsyncTask(obj_arrange, "getTable", classUserId,
 						"handleTable", "").execute();
 			} else
