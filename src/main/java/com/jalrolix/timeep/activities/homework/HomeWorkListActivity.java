@@ -227,7 +227,7 @@ public class HomeWorkListActivity extends BaseActivity {
 		}
 		if (isShow) {
 			setWaitMsg("正在获取作业...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 		}
 		// The task is given these method names as strings, so renaming getTable or handleTable in
 		// obj_loadData means changing them here too.
