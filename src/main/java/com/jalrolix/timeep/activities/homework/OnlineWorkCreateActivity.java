@@ -292,7 +292,7 @@ public class OnlineWorkCreateActivity extends BaseActivity {
 							OnlineWorkCreateActivity.this
 									.setWaitMsg("正在获取数据,请稍候...");
 							// The wait dialog is shown before the request starts.
-							OnlineWorkCreateActivity.this.showDialog(0);
+							OnlineWorkCreateActivity.this.showDialog(DIALOG1_KEY);
 							new MyAsyncTask(obj_addhomework, "getTable",
 									"handleTable").execute();
 						}
