@@ -73,7 +73,7 @@ public class OnlineWorkDetailActivity extends BaseActivity{
 		   }
 		});
 		
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 
 		//取数据
 		new MyAsyncTask(obj_findOnlineJobPaperListById, "getTable", "handleTable").execute();
