@@ -47,7 +47,7 @@ public class WorkCorrectClassActivity extends BaseActivity {
 		subject=getIntent().getStringExtra("subject");
 		initEvent();
 		setWaitMsg("正在获取数据...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// 更新列表
 		new MyAsyncTask(obj_getClassData, "getTable", "handleTable").execute();
 	}
@@ -65,7 +65,7 @@ public class WorkCorrectClassActivity extends BaseActivity {
 		// Reloads the class list every time this runs, in addition to the load in onCreate.
 		super.onResumTwo();
 		setWaitMsg("正在获取数据...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// 更新列表
 		new MyAsyncTask(obj_getClassData, "getTable", "handleTable").execute();
 	}
