@@ -50,7 +50,7 @@ public class WorkCorrectStudentActivity extends BaseActivity {
 		initEvent();
 
 		setWaitMsg("正在获取数据...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj_getStudentData, "getTable", "handleTable")
 				.execute();
 	}
@@ -97,7 +97,7 @@ public class WorkCorrectStudentActivity extends BaseActivity {
 		// screens show up.
 		super.onResumTwo();
 		setWaitMsg("正在获取数据...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		new MyAsyncTask(obj_getStudentData, "getTable", "handleTable")
 				.execute();
 	}
