@@ -228,7 +228,7 @@ public class WrittenWorkCreateActivity extends BaseActivity implements
 				if (canSubmit) {
 					// The dialog is shown before the create request starts. objJson and imgStr
 					// must already be filled here, because obj_create reads them.
-					showDialog(2);
+					showDialog(DIALOG3_KEY);
 					new MyAsyncTask(obj_create, "getTable", "handleTable")
 							.execute();
 				}
