@@ -294,7 +294,7 @@ public class PackageAddActivity extends BaseActivity {
 			// This takes the text after the first dot, so "icon.jpg" gives "jpg".
 			imgType = imgName.split("\\.")[1];
 			setWaitMsg("正在提交...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 			new MyAsyncTask(addPackageInfo, "getTable", "handleTable")
 					.execute();
 		} catch (JSONException e) {
@@ -514,7 +514,7 @@ public class PackageAddActivity extends BaseActivity {
 					pushClassDialog.show();
 				} else {
 					setWaitMsg("正在获取...");
-					showDialog(0);
+					showDialog(DIALOG1_KEY);
 					new MyAsyncTask(loadClassList, "getTable", "handleTable")
 							.execute();
 				}
