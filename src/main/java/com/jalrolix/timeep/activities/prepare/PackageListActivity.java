@@ -223,7 +223,7 @@ public class PackageListActivity extends BaseActivity {
                 // Integer.parseInt, and the price goes through unchanged, e.g. 5.0f becomes "5.0".
                 String[] params = {item.getPackageId(), market + "", shcool + "", resPrice + ""};
                 setWaitMsg("正在提交,请稍候...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(sharePrepackage, "getTable", params, "handleTable", "").execute();
             }
         });
@@ -320,7 +320,7 @@ public class PackageListActivity extends BaseActivity {
         dataList.clear();
         adapter.notifyDataSetChanged();
         setWaitMsg("正在搜索...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(loadPackageList, "getTable", "handleTable").execute();
     }
 
@@ -335,7 +335,7 @@ public class PackageListActivity extends BaseActivity {
 
         if (isShow) {
             setWaitMsg("正在获取备课包...");
-            showDialog(0);
+            showDialog(DIALOG1_KEY);
         }
 
         new MyAsyncTask(loadPackageList, "getTable", "handleTable").execute();
@@ -404,7 +404,7 @@ public class PackageListActivity extends BaseActivity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 setWaitMsg("正在删除,请稍候...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(deletePackage, "getTable", packageId, "handleTable", "").execute();
             }
         }).setNeutralButton("取消", new DialogInterface.OnClickListener() {
@@ -441,7 +441,7 @@ public class PackageListActivity extends BaseActivity {
                 dataList.clear();
                 adapter.notifyDataSetChanged();
                 setWaitMsg("正在获取备课包...");
-                showDialog(0);
+                showDialog(DIALOG1_KEY);
                 new MyAsyncTask(loadPackageList, "getTable", "handleTable").execute();
             } else {
                 Toast.makeText(PackageListActivity.this, "删除失败！", Toast.LENGTH_SHORT).show();
@@ -456,7 +456,7 @@ public class PackageListActivity extends BaseActivity {
         MethodObject getTableMethodObj = new MethodObject(summaryPackage, "getTable");
         MethodObject handleTableMethodObj = new MethodObject(summaryPackage, "handleTable");
         setWaitMsg("正在提交数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(getTableMethodObj, params, handleTableMethodObj, "").execute();
     }
 
@@ -501,7 +501,7 @@ public class PackageListActivity extends BaseActivity {
         info.setTalkUserId(replyId);
         String itemJson = BeanToJson.toJson(info);
         setWaitMsg("正在提交数据,请稍候...");
-        showDialog(0);
+        showDialog(DIALOG1_KEY);
         new MyAsyncTask(replyComment, "getTable", itemJson, "handleTable", "").execute();
     }
 
@@ -633,7 +633,7 @@ public class PackageListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     setWaitMsg("正在获取反思...");
-                    showDialog(0);
+                    showDialog(DIALOG1_KEY);
                     // packageId goes to getTable for the request and to handleTable so the summary
                     // dialog knows which package to update.
                     new MyAsyncTask(getPrepackageSummary, "getTable", item.getPackageId(), "handleTable", item.getPackageId()).execute();
