@@ -105,7 +105,7 @@ public class PackageModifyActivity extends BaseActivity implements
 
 		// 获取服务器上的数据
 		setWaitMsg("正在获取数据...");
-		showDialog(0);
+		showDialog(DIALOG1_KEY);
 		// The packageId extra is handed to getTable as its argument.
 		new MyAsyncTask(getPrepackageDetail, "getTable", getIntent()
 				.getStringExtra("packageId"), "handleTable", "").execute();
@@ -316,7 +316,7 @@ public class PackageModifyActivity extends BaseActivity implements
 			}
 
 			setWaitMsg("正在提交...");
-			showDialog(0);
+			showDialog(DIALOG1_KEY);
 
 			new MyAsyncTask(modifyPackageInfo, "getTable", "handleTable")
 					.execute();
@@ -406,7 +406,7 @@ public class PackageModifyActivity extends BaseActivity implements
 				pushClassDialog.show();
 			}else{
 				setWaitMsg("正在获取...");
-				showDialog(0);
+				showDialog(DIALOG1_KEY);
 				new MyAsyncTask(loadClassList, "getTable", 
 			            "handleTable").execute();
 			}
