@@ -74,7 +74,7 @@ public class PackagePreviewActivity extends BaseActivity {
             String packageId = getIntent().getStringExtra("packageId");
             Log.d("AA", "备课包详情ID==" + packageId);
             setWaitMsg("正在获取数据...");
-            showDialog(0);
+            showDialog(DIALOG1_KEY);
             // "getTable" and "handleTable" name methods of getPrepackageDetail below. Keep these
             // strings in step if those methods are renamed.
             MyAsyncTask getClassDetail = new MyAsyncTask(getPrepackageDetail, "getTable", packageId, "handleTable",
