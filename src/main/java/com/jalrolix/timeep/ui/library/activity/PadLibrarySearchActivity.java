@@ -276,7 +276,7 @@ public class PadLibrarySearchActivity extends BaseActivity implements View.OnCli
                     public void accept(String s) throws Exception {
                         Type type = new TypeToken<ApiResponse<PersonalResourceObjResponse>>() {
                         }.getType();
-                        ApiResponse<PersonalResourceObjResponse> response = (ApiResponse<PersonalResourceObjResponse>) GsonUtils.jsonTobean(s, type);
+                        ApiResponse<PersonalResourceObjResponse> response = GsonUtils.jsonTobean(s, type);
                         // A missing body, missing service content, or non-success status is
                         // treated like an empty result.
                         if (response == null || response.getSvcCont() == null || !response.getSvcCont().success()) {
