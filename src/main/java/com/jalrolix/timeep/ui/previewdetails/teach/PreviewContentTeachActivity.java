@@ -248,7 +248,7 @@ public class PreviewContentTeachActivity extends BaseActivity {
                 .subscribe(s -> {
                     dismissProgress();
                     Type typeOfT = new TypeToken<BaseHttpResponse<BaseResponse>>(){}.getType();
-                    BaseHttpResponse<BaseResponse> httpResponse = (BaseHttpResponse<BaseResponse>) GsonUtils.jsonTobean(s, typeOfT);
+                    BaseHttpResponse<BaseResponse> httpResponse = GsonUtils.jsonTobean(s, typeOfT);
                     BaseResponse response = httpResponse.getSvcCont();
                     // Only a success reply changes the label to the repeat wording. Any other
                     // reply just closes the progress dialog without a message.
