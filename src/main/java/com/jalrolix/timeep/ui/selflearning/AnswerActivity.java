@@ -180,7 +180,7 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
                     public void accept(String s) throws Exception {
                         Type type = new TypeToken<ApiResponse<ItemBankResponse>>() {
                         }.getType();
-                        ApiResponse<ItemBankResponse> response = (ApiResponse) GsonUtils.jsonTobean(s, type);
+                        ApiResponse<ItemBankResponse> response = GsonUtils.jsonTobean(s, type);
                         // A missing response or body shows the empty state. An empty or missing
                         // question list does too.
                         if (response != null && response.getSvcCont() !=null) {
