@@ -652,7 +652,7 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
         String filePath = StorageUtil.genSystemPhotoFile().getAbsolutePath();
         photoPath = filePath;
         Uri imageUri;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             imageUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(filePath));
         } else {
             imageUri = Uri.fromFile(new File(filePath));
