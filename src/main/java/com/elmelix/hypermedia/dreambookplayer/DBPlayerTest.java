@@ -94,7 +94,7 @@ public class DBPlayerTest extends Activity implements MTopLayout.OnStreamListene
     @Override
     protected void onCreate(Bundle icicle) {
         // The window flag is set before super.onCreate, while the window can still take it.
-        if (Build.VERSION.SDK_INT > 21){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP){
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         super.onCreate(icicle);
