@@ -128,7 +128,7 @@ public class CurriculumNoteFragment extends BaseFragment implements IEventBus {
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
-        if (keyCode == 66) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER) {
             handled = true;
             Log.e("@@##", "++++++++++keycode_enter");
         }
