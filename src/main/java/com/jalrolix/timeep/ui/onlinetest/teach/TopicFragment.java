@@ -2,6 +2,7 @@ package com.jalrolix.timeep.ui.onlinetest.teach;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -124,7 +125,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
     private void setupView() {
         // Both the color and the background drawable's alpha are zeroed, so the layout behind
         // shows through.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.getBackground().setAlpha(0);
         StringBuilder builder = new StringBuilder();
         // Numbering is 1-based: position 0 gives "1.". Each OOXML pair is removed separately, in
