@@ -56,7 +56,7 @@ public class OnlineAnalyzeAdapter extends BaseQuickAdapter<OnlineAnalyzeBean, Ba
         webContent.loadDataWithBaseURL(null, title, "text/html", "UTF-8", null);
 
         WebView webAnalyze = holder.getView(R.id.wb_analyze);
-        webAnalyze.setBackgroundColor(0);
+        webAnalyze.setBackgroundColor(Color.TRANSPARENT);
         webAnalyze.getBackground().setAlpha(0);
 
         StringBuilder stringBuilder=new StringBuilder();
