@@ -1,6 +1,7 @@
 package com.jalrolix.timeep.ui.onlinetest.adapters;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -73,7 +74,7 @@ public class StudentAnalyzeAdapter extends BaseQuickAdapter<StudentAnalyzeBean, 
         webAnalyze.getSettings().setJavaScriptEnabled(true);
         mathView.loadDataWithBaseURL(null, getHtml(stringBuilder.toString()), "text/html", "UTF-8", null);
 
-        webAnalyze.setBackgroundColor(0);
+        webAnalyze.setBackgroundColor(Color.TRANSPARENT);
         webAnalyze.getBackground().setAlpha(0);
 
 
