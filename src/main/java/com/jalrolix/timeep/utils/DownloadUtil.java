@@ -75,7 +75,7 @@ public class DownloadUtil {
 					.openConnection();
 			try {
 			// Any status other than 200 is reported as a failure without reading the body.
-			if (urlConnection.getResponseCode() == 200) {
+			if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				int fileSize = urlConnection.getContentLength();//获取文件的大小
 				File file = new File(path);//创建文件
 
