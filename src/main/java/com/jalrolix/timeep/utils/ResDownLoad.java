@@ -59,7 +59,7 @@ public class ResDownLoad {
 
 				// The file is written only on HTTP 200. Any other code leaves no file, and the
 				// existence check below then sets the status to 0.
-				if (urlConn.getResponseCode() == 200) {
+				if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					is = urlConn.getInputStream();
 					File file = PhoneUtils.CreatSDFile(SD + File.separator + exFileName);
 					OutputStream out = new FileOutputStream(file);
@@ -142,7 +142,7 @@ public class ResDownLoad {
 			urlConn.setDoInput(true);
 			urlConn.connect();  //获取链接,下载文件到本地
 
-			if (urlConn.getResponseCode() == 200) {
+			if (urlConn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = urlConn.getInputStream();
 				File file = PhoneUtils.CreatSDFile(SD + File.separator + exFileName);
 				OutputStream out = new FileOutputStream(file);
@@ -199,7 +199,7 @@ public class ResDownLoad {
 			conn.setDoInput(true);
 			conn.connect();
 
-			if (conn.getResponseCode() == 200) {
+			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream inStream = conn.getInputStream();
 				content = readStreamForTxt(inStream);
 			}
