@@ -364,25 +364,25 @@ public class PadLibraryCheckSelectDialog extends DialogFragment implements View.
                 Arrays.fill(showString1, "");
                 Arrays.fill(showString2, "");
                 Arrays.fill(showString3, "");
-                int slot1 = 0;
+                int selectedCount1 = 0;
                 for (int i = 0; i < selectList1.size(); i++) {
                     if (selectList1.get(i).isSelected()) {
-                        showString1[slot1] = selectList1.get(i).getItemName();
-                        slot1++;
+                        showString1[selectedCount1] = selectList1.get(i).getItemName();
+                        selectedCount1++;
                     }
                 }
-                int slot2 = 0;
+                int selectedCount2 = 0;
                 for (int i = 0; i < selectList2.size(); i++) {
                     if (selectList2.get(i).isSelected()) {
-                        showString2[slot2] = selectList2.get(i).getItemName();
-                        slot2++;
+                        showString2[selectedCount2] = selectList2.get(i).getItemName();
+                        selectedCount2++;
                     }
                 }
-                int slot3 = 0;
+                int selectedCount3 = 0;
                 for (int i = 0; i < selectList3.size(); i++) {
                     if (selectList3.get(i).isSelected()) {
-                        showString3[slot3] = selectList3.get(i).getItemName();
-                        slot3++;
+                        showString3[selectedCount3] = selectList3.get(i).getItemName();
+                        selectedCount3++;
                     }
                 }
 
