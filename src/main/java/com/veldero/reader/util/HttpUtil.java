@@ -19,6 +19,7 @@ public class HttpUtil {
 	private static final AsyncHttpClient client = new AsyncHttpClient();
 	/** Requests whose answer the main thread has not taken yet: the library's main-thread handler holds the response handler only weakly. */
 	private static final Set<Runnable> answering = Collections.synchronizedSet(new HashSet<Runnable>());
+	private static final Handler mainThread = new Handler(Looper.getMainLooper());
 
 	static {
 		client.setThreadPool(new ThreadPoolExecutor(0, Integer.MAX_VALUE, 60, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
@@ -29,7 +30,7 @@ public class HttpUtil {
 					@Override
 					public void run() {
 						request.run();
-						new Handler(Looper.getMainLooper()).post(new Runnable() {
+						mainThread.post(new Runnable() {
 							@Override
 							public void run() {
 								answering.remove(request);
