@@ -131,7 +131,7 @@ public class AddPackageActivity extends BaseActivity {
 			public void onClick(View v) {
 				Intent intent = new Intent(AddPackageActivity.this,
 						OnlineQueryActivity.class);
-				intent.putExtra("INIT_CONFIG", 1);
+				intent.putExtra("INIT_CONFIG", OnlineQueryActivity.INIT_JCTX);
 				startActivityForResult(intent, JCTX_CODE);
 			}
 		});
