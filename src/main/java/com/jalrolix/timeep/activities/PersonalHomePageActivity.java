@@ -155,7 +155,6 @@ public class PersonalHomePageActivity extends BaseActivity implements
 				if (!TextUtils.isEmpty(pData)) {
 					String[] jsons = pData.split("###");
 					String count = jsons[0];
-					String List = jsons[1];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(count);
 					if (!TextUtils.isEmpty(jsonStr)) {// 取到的json串
@@ -166,8 +165,7 @@ public class PersonalHomePageActivity extends BaseActivity implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This returns the talkList field; the local String named List only exists inside the
-			// block above.
+			// This returns the talkList field.
 			return talkList;
 		}
 
@@ -610,7 +608,6 @@ public class PersonalHomePageActivity extends BaseActivity implements
 					isSec = true;
 					String[] jsons = pData.split("###", -1);
 					String count = jsons[0];
-					String List = jsons[1];
 					String jsonStr = jsons[2];
 					pageCount = strToInt(count);
 					hasMoreData = 1 < pageCount;
@@ -638,7 +635,6 @@ public class PersonalHomePageActivity extends BaseActivity implements
 						isSec = true;
 						String[] jsons = pData.split("###", -1);
 						String count = jsons[0];
-						String List = jsons[1];
 						String jsonStr = jsons[2];
 						pageCount = strToInt(count);
 						if (!TextUtils.isEmpty(jsonStr)) {// 取到的json串
