@@ -436,8 +436,8 @@ public class AddHomeWorkActivity extends BaseActivity {
 				if (allList.size() == 1) {
 					PicInfo pic = allList.get(0);
 					byte[] bt = pic.getImageByte();
-					// Flag 0 is Base64.DEFAULT, which wraps lines every 76 characters and ends
-					// with a newline, so each encoded part contains line breaks.
+					// Base64.DEFAULT wraps lines every 76 characters and ends with a newline, so
+					// each encoded part contains line breaks.
 					str = new String(Base64.encode(bt, Base64.DEFAULT));
 				} else if (allList.size() > 1) {
 					for (int i = 0; i < allList.size(); i++) {

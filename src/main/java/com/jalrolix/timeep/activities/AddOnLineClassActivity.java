@@ -802,8 +802,7 @@ public class AddOnLineClassActivity extends BaseActivity implements View.OnClick
 
 		switch (requestCode)
 		{
-		// Request 32 is a camera shot and 33 is a gallery pick. A resultCode of -1 is
-		// Activity.RESULT_OK.
+		// Request 32 is a camera shot and 33 is a gallery pick.
 		case 32:
 			if (RESULT_OK == resultCode)
 			{

@@ -350,8 +350,8 @@ public class AddPackageActivity extends BaseActivity {
 		boolean b = false;
 		public Boolean getTable(String param) {
 			if(ImageByte!=null){
-				// Without a picture, the Base64 of an empty array is sent. Flag 0 is DEFAULT,
-				// which wraps long output with line breaks.
+				// Without a picture, the Base64 of an empty array is sent. Base64.DEFAULT wraps
+				// long output with line breaks.
 				imgStream = new String(Base64.encode(ImageByte, Base64.DEFAULT));
 			}else{
 				imgStream = new String(Base64.encode(new byte[0], Base64.DEFAULT));

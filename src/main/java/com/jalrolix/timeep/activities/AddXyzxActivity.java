@@ -184,7 +184,7 @@ public class AddXyzxActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 32 is the camera result and 33 the gallery result. A resultCode of -1 is RESULT_OK.
+		// 32 is the camera result and 33 the gallery result.
 		switch (requestCode) {
 		case 32:
 			// 拍照返回

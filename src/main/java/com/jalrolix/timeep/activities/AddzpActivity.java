@@ -192,7 +192,8 @@ public class AddzpActivity extends BaseActivity
 				}
 			}
 		};
-		// Dialog 1 is shown before the roster request starts, and dialog 2 before publishing.
+		// DIALOG2_KEY is shown before the roster request starts, and DIALOG3_KEY before
+		// publishing.
 		showDialog(DIALOG2_KEY);
 		(new MyAsyncTask(obj_getZz, "getTable", "handleTable"))
 				.execute(new String[0]);

@@ -358,7 +358,6 @@ public class HdJJActivity2 extends BaseActivity {
 				fbzp.setVisibility(View.GONE);
 				cjhdFlag = true;
 				flag = false;
-				// A duration of 0 equals Toast.LENGTH_SHORT.
 				Toast.makeText(HdJJActivity2.this, "参加活动失败", Toast.LENGTH_SHORT).show();
 			}
 		}

@@ -192,9 +192,9 @@ public class HomeWorkQueryActivity extends BaseActivity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// 666 comes back from the first picker step. type 1 maps to leafType "2" and type 0 to
-		// "1". Any other type keeps the previous leafType. Request code 1 is reused so the next
-		// step's result also lands here.
+		// RESULT_SUCCEED comes back from the first picker step. type 1 maps to leafType "2" and
+		// type 0 to "1". Any other type keeps the previous leafType. Request code 1 is reused so
+		// the next step's result also lands here.
 		if (1 == requestCode && OnlineQueryActivity.RESULT_SUCCEED == resultCode) {
 			path = data.getStringExtra("path");
 			type = data.getIntExtra("type", 0);

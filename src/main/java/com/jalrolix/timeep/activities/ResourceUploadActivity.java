@@ -315,8 +315,8 @@ public class ResourceUploadActivity extends BaseFilePickerActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Only result code 666 from the two picker screens is handled. Other results leave the ids
-		// and labels unchanged.
+		// Only RESULT_SUCCEED from the two picker screens is handled. Other results leave the
+		// ids and labels unchanged.
 		if ((requestCode == JCTX_CODE||requestCode == ZCD_CODE) && resultCode == OnlineQueryActivity.RESULT_SUCCEED) {
 			data.getIntExtra("type", 0);
 			int knoledge_leafId =data.getIntExtra("leafId", 0);

@@ -253,8 +253,6 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 			public void onClick(View v) {
 				Intent intent = new Intent(StepResourceUploadActivity.this,
 						OnlineQueryActivity.class);
-				// INIT_CONFIG 1 opens the textbook/chapter query, and 0 opens the knowledge-point
-				// query.
 				intent.putExtra("INIT_CONFIG", OnlineQueryActivity.INIT_JCTX);
 				startActivityForResult(intent, JCTX_CODE);
 			}
@@ -408,7 +406,7 @@ public class StepResourceUploadActivity extends BaseFilePickerActivity{
 		int type = 0;
 		int knoledge_leafId;
 		String knoledge_path;
-		// Only result code 666 from the two query screens is handled. In that case, data is read
+		// Only RESULT_SUCCEED from the two query screens is handled. In that case, data is read
 		// without a null check.
 		if ((requestCode == JCTX_CODE || requestCode == ZCD_CODE)
 				&& resultCode == OnlineQueryActivity.RESULT_SUCCEED) {

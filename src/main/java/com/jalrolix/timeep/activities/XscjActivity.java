@@ -153,7 +153,7 @@ public class XscjActivity extends BaseActivity {
 
     public void getData() {
         setWaitMsg("正在获取数据,请稍候...");
-        // Shows dialog id 0 with the wait message set on the line above.
+        // Shows DIALOG1_KEY with the wait message set on the line above.
         showDialog(DIALOG1_KEY);
         // The method names are passed as strings, so renaming getTable or handleTable must be
         // matched in this call.

@@ -427,7 +427,6 @@ public class XspyActivity extends BaseActivity	{
 						mListView.setAdapter(adapter);
 						setLastUpdateTime();
 					}else{
-						// Duration 0 is Toast.LENGTH_SHORT.
 						Toast.makeText(XspyActivity.this, "刷新失败", Toast.LENGTH_SHORT).show();
 					}
 					lvLst.setScrollLoadEnabled(true);

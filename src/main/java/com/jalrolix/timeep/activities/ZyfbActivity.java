@@ -72,7 +72,7 @@ public class ZyfbActivity extends BaseActivity{
 	 * true means the download continues. The cancel button sets it to false, and the read loop
 	 * then deletes the partial file.
 	 */
-	public boolean keepDownloading=true;//是否取消下载
+	public boolean keepDownloading=true;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);

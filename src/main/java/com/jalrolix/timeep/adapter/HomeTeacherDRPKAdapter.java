@@ -64,7 +64,7 @@ public class HomeTeacherDRPKAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // Elements are cast to CharSequence. Any other element type throws ClassCastException.
+        // Each List<String> element goes straight to setText.
         holder.time.setText(rwc.getLessonTime().get(position));
         holder.className.setText(rwc.getLessonLocation().get(position));
 

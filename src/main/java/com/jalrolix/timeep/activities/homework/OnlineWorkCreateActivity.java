@@ -505,7 +505,6 @@ public class OnlineWorkCreateActivity extends BaseActivity {
 		public void handleTable(String param) {
 			boolean is = (Boolean) p_result;
 			if (is) {
-				// 0 is Toast.LENGTH_SHORT.
 				Toast.makeText(OnlineWorkCreateActivity.this, "添加作业成功", Toast.LENGTH_SHORT)
 						.show();
 				// The list screen is refreshed through its static reference after this screen is

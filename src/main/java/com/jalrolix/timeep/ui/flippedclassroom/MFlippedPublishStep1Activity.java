@@ -92,7 +92,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
         publishType = ptype;
     }
 
-    // 保存图片修剪后返回的界面的resultCode
+    // 保存图片修剪后返回的界面的requestCode
     int photoRequestCode = CROP_IMG_AVATAR_CODE;
 
     @Override
@@ -207,7 +207,7 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
                 }
                 break;
             case R.id.edit_classface:
-                // Reset to 100 each time so the picker result is routed to CROP_IMG_AVATAR_CODE.
+                // Reset each time so the picker result is routed to CROP_IMG_AVATAR_CODE.
                 photoRequestCode = CROP_IMG_AVATAR_CODE;
                 // 拍摄照片或从相册选择图片
                 if (photoFromDialog == null) {
