@@ -17,6 +17,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.TypeConstants;
 import com.jalrolix.timeep.support.widget.dialogs.SelectPhotoFromDialog;
 import com.jalrolix.timeep.ui.selectphoto.PhotoAlbumIpadActivity;
 import com.jalrolix.timeep.ui.selectphoto.SelectPhotoIpadActivity;
@@ -322,9 +323,9 @@ public class MFlippedPublishStep1Activity extends BaseActivity implements View.O
                     selectImgs = certifyPhotos;
                     Bitmap bitmap = BitmapFactory
                             .decodeFile(certifyPhotos.get(0).getLocalPath());
-                    // The certificate image is encoded only for user type 4; otherwise
+                    // The certificate image is encoded only for USERTYPE_TEACH; otherwise
                     // certifyPicturePath stays "".
-                    if (FastData.getUserType() == 4) {
+                    if (FastData.getUserType() == TypeConstants.USERTYPE_TEACH) {
                         certifyPicturePath = ImageUtil.bitmapToBase64(bitmap);
                     }
                     Log.e("@@##", "++++++certifyPicturePath" + certifyPicturePath);
