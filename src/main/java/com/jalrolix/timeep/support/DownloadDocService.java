@@ -195,7 +195,7 @@ public class DownloadDocService extends IntentService {
 
     private void downloadFile() {
         File file;
-        Log.e("downloadService", "decodeIs start");
+        Log.e("downloadService", "downloadFile start");
         // 用户类型 3 为学生
         if (FastData.getUserType() == 3) {
             file = FileUtils.createDownStudentFile(urlpath.substring(urlpath.lastIndexOf("/") + 1));
