@@ -25,14 +25,11 @@ public class PadOnlineStatusActivityTest {
     @Test
     public void showsTheCorrectedResult() {
         Screens.signIn("student01");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PadOnlineStatusActivity.class)
-                .putExtra("testTitle", "第二单元测试").putExtra("testId", "3003").putExtra("state", 2).putExtra("jobType", 1).putExtra("classId", "101");
-        PadOnlineStatusActivity activity = Robolectric.buildActivity(PadOnlineStatusActivity.class, intent).setup().get();
-        Screens.settle();
+        PadOnlineStatusActivity activity = open();
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("已批改") && shown.contains("等级：D"));
 
-        intent = new Intent(RuntimeEnvironment.getApplication(), PadOnlineStatusActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PadOnlineStatusActivity.class)
                 .putExtra("testTitle", "古诗词练习").putExtra("testId", "3002").putExtra("state", 1).putExtra("jobType", 1).putExtra("classId", "101");
         activity = Robolectric.buildActivity(PadOnlineStatusActivity.class, intent).setup().get();
         Screens.settle();
