@@ -86,14 +86,20 @@ public class WrongNotesActivityTest {
         assertTrue(shown, shown.contains("He is a boy."));
     }
 
-    /** The note the pager of the subject's fragment shows clicks its view (id). */
-    static void onShownNote(FragmentActivity activity, int id) {
+    /** The note the pager of the subject's fragment shows; fails when no note is shown. */
+    static View shownNote(FragmentActivity activity) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible() && f.getView().findViewById(R.id.rv_view) != null) {
                 RecyclerView pager = f.getView().findViewById(R.id.rv_view);
-                Screens.tap(pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f).findViewById(id));
+                return pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f);
             }
         }
+        throw new AssertionError("no note is shown");
+    }
+
+    /** The note the pager of the subject's fragment shows clicks its view (id). */
+    static void onShownNote(FragmentActivity activity, int id) {
+        Screens.tap(shownNote(activity).findViewById(id));
     }
 
     @Test
@@ -128,13 +134,7 @@ public class WrongNotesActivityTest {
         Screens.tap(((RecyclerView) card.findViewById(R.id.recyclerView)).getChildAt(11));
         Screens.settle();
         assertEquals("12", ((TextView) activity.findViewById(R.id.tv_index)).getText().toString());
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (f.isVisible() && f.getView().findViewById(R.id.rv_view) != null) {
-                RecyclerView pager = f.getView().findViewById(R.id.rv_view);
-                View note = pager.findChildViewUnder(pager.getWidth() / 2f, pager.getHeight() / 2f);
-                assertEquals("K12", ((TextView) note.findViewById(R.id.tv_knowledge_point)).getText().toString());
-            }
-        }
+        assertEquals("K12", ((TextView) shownNote(activity).findViewById(R.id.tv_knowledge_point)).getText().toString());
     }
 
     @Test
