@@ -70,17 +70,22 @@ public class WrongNotesActivityTest {
         assertTrue(shown, shown.contains("语文 (3)") && shown.contains("数学 (1)") && shown.contains("答错2次"));
     }
 
-    @Test
-    public void aRightAnswerKeepsTheSpacesBetweenItsWords() {
-        Screens.signIn("student03");
+    /** Puts a wrong note with no wrong answers into the stand-in server's store; the values in the names' order below. */
+    private static void insertNote(String... values) {
+        String[] names = {"userId", "subjectId", "paperId", "paperLibId", "fzPaperTitle", "fzPaperAnswer",
+                "qstDificulty", "qstKey", "leafId", "leafName", "leafType", "fzLeafId"};
         JsonObject note = new JsonObject();
-        for (String[] f : new String[][]{{"userId", "10005"}, {"subjectId", "3"}, {"paperId", "821"}, {"paperLibId", "921"},
-                {"fzPaperTitle", "<p>Translate: 他是一个男孩。</p>"}, {"fzPaperAnswer", "<p>He is a boy.</p>"},
-                {"qstDificulty", "2"}, {"qstKey", ""}, {"leafId", "41"}, {"leafName", "句子"}, {"leafType", "1"}, {"fzLeafId", "41"}}) {
-            note.addProperty(f[0], f[1]);
+        for (int i = 0; i < names.length; i++) {
+            note.addProperty(names[i], values[i]);
         }
         note.add("wrongs", new JsonArray());
         StubServer.store().insert("wrongNotes", null, note);
+    }
+
+    @Test
+    public void aRightAnswerKeepsTheSpacesBetweenItsWords() {
+        Screens.signIn("student03");
+        insertNote("10005", "3", "821", "921", "<p>Translate: 他是一个男孩。</p>", "<p>He is a boy.</p>", "2", "", "41", "句子", "1", "41");
         WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
         String shown = waitFor(activity.getWindow().getDecorView(), "答错0次");
         assertTrue(shown, shown.contains("He is a boy."));
@@ -117,14 +122,7 @@ public class WrongNotesActivityTest {
     public void theAnswerCardJumpsToANoteNotLoadedYet() {
         Screens.signIn("student02");
         for (int i = 2; i <= 12; i++) {
-            JsonObject note = new JsonObject();
-            for (String[] f : new String[][]{{"userId", "10004"}, {"subjectId", "1"}, {"paperId", "86" + i}, {"paperLibId", "96" + i},
-                    {"fzPaperTitle", "<p>第" + i + "题</p>"}, {"fzPaperAnswer", "A"}, {"qstDificulty", "2"}, {"qstKey", "K" + i},
-                    {"leafId", "311"}, {"leafName", "生字"}, {"leafType", "1"}, {"fzLeafId", "311"}}) {
-                note.addProperty(f[0], f[1]);
-            }
-            note.add("wrongs", new JsonArray());
-            StubServer.store().insert("wrongNotes", null, note);
+            insertNote("10004", "1", "86" + i, "96" + i, "<p>第" + i + "题</p>", "A", "2", "K" + i, "311", "生字", "1", "311");
         }
         WrongNotesActivity activity = Robolectric.buildActivity(WrongNotesActivity.class).setup().get();
         waitFor(activity.getWindow().getDecorView(), "答错1次");
