@@ -239,13 +239,9 @@ public class SelfLearningActivityTest {
         Screens.settle();
         android.view.View panel = ((ItemBankDialog) activity.getSupportFragmentManager().findFragmentByTag("itemBankDialog")).getView();
         android.support.v7.widget.RecyclerView subjects = panel.findViewById(R.id.subjectRecyclerView);
-        for (int i = 0; i < 10 && !Screens.texts(subjects).contains("数学"); i++) {
-            Screens.settle();
-        }
+        waitFor(subjects, "数学");
         Screens.tap(subjects.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_content));
-        for (int i = 0; i < 10 && !Screens.texts(panel).contains("人教版三年级数学上册"); i++) {
-            Screens.settle();
-        }
+        waitFor(panel, "人教版三年级数学上册");
         panel.findViewById(R.id.btn_finish).performClick();
         waitFor(screen, "第一单元 时、分、秒");
         shownView(screen, R.id.btn_sure).performClick();
@@ -291,7 +287,7 @@ public class SelfLearningActivityTest {
         assertEquals("[\"804\",\"805\"]", practice.getAsJsonArray("paperIds").toString());
     }
 
-    /** Student 10002 makes a practice of questions 801 and 802; its job code is answered. */
+    /** Student 10002 makes a practice of questions 801 and 802; returns the job code the server gives it. */
     private static String practice(String jobName) {
         Map<String, Object> params = new HashMap<>();
         params.put("jobName", jobName);
