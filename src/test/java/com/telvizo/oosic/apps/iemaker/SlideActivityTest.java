@@ -49,6 +49,17 @@ public class SlideActivityTest {
         return (TouchView) ((RelativeLayout) switcher.getCurrentView()).getChildAt(0);
     }
 
+    /** Records one stroke on the board shown and stops, waiting out the saving's progress dialog. */
+    private static void record(SlideActivity slide) throws InterruptedException {
+        slide.findViewById(R.id.record_btn).performClick();
+        stroke(current(slide));
+        Thread.sleep(1100);
+        slide.findViewById(R.id.stop_btn).performClick();
+        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
+            OldStart.settle();
+        }
+    }
+
     /** From the teacher's start to a lesson with one recorded stroke, saved as "Recorder"; the upload question is showing. */
     static SlideActivity recordLesson() throws Exception {
         StubServer.start();
@@ -57,13 +68,7 @@ public class SlideActivityTest {
         SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, shadowOf(grid).getNextStartedActivity()).setup().get();
         slide.findViewById(R.id.board_btn).performClick();
         OldStart.settle();
-        slide.findViewById(R.id.record_btn).performClick();
-        stroke(current(slide));
-        Thread.sleep(1100);
-        slide.findViewById(R.id.stop_btn).performClick();
-        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
-            OldStart.settle();
-        }
+        record(slide);
         return slide;
     }
 
@@ -106,13 +111,7 @@ public class SlideActivityTest {
     public void aSecondRecordingIsSavedAsItsOwnLesson() throws Exception {
         SlideActivity slide = recordLesson();
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).dismiss();
-        slide.findViewById(R.id.record_btn).performClick();
-        stroke(current(slide));
-        Thread.sleep(1100);
-        slide.findViewById(R.id.stop_btn).performClick();
-        for (int i = 0; i < 20 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
-            OldStart.settle();
-        }
+        record(slide);
         assertTrue(new File(Utils.RECORD_FOLDER + "Recorder-1", "video.ini").exists());
     }
 
