@@ -72,7 +72,7 @@ public class ImportedGridTest {
         FileOutputStream out = new FileOutputStream(broken);
         out.write("not a pdf".getBytes("UTF-8"));
         out.close();
-        GridActivity grid = openDeviceFiles();
+        openDeviceFiles();
         ShadowAlertDialog files = shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog());
         files.clickOnItem(java.util.Arrays.asList(files.getItems()).indexOf("坏文件.pdf"));
         for (int i = 0; i < 10 && ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog; i++) {
