@@ -186,6 +186,7 @@ public class AccountScreensTest {
         for (int i = 0; i < 10 && !activity.isFinishing(); i++) {
             Screens.settle();
         }
+        assertTrue(activity.isFinishing());
         Activity again = Robolectric.buildActivity(EditUserInfoActivity.class).setup().get();
         assertFalse(((Switch) again.findViewById(R.id.switch1)).isChecked());
     }
