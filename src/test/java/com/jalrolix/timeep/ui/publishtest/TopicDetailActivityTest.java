@@ -38,14 +38,20 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TopicDetailActivityTest {
 
-    @Test
-    public void aTeacherPicksAQuestionOfAChapterAndPublishesItToAClass() {
-        Screens.signIn("teacher01");
-        PublishTestActivity.getSelectList().clear();
+    /** The questions of chapter 111 of 人教版三年级语文上册, opened through TopicDetailActivity.start from another screen. */
+    private static TopicDetailActivity openTopics() {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TopicDetailActivity.start(host, "1", "111", 111, "1", "人教版三年级语文上册");
         TopicDetailActivity topics = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         Screens.settle();
+        return topics;
+    }
+
+    @Test
+    public void aTeacherPicksAQuestionOfAChapterAndPublishesItToAClass() {
+        Screens.signIn("teacher01");
+        PublishTestActivity.getSelectList().clear();
+        TopicDetailActivity topics = openTopics();
         RecyclerView list = (RecyclerView) topics.findViewById(R.id.recycler_view);
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).performClick();
         assertTrue(Screens.texts(topics), Screens.texts(topics).contains("已选1道题,试题难度0.65"));
@@ -70,10 +76,7 @@ public class TopicDetailActivityTest {
     @Test
     public void theDifficultyFilterListsItsChoicesEachTimeItOpens() {
         Screens.signIn("teacher01");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TopicDetailActivity.start(host, "1", "111", 111, "1", "人教版三年级语文上册");
-        TopicDetailActivity topics = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-        Screens.settle();
+        TopicDetailActivity topics = openTopics();
         for (int open = 0; open < 2; open++) {
             shadowOf(topics).clickMenuItem(R.id.ac_select);
             Screens.settle();
@@ -120,10 +123,7 @@ public class TopicDetailActivityTest {
         String explanation = Store.text(question, "fzPaperJiexi");
         question.addProperty("fzPaperJiexi", explanation + "<OOXML><m:oMath>\n<m:r>x</m:r>\n</m:oMath></OOXML><div style=\"display:none\">隐藏</div>");
         try {
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            TopicDetailActivity.start(host, "1", "111", 111, "1", "人教版三年级语文上册");
-            TopicDetailActivity topics = Robolectric.buildActivity(TopicDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
-            Screens.settle();
+            TopicDetailActivity topics = openTopics();
             WebView row = ((RecyclerView) topics.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_html_content);
             String shown = shadowOf(row).getLastLoadDataWithBaseURL().data;
             assertTrue(shown, shown.contains(explanation) && !shown.contains("OOXML") && !shown.contains("隐藏"));
