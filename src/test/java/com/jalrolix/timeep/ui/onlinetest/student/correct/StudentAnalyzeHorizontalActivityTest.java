@@ -24,16 +24,22 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h1400dp")
 public class StudentAnalyzeHorizontalActivityTest {
 
+    /** Student01's analysis of 第二单元测试: test is its OnlineTestObj as JSON, grade the gradleStr extra (null reads as none given). */
+    private static StudentAnalyzeHorizontalActivity open(String test, String grade) {
+        Screens.signIn("student01");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentAnalyzeHorizontalActivity.class)
+                .putExtra("onlineTestObj", new Gson().fromJson(test, OnlineTestObj.class)).putExtra("jobName", "第二单元测试")
+                .putExtra("jobType", 1).putExtra("gradleStr", grade);
+        StudentAnalyzeHorizontalActivity activity = Robolectric.buildActivity(StudentAnalyzeHorizontalActivity.class, intent).setup().get();
+        Screens.settle();
+        return activity;
+    }
+
     /** A corrected test's analysis: every question with the class's right rate; "错题" keeps the wrong one only. */
     @Test
     public void showsTheAnalysisAndFiltersTheWrongQuestions() {
-        Screens.signIn("student01");
-        OnlineTestObj test = new Gson().fromJson("{\"id\":\"3003\",\"jobCode\":\"OJ3003\",\"paperName\":\"第二单元测试\","
-                + "\"userJobId\":\"5005\",\"paperType\":\"1\",\"status\":\"2\"}", OnlineTestObj.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentAnalyzeHorizontalActivity.class)
-                .putExtra("onlineTestObj", test).putExtra("jobName", "第二单元测试").putExtra("jobType", 1).putExtra("gradleStr", "C");
-        StudentAnalyzeHorizontalActivity activity = Robolectric.buildActivity(StudentAnalyzeHorizontalActivity.class, intent).setup().get();
-        Screens.settle();
+        StudentAnalyzeHorizontalActivity activity = open("{\"id\":\"3003\",\"jobCode\":\"OJ3003\",\"paperName\":\"第二单元测试\","
+                + "\"userJobId\":\"5005\",\"paperType\":\"1\",\"status\":\"2\"}", "C");
         String shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("成语") && shown.contains("病句") && shown.contains("50%"));
         assertEquals("2", ((TextView) activity.findViewById(R.id.tv_sum)).getText().toString());
@@ -46,12 +52,7 @@ public class StudentAnalyzeHorizontalActivityTest {
     /** Swiped to the second question, the counter opens the answer card at that question. */
     @Test
     public void theAnswerCardOpensAtTheSwipedQuestion() {
-        Screens.signIn("student01");
-        OnlineTestObj test = new Gson().fromJson("{\"id\":\"3003\",\"jobCode\":\"OJ3003\",\"userJobId\":\"5005\"}", OnlineTestObj.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StudentAnalyzeHorizontalActivity.class)
-                .putExtra("onlineTestObj", test).putExtra("jobName", "第二单元测试").putExtra("jobType", 1);
-        StudentAnalyzeHorizontalActivity activity = Robolectric.buildActivity(StudentAnalyzeHorizontalActivity.class, intent).setup().get();
-        Screens.settle();
+        StudentAnalyzeHorizontalActivity activity = open("{\"id\":\"3003\",\"jobCode\":\"OJ3003\",\"userJobId\":\"5005\"}", null);
         ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(1);
         Screens.settle();
         activity.findViewById(R.id.ll_count).performClick();
