@@ -85,12 +85,21 @@ public class OnlineExamTeachActivityTest {
         detail.get().findViewById(R.id.ll_not_submit).performClick();
         Screens.settle();
         assertTrue(Screens.texts(detail.get()), Screens.texts(detail.get()).contains("赵红"));
-        for (JsonObject copy : StubServer.store().find("userJobs", j -> "OJ3001".equals(Store.text(j, "jobCode")))) {
+        java.util.List<JsonObject> copies = StubServer.store().find("userJobs", j -> "OJ3001".equals(Store.text(j, "jobCode")));
+        java.util.List<String> statuses = new java.util.ArrayList<>();
+        for (JsonObject copy : copies) {
+            statuses.add(Store.text(copy, "status"));
             copy.addProperty("status", "1");
         }
-        detail.pause().resume();
-        Screens.settle();
-        assertFalse(Screens.texts(detail.get()), Screens.texts(detail.get()).contains("赵红"));
+        try {
+            detail.pause().resume();
+            Screens.settle();
+            assertFalse(Screens.texts(detail.get()), Screens.texts(detail.get()).contains("赵红"));
+        } finally {
+            for (int i = 0; i < copies.size(); i++) {
+                copies.get(i).addProperty("status", statuses.get(i));
+            }
+        }
     }
 
     /** A corrected test's class analysis names the students who got a question wrong (查看学生). */
