@@ -119,7 +119,6 @@ public class SlideActivity extends Activity {
 	private AppDB mDB = null;
 
 	private Handler mHandler;
-	private boolean mDestroyed = false;
 	private boolean isWhiteBg = false;
 	private boolean mImportedMedia = false;
 
@@ -339,7 +338,7 @@ public class SlideActivity extends Activity {
 			@Override
 			public void run() {
 				try {
-					if (isFinishing() || mDestroyed) {
+					if (isFinishing() || isDestroyed()) {
 						return;
 					}
 				} catch (Exception e) {
@@ -406,7 +405,6 @@ public class SlideActivity extends Activity {
 	protected void onDestroy() {
 		// Recording is stopped with bFinish true before bitmaps are recycled. mDatas is null
 		// afterwards.
-		mDestroyed = true;
 		recorderStop(true);
 		mShareManager.sendExitShareMode();
 		mShareManager.clearCache();
