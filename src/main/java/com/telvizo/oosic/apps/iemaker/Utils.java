@@ -419,11 +419,7 @@ public class Utils {
         }   catch (IOException ex) {
             ex.printStackTrace();
         } finally {
-            try {
-                if (input != null) input.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtils.closeCloseable(input);
             if (p != null) p.destroy();
         }
         return serial;
@@ -808,11 +804,7 @@ public class Utils {
 			e.printStackTrace();
 			return false;
         } finally {
-            try {
-                if (out != null) out.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
+            FileUtils.closeCloseable(out);
         }
         
         return true;

@@ -35,6 +35,7 @@ import com.telvizo.oosic.apps.iemaker.record.xml.BinaryReader;
 import com.telvizo.oosic.apps.iemaker.record.xml.Courseware;
 import com.telvizo.oosic.apps.iemaker.widget.QuestionDialog;
 import com.telvizo.utils.ZipControl;
+import com.iflytek.elpmobile.utils.io.FileUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -793,13 +794,7 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 			          }
 			      });
 		    } finally {
-			      if (is != null) {
-			          try {
-			              is.close();
-			          } catch (IOException e) {
-			              e.printStackTrace();
-			          }
-			      }
+			      FileUtils.closeCloseable(is);
 			      if (conn != null) {
 			          conn.disconnect();
 			      }

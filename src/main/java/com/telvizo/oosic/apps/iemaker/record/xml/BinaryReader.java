@@ -242,13 +242,7 @@ public class BinaryReader {
             } catch (Exception e) {
                 e.printStackTrace();
             } finally {
-                if (fis != null) {
-                    try {
-                        fis.close();
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                }
+                FileUtils.closeCloseable(fis);
             }
             // Counts every record collected so far, not only those from this file.
             ret = mRecords.size() > 0;

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Handler;
 
+import com.iflytek.elpmobile.utils.io.FileUtils;
 import com.telvizo.oosic.apps.iemaker.record.RecorderUtils;
 
 import java.io.File;
@@ -95,11 +96,7 @@ public class Loader
 				e.printStackTrace();
 				return false;
 			} finally {
-				try {
-					fs.close();
-				} catch (Exception closeError) {
-					closeError.printStackTrace();
-				}
+				FileUtils.closeCloseable(fs);
 			}
 			if (handler != null) {
 				mRecordName = handler.getRecordName();

@@ -3,6 +3,7 @@ package com.telvizo.oosic.apps.iemaker.record.xml;
 import android.content.Context;
 import android.util.Xml;
 
+import com.iflytek.elpmobile.utils.io.FileUtils;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.custom.MyApplication;
 import com.telvizo.oosic.apps.iemaker.Utils;
@@ -266,13 +267,7 @@ public class Writer {
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
-				if (fos != null) {
-					try {
-						fos.close();
-					} catch (IOException e) {
-						e.printStackTrace();
-					}
-				}
+				FileUtils.closeCloseable(fos);
 			}
 		}
 	}
