@@ -124,10 +124,6 @@ public class XmlReadHandler extends DefaultHandler{
 				if (strAtts != null) {
 					jObject.put("pagename", strAtts);
 				}
-				strAtts = atts.getValue("source");
-				if (strAtts != null) {
-					jObject.put("pagename", strAtts);
-				}
 				strAtts = atts.getValue("direction");
 				if (strAtts != null) {
 					jObject.put("direction", strAtts);
