@@ -8,7 +8,6 @@ import android.os.Environment;
 import com.jalrolix.timeep.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -70,12 +69,6 @@ public class QuestionDbManager
 				}
 				fos.close();
 				is.close();
-			}
-			catch (FileNotFoundException e)
-			{
-				e.printStackTrace();
-				new File(DB_FILE).delete();
-				return SQLiteDatabase.create(null);
 			}
 			catch (IOException e)
 			{

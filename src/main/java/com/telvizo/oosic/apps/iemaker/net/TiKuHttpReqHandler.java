@@ -38,7 +38,6 @@ import com.telvizo.utils.ZipControl;
 import com.iflytek.elpmobile.utils.io.FileUtils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -415,11 +414,6 @@ public class TiKuHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler 
 
 		try {
 			ZipControl.writeByApacheZipOutputStream(fileNameArray, zipFileName, ""); // 压缩文件调用处
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
-			Toast.makeText(mContext, "File Err", Toast.LENGTH_SHORT).show();
-			isSuccess = false;
-			return;
 		} catch (IOException e) {
 			e.printStackTrace();
 			Toast.makeText(mContext, "File Err", Toast.LENGTH_SHORT).show();
