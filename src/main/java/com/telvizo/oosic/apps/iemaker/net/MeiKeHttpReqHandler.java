@@ -87,7 +87,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 				}
 				else
 				{
-					mCurrentType = null;
+					mCurrentType = RegisterActivity.REGISTER_TYPE.REGISTER;
 					RegisterTaskForMeiKe registerTask = new RegisterTaskForMeiKe(mContext);
 					registerTask.execute(new String[] { email, pswd, nick_name });
 				}
@@ -108,7 +108,7 @@ public class MeiKeHttpReqHandler implements HttpReqestFactory.IHttpReqestHandler
 			public void onClick(DialogInterface dialog, int which)
 			{
 				((RegisterActivity) mContext).getmAgreeCkb().setChecked(true);
-				mCurrentType = null;
+				mCurrentType = RegisterActivity.REGISTER_TYPE.REGISTER;
 				RegisterTaskForMeiKe registerTask = new RegisterTaskForMeiKe(mContext);
 				registerTask.execute(new String[] { email, pswd, nick_name });
 			}
