@@ -1,5 +1,7 @@
 package com.telvizo.oosic.apps.iemaker.widget;
 
+import android.text.TextUtils;
+
 import com.telvizo.oosic.apps.iemaker.SlideActivity.PAGE_TYPE;
 import com.telvizo.oosic.apps.iemaker.SlideActivity.PageInfo;
 
@@ -187,8 +189,7 @@ public class WBPathBuffer {
         }
         
         public boolean isSame(PageInfo info) {
-            return info.getPageType() == getPageType()
-                    && (info.getPath() == null ? getPath() == null : info.getPath().equals(getPath()));
+            return info.getPageType() == getPageType() && TextUtils.equals(info.getPath(), getPath());
         }
     }
 }
