@@ -46,6 +46,7 @@ public class QuestionDialog extends AlertDialog {
     private OnQuestionFinishedListener mListener;
     ImageView listSwtich;
     private ListView mListView;
+    private QuestionAdapter mAdapter;
     String mCurrentPath;
     private List<Map<String,String>> questions;
     
@@ -150,7 +151,8 @@ public class QuestionDialog extends AlertDialog {
                 mListViewNext(position);
             }
         });
-        mListView.setAdapter(new QuestionAdapter(getContext(), R.layout.telvizo_import_list_item));
+        mAdapter = new QuestionAdapter(getContext(), R.layout.telvizo_import_list_item);
+        mListView.setAdapter(mAdapter);
         // The root takes two thirds of the given height; for example, 900 gives 600. A height of 0
         // or less keeps the layout's height.
         if (mHeight > 0) {
@@ -195,7 +197,7 @@ public class QuestionDialog extends AlertDialog {
             
             // The adapter reads questions directly, so notifying it of the change shows the new level. The
             // selection goes back to the top.
-            ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+            mAdapter.notifyDataSetChanged();
             mListView.setSelection(0);
             dbManager.closeDatebase();
             reWriteTxt();
@@ -219,7 +221,7 @@ public class QuestionDialog extends AlertDialog {
 		        dbManager.openDatabase();
 		        questions = dbManager.getMainBank();
 		        dbManager.closeDatebase();
-                ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+                mAdapter.notifyDataSetChanged();
                 mListView.setSelection(0);
 		    } else {
 	            // The new last entry selects the level, using the same queries as mListViewNext,
@@ -234,7 +236,7 @@ public class QuestionDialog extends AlertDialog {
 	                questions = dbManager.getKnowledge(id,
 	                        mKnowledgePath.get(0).get("Id"));
 	            }	            
-	            ((BaseAdapter) mListView.getAdapter()).notifyDataSetChanged();
+	            mAdapter.notifyDataSetChanged();
 	            mListView.setSelection(0);
 	            dbManager.closeDatebase();
 	            reWriteTxt();
