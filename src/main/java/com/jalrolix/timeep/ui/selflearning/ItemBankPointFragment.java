@@ -163,6 +163,7 @@ public class ItemBankPointFragment extends BaseFragment implements IEventBus {
             }else{
                 subjectId="";
             }
+            pointNodeObj = null;
             stateView.showLoading();
             reqData();
         }
@@ -221,9 +222,7 @@ public class ItemBankPointFragment extends BaseFragment implements IEventBus {
                                                    }
                                                }
                                                // Replaces the whole tree, so a reload never appends
-                                               // to the previous list. pointNodeObj is cleared
-                                               // with it.
-                                               pointNodeObj = null;
+                                               // to the previous list.
                                                mAdapter.getItemManager().replaceAllItem(ItemHelperFactory.createItems(items, null));
                                            } else {
                                                stateView.showEmpty();
