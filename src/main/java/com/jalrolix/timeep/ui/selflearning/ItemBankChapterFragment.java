@@ -229,9 +229,7 @@ public class ItemBankChapterFragment extends BaseFragment implements IEventBus {
                                                     treeList.add(nodeBean);
                                                 }
                                             }
-                                            // Replaces the whole tree and clears any node chosen
-                                            // from the previous tree.
-                                            pointNodeObj = null;
+                                            // Replaces the whole tree.
                                             mAdapter.getItemManager().replaceAllItem(ItemHelperFactory.createItems(treeList, null));
                                         } else {
                                             stateView.showEmpty();
