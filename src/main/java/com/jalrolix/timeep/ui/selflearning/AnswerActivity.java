@@ -518,18 +518,15 @@ public class AnswerActivity extends BaseActivity implements ViewPager.OnPageChan
 
         @Override
         public Fragment getItem(int position) {
-            AnswerFragment fragment = AnswerFragment.getInstance(data.get(position),position,true);
-            // getItem can run again for the same page, so an instance already recorded is not
-            // added twice. fragments.get(lastPosition) assumes list order matches page order.
-            if (!fragments.contains(fragment)) fragments.add(fragment);
-            return fragment;
+            return AnswerFragment.getInstance(data.get(position),position,true);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             AnswerFragment fragment = (AnswerFragment) super.instantiateItem(container, position);
-            // A restored page skips getItem, and the pager instantiates its current page first, so
-            // each one is put in at its page's place.
+            // Records new and restored pages alike (a restored page skips getItem). The pager
+            // instantiates its current page first, so each one is put in at its page's place, as
+            // fragments.get(lastPosition) assumes.
             if (!fragments.contains(fragment)) {
                 int i = 0;
                 while (i < fragments.size() && fragments.get(i).getArguments().getInt("position") < position) i++;
