@@ -513,21 +513,14 @@ public class WrongAnswerActivity extends BaseActivity implements ViewPager.OnPag
 
         @Override
         public Fragment getItem(int position) {
-            WrongAnswerFragment fragment =
-                    WrongAnswerFragment.getInstance(data.get(position), position, true);
-            // getItem runs once per position that has no fragment yet. The list is indexed by page
-            // position elsewhere; instantiateItem puts each page at its position.
-            if (!fragments.contains(fragment)) {
-                fragments.add(fragment);
-            }
-            return fragment;
+            // Runs once per position that has no fragment yet; instantiateItem records the page.
+            return WrongAnswerFragment.getInstance(data.get(position), position, true);
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             WrongAnswerFragment fragment = (WrongAnswerFragment) super.instantiateItem(container, position);
-            // Restored pages skip getItem, so each page is placed at its position here.
-            fragments.remove(fragment);
+            // New and restored pages (which skip getItem) are all placed at their position here.
             while (fragments.size() <= position) {
                 fragments.add(null);
             }
