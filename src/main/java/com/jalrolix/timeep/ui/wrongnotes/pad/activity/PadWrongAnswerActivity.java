@@ -261,9 +261,9 @@ public class PadWrongAnswerActivity extends BaseActivity implements ViewPager.On
         mViewPager.setAdapter(new AnswerPageAdapter(getSupportFragmentManager()));
 
         mViewPager.setOnPageChangeListener(this);
-        // A limit equal to the question count makes the pager create every page at once. getItem
-        // then runs for each question, so fragments covers all questions before anything counts or
-        // submits them.
+        // A limit equal to the question count makes the pager create every page at once.
+        // instantiateItem then runs for each question, so fragments covers all questions before
+        // anything counts or submits them.
         mViewPager.setOffscreenPageLimit(data.size());
 
         llCount.setOnClickListener(this);
@@ -426,16 +426,8 @@ public class PadWrongAnswerActivity extends BaseActivity implements ViewPager.On
 
         @Override
         public Fragment getItem(int position) {
-            // Pages are built from data by position. getCount uses data.size(), so fragments and
-            // data line up when pages are created in order.
-            PadWrongAnswerFragment fragment = PadWrongAnswerFragment.getInstance(data.get(position),
-                    position,true);
-            // contains stops a page from being recorded twice if getItem runs again for the same
-            // position.
-            if(!fragments.contains(fragment)){
-                fragments.add(fragment);
-            }
-            return fragment;
+            // Pages are built from data by position; instantiateItem records them.
+            return PadWrongAnswerFragment.getInstance(data.get(position), position,true);
         }
 
         /**
@@ -445,7 +437,6 @@ public class PadWrongAnswerActivity extends BaseActivity implements ViewPager.On
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             PadWrongAnswerFragment fragment = (PadWrongAnswerFragment) super.instantiateItem(container, position);
-            fragments.remove(fragment);
             while (fragments.size() <= position) {
                 fragments.add(null);
             }
