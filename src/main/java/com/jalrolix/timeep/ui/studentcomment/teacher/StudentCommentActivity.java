@@ -179,17 +179,14 @@ public class StudentCommentActivity extends BaseActivity implements CommitListen
         @Override
         public Fragment getItem(int position) {
             // FragmentPagerAdapter only calls getItem for a position that has no fragment
-            // attached. Each call appends the new fragment to fragments.
-            CommentFragment fragment = CommentFragment.newInstance(classObjsArrayList.get(position).getClassId() + "");
-            if (!fragments.contains(fragment)) {
-                fragments.add(fragment);
-            }
-            return fragment;
+            // attached, from instantiateItem, which records the new fragment in fragments.
+            return CommentFragment.newInstance(classObjsArrayList.get(position).getClassId() + "");
         }
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // Covers fragments restored by the fragment manager, for which getItem is not called.
+            // Records new fragments and those restored by the fragment manager, for which getItem
+            // is not called.
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             while (fragments.size() <= position) {
                 fragments.add(null);
