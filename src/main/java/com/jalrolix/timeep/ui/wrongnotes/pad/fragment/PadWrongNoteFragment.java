@@ -332,7 +332,7 @@ public class PadWrongNoteFragment extends BaseFragment implements IEventBus {
     @Subscribe
     public void onEvent(PageChangeEvent event) {
         if (event != null && getTag().equals(event.tag)) {
-            if (wrongNotes!=null&&event.getPosition()>mAadapter.getData().size()&&getTag().equals(event.tag)){
+            if (wrongNotes!=null&&event.getPosition()>mAadapter.getData().size()){
                 wrongNotes.clear();
                 pageSize=event.getPosition();
                 for (int i = 1; i <= pageSize; i++) {
