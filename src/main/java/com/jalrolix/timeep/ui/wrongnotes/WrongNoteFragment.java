@@ -303,8 +303,8 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
      */
     @Subscribe
     public void onEvent(PageChangeEvent event) {
-        if (event != null) {
-            if (wrongNotes != null && event.getPosition() > mAadapter.getData().size() && getTag().equals(event.tag)) {
+        if (event != null && getTag().equals(event.tag)) {
+            if (wrongNotes != null && event.getPosition() > mAadapter.getData().size()) {
                 wrongNotes.clear();
                 pageSize = event.getPosition();
                 for (int i = 1; i <= pageSize; i++) {
@@ -316,12 +316,10 @@ public class WrongNoteFragment extends BaseFragment implements IEventBus {
                 fromSelect = true;
 
             }
-            // For the targeted fragment, the pager scrolls and the count event is posted even when
-            // the target is already loaded.
-            if (getTag().equals(event.tag)) {
-                rvView.scrollToPosition(event.getPosition());
-                EventBus.getDefault().post(new CountChangeEvent(subjectId, mAadapter.getData().size(), event.getPosition()));
-            }
+            // The pager scrolls and the count event is posted even when the target is already
+            // loaded.
+            rvView.scrollToPosition(event.getPosition());
+            EventBus.getDefault().post(new CountChangeEvent(subjectId, mAadapter.getData().size(), event.getPosition()));
         }
     }
 
