@@ -21,15 +21,13 @@ public class WrongNotDialogPad extends BaseDialog {
 
     private ImageView img_answer_pic, img_close;
     private static String urlStr = "";
-    private static Context mContext;
 
     /**
-     * The application context and URL are stored statically, so the most recent call decides what
-     * any instance loads.
+     * Only the URL is stored, statically, so the most recent call decides what any instance loads.
+     * context is not used.
      */
     public static WrongNotDialogPad newInstance(Context context, String string) {
         WrongNotDialogPad genderDialog = new WrongNotDialogPad();
-        mContext = context.getApplicationContext();
         urlStr = string;
         return genderDialog;
     }
