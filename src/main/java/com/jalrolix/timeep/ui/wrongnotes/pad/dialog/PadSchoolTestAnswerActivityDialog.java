@@ -31,7 +31,6 @@ import org.greenrobot.eventbus.EventBus;
 public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
     private SchoolTestNoteAdapter adapter;
     private static String mTag;//用于区分不同的课后测试接受页面切换刷新的事件
-    private Context mContext;
     private static int mSelectItem;
     private static int mTestSize;
     private static String mTitle,mState;
@@ -43,7 +42,6 @@ public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
      */
     public static PadSchoolTestAnswerActivityDialog newInstance(Context context, String string, int mTestSize, int mSelectItem, String mState) {
         PadSchoolTestAnswerActivityDialog genderDialog = new PadSchoolTestAnswerActivityDialog();
-        genderDialog.mContext = context;
         mTitle = string;
         PadSchoolTestAnswerActivityDialog.mTestSize = mTestSize;
         PadSchoolTestAnswerActivityDialog.mSelectItem = mSelectItem;
@@ -57,7 +55,6 @@ public class PadSchoolTestAnswerActivityDialog extends BaseDialog {
      */
     public static PadSchoolTestAnswerActivityDialog newInstance(Context context, String string, int mTestSize, int mSelectItem, String mState,String tag) {
         PadSchoolTestAnswerActivityDialog genderDialog = new PadSchoolTestAnswerActivityDialog();
-        genderDialog.mContext = context;
         PadSchoolTestAnswerActivityDialog.mTitle = string;
         PadSchoolTestAnswerActivityDialog.mTestSize = mTestSize;
         PadSchoolTestAnswerActivityDialog.mSelectItem = mSelectItem;
