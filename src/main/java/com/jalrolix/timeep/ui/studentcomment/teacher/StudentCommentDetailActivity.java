@@ -152,6 +152,9 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
         Disposable disposable= ApiRequest.getInstance().getApiService().httpRequest(requestBody)
                 .compose(SchedulersCompat.applyComputationSchedulers())
                 .subscribe(value -> {
+                    if (mSwipeRefreshLayout.isRefreshing()) {
+                        mSwipeRefreshLayout.setRefreshing(false);
+                    }
                     ApiResponse<ChildCommentData> response = new Gson().fromJson(value, new TypeToken<ApiResponse<ChildCommentData>>() {}.getType());
                     // Status "1" is handled as success. Any other status shows the server's error
                     // text as a toast.
@@ -160,9 +163,6 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
                         // as it was.
                         if (response.getSvcCont().getData() == null || response.getSvcCont().getData().size() <= 0) {
                             stateView.showEmpty();
-                            if (mSwipeRefreshLayout.isRefreshing()) {
-                                mSwipeRefreshLayout.setRefreshing(false);
-                            }
                             return;
                         }
                         stateView.showContent();
@@ -170,15 +170,9 @@ public class StudentCommentDetailActivity extends BaseActivity implements IEvent
                         List<CommentsSection> sections = commentsData(response.getSvcCont().getData());
 
                         commentAdapter.setNewData(sections);
-                        if (mSwipeRefreshLayout.isRefreshing()) {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                        }
                     } else {
                         showToast(response.getSvcCont().getErrorInfo());
                         stateView.showContent();
-                        if (mSwipeRefreshLayout.isRefreshing()) {
-                            mSwipeRefreshLayout.setRefreshing(false);
-                        }
                     }
 
                 }, throwable -> {
