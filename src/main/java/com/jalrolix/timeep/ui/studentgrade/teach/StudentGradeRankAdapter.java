@@ -44,7 +44,7 @@ public class StudentGradeRankAdapter extends BaseQuickAdapter<GradeContentObj, B
 
         // Whole scores print without decimals, so 92.0 shows "92分". Fractional scores print
         // rounded to one place, so 87.25 shows "87.3分", but 92.04 shows "92.0分".
-        BigDecimal setDecimal = new BigDecimal(String.valueOf(gradeRankObj.getStudentScore())).setScale(1, BigDecimal.ROUND_HALF_UP);
+        BigDecimal setDecimal = BigDecimal.valueOf(gradeRankObj.getStudentScore()).setScale(1, BigDecimal.ROUND_HALF_UP);
         int score=((int)gradeRankObj.getStudentScore());
         if (gradeRankObj.getStudentScore()>(score)){
             helper.setText(R.id.tv_student_grade,setDecimal+"分");
