@@ -83,9 +83,6 @@ public class ResDownLoad {
 						}
 					}
 				}
-				if (is != null) {
-					is.close();
-				}
 				//status 0：出错; 1：成功 ;2：存在
 				if (isExist(filePath) == true) {
 					DownLoadStatus = 1;
@@ -160,9 +157,6 @@ public class ResDownLoad {
 						is.close();
 					}
 				}
-			}
-			if (is != null) {
-				is.close();
 			}
 			//status 0：出错; 1：成功 ;2：存在
 			if (isExist(filePath) == true) {
