@@ -198,9 +198,10 @@ public class WorkNoticeObj implements Parcelable {
     }
 
     /**
-     * The parcel constructor reads back this order: three strings, isNew, subject, workTitle, workContent,
-     * title, type, classId, then the nested notice. subject and the nested notice go through
-     * writeParcelable, which requires SubjectObj to be Parcelable and records each value's class.
+     * The parcel constructor reads back this order: three strings, isNew, publishTime, subject,
+     * workTitle, workContent, title, type, classId, then the nested notice. subject and the nested
+     * notice go through writeParcelable, which requires SubjectObj to be Parcelable and records
+     * each value's class.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
