@@ -1,5 +1,6 @@
 package com.jalrolix.timeep.ui.ipadpackage.shcoolculture;
 
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -66,7 +67,7 @@ public class PadAcitivityAdapter extends BaseQuickAdapter<AcitionsObj,BaseViewHo
 
         // The logo loads only for a non-empty URL. Otherwise the default logo replaces the recycled
         // view's previous image.
-        if (item != null&&item.getLogoPicture()!=null&&!item.getLogoPicture().isEmpty()) {
+        if (!TextUtils.isEmpty(item.getLogoPicture())) {
             Glide.with(helper.itemView.getContext()).load(item.getLogoPicture()).error(R.mipmap.sdeb_logo).into(imgLogo);
         } else {
             Glide.with(helper.itemView.getContext()).load((String) null).error(R.mipmap.sdeb_logo).into(imgLogo);
