@@ -221,6 +221,13 @@ public class PadAcWritingsActivity extends BaseActivity implements IEventBus{
                             } else {
                                 adapter.loadMoreComplete();
                             }
+                        } else {
+                            // A reply without data ends the spinner and the load-more footer as a failure does.
+                            swipeRefreshLayout.setRefreshing(false);
+                            if (!refresh) {
+                                adapter.loadMoreFail();
+                            }
+                            dismissProgress();
                         }
                         Log.e("@@##","+++++++222");
                         // From here on acitionsObjs refers to the adapter's whole list.
