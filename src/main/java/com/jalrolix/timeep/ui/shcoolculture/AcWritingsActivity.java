@@ -139,6 +139,9 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                                     adapter.loadMoreEnd();
                                 else
                                     adapter.loadMoreComplete();
+                            } else if (!refresh) {
+                                // A load-more reply without data re-arms load-more as a failure does.
+                                adapter.loadMoreComplete();
                             }
 
                             // After this line the field holds every row the adapter shows.
