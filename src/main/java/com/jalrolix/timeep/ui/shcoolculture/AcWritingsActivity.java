@@ -144,11 +144,8 @@ public class AcWritingsActivity extends BaseActivity implements IEventBus {
                                 adapter.loadMoreComplete();
                             }
 
-                            // After this line the field holds every row the adapter shows.
-                            acitionsObjs=adapter.getData();
-                            // The empty placeholder appears only when this page is empty and
-                            // nothing is already listed.
-                            if(acitionsObjs.size()==0&& adapter.getData().size()==0){
+                            // The empty placeholder appears only when nothing is listed.
+                            if(adapter.getData().size()==0){
                                 rvAcWrtings.setVisibility(View.GONE);
                                 llNoContact.setVisibility(View.VISIBLE);
                             }else {
