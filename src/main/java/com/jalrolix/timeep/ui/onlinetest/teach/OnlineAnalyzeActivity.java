@@ -12,7 +12,6 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -157,7 +156,7 @@ public class OnlineAnalyzeActivity extends BaseActivity implements View.OnClickL
                         rankStudentAdapter.setNewData(rankStudentList);
                     }
                 }, throwable -> {
-                    Toast.makeText(OnlineAnalyzeActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                    showToast("加载失败");
                 });
         // Registered with the base activity so the subscription is tracked with it.
         addSubscription(disposable);
