@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -158,7 +157,7 @@ public class PadOverdueActivity extends BaseActivity {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         stateView.showEmpty();
-                        Toast.makeText(PadOverdueActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
+                        showToast("加载失败");
                     }
                 });
         addSubscription(disposable);
