@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.ButterKnife;
@@ -264,7 +263,7 @@ public class TopicFragment extends BaseFragment implements View.OnClickListener 
                     imgWrong.setSelected(restoreJudge == 1);
                     imgHalfRight.setSelected(restoreJudge == 2);
                     imgRight.setSelected(restoreJudge == 3);
-                    Toast.makeText(getContext(), "保存失败", Toast.LENGTH_SHORT).show();
+                    showToast("保存失败");
                 });
         addSubscription(disposable);
     }
