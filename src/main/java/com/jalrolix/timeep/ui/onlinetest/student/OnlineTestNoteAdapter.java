@@ -71,7 +71,7 @@ public class OnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, BaseV
 
     }
 
-    private static void restoreDefaultLook(TextView view) {
+    public static void restoreDefaultLook(TextView view) {
         Object[] defaults = (Object[]) view.getTag(R.id.tv_knowledge_point);
         if (defaults == null) {
             view.setTag(R.id.tv_knowledge_point, new Object[]{view.getBackground(), view.getTextColors()});

@@ -1,13 +1,12 @@
 package com.jalrolix.timeep.ui.schooltest.analyse.adapter;
 
-import android.content.res.ColorStateList;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.api.model.entity.TestDetailObj;
+import com.jalrolix.timeep.ui.onlinetest.student.OnlineTestNoteAdapter;
 import com.jalrolix.timeep.support.widget.KnowledgePointsTextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -37,7 +36,7 @@ public class PadOnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, Ba
 
         if (ispad) {
             TextView textView = helper.getView(R.id.tv_knowledge_point);
-            restoreDefaultLook(textView);
+            OnlineTestNoteAdapter.restoreDefaultLook(textView);
             // Question type "0" gets the blue style only when it has a text answer.
             if (TextUtils.equals(item.getQuestionType(), "0")) {
 
@@ -76,15 +75,5 @@ public class PadOnlineTestNoteAdapter extends BaseQuickAdapter<TestDetailObj, Ba
 
         }
 
-    }
-
-    private static void restoreDefaultLook(TextView view) {
-        Object[] defaults = (Object[]) view.getTag(R.id.tv_knowledge_point);
-        if (defaults == null) {
-            view.setTag(R.id.tv_knowledge_point, new Object[]{view.getBackground(), view.getTextColors()});
-        } else {
-            view.setBackground((Drawable) defaults[0]);
-            view.setTextColor((ColorStateList) defaults[1]);
-        }
     }
 }
