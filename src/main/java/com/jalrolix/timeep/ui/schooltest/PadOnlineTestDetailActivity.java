@@ -328,17 +328,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
                 // Tapping a cell jumps to that question and leaves the answer sheet.
                 adapter.notifyDataSetChanged();
                 mViewPager.setCurrentItem(position);
-                isAnswerSheet = false;
-                tvToolbarTitle.setText(jobName);
-
-                llCount.setVisibility(View.VISIBLE);
-
-                tvSubmit.setVisibility(View.GONE);
-                llAnswersheet.setVisibility(View.GONE);
-                icClose.setVisibility(View.GONE);
-                if (showTime) {
-                    llCountDownTimer.setVisibility(View.VISIBLE);
-                }
+                closeAnswerSheet();
             }
         });
         recyclerView.setAdapter(adapter);
@@ -401,22 +391,22 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
 
         );
         // Closes the answer sheet and restores the timer view it hid.
-        icClose.setOnClickListener(v ->
+        icClose.setOnClickListener(v -> closeAnswerSheet());
 
-        {
-            if (showTime) {
-                llCountDownTimer.setVisibility(View.VISIBLE);
-            }
+    }
 
-            isAnswerSheet = false;
-            tvToolbarTitle.setText(jobName);
-            llCount.setVisibility(View.VISIBLE);
+    private void closeAnswerSheet() {
+        if (showTime) {
+            llCountDownTimer.setVisibility(View.VISIBLE);
+        }
 
-            tvSubmit.setVisibility(View.GONE);
-            llAnswersheet.setVisibility(View.GONE);
-            icClose.setVisibility(View.GONE);
-        });
+        isAnswerSheet = false;
+        tvToolbarTitle.setText(jobName);
+        llCount.setVisibility(View.VISIBLE);
 
+        tvSubmit.setVisibility(View.GONE);
+        llAnswersheet.setVisibility(View.GONE);
+        icClose.setVisibility(View.GONE);
     }
 
     @Subscribe
@@ -829,15 +819,7 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
     @Override
     public void onBackPressed() {
         if (isAnswerSheet) {
-            isAnswerSheet = false;
-            tvToolbarTitle.setText(jobName);
-            llCount.setVisibility(View.VISIBLE);
-            tvSubmit.setVisibility(View.GONE);
-            llAnswersheet.setVisibility(View.GONE);
-            icClose.setVisibility(View.GONE);
-            if (showTime) {
-                llCountDownTimer.setVisibility(View.VISIBLE);
-            }
+            closeAnswerSheet();
         } else {
             if (fragments == null || fragments.size() == 0)
                 finish();
