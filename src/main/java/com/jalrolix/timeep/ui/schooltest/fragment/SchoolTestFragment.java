@@ -269,10 +269,6 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
 
                     @Override
                     protected void blockComplete(BaseDownloadTask task) {
-                        mActivity.runOnUiThread(() -> {
-                            dismissProgress();
-                            showDownloadDialog(fileName);
-                        });
                     }
 
                     @Override
@@ -283,6 +279,7 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         dismissProgress();
+                        showDownloadDialog(fileName);
                     }
 
                     @Override
