@@ -135,18 +135,14 @@ public class StudentAnalyzeActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                if (student != null) {
-                    requestStudentAnalyzeData();
-                } else {
-                    swipeRefreshLayout.setRefreshing(false);
-                }
+                requestStudentAnalyzeData();
             }
         });
     }
 
     /**
-     * Returns without a request when student is null. A missing job or student id is sent as an
-     * empty string, not left out.
+     * Only stops the refresh spinner when student is null. A missing job or student id is sent as
+     * an empty string, not left out.
      */
     private void requestStudentAnalyzeData() {
         if (student != null) {
@@ -161,8 +157,7 @@ public class StudentAnalyzeActivity extends BaseActivity {
                         swipeRefreshLayout.setRefreshing(false);
                         Type typeOft = new TypeToken<BaseHttpResponse<StudentAnalyzeResponse>>() {
                         }.getType();
-                        // typeOft carries the full generic type for Gson, and the raw cast narrows
-                        // the result to it.
+                        // typeOft carries the full generic type for Gson.
                         BaseHttpResponse<StudentAnalyzeResponse> httpResponse = GsonUtils.jsonTobean(s, typeOft);
                         StudentAnalyzeResponse response = httpResponse.getSvcCont();
                         // On an unsuccessful response the list and header keep their previous
@@ -183,6 +178,8 @@ public class StudentAnalyzeActivity extends BaseActivity {
                         Logger.e(throwable.getMessage());
                     });
             addSubscription(disposable);
+        } else {
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
