@@ -199,15 +199,14 @@ public class FragmentPreview extends BaseFragment implements IEventBus {
                         if (refresh) {
                             adapter.setNewData(new ArrayList<>());
                         }
+                        srlRefreshLayout.setRefreshing(false);
                         if (apiResponse != null && apiResponse.getSvcCont() != null) {
-                            srlRefreshLayout.setRefreshing(false);
                             if (apiResponse.getSvcCont().success()) {
                                 if (apiResponse.getSvcCont().getData() != null && apiResponse.getSvcCont().getData().size() > 0) {
                                     stateView.showContent();
                                     List<LessonPeriods> lessonBulletinList = apiResponse.getSvcCont().getData();
                                     if (refresh) {
                                         lessonPeriods.clear();
-                                        srlRefreshLayout.setRefreshing(false);
                                         adapter.setNewData(lessonBulletinList);
                                     } else {
                                         adapter.addData(lessonBulletinList);
