@@ -54,14 +54,13 @@ public class TopicAdapter extends BaseQuickAdapter<TopicObj, BaseViewHolder> {
         }
         htmlBuilder.append("<br>");
         htmlBuilder.append("本题解析: ");
+        // 移除OOXML公式数据、换行符和隐藏的div内容
         if (!TextUtils.isEmpty(workObj.getFzPaperJiexi())) {
             htmlBuilder.append(workObj.getFzPaperJiexi().replaceAll("<p>\u00a0</p>", "").replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         } else {
             htmlBuilder.append(workObj.getFzPaperJiexi());
         }
 
-        // 移除OOXML公式数据、换行符和隐藏的div内容
-        String content = baseViewHolder.getPosition() + 1 + workObj.getFzPaperTitle() + "<br>正确答案：" + workObj.getFzPaperAnswer() + "<br>本题解析：" + (workObj.getFzPaperJiexi() == null ? null : workObj.getFzPaperJiexi().replaceAll("(?s)<OOXML>(.*?)</OOXML>", "").replaceAll("\n", "").replaceAll("<div style=\\\"display:none\\\">(.*?)</div>", ""));
         view.loadDataWithBaseURL(null, AppContants.getHtml(htmlBuilder.toString()), "text/html", "UTF-8", null);
 
         // These tags let the click handler recover this row's image view and topic from the
