@@ -141,7 +141,7 @@ public class PreviewDetailTeachFragment extends BaseFragment {
                             }
                             previewDetailAdapter.addFooterView(notLoadingView);
                         }
-                        if (dataObjs == null ||dataObjs.size() == 0) {
+                        if (dataObjs.size() == 0) {
                             stateView.showEmpty();
                         }
                     } else {
