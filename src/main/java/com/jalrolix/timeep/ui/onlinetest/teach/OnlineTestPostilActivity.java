@@ -292,25 +292,16 @@ public class OnlineTestPostilActivity extends BaseActivity implements View.OnCli
                 .map(new Function<File, File>() {
                     @Override
                     public File apply(File file) throws Exception {
-                        FileOutputStream out = null;
-                        try{
-                            // false truncates any existing file of that name instead of appending
-                            // to it.
-                            out = new FileOutputStream(file, false);
+                        // false truncates any existing file of that name instead of appending to
+                        // it.
+                        try (FileOutputStream out = new FileOutputStream(file, false)){
                             if (bitmap != null){
                                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                             }
                             out.flush();
-                            out.close();
                         }catch (Exception e){
                             e.printStackTrace();
                             file = null;
-                            if (out != null){
-                                try{
-                                    out.close();
-                                }catch (Exception ignored){
-                                }
-                            }
                         }
                         return file;
                     }
