@@ -269,7 +269,7 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
                 NewsObj obj = (NewsObj) adapter.getItem(position);
                 if (null != obj && obj.getIsNew() == 0) {
                     //修改校园新闻已读
-                    reqIsRead(obj, position);
+                    reqIsRead(obj);
                 }
                 SchoolNewsDetailActivity.start(SchoolNewsActivity.this, obj);
             }
@@ -313,7 +313,7 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
      * Tells the server an item was read, then updates the row and lowers the badge. Already-read
      * items (isNew == 1) send nothing.
      */
-    private void reqIsRead(NewsObj obj, int position) {
+    private void reqIsRead(NewsObj obj) {
         if (null == obj || obj.getIsNew() == 1) {
             return;
         }
@@ -332,8 +332,7 @@ public class SchoolNewsActivity extends BaseActivity implements IEventBus {
                     if (null != httpResponse && null != httpResponse.getSvcCont() && httpResponse.getSvcCont().success()) {
                         if (null != adapter) {
                             // Updates the item that was clicked.
-                            NewsObj obj1 = obj;
-                            obj1.setIsNew(1);
+                            obj.setIsNew(1);
                             adapter.notifyDataSetChanged();
                         }
                         //未读数减1
