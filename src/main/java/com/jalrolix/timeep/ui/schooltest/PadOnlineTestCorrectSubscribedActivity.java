@@ -90,6 +90,12 @@ public class PadOnlineTestCorrectSubscribedActivity extends BaseActivity impleme
         Utils.setBarBackground(activity);
         StatusBarUtil.setImmersiveStatusBar(activity, true);
         stateView = StateView.inject(this, true);
+        stateView.setOnRetryClickListener(new StateView.OnRetryClickListener() {
+            @Override
+            public void onRetryClick() {
+                requestData();
+            }
+        });
         // Must run before requestData, which reads jobCode and userJobId from obj.
         getExtras();
         requestData();
