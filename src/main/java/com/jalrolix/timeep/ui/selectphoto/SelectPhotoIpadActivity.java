@@ -99,7 +99,7 @@ public class SelectPhotoIpadActivity extends BaseActivity implements LoaderManag
         // 初始化列表控件
         mPhotoAdapter = new UsersPhotosCursorAdapter(this, null, maxCount);
         if (selectList != null) {
-            mPhotoAdapter.setSelectedPhotos(selectList);
+            mPhotoAdapter.getSelectedPhotos().addAll(selectList);
         }
         mPhotoGrid.setAdapter(mPhotoAdapter);
         // 开始加载图片
