@@ -321,7 +321,8 @@ public class SubmitActivity extends BaseActivity implements View.OnClickListener
         boolean isValidate = true;
         // Only a start later than the end is rejected, and only when both are set; equal times
         // pass. If a label is empty, that side resets to 0. Otherwise the side being edited is
-        // restored from its label.
+        // parsed from its label, which has no year; the picker callers then put back its
+        // previous value.
         if (startTime != 0 && endTime != 0 && startTime > endTime) {
             if (TextUtils.isEmpty(tvBeginTime.getText().toString())) {
                 Toast.makeText(SubmitActivity.this,
