@@ -13,10 +13,12 @@ import android.graphics.Bitmap.Config;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.content.FileProvider;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -135,7 +137,17 @@ public class ImportedGrid extends Activity {
 		initProgressDialogSpinner();
 		myHandler = new MyHandler(this);
 
-		clearTemp();
+		if (savedInstanceState == null) {
+			clearTemp();
+		} else {
+			mCameraImagePath = savedInstanceState.getString("cameraImagePath");
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraImagePath", mCameraImagePath);
 	}
 
 	private void clearTemp() {
@@ -774,8 +786,9 @@ public class ImportedGrid extends Activity {
 					mCameraImagePath = Utils.TEMP_FOLDER + name;
 					Intent i_camera = new Intent(
 							MediaStore.ACTION_IMAGE_CAPTURE);
-					i_camera.putExtra(MediaStore.EXTRA_OUTPUT,
-							Uri.fromFile(new File(mCameraImagePath)));
+					i_camera.putExtra(MediaStore.EXTRA_OUTPUT, Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+							? FileProvider.getUriForFile(mContext, getPackageName() + ".provider", new File(mCameraImagePath))
+							: Uri.fromFile(new File(mCameraImagePath)));
 					startActivityForResult(i_camera, CAMERA_PATH);
 					break;
 				case 5:

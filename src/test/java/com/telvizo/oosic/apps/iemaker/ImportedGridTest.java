@@ -1,5 +1,6 @@
 package com.telvizo.oosic.apps.iemaker;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -102,6 +104,29 @@ public class ImportedGridTest {
         SlideActivity slide = Robolectric.buildActivity(SlideActivity.class, record).setup().get();
         OldStart.settle();
         assertTrue(SlideActivityTest.current(slide).getImageBitmap() != null);
+    }
+
+    /** The system drops the shelf while the camera is open; on return the photo is still imported. */
+    @Test
+    public void aPhotoTakenWhileTheShelfWasDroppedIsImported() throws Exception {
+        StubServer.start();
+        ((MyApplication) RuntimeEnvironment.getApplication()).setUserToken("10001");
+        ActivityController<ImportedGrid> shelf = Robolectric.buildActivity(ImportedGrid.class).setup();
+        OldStart.settle();
+        ((GridView) shelf.get().findViewById(R.id.grid)).getChildAt(0).performClick();
+        ListView ways = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list);
+        ways.performItemClick(ways.getChildAt(4), 4, 0);
+        Intent camera = shadowOf(shelf.get()).getNextStartedActivityForResult().intent;
+        File photo = new File(shelf.get().mCameraImagePath);
+        FileOutputStream out = new FileOutputStream(photo);
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        out.close();
+
+        shelf.recreate();
+        shadowOf(shelf.get()).receiveResult(camera, Activity.RESULT_OK, null);
+        OldStart.settle();
+        String name = photo.getName().replace(".jpg", "");
+        assertTrue(new File(Utils.IMPORTED_FOLDER + name, "pdf_page_1.jpg").exists());
     }
 
     @Test
