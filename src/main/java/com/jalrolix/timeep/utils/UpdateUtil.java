@@ -8,7 +8,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import java.io.File;
@@ -19,7 +21,8 @@ import java.net.URL;
 
 /**
  * Compares the installed version with the one on the update server and, when the server's is
- * newer and the user agrees, downloads the APK to the SD card and opens the installer.
+ * newer and the user agrees, downloads the APK to the app's own folder on the SD card and opens
+ * the installer.
  */
 public class UpdateUtil {
 	private Activity activity;
@@ -87,7 +90,7 @@ public class UpdateUtil {
 					HttpURLConnection conn = (HttpURLConnection) new URL(downUrl).openConnection();
 					pd.setMax(conn.getContentLength());
 					is = conn.getInputStream();
-					File file = new File(Environment.getExternalStorageDirectory(), apkName);
+					File file = new File(context.getExternalFilesDir(null), apkName);
 					fos = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					int count = 0;
@@ -128,7 +131,10 @@ public class UpdateUtil {
 					return;
 				}
 				Intent intent = new Intent(Intent.ACTION_VIEW);
-				intent.setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive");
+				intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+						? FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file)
+						: Uri.fromFile(file), "application/vnd.android.package-archive");
+				intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 				activity.startActivity(intent);
 			}
 		}.execute();

@@ -1,6 +1,9 @@
 package com.jalrolix.timeep.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.StrictMode;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -13,7 +16,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
@@ -80,5 +88,37 @@ public class LoginActivityTest {
         LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
         assertEquals("student02", ((EditText) again.findViewById(R.id.username)).getText().toString());
         assertEquals("123456", ((EditText) again.findViewById(R.id.pass)).getText().toString());
+    }
+
+    /** A newer version on the server is downloaded and handed to the installer, on a device that refuses file URIs. */
+    @Test
+    public void aNewerVersionIsHandedToTheInstaller() throws Exception {
+        byte[] served = StubServer.store().file("upload/update/AndroidManifest.xml");
+        StubServer.store().putFile("upload/update/AndroidManifest.xml",
+                "<manifest android:versionName=\"2.0\"/>".getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // What Android 7 and later do for an app that targets SDK 24 or higher.
+        Method deathOnFileUri = StrictMode.class.getDeclaredMethod("enableDeathOnFileUriExposure");
+        deathOnFileUri.setAccessible(true);
+        deathOnFileUri.invoke(null);
+        try {
+            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+                Thread.sleep(100);
+                OldStart.settle();
+            }
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent installer = null;
+            for (int i = 0; i < 50 && installer == null; i++) {
+                Thread.sleep(100);
+                OldStart.settle();
+                installer = shadowOf(activity).getNextStartedActivity();
+            }
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            assertEquals("content", installer.getData().getScheme());
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+            StubServer.store().putFile("upload/update/AndroidManifest.xml", served);
+        }
     }
 }
