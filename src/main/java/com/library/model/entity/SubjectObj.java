@@ -3,11 +3,12 @@ package com.library.model.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.library.common.utils.GsonUtils;
+import java.io.Serializable;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class SubjectObj implements Parcelable {
+public class SubjectObj implements Parcelable, Serializable {
     private String subjectId;
     private String subjectName;
 

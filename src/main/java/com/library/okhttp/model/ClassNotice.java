@@ -3,12 +3,13 @@ package com.library.okhttp.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.library.common.utils.GsonUtils;
+import java.io.Serializable;
 import java.util.List;
 
 /**
  * Bean as the server's JSON carries it.
  */
-public class ClassNotice implements Parcelable {
+public class ClassNotice implements Parcelable, Serializable {
     private int isRead;
     private int id;
     private String noticeTitle;

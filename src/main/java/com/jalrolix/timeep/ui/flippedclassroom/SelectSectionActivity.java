@@ -3,6 +3,7 @@ package com.jalrolix.timeep.ui.flippedclassroom;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -90,7 +91,7 @@ public class SelectSectionActivity extends BaseActivity implements IEventBus {
         activityName = activityTitle;
         Intent intent = new Intent(context, SelectSectionActivity.class);
         intent.putExtra("mPhaseObj",obj);
-        intent.putExtra("mSubjectObj",mSubjectObj);
+        intent.putExtra("mSubjectObj",(Parcelable) mSubjectObj);
         intent.putExtra("bookId",bookId);
         intent.putExtra("bookTitle",bookTitle);
         intent.putExtra("type",tipType);

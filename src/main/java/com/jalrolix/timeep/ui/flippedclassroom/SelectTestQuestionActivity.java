@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.os.Parcelable;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -102,7 +103,7 @@ public class SelectTestQuestionActivity extends BaseActivity implements SelectTe
         // The extra keys must match the ones read back in onCreate.
         Intent intent = new Intent(context, SelectTestQuestionActivity.class);
         intent.putExtra("mPhaseObj", mPhaseObj);
-        intent.putExtra("mSubjectObj", mSubjectObj);
+        intent.putExtra("mSubjectObj", (Parcelable) mSubjectObj);
         intent.putExtra("bookId", bookId);
         intent.putExtra("chapterId", chapterId);
         intent.putExtra("leafId", leafId);
