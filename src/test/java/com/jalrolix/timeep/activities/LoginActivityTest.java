@@ -97,6 +97,7 @@ public class LoginActivityTest {
         StubServer.store().putFile("upload/update/AndroidManifest.xml",
                 "<manifest android:versionName=\"2.0\"/>".getBytes(StandardCharsets.UTF_8));
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        OldStart.oneStorage();
         // What Android 7 and later do for an app that targets SDK 24 or higher.
         Method deathOnFileUri = StrictMode.class.getDeclaredMethod("enableDeathOnFileUriExposure");
         deathOnFileUri.setAccessible(true);

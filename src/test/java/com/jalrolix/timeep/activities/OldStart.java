@@ -2,6 +2,7 @@ package com.jalrolix.timeep.activities;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,8 +10,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
+import com.telvizo.oosic.apps.iemaker.Utils;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.lang.reflect.Field;
+import java.nio.file.Paths;
+import java.util.Map;
 
 import stubserver.StubServer;
 
@@ -43,6 +50,17 @@ public final class OldStart {
             next = shadowOf(select).getNextStartedActivity();
         }
         return next;
+    }
+
+    /**
+     * Robolectric gives each test new storage folders, where a device keeps one: the SD card goes
+     * back to the maker's Utils.ROOT (fixed when first read), and FileProvider reads its roots again.
+     */
+    public static void oneStorage() throws Exception {
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(Utils.ROOT));
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Lets the server's answers reach the screen. */

@@ -110,6 +110,7 @@ public class ImportedGridTest {
     @Test
     public void aPhotoTakenWhileTheShelfWasDroppedIsImported() throws Exception {
         StubServer.start();
+        OldStart.oneStorage();
         ((MyApplication) RuntimeEnvironment.getApplication()).setUserToken("10001");
         ActivityController<ImportedGrid> shelf = Robolectric.buildActivity(ImportedGrid.class).setup();
         OldStart.settle();
