@@ -104,17 +104,10 @@ public class LoginActivityTest {
         deathOnFileUri.invoke(null);
         try {
             LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            for (int i = 0; i < 50 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-                Thread.sleep(100);
-                OldStart.settle();
-            }
+            OldStart.settle();
             ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            Intent installer = null;
-            for (int i = 0; i < 50 && installer == null; i++) {
-                Thread.sleep(100);
-                OldStart.settle();
-                installer = shadowOf(activity).getNextStartedActivity();
-            }
+            OldStart.settle();
+            Intent installer = shadowOf(activity).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", installer.getType());
             assertEquals("content", installer.getData().getScheme());
         } finally {
