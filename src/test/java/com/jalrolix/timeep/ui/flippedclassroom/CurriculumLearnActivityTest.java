@@ -10,6 +10,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 
@@ -106,4 +108,31 @@ public class CurriculumLearnActivityTest {
         JsonObject job = StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ004");
         assertEquals("B", Store.text(job.getAsJsonArray("answers").get(1).getAsJsonObject(), "textAnswer"));
     }
+
+    /** A period with ten materials lists each once when the list is scrolled to its end. */
+    @Test
+    public void tenMaterialsAreListedOnceWhenTheListIsScrolledToItsEnd() {
+        JsonArray materials = StubServer.store().first("flippedPeriods", "periodCode", "FP001").getAsJsonArray("materials");
+        for (int i = 1; i < 10; i++) {
+            JsonObject copy = materials.get(0).getAsJsonObject().deepCopy();
+            copy.addProperty("resourceName", "朗读" + i);
+            materials.add(copy);
+        }
+        try {
+            CurriculumLearnActivity activity = openFirstPeriod("student01", "UCJ001");
+            activity.findViewById(R.id.ll_material).performClick();
+            Screens.settle();
+            RecyclerView list = (RecyclerView) activity.findViewById(R.id.rc_curriculum_material);
+            for (int i = 0; i < 2; i++) {
+                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+                Screens.settle();
+            }
+            assertEquals(10, ((BaseQuickAdapter) list.getAdapter()).getData().size());
+        } finally {
+            while (materials.size() > 1) {
+                materials.remove(materials.size() - 1);
+            }
+        }
+    }
+
 }

@@ -220,13 +220,9 @@ public class CurriculumMaterialFragment extends BaseFragment implements IEventBu
                                         else
                                             mAdapter.addData(data);
 
-                                        //判断当前页是否是最后一页
-                                        if (data.size() < 10) {
-                                            mAdapter.loadMoreEnd();
-                                        } else {
-                                            mAdapter.loadMoreComplete();
-                                            currentPage++;
-                                        }
+                                        // The service sends the period's whole list at once and
+                                        // takes no page, so loading more ends here.
+                                        mAdapter.loadMoreEnd();
                                     } else {
                                         // An empty page shows the empty state only on refresh; on
                                         // load-more it just ends paging and keeps the listed
