@@ -251,4 +251,15 @@ public class MFlippedClassroomActivityTest {
         dialog.findViewById(R.id.publish_1).performClick();
         assertEquals(SelectResourceActivity.class.getName(), next(step2).getComponent().getClassName());
     }
+
+    /** The teaching material field, still showing its placeholder, offers the same library dialog. */
+    @Test
+    public void onThePadStep2OffersTheTeachingMaterialFromTheLibrary() {
+        MFlippedPublishStep2Activity step2 = padStep2(publish(openAsTeacher(true), R.id.publish_1));
+
+        step2.findViewById(R.id.edit_source).performClick();
+        Screens.settle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing() && Screens.texts(dialog.getWindow().getDecorView()).contains("从资源库选择"));
+    }
 }

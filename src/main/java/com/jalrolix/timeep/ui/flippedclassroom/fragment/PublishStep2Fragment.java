@@ -215,7 +215,7 @@ public class PublishStep2Fragment extends BaseFragment implements View.OnClickLi
 
                 // The dialog opens only on this exact text or an empty one. Otherwise multi-choice
                 // ("checkbox") selection opens.
-                if ("请选择拓展资源".equals(edit_source.getText().toString())||"".equals(edit_source.getText().toString())) {
+                if ("选填项，请上传教学素材".equals(edit_source.getText().toString())||"".equals(edit_source.getText().toString())) {
                     if (dialog == null) {
                         if (Utils.isPad2(mActivity)) {
                             dialog = PublishSelectResouceDialog.newInstance(mContext, "2");
