@@ -95,11 +95,14 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
 
 
     /**
-     * The detail and start position go into static fields, and each period gets a zeroed TimeObj
-     * and an unsaved SubmitObj. onCreate and setView read all of these.
+     * The detail and start position go into static fields (and the intent, for a screen restored
+     * after its process was killed), and each period gets a zeroed TimeObj and an unsaved
+     * SubmitObj. onCreate and setView read all of these.
      */
     public static void start(Context context, FlippedDetailObj flippedDetailObj, int position) {
         Intent intent = new Intent(context, CurriculumLearnActivity.class);
+        intent.putExtra("flippedDetailObj", flippedDetailObj);
+        intent.putExtra("position", position);
         CurriculumLearnActivity.flippedDetailObj = flippedDetailObj;
         CurriculumLearnActivity.curIndex = position;
         context.startActivity(intent);
@@ -129,6 +132,13 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flippedDetailObj == null) {
+            // The process was killed since start(), taking the static fields with it: start() runs
+            // again with what it put in the intent, and this restored screen closes.
+            start(this, (FlippedDetailObj) getIntent().getSerializableExtra("flippedDetailObj"), getIntent().getIntExtra("position", 0));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_curriculum_learn);
         ButterKnife.bind(this);
 

@@ -5,10 +5,12 @@ import com.jalrolix.timeep.ui.Screens;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubserver.Store;
 import stubserver.StubServer;
@@ -135,4 +138,18 @@ public class CurriculumLearnActivityTest {
         }
     }
 
+    /** After the process was killed in the background, the restored screen opens its period again. */
+    @Test
+    public void aScreenRestoredAfterItsProcessWasKilledOpensItsPeriodAgain() {
+        CurriculumLearnActivity first = openFirstPeriod("student01", "UCJ001");
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(CurriculumLearnActivity.class, first.getIntent()).setup().saveInstanceState(state);
+        for (String field : new String[]{"flippedDetailObj", "timeObjs", "submitList"}) {
+            ReflectionHelpers.setStaticField(CurriculumLearnActivity.class, field, null);
+        }
+        CurriculumLearnActivity restored = Robolectric.buildActivity(CurriculumLearnActivity.class, first.getIntent()).setup(state).get();
+        CurriculumLearnActivity again = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(restored).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        assertEquals(((TextView) first.findViewById(R.id.tv_select_menu)).getText().toString(), ((TextView) again.findViewById(R.id.tv_select_menu)).getText().toString());
+    }
 }
