@@ -75,6 +75,24 @@ public class MFlippedClassroomActivityTest {
         assertFalse(dialog.isShowing());
     }
 
+    /** A question picked with its select button stays picked when its answer is shown. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-normal-port")
+    public void onThePhoneAPickedQuestionStaysPickedWhenItsAnswerIsShown() {
+        Screens.signIn("teacher01");
+        PhaseObj phase = new PhaseObj();
+        phase.setPhaseName("小学");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectTestQuestionActivity.start(host, phase, new SubjectObj("1", "语文"), "1", "111", 0, "1", "第一单元");
+        RecyclerView questions = laidOut(started(SelectTestQuestionActivity.class, host), R.id.recycler_view);
+        View row = questions.findViewHolderForAdapterPosition(0).itemView;
+        row.findViewById(R.id.iv_select).performClick();
+        row.findViewById(R.id.show_hide_btn).performClick();
+        questions.measure(0, 0);
+        questions.layout(0, 0, 1000, 1000);
+        assertTrue(questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).isSelected());
+    }
+
     private static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         while (intent.getComponent() == null) {

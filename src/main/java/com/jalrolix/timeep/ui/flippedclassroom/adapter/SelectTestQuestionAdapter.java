@@ -30,9 +30,11 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
     private Drawable iconArrowUp;
     private Drawable iconArrowDown;
     private final List<TopicObj> expandedList = new ArrayList<TopicObj>();
+    private final ArrayList<TopicObj> selectList;
 
     public SelectTestQuestionAdapter(Context context, List<TopicObj> data, ArrayList<TopicObj> selectList) {
         super(R.layout.item_select_test_question, data);
+        this.selectList = selectList;
 
         //点击图标两种样式
         iconArrowUp = context.getResources().getDrawable(R.mipmap.dajxsqicon);
@@ -48,12 +50,10 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
     protected void convert(BaseViewHolder helper, TopicObj item) {
 
         ImageView iv_select = helper.getView(R.id.iv_select);
-        boolean flag = false;
-        if (!flag) {
-            // This clears a selection left on a recycled row. The selection is not restored from
-            // item data on rebind.
-            iv_select.setSelected(false);
-        }
+        boolean flag = selectList.contains(item);
+        // This clears a selection left on a recycled row, and marks the row again when its
+        // question is in the selection list.
+        iv_select.setSelected(flag);
 
         MathView web_content_show = helper.getView(R.id.web_content_show);
         MathView web_content_hide = helper.getView(R.id.web_content_hide);
@@ -116,13 +116,14 @@ public class SelectTestQuestionAdapter extends BaseQuickAdapter<TopicObj,BaseVie
             public void onClick(View v) {
                 ImageView iconSelect = (ImageView) v.getTag(R.string.tag_obj);
                 TopicObj topic = (TopicObj) v.getTag(R.string.tag_index);
-                boolean flag = false;
+                boolean flag = selectList.contains(topic);
                 if (!flag) {
                     TopicExtObj selectObj = new TopicExtObj(topic.getQstType());
                     List<TopicObj> list = new ArrayList<TopicObj>();
                     list.add(topic);
                     selectObj.setList(list);
-                    // This marks only this view. The next bind of the row clears the mark again.
+                    selectList.add(topic);
+                    // The next bind of the row marks it again from the selection list.
                     iconSelect.setSelected(true);
                 }
                 if (null != listener) {
