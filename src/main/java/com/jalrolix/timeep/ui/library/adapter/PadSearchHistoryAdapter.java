@@ -30,7 +30,7 @@ public class PadSearchHistoryAdapter extends BaseQuickAdapter<String, BaseViewHo
     // 刷新列表
     public void setData(ArrayList<String> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 
 }
