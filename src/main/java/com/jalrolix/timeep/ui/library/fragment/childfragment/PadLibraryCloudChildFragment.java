@@ -87,6 +87,7 @@ public class PadLibraryCloudChildFragment extends BaseFragment implements IEvent
             @Override
             public void onRefresh() {
                 stateView.showEmpty();
+                srLayout.setRefreshing(false);
             }
         });
     }
