@@ -87,6 +87,7 @@ public class PadLibraryCloudBookFragment extends BaseFragment implements IEventB
             @Override
             public void onRefresh() {
                 stateView.showEmpty();
+                srLayout.setRefreshing(false);
             }
         });
     }
