@@ -891,15 +891,12 @@ public class PadOnlineTestDetailActivity extends BaseActivity implements IEventB
 
     @OnClick(R.id.tv_answer_card)
     public void switchAnswerCard(View view) {
-        // For job type "1", or type "2" with time left, the countdown stops and the current page
-        // is saved.
+        // For job type "1", or type "2" with time left, the current page is saved and the answer
+        // sheet is shown; the countdown keeps running.
         if (!correctActivity && onlineTestListObj != null && ("1".equals(onlineTestListObj.getJobType()) || ("2".equals(onlineTestListObj.getJobType()) && countDownTime > 0))) {
 
-            if (countDownTimer != null) {
-                countDownTimer.cancel();
-            }
-
             saveAnswer(mViewPager.getCurrentItem());
+            clickTvAnswerSheet();
         }
     }
 

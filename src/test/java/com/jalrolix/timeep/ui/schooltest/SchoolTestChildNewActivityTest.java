@@ -1,6 +1,11 @@
 package com.jalrolix.timeep.ui.schooltest;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
@@ -18,8 +23,13 @@ import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
+import stubserver.Store;
 import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +113,39 @@ public class SchoolTestChildNewActivityTest {
             assertFalse(shown, shown.contains("古诗词练习"));
         } finally {
             copy.addProperty("status", "1");
+        }
+    }
+
+    /** 答题卡 in a timed test shows the answer sheet while the clock runs on. */
+    @Test
+    public void theAnswerCardLeavesTheClockRunning() {
+        Screens.signIn("student01");
+        JsonObject job = StubServer.store().first("onlineJobs", "jobCode", "OJ3005");
+        String start = Store.text(job, "startTime");
+        job.addProperty("startTime", "2026-12-01 08:00");
+        try {
+            SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
+            Screens.settle();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f.isVisible()) {
+                    RecyclerView rows = f.getView().findViewById(R.id.rv_view);
+                    int position = 0;
+                    while (!Screens.texts(rows.findViewHolderForAdapterPosition(position).itemView).contains("期末模拟")) {
+                        position++;
+                    }
+                    Screens.tap(rows.findViewHolderForAdapterPosition(position).itemView);
+                }
+            }
+            PadOnlineTestDetailActivity exam = Robolectric.buildActivity(PadOnlineTestDetailActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            Screens.settle();
+            String time = ((TextView) exam.findViewById(R.id.tv_time)).getText().toString();
+            exam.findViewById(R.id.tv_answer_card).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            assertEquals(View.VISIBLE, exam.findViewById(R.id.ll_answersheet).getVisibility());
+            assertNotEquals(time, ((TextView) exam.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            job.addProperty("startTime", start);
         }
     }
 }
