@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.events.SchoolTestFilterEvent;
 import com.jalrolix.timeep.support.events.TestEvent;
 import com.jalrolix.timeep.ui.IpadMainActivity;
 import com.jalrolix.timeep.ui.Screens;
@@ -114,6 +115,25 @@ public class SchoolTestChildNewActivityTest {
         } finally {
             copy.addProperty("status", "1");
         }
+    }
+
+    /** A subject chosen in the test filter narrows the finished tab to that subject. */
+    @Test
+    public void theFinishedTabKeepsTheFiltersSubject() {
+        Screens.signIn("student01");
+        SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ll_finished).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("第二单元测试"));
+        SchoolTestFilterEvent filter = new SchoolTestFilterEvent();
+        filter.subjectId = "101";
+        filter.subjectName = "数学";
+        EventBus.getDefault().post(filter);
+        Screens.settle();
+        String shown = Screens.texts(activity);
+        assertTrue(shown, shown.contains("暂无数据"));
+        assertFalse(shown, shown.contains("第二单元测试"));
     }
 
     /** 答题卡 in a timed test shows the answer sheet while the clock runs on. */

@@ -246,13 +246,11 @@ public class SchoolTestCompleteFragment extends BaseFragment implements IEventBu
         map.put("realClassId", classId);
         map.put("subjectName", subjectName);
         map.put("paperType", jobType);
-        map.put("subjectName", "");
         map.put("subjectId", "");
-        map.put("paperType", "");
 
 
-        // Subject and paper type are sent only when SchoolEventEvent has set a selection.
-        // Otherwise they go as empty strings.
+        // A selection set by SchoolEventEvent replaces the subject and paper type. Otherwise
+        // they go as the filter events set them, empty strings at first.
         if (subjectObj != null) {
             Log.e("@@##","++++++111");
             map.put("subjectName", subjectObj.getName());
