@@ -275,14 +275,15 @@ public class PadTestDetailFragment extends BaseFragment {
                             spannableString = Utils.getTextViewFore(getContext(), trueStr, "如图所示", R.color.text_color5);
                         }
                         tvAnswer.setText(spannableString);
-                        // This load replaces whichever image was chosen above but leaves
-                        // pizhuImg's visibility unchanged. The click is guarded because the pizhu
-                        // path may be empty here.
-                        Glide.with(getContext()).load(data.getPizhuPicPath()).into(pizhuImg);
-                        pizhuImg.setOnClickListener((v) -> {
-                            if (!TextUtils.isEmpty(data.getPizhuPicPath()))
-                                PadBigPictureActivity.start(getContext(), data.getPizhuPicPath());
-                        });
+                        // Only a pizhu image is loaded again here, so a child's answer image
+                        // chosen above stays with its own click.
+                        if (!TextUtils.isEmpty(data.getPizhuPicPath())) {
+                            Glide.with(getContext()).load(data.getPizhuPicPath()).into(pizhuImg);
+                            pizhuImg.setOnClickListener((v) -> {
+                                if (!TextUtils.isEmpty(data.getPizhuPicPath()))
+                                    PadBigPictureActivity.start(getContext(), data.getPizhuPicPath());
+                            });
+                        }
                     }
                 }
                 break;

@@ -1,10 +1,13 @@
 package com.jalrolix.timeep.ui.schooltest;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.view.View;
 
+import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.ipadpackage.interactivecommunication.PadBigPictureActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,9 @@ import org.robolectric.annotation.Config;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import stubserver.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xlarge-land")
@@ -56,6 +62,30 @@ public class PadOnlineStatusActivityTest {
         Screens.settle();
         assertTrue(Screens.texts(activity), Screens.texts(activity).contains("查看解析"));
         assertEquals(View.GONE, activity.findViewById(R.id.tvNext).getVisibility());
+    }
+
+    /** An answer given as a picture, corrected without notes: the picture of the answer opens full size. */
+    @Test
+    public void aPictureAnswerWithoutNotesOpens() {
+        Screens.signIn("student01");
+        JsonObject answer = StubServer.store().first("userJobs", "userJobId", "5005").getAsJsonArray("answers").get(0).getAsJsonObject();
+        String picture = StubServer.start().url() + "upload/answer/5005-1.png";
+        answer.addProperty("textAnswer", picture);
+        answer.addProperty("imgAnswer", picture);
+        try {
+            PadOnlineStatusActivity activity = open();
+            for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof PadTestDetailFragment && f.getArguments().getInt("currentPosition") == 0) {
+                    f.getView().findViewById(R.id.iv_pizhu_img).performClick();
+                }
+            }
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            assertEquals(PadBigPictureActivity.class.getName(), next.getComponent().getClassName());
+            assertEquals(picture, next.getStringExtra("url"));
+        } finally {
+            answer.addProperty("textAnswer", "A");
+            answer.addProperty("imgAnswer", "");
+        }
     }
 
     private static PadOnlineStatusActivity open() {
