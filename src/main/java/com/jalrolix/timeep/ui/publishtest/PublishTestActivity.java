@@ -40,7 +40,7 @@ public class PublishTestActivity extends BaseActivity implements View.OnClickLis
 
     /**
      * Static, so it outlives this activity and is reachable through getSelectList; onDestroy
-     * empties it.
+     * empties it unless the activity is being recreated.
      */
     private static ArrayList<TopicObj> selectList = new ArrayList<>();
 
@@ -64,8 +64,10 @@ public class PublishTestActivity extends BaseActivity implements View.OnClickLis
         setupToolbar(toolbar);
         llChapter.setOnClickListener(this);
         llPoint.setOnClickListener(this);
-        // Opens on the chapter tab through the same path as a user tap.
-        llChapter.performClick();
+        // Opens on the chapter tab through the same path as a user tap; a recreated screen opens
+        // on the tab whose restored page is shown.
+        BaseFragment point = (BaseFragment) getSupportFragmentManager().findFragmentByTag("1");
+        (point != null && !point.isHidden() ? llPoint : llChapter).performClick();
     }
 
     @Override
@@ -124,7 +126,7 @@ public class PublishTestActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (selectList != null) {
+        if (selectList != null && !isChangingConfigurations()) {
             selectList.clear();
         }
     }
