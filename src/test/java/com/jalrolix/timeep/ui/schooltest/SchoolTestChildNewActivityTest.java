@@ -117,23 +117,29 @@ public class SchoolTestChildNewActivityTest {
         }
     }
 
-    /** A subject chosen in the test filter narrows the finished tab to that subject. */
+    /** A subject chosen in the test filter narrows each tab to that subject. */
     @Test
-    public void theFinishedTabKeepsTheFiltersSubject() {
+    public void eachTabKeepsTheFiltersSubject() {
         Screens.signIn("student01");
         SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
         Screens.settle();
-        activity.findViewById(R.id.ll_finished).performClick();
-        Screens.settle();
-        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("第二单元测试"));
+        int[] tabs = {R.id.ll_unfinished, R.id.ll_no_correct, R.id.ll_finished};
+        String[] chinese = {"第一单元测试", "古诗词练习", "第二单元测试"};
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            Screens.settle();
+            assertTrue(Screens.texts(activity), Screens.texts(activity).contains(chinese[i]));
+        }
         SchoolTestFilterEvent filter = new SchoolTestFilterEvent();
         filter.subjectId = "101";
         filter.subjectName = "数学";
         EventBus.getDefault().post(filter);
         Screens.settle();
-        String shown = Screens.texts(activity);
-        assertTrue(shown, shown.contains("暂无数据"));
-        assertFalse(shown, shown.contains("第二单元测试"));
+        for (int i = 0; i < tabs.length; i++) {
+            activity.findViewById(tabs[i]).performClick();
+            Screens.settle();
+            assertFalse(Screens.texts(activity), Screens.texts(activity).contains(chinese[i]));
+        }
     }
 
     /** 答题卡 in a timed test shows the answer sheet while the clock runs on. */

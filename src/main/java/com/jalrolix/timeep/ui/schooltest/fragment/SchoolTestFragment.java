@@ -360,11 +360,11 @@ public class SchoolTestFragment extends BaseFragment implements IEventBus {
         map.put("endDate", "");
         map.put("realClassId", classId);
         Log.e("@@##","++++++222");
-        map.put("subjectName", "");
+        map.put("subjectName", subjectName);
         map.put("subjectId", "");
-        map.put("paperType", "");
-        // These filter keys are always sent, as empty strings unless a subject or type was set by
-        // a SchoolEventEvent.
+        map.put("paperType", jobType);
+        // These filter keys are always sent, as the filter events set them (empty strings at
+        // first), unless a subject or type was set by a SchoolEventEvent.
         if(subjectObj!=null){
             Log.e("@@##","++++++111");
             map.put("subjectName", subjectObj.getName());

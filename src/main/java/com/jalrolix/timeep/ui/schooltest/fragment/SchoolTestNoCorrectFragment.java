@@ -226,13 +226,14 @@ public class SchoolTestNoCorrectFragment extends BaseFragment implements IEventB
         }
         HashMap<String, Object> map = new HashMap<>();
         map.put("userId", FastData.getUserId());
-        // Every filter key is sent even when blank, and a selected subject or type overwrites the
-        // blank.
+        // Every filter key is sent, blank until a filter event sets it, and a selected subject or
+        // type overwrites it.
         map.put("createdate", "");
         map.put("endDate", "");
-        map.put("subjectName", "");
+        map.put("realClassId", classId);
+        map.put("subjectName", subjectName);
         map.put("subjectId", "");
-        map.put("paperType", "");
+        map.put("paperType", jobType);
         if (subjectObj != null) {
             Log.e("@@##", "++++++111");
             map.put("subjectName", subjectObj.getName());
