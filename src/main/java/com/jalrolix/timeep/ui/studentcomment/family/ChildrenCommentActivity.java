@@ -285,20 +285,23 @@ public class ChildrenCommentActivity extends BaseActivity {
 
     /**
      * When groups are already held, this appends each new group's comments to the held group with
-     * an equal date, changing those groups in place, and returns the held list. Otherwise it
-     * returns the new page unchanged.
+     * an equal date, changing those groups in place, adds the groups of dates not held yet, and
+     * returns the held list. Otherwise it returns the new page unchanged.
      */
     private List<StudentComments> sort(List<StudentComments> data) {
         if (comments != null && comments.size() > 0) {
+            List<StudentComments> newDates = new ArrayList<>(data);
             for (int i = 0; i < comments.size(); i++) {
                 String year = comments.get(i).getDate();
                 for (StudentComments stu2 : data) {
                     String year2 = stu2.getDate();
                     if (year.equals(year2)) {
                         comments.get(i).getStudentComments().addAll(stu2.getStudentComments());
+                        newDates.remove(stu2);
                     }
                 }
             }
+            comments.addAll(newDates);
             data = comments;
         }
         return data;
