@@ -15,6 +15,7 @@ import com.veldero.reader.bo.LocalImgInfo;
 import com.veldero.reader.bo.User;
 import com.veldero.reader.common.BaseFunc;
 import com.veldero.reader.common.BaseTrace;
+import com.veldero.reader.common.ConstantHelper.StatusConstant;
 import com.veldero.reader.common.UIHelper;
 import com.veldero.reader.common.exception.SDCardException;
 import com.veldero.reader.service.BookManger;
@@ -330,15 +331,18 @@ public class BookDetailActivity extends BaseActivity implements View.OnClickList
           			  rst.reason = remoteRst.reason;
           			  rst.copyCount = remoteRst.copyCount;
           			  
-          			  // The available count comes from the server. The complete count is kept, and
-          			  // status 2 marks the book as returned.
-          			  book.setAvailableCopyCount(rst.copyCount);
-          			  book.setCompleteCopyCount(book.getCompleteCopyCount());
-          			  book.setIsCurrentBorrow(2);
-          			  
-          			  // Runs on the background thread and removes the local file of the returned
-          			  // book.
-          			  itemDelete(book);
+          			  // Only a return the server accepted changes the book. The available count
+          			  // comes from the server. The complete count is kept, and status 2 marks the
+          			  // book as returned.
+          			  if(rst.stateCode == StatusConstant.INFO_REVERT_BOOK_SUCCESS.getCode()) {
+          				  book.setAvailableCopyCount(rst.copyCount);
+          				  book.setCompleteCopyCount(book.getCompleteCopyCount());
+          				  book.setIsCurrentBorrow(2);
+          				  
+          				  // Runs on the background thread and removes the local file of the returned
+          				  // book.
+          				  itemDelete(book);
+          			  }
           		  }else if(opFunc.equals("bookDetail")) {
           			  ResponseResult.OrganizeBookOperateResult remoteRst = bookManger.bookDetail(null,user, book,null);
           			  rst.stateCode = remoteRst.stateCode;

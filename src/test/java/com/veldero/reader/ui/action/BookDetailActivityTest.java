@@ -15,7 +15,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.jalrolix.timeep.activities.OldStart;
+import com.veldero.reader.common.BaseFunc;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
+
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** A shelf book's detail: what the book carries, and the lending rows of a lending library. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +65,23 @@ public class BookDetailActivityTest {
         BookDetailActivity detail = open(book(), 1);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.layout_org_copycount).getVisibility());
         assertEquals("3/5", ((TextView) detail.findViewById(R.id.item_copycount)).getText().toString());
+    }
+
+    /** The server refuses a return: the book stays borrowed, with its copies and its file on the device. */
+    @Test
+    public void aRefusedReturnLeavesTheLoan() throws Exception {
+        StubServer.start().form("reader/revertBook", c -> ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>"
+                + "<status code=\"2204\">图书未借阅</status><copy_count>0</copy_count></response>").getBytes(StandardCharsets.UTF_8));
+        Book book = book();
+        book.setIsCurrentBorrow(1);
+        File file = BaseFunc.bookFile(book, 0);
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        BookDetailActivity detail = open(book, 1);
+        detail.new OrganizeBookOperateTask(book, "revertBook").execute();
+        OldStart.settle();
+        assertEquals(1, book.getIsCurrentBorrow());
+        assertEquals(3, book.getAvailableCopyCount());
+        assertTrue(file.exists());
     }
 }
