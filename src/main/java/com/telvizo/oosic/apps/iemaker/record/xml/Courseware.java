@@ -60,6 +60,9 @@ public class Courseware {
 	// 用户Token
 	private String mToken = "";
 
+	// A decoded recording keeps its own upload values.
+	private boolean mDecoded = false;
+
 	public String getId() {
 		return mId;
 	}
@@ -174,24 +177,25 @@ public class Courseware {
 	}
 
 	public String getQuesid() {
-		// Once UploadFile.mUploadInfo is set, the shared map wins over the field. A key missing
-		// from the map yields null, and JSONObject.put with null omits that key.
-		return (UploadFile.mUploadInfo == null) ? mQuesid
+		// A decoded recording answers its own value. Otherwise, once UploadFile.mUploadInfo is set,
+		// the shared map wins over the field. A key missing from the map yields null, and
+		// JSONObject.put with null omits that key.
+		return (mDecoded || UploadFile.mUploadInfo == null) ? mQuesid
 				: UploadFile.mUploadInfo.get("quesid");
 	}
 
 	public String getBankid() {
-		return (UploadFile.mUploadInfo == null) ? mBankid
+		return (mDecoded || UploadFile.mUploadInfo == null) ? mBankid
 				: UploadFile.mUploadInfo.get("bankid");
 	}
 
 	public String getStatus() {
-		return (UploadFile.mUploadInfo == null) ? mStatus
+		return (mDecoded || UploadFile.mUploadInfo == null) ? mStatus
 				: UploadFile.mUploadInfo.get("status");
 	}
 
 	public String getCate() {
-		return (UploadFile.mUploadInfo == null) ? mCate
+		return (mDecoded || UploadFile.mUploadInfo == null) ? mCate
 				: UploadFile.mUploadInfo.get("cate");
 	}
 	
@@ -283,10 +287,13 @@ public class Courseware {
 			setAuth(json.optString("auth"));
 			setToken(json.optString("token"));
 			setbUpload(json.optBoolean("uploaded"));
-			// An empty or missing quesid clears the shared upload map for every instance.
-			// Otherwise the map is replaced with the four upload values from this data.
+			// An empty or missing quesid clears the shared upload map, for the upload that
+			// follows. Otherwise the map is replaced with the four upload values from this data.
+			// This recording keeps the same values as its own.
+			mDecoded = true;
 			if ("".equalsIgnoreCase(json.optString("quesid"))) {
 				UploadFile.mUploadInfo = null;
+				mQuesid = mBankid = mStatus = mCate = "";
 			} else {
 				UploadFile.mUploadInfo = new HashMap<>();
 				UploadFile.mUploadInfo.put("quesid",
@@ -297,6 +304,10 @@ public class Courseware {
 						json.optString("status"));
 				UploadFile.mUploadInfo.put("cate",
 						json.optString("cate"));
+				mQuesid = json.optString("quesid");
+				mBankid = json.optString("bankid");
+				mStatus = json.optString("status");
+				mCate = json.optString("cate");
 			}
 			return true;
 		} catch (JSONException e) {
