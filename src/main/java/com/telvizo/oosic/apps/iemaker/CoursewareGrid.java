@@ -759,7 +759,7 @@ public class CoursewareGrid extends Activity
                 if (info.mIsbUpload)
                 {
 
-                    upload.setVisibility(View.GONE);
+                    upload.setVisibility(View.VISIBLE);
                 } else
                 {
 

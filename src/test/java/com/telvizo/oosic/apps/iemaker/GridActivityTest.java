@@ -151,4 +151,18 @@ public class GridActivityTest {
         String shown = OldStart.texts(grid);
         assertTrue(shown, shown.contains("有理数的加法") && !shown.contains("待删除的课"));
     }
+
+    /** A lesson marked as uploaded shows the uploaded badge in the local list. */
+    @Test
+    public void anUploadedLessonShowsItsBadge() throws Exception {
+        SlideActivityTest.recordLesson();
+        Utils.markIsUpload(true, "Recorder");
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.courseware_btn).performClick();
+        OldStart.settle();
+        GridView list = (GridView) grid.getLocalActivityManager().getCurrentActivity().findViewById(R.id.grid);
+        assertEquals("Recorder", ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.uploaded).getVisibility());
+    }
 }
