@@ -170,7 +170,7 @@ public class Utils {
 
 
   public static void createHtml(String filePath, String fileName, String content) {
-    File fileHtml = new File(filePath + "\\" + fileName);
+    File fileHtml = new File(filePath, fileName);
     FileOutputStream out = null;
 
     try {

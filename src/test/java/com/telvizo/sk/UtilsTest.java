@@ -1,0 +1,26 @@
+package com.telvizo.sk;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class UtilsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    /** The page is written into the folder it is given, under its own name. */
+    @Test
+    public void anHtmlPageIsWrittenIntoItsFolder() throws Exception {
+        File dir = folder.newFolder("pages");
+        Utils.createHtml(dir.getPath(), "index.html", "<html></html>");
+        assertTrue(new File(dir, "index.html").isFile());
+    }
+}
