@@ -159,7 +159,7 @@ public class Utils {
         } else {
           String fileName = files[i].getAbsolutePath().toLowerCase();
           if (fileName.indexOf("stroke") > 0) {
-            strokeList.add(fileName);
+            strokeList.add(files[i].getAbsolutePath());
           }
         }
       }

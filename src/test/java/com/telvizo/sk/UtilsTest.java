@@ -8,6 +8,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -22,5 +23,14 @@ public class UtilsTest {
         File dir = folder.newFolder("pages");
         Utils.createHtml(dir.getPath(), "index.html", "<html></html>");
         assertTrue(new File(dir, "index.html").isFile());
+    }
+
+    /** A stroke file is listed by the path it has, capitals and all. */
+    @Test
+    public void aStrokeFileIsListedByItsOwnPath() throws Exception {
+        File stroke = new File(folder.newFolder("Lesson"), "Stroke1.dat");
+        assertTrue(stroke.createNewFile());
+        assertEquals(java.util.Collections.singletonList(stroke.getAbsolutePath()),
+                Utils.refreshFileList(folder.getRoot().getAbsolutePath()));
     }
 }
