@@ -90,14 +90,20 @@ public class PDFImport {
 						// render.
 						dHandler.sendEmptyMessage(0);
 					} else {
-						// This renders every page inside handleMessage, that is, on the Handler's
-						// thread rather than the loader thread.
-						Utils.ImportedFileInfo info = coverToImportedFolder(activity,
-								path, progress);
-						Message dmsg = new Message();
-						dmsg.what = 0;
-						dmsg.obj = info;
-						dHandler.sendMessage(dmsg);
+						// The pages are rendered and written on a thread of their own, so the
+						// Handler's (UI) thread stays free and the progress redraws; dHandler
+						// gets the result.
+						new Thread() {
+							@Override
+							public void run() {
+								Utils.ImportedFileInfo info = coverToImportedFolder(activity,
+										path, progress);
+								Message dmsg = new Message();
+								dmsg.what = 0;
+								dmsg.obj = info;
+								dHandler.sendMessage(dmsg);
+							}
+						}.start();
 					}
 					break;
 				}
