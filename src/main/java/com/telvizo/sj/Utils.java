@@ -81,7 +81,7 @@ public class Utils
 		        	String fileName = files[i].getAbsolutePath().toLowerCase();
 		            if(fileName.indexOf("stroke") > 0)
 		            {
-		            	strokeList.add(fileName);
+		            	strokeList.add(files[i].getAbsolutePath());
 		            }
 		         }	
 			}	
@@ -94,7 +94,7 @@ public class Utils
 	            String content) 
 	  {
 	        FileOutputStream outStream = null;
-	        File fileHtml = new File(filePath + "\\" + fileName);
+	        File fileHtml = new File(filePath, fileName);
 	        try 
 	        {
 	            outStream = new FileOutputStream(fileHtml);

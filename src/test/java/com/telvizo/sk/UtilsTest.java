@@ -23,6 +23,8 @@ public class UtilsTest {
         File dir = folder.newFolder("pages");
         Utils.createHtml(dir.getPath(), "index.html", "<html></html>");
         assertTrue(new File(dir, "index.html").isFile());
+        com.telvizo.sj.Utils.createHtml(dir.getPath(), "sj.html", "<html></html>");
+        assertTrue(new File(dir, "sj.html").isFile());
     }
 
     /** A stroke file is listed by the path it has, capitals and all. */
@@ -32,5 +34,7 @@ public class UtilsTest {
         assertTrue(stroke.createNewFile());
         assertEquals(java.util.Collections.singletonList(stroke.getAbsolutePath()),
                 Utils.refreshFileList(folder.getRoot().getAbsolutePath()));
+        assertEquals(java.util.Collections.singletonList(stroke.getAbsolutePath()),
+                com.telvizo.sj.Utils.refreshFileList(folder.getRoot().getAbsolutePath()));
     }
 }
