@@ -112,6 +112,7 @@ public class WlbkPlActivity extends BaseActivity {
 		myapp = (MyApplication) getApplication();
 		PhoneUserInfo userInfo = myapp.getUser_2();
 		userId = strToInt(userInfo.getUserId());
+		userName = userInfo.getTrueName();
 
 		Intent intent = getIntent();
 		packageId = intent.getIntExtra("packageId", 0);

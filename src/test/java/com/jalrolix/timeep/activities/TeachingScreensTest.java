@@ -163,6 +163,8 @@ public class TeachingScreensTest {
         String shown = rows(list(comments, R.id.lv));
         assertTrue(shown, shown.contains("赵红") && shown.contains("我读了三遍。") && shown.contains("李明"));
         StubServer.store().delete("packageReviews", r -> "我读了三遍。".equals(Store.text(r, "replyContent")));
+        com.jalrolix.timeep.bean.PrePackageDebateInfo sent = org.robolectric.util.ReflectionHelpers.getField(comments, "info");
+        assertEquals("the comment goes out under its writer's name", "赵红", sent.getReplyName());
     }
 
     @Test
