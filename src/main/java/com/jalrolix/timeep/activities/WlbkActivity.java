@@ -331,7 +331,7 @@ public class WlbkActivity extends BaseActivity{
 				String json = StringUtil.removeAnyTypeStr(RepositoryService.getLearningCenterDao(
 				).getOnlineClassPage(userID,(""+userType),classId,searchStr,sDay,eDay,1,pageSize));
 				Log.i("aa","刷新网络备课json="+json);
-				if (!TextUtils.isEmpty(json)){
+				if (!TextUtils.isEmpty(json) && json.split("###", -1).length > 2){
 					pageNum = 1;
 					isSec = true;
 					String[] jsons=json.split("###", -1);
@@ -362,7 +362,7 @@ public class WlbkActivity extends BaseActivity{
 					String json = StringUtil.removeAnyTypeStr(RepositoryService.getLearningCenterDao(
 					).getOnlineClassPage(userID,(""+userType),classId,searchStr,sDay,eDay,pageNum,pageSize));
 					Log.i("aa","加载网络备课json="+json);
-					if (!TextUtils.isEmpty(json)){
+					if (!TextUtils.isEmpty(json) && json.split("###", -1).length > 2){
 						isSec = true;
 						String[] jsons=json.split("###", -1);
 		            	String pageCountStr = jsons[0];

@@ -291,6 +291,38 @@ public class ModuleScreensTest {
         assertTrue(shown, shown.contains("朗读课文"));
     }
 
+    /** A service that answers every call with a message, not a page; the caller points WebConfig.SERVICE_URL at it, then back, and stops it. */
+    static com.sun.net.httpserver.HttpServer busyService() throws java.io.IOException {
+        com.sun.net.httpserver.HttpServer busy = com.sun.net.httpserver.HttpServer.create(
+                new java.net.InetSocketAddress(java.net.InetAddress.getLoopbackAddress(), 0), 0);
+        busy.createContext("/", ex -> {
+            byte[] answer = ("<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body>"
+                    + "<answer><return>系统繁忙</return></answer></soap:Body></soap:Envelope>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, answer.length);
+            ex.getResponseBody().write(answer);
+            ex.close();
+        });
+        busy.start();
+        return busy;
+    }
+
+    @Test
+    public void aRefreshOfLessonPackagesAnsweredWithAMessageSaysItFailed() throws Exception {
+        MainHostActivity host = module("student02", 1, 2);
+        ListView packages = findList(host.getWindow().getDecorView(), com.jalrolix.timeep.bean.PrePackageInfo.class);
+        com.sun.net.httpserver.HttpServer busy = busyService();
+        String service = com.jalrolix.timeep.utils.WebConfig.SERVICE_URL;
+        com.jalrolix.timeep.utils.WebConfig.SERVICE_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+        try {
+            ((com.jalrolix.timeep.custom.view.PullToRefreshListView) packages.getParent()).startPullDownRefresh();
+            OldStart.settle();
+            assertEquals("刷新失败", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        } finally {
+            com.jalrolix.timeep.utils.WebConfig.SERVICE_URL = service;
+            busy.stop(0);
+        }
+    }
+
     @Test
     public void aStudentJoinsASchoolActivity() {
         MainHostActivity host = module("student02", 1, 1);
