@@ -451,7 +451,7 @@ public class WlbkPlActivity extends BaseActivity {
 						.getPackageReview("" + packageId, sDay, pageNum,
 								pageSize));
 				android.util.Log.i("aa", "加载评论json=" + json);
-				if (!TextUtils.isEmpty(json)) {
+				if (!TextUtils.isEmpty(json) && json.split("###", -1).length > 2) {
 					isSec = true;
 					String[] jsons = json.split("###", -1);
 					String pageCountStr = jsons[0];

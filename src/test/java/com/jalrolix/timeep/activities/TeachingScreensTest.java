@@ -168,6 +168,35 @@ public class TeachingScreensTest {
     }
 
     @Test
+    public void morePackageCommentsAnsweredWithAMessageSayItFailed() throws Exception {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("packageId", 8001);
+            row.addProperty("talkUserId", 0);
+            row.addProperty("talkName", "");
+            row.addProperty("replyUserId", 10004);
+            row.addProperty("replyName", "赵红");
+            row.addProperty("replyContent", "读后感" + i);
+            row.addProperty("createTime", "2026-12-14 08:00:00");
+            StubServer.store().insert("packageReviews", null, row);
+        }
+        com.sun.net.httpserver.HttpServer busy = ModuleScreensTest.busyService();
+        String service = com.jalrolix.timeep.utils.WebConfig.SERVICE_URL;
+        try {
+            LessonPackagesTest.signIn("student02");
+            WlbkPlActivity comments = LessonPackagesTest.open(WlbkPlActivity.class, new Intent().putExtra("packageId", 8001));
+            com.jalrolix.timeep.utils.WebConfig.SERVICE_URL = "http://127.0.0.1:" + busy.getAddress().getPort() + "/";
+            ((PullToRefreshListView) comments.findViewById(R.id.lv)).startPullUpRefresh();
+            OldStart.settle();
+            assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        } finally {
+            com.jalrolix.timeep.utils.WebConfig.SERVICE_URL = service;
+            busy.stop(0);
+            StubServer.store().delete("packageReviews", r -> String.valueOf(Store.text(r, "replyContent")).startsWith("读后感"));
+        }
+    }
+
+    @Test
     public void aPackageDiscussionTakesAComment() {
         BkbListActivity packages = teacherScreen(BkbListActivity.class);
         tap(list(packages, R.id.my_bkb_listview), "《秋天的雨》预习", R.id.bkb_discuss);
