@@ -38,17 +38,7 @@ public class GrowthPortfolioActivityTest {
     public void loadingMoreCommentsShowsThoseOfANewDate() {
         Screens.signIn("student03");
         try {
-            for (int i = 0; i <= 10; i++) {
-                JsonObject comment = new JsonObject();
-                comment.addProperty("commentId", "97" + (10 + i));
-                comment.addProperty("classId", "102");
-                comment.addProperty("studentId", "10005");
-                comment.addProperty("teacherId", "10001");
-                comment.addProperty("commentTitle", i < 10 ? "课堂表现" : "早先的评语");
-                comment.addProperty("commentContent", "认真。");
-                comment.addProperty("commentTime", i < 10 ? "2026-05-06 1" + i + ":00:00" : "2026-03-01 10:00:00");
-                StubServer.store().insert("comments", "commentId", comment);
-            }
+            addCommentsOnTwoDates("97");
             FragmentActivity activity = Robolectric.buildActivity(GrowthPortfolioActivity.class).setup().get();
             Screens.settle();
             activity.findViewById(R.id.ll_daily_comment).performClick();
@@ -74,5 +64,20 @@ public class GrowthPortfolioActivityTest {
         activity.findViewById(R.id.ll_my_work).performClick();
         Screens.settle();
         assertTrue(Screens.texts(activity), Screens.texts(activity).contains("我的妈妈"));
+    }
+
+    /** Ten comments for student03 on one date and an eleventh, 早先的评语, on an earlier one. */
+    public static void addCommentsOnTwoDates(String idPrefix) {
+        for (int i = 0; i <= 10; i++) {
+            JsonObject comment = new JsonObject();
+            comment.addProperty("commentId", idPrefix + (10 + i));
+            comment.addProperty("classId", "102");
+            comment.addProperty("studentId", "10005");
+            comment.addProperty("teacherId", "10001");
+            comment.addProperty("commentTitle", i < 10 ? "课堂表现" : "早先的评语");
+            comment.addProperty("commentContent", "认真。");
+            comment.addProperty("commentTime", i < 10 ? "2026-05-06 1" + i + ":00:00" : "2026-03-01 10:00:00");
+            StubServer.store().insert("comments", "commentId", comment);
+        }
     }
 }

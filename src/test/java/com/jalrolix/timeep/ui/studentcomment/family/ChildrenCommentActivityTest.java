@@ -3,9 +3,9 @@ package com.jalrolix.timeep.ui.studentcomment.family;
 import android.app.Activity;
 import android.support.v7.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.ui.Screens;
+import com.jalrolix.timeep.ui.growthportfolio.GrowthPortfolioActivityTest;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,17 +34,7 @@ public class ChildrenCommentActivityTest {
     public void loadingMoreShowsTheCommentsOfANewDate() {
         Screens.signIn("student03");
         try {
-            for (int i = 0; i <= 10; i++) {
-                JsonObject comment = new JsonObject();
-                comment.addProperty("commentId", "95" + (10 + i));
-                comment.addProperty("classId", "102");
-                comment.addProperty("studentId", "10005");
-                comment.addProperty("teacherId", "10001");
-                comment.addProperty("commentTitle", i < 10 ? "课堂表现" : "早先的评语");
-                comment.addProperty("commentContent", "认真。");
-                comment.addProperty("commentTime", i < 10 ? "2026-05-06 1" + i + ":00:00" : "2026-03-01 10:00:00");
-                StubServer.store().insert("comments", "commentId", comment);
-            }
+            GrowthPortfolioActivityTest.addCommentsOnTwoDates("95");
             Activity activity = Robolectric.buildActivity(ChildrenCommentActivity.class).setup().get();
             Screens.settle();
             RecyclerView list = activity.findViewById(R.id.recyclerView);
