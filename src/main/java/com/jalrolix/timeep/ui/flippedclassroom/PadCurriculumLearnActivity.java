@@ -88,6 +88,8 @@ public class PadCurriculumLearnActivity extends BaseActivity implements IEventBu
      */
     public static void start(Context context, FlippedDetailObj books, int position) {
         Intent intent = new Intent(context, PadCurriculumLearnActivity.class);
+        intent.putExtra("flippedDetailObj", books);
+        intent.putExtra("position", position);
         Log.e("@@##", "++++++start");
         flippedDetailObj = books;
         curIndex = position;
@@ -129,6 +131,13 @@ public class PadCurriculumLearnActivity extends BaseActivity implements IEventBu
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (flippedDetailObj == null) {
+            // The process was killed since start(), taking the static fields with it: start() runs
+            // again with what it put in the intent, and this restored screen closes.
+            start(this, (FlippedDetailObj) getIntent().getSerializableExtra("flippedDetailObj"), getIntent().getIntExtra("position", 0));
+            finish();
+            return;
+        }
         setContentView(R.layout.activity_curriculum_learn_ipad);
         ButterKnife.bind(this);
 

@@ -142,14 +142,20 @@ public class CurriculumLearnActivityTest {
     @Test
     public void aScreenRestoredAfterItsProcessWasKilledOpensItsPeriodAgain() {
         CurriculumLearnActivity first = openFirstPeriod("student01", "UCJ001");
-        Bundle state = new Bundle();
-        Robolectric.buildActivity(CurriculumLearnActivity.class, first.getIntent()).setup().saveInstanceState(state);
-        for (String field : new String[]{"flippedDetailObj", "timeObjs", "submitList"}) {
-            ReflectionHelpers.setStaticField(CurriculumLearnActivity.class, field, null);
-        }
-        CurriculumLearnActivity restored = Robolectric.buildActivity(CurriculumLearnActivity.class, first.getIntent()).setup(state).get();
-        CurriculumLearnActivity again = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(restored).getNextStartedActivity()).setup().get();
-        Screens.settle();
+        CurriculumLearnActivity again = reopenedAfterItsProcessWasKilled(CurriculumLearnActivity.class, first);
         assertEquals(((TextView) first.findViewById(R.id.tv_select_menu)).getText().toString(), ((TextView) again.findViewById(R.id.tv_select_menu)).getText().toString());
+    }
+
+    /** Restores the screen with its saved state after its static fields died with the process, and opens what it starts. */
+    static <T extends Activity> T reopenedAfterItsProcessWasKilled(Class<T> type, T first) {
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(type, first.getIntent()).setup().saveInstanceState(state);
+        for (String field : new String[]{"flippedDetailObj", "timeObjs", "submitList"}) {
+            ReflectionHelpers.setStaticField(type, field, null);
+        }
+        T restored = Robolectric.buildActivity(type, first.getIntent()).setup(state).get();
+        T again = Robolectric.buildActivity(type, shadowOf(restored).getNextStartedActivity()).setup().get();
+        Screens.settle();
+        return again;
     }
 }

@@ -75,4 +75,12 @@ public class PadCurriculumLearnActivityTest {
         assertEquals("还未学习，不可提交！", ShadowToast.getTextOfLatestToast());
         assertEquals("1", Store.text(StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ005"), "status"));
     }
+
+    /** After the process was killed in the background, the restored screen opens its period again. */
+    @Test
+    public void aScreenRestoredAfterItsProcessWasKilledOpensItsPeriodAgain() {
+        PadCurriculumLearnActivity first = open("student02", "UCJ003", 0);
+        PadCurriculumLearnActivity again = CurriculumLearnActivityTest.reopenedAfterItsProcessWasKilled(PadCurriculumLearnActivity.class, first);
+        assertTrue(Screens.texts(again).contains("《静夜思》"));
+    }
 }
