@@ -44,11 +44,7 @@ public class GrowthPortfolioActivityTest {
             activity.findViewById(R.id.ll_daily_comment).performClick();
             Screens.settle();
             RecyclerView list = activity.getSupportFragmentManager().findFragmentByTag("1").getView().findViewById(R.id.mRecyclerView);
-            for (int i = 0; i < 2; i++) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                Screens.settle();
-            }
-            assertTrue(Screens.texts(activity), Screens.texts(activity).contains("早先的评语"));
+            loadingMoreShowsTheEarlierDate(activity, list);
         } finally {
             StubServer.store().delete("comments", c -> Store.text(c, "commentId").startsWith("97"));
         }
@@ -79,5 +75,14 @@ public class GrowthPortfolioActivityTest {
             comment.addProperty("commentTime", i < 10 ? "2026-05-06 1" + i + ":00:00" : "2026-03-01 10:00:00");
             StubServer.store().insert("comments", "commentId", comment);
         }
+    }
+
+    /** Scrolls the list to its end twice, loading more, and then 早先的评语 must be shown. */
+    public static void loadingMoreShowsTheEarlierDate(Activity activity, RecyclerView list) {
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Screens.settle();
+        }
+        assertTrue(Screens.texts(activity), Screens.texts(activity).contains("早先的评语"));
     }
 }

@@ -38,11 +38,7 @@ public class ChildrenCommentActivityTest {
             Activity activity = Robolectric.buildActivity(ChildrenCommentActivity.class).setup().get();
             Screens.settle();
             RecyclerView list = activity.findViewById(R.id.recyclerView);
-            for (int i = 0; i < 2; i++) {
-                list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-                Screens.settle();
-            }
-            assertTrue(Screens.texts(activity), Screens.texts(activity).contains("早先的评语"));
+            GrowthPortfolioActivityTest.loadingMoreShowsTheEarlierDate(activity, list);
         } finally {
             StubServer.store().delete("comments", c -> Store.text(c, "commentId").startsWith("95"));
         }
