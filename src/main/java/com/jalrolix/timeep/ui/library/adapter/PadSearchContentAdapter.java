@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class PadSearchContentAdapter extends BaseQuickAdapter<String, BaseViewHolder> {//通用适配器
 
     /**
-     * Starts as the same list given to the base adapter, until setData swaps it.
+     * The same list given to the base adapter; setData swaps both.
      */
     private ArrayList<String> data;
 
@@ -30,6 +30,6 @@ public class PadSearchContentAdapter extends BaseQuickAdapter<String, BaseViewHo
     // 刷新列表
     public void setData(ArrayList<String> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 }
