@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class PadLibrarySearchContentAdapter extends BaseQuickAdapter<String, BaseViewHolder> {//通用适配器
 
     /**
-     * Same list object that the constructor hands to the base adapter, until setData replaces it.
+     * Same list object that the base adapter holds; setData replaces both.
      */
     private ArrayList<String> data;
 
@@ -30,6 +30,6 @@ public class PadLibrarySearchContentAdapter extends BaseQuickAdapter<String, Bas
     // 刷新列表
     public void setData(ArrayList<String> data) {
         this.data = data;
-        notifyDataSetChanged();
+        setNewData(data);
     }
 }

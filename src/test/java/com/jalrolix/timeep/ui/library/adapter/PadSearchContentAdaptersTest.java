@@ -23,4 +23,12 @@ public class PadSearchContentAdaptersTest {
         assertEquals("数学", adapter.getItem(0));
     }
 
+    @Test
+    public void librarySearchResultsSetDataWithANewListShowsThatList() {
+        PadLibrarySearchContentAdapter adapter = new PadLibrarySearchContentAdapter(
+                R.layout.fragment_library_cloud_child_item_pad, new ArrayList<>(Arrays.asList("语文")));
+        adapter.setData(new ArrayList<>(Arrays.asList("数学", "英语")));
+        assertEquals(2, adapter.getItemCount());
+        assertEquals("数学", adapter.getItem(0));
+    }
 }
