@@ -44,8 +44,9 @@ public class SchoolTestIpad3Adapter extends BaseQuickAdapter<OnlineTestObj, Base
             // Status "1" gets none of the grade or marking views set in this block.
             if(!TextUtils.equals("1",onlineTestTeacherObj.getStatus())){
                 // In BaseViewHolder the setGone flag means visible: true shows the view, false
-                // hides it.
-                baseViewHolder.setGone(R.id.tv_state, true);
+                // hides it. tv_state only carries the not-started and expired texts, so a
+                // finished test hides it.
+                baseViewHolder.setGone(R.id.tv_state, false);
                 baseViewHolder.setVisible(R.id.tv_gradle, true);
 
 
