@@ -49,7 +49,8 @@ public class SchoolTestIpadAdapter extends BaseQuickAdapter<OnlineTestObj, BaseV
 
 
             }else{
-                baseViewHolder.setGone(R.id.tv_state, true);
+                // tv_state only carries the not-started and expired texts.
+                baseViewHolder.setGone(R.id.tv_state, false);
                 baseViewHolder.setVisible(R.id.tv_gradle, true);
                 baseViewHolder.setGone(R.id.tv_look, false);
                 baseViewHolder.setGone(R.id.tv_dotest, false);
