@@ -131,8 +131,8 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
     }
 
     private void setUpView() {
-        // When the screen is opened through start(), this extra is always present. Its value then
-        // wins over the job's answer time, and 0 disables the countdown.
+        // When the screen is opened through start(), or after a re-scan, this extra is present.
+        // Its value then wins over the job's answer time, and 0 disables the countdown.
         if (getIntent().getExtras().containsKey("countDownTime")) {
             countDownTime = getIntent().getLongExtra("countDownTime", 0);
         } else {
@@ -695,6 +695,8 @@ public class SwitchAnswerCardActivity extends BaseActivity implements View.OnCli
             // button.
             answerWayType = 2;
             dataMap.clear();
+            // The exam clock runs on: setUpView takes the remaining time, not the launch value.
+            getIntent().putExtra("countDownTime", countDownTime);
             setUpView();
             initData();
             createAnswerCardView();

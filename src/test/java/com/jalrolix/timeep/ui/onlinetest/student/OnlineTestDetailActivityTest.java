@@ -2,15 +2,20 @@ package com.jalrolix.timeep.ui.onlinetest.student;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.api.model.entity.OnlineTestListObj;
+import com.jalrolix.timeep.support.events.OnlineTestListEvent;
 import com.jalrolix.timeep.ui.Screens;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,10 +24,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
+
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,7 +71,7 @@ public class OnlineTestDetailActivityTest {
     /** Turned mid-test: the screen is made again, and its pages still page and count what is unanswered. */
     @Test
     public void aTestMadeAgainStillPagesAndCounts() {
-        ActivityController<OnlineTestDetailActivity> screen = Robolectric.buildActivity(OnlineTestDetailActivity.class, openTheFirstUnitTest()).setup();
+        ActivityController<OnlineTestDetailActivity> screen = Robolectric.buildActivity(OnlineTestDetailActivity.class, open("第一单元测试")).setup();
         Screens.settle();
         screen.recreate();
         Screens.settle();
@@ -111,14 +119,37 @@ public class OnlineTestDetailActivityTest {
         assertEquals("A", Store.text(copy.getAsJsonArray("answers").get(1).getAsJsonObject(), "modifyAnswer"));
     }
 
-    /** student01's 第一单元测试, not yet answered, tapped in the list: the intent of the screen it starts. */
-    private static Intent openTheFirstUnitTest() {
+    /** 答题卡 in a timed test, then the card scanned again: the exam clock runs on from where it was. */
+    @Test
+    public void aRescannedCardLeavesTheClockRunning() {
+        JsonObject job = StubServer.store().first("onlineJobs", "jobCode", "OJ3005");
+        String start = Store.text(job, "startTime");
+        job.addProperty("startTime", "2026-12-01 08:00");
+        try {
+            OnlineTestDetailActivity detail = Robolectric.buildActivity(OnlineTestDetailActivity.class, open("期末模拟")).setup().get();
+            Screens.settle();
+            detail.findViewById(R.id.tv_answer_card).performClick();
+            Intent next = shadowOf(detail).getNextStartedActivity();
+            SwitchAnswerCardActivity card = Robolectric.buildActivity(SwitchAnswerCardActivity.class, next).setup().get();
+            Screens.settle();
+            String time = ((TextView) card.findViewById(R.id.tv_time)).getText().toString();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+            EventBus.getDefault().post(new OnlineTestListEvent((OnlineTestListObj) next.getSerializableExtra("data")));
+            Screens.settle();
+            assertNotEquals(time, ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            job.addProperty("startTime", start);
+        }
+    }
+
+    /** student01's test of that title, not yet answered, tapped in the list: the intent of the screen it starts. */
+    private static Intent open(String title) {
         Screens.signIn("student01");
         OnlineTestActivity list = Robolectric.buildActivity(OnlineTestActivity.class).setup().get();
         Screens.settle();
         RecyclerView rows = list.findViewById(R.id.rv_view);
         int position = 0;
-        while (!Screens.texts(rows.findViewHolderForAdapterPosition(position).itemView).contains("第一单元测试")) {
+        while (!Screens.texts(rows.findViewHolderForAdapterPosition(position).itemView).contains(title)) {
             position++;
         }
         Screens.tap(rows.findViewHolderForAdapterPosition(position).itemView);
