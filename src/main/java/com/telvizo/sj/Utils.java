@@ -128,13 +128,19 @@ public class Utils
 	      */
 	    public static String formatJson(String json, int depth) {
 	      String result = "";
+	      boolean quoted = false, escaped = false;
 
 	      for (int i = 0; i < json.length(); i++) {
 	          char c = json.charAt(i);
-	          if (c == '[') {
+	          // Brackets inside a string value are text, not nesting.
+	          if (c == '"' && !escaped) {
+	              quoted = !quoted;
+	          }
+	          escaped = quoted && c == '\\' && !escaped;
+	          if (c == '[' && !quoted) {
 	              stack.push(i);
 	          }
-	          if (c == ']') {
+	          if (c == ']' && !quoted) {
 	              int popTag = stack.pop();
 	              if (stack.isEmpty()) {
 	                  String childJson = json.substring(popTag+1,i);	               

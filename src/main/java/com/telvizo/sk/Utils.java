@@ -195,12 +195,17 @@ public class Utils {
 
   public static String formatJson(String json, int depth) {
     String result = "";
+    boolean quoted = false, escaped = false;
 
     for (int cursor = 0; cursor < json.length(); cursor++) {
       char s = json.charAt(cursor);
-      if (s == '[')
+      // Brackets inside a string value are text, not nesting.
+      if (s == '"' && !escaped)
+        quoted = !quoted;
+      escaped = quoted && s == '\\' && !escaped;
+      if (s == '[' && !quoted)
         stack.push(cursor);
-      if (s == ']') {
+      if (s == ']' && !quoted) {
         int tag = stack.pop();
         if (stack.isEmpty()) {
           String j = json.substring(tag + 1, cursor);

@@ -37,4 +37,14 @@ public class UtilsTest {
         assertEquals(java.util.Collections.singletonList(stroke.getAbsolutePath()),
                 com.telvizo.sj.Utils.refreshFileList(folder.getRoot().getAbsolutePath()));
     }
+
+    /** A bracket inside a string value is text: the value and the keys after it are all shown. */
+    @Test
+    public void aBracketInsideAStringValueIsKept() {
+        String json = "{\"title\":\"[草稿\",\"page\":1}";
+        String shown = Utils.formatJson(json, 0);
+        assertTrue(shown, shown.contains("\"[草稿\"") && shown.contains("\"page\":1"));
+        shown = com.telvizo.sj.Utils.formatJson(json, 0);
+        assertTrue(shown, shown.contains("\"[草稿\"") && shown.contains("\"page\":1"));
+    }
 }
