@@ -375,17 +375,19 @@ public class ImportedGrid extends Activity {
 	}
 
 	private class LoadBitmapTask extends AsyncTask<Void, Void, Void> {
+		// The loop works on its own copy: the UI thread clears mAirList and recycles its
+		// thumbnails on pause and on reload while the loop runs.
+		private final ArrayList<AirFileInfo> mItems = new ArrayList<AirFileInfo>(mAirList);
+
 		@Override
 		protected Void doInBackground(Void... params) {
-			if (mAirList != null) {
-				for (int i = 0; i < mAirList.size(); i++) {
-					AirFileInfo data = mAirList.get(i);
-					if (data.mThumb == null || data.mThumb.isRecycled()) {
-						data.mThumb = Utils.getBitmapFromUrl(
-								data.mInfo.getThumbUrl(), mThumbHeight);
-						if (data.mThumb != null) {
-							publishProgress();
-						}
+			for (int i = 0; i < mItems.size(); i++) {
+				AirFileInfo data = mItems.get(i);
+				if (data.mThumb == null || data.mThumb.isRecycled()) {
+					data.mThumb = Utils.getBitmapFromUrl(
+							data.mInfo.getThumbUrl(), mThumbHeight);
+					if (data.mThumb != null) {
+						publishProgress();
 					}
 				}
 			}
