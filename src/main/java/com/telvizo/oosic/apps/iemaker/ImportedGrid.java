@@ -1014,6 +1014,10 @@ public class ImportedGrid extends Activity {
 		public void handleMessage(Message msg) {
 			ImportedGrid activity=reference.get();
 			super.handleMessage(msg);
+			// The download thread can outlive the screen.
+			if (activity == null) {
+				return;
+			}
 			switch (msg.what) {
 			case MSG_PROGRESS_UPDATE:
 				int progress = msg.arg1;

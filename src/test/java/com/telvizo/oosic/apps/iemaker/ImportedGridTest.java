@@ -130,6 +130,18 @@ public class ImportedGridTest {
         assertTrue(new File(Utils.IMPORTED_FOLDER + name, "pdf_page_1.jpg").exists());
     }
 
+    /** The shelf is closed and collected while a download runs; the download's last message is dropped. */
+    @Test
+    public void aDownloadMessageAfterTheShelfIsGoneIsDropped() {
+        StubServer.start();
+        ActivityController<ImportedGrid> shelf = Robolectric.buildActivity(ImportedGrid.class).setup();
+        ImportedGrid.MyHandler handler = shelf.get().getMyHandler();
+        shelf.pause().stop().destroy();
+        handler.reference.clear(); // as the collector does once nothing holds the screen
+        handler.sendEmptyMessage(2); // the download's failure message
+        OldStart.settle();
+    }
+
     @Test
     public void aCloudFileIsFetchedIntoTheLocalShelf() {
         StubServer.start();
