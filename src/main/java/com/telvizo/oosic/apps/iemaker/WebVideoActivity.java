@@ -36,6 +36,8 @@ public class WebVideoActivity extends Activity {
 
 	public void findView() {
 		webview = (MyWebView) findViewById(R.id.webview);
+		mContentView = (FrameLayout) findViewById(R.id.web_video_content);
+		mFullscreenContainer = (FrameLayout) findViewById(R.id.web_video_fullscreen);
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -47,6 +49,7 @@ public class WebVideoActivity extends Activity {
 		webSettings.setBuiltInZoomControls(true);
 		webSettings.setUseWideViewPort(true);
 		webSettings.setLoadWithOverviewMode(true);
+		webview.setWebChromeClient(new MyWebChromeClient());
 		webview.setDownloadListener(new DownloadListener() {
 			@Override
 			public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {

@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -78,6 +79,24 @@ public class GridActivityTest {
         OldStart.settle();
         String shown = OldStart.texts(grid);
         assertTrue(shown, shown.contains("有理数的加法"));
+    }
+
+    /** A web lesson opens its video page; the video's full screen takes the page's place and gives it back. */
+    @Test
+    public void aWebLessonsVideoGoesFullScreenAndBack() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.courseware_web_btn).performClick();
+        OldStart.settle();
+        ((GridView) grid.getLocalActivityManager().getCurrentActivity().findViewById(R.id.grid)).getChildAt(0).performClick();
+        Intent open = shadowOf(grid).getNextStartedActivity();
+        WebVideoActivity page = Robolectric.buildActivity(WebVideoActivity.class, open).setup().get();
+        WebView web = (WebView) page.findViewById(R.id.webview);
+        View video = new View(page);
+        shadowOf(web).getWebChromeClient().onShowCustomView(video, () -> { });
+        assertTrue(video.isShown() && !web.isShown());
+        shadowOf(web).getWebChromeClient().onHideCustomView();
+        assertTrue(web.isShown() && video.getParent() == null);
     }
 
     /** Leaving the web tab for the material or login tab leaves only the new tab highlighted. */
