@@ -240,8 +240,8 @@ public class WorkCorrectDetailActivity extends BaseActivity {
         }
 
         /**
-         * Returns null when the text is not a JSON array and an empty list for "[]". Callers treat
-         * both as "no data".
+         * Returns null when the text is not a JSON array (a failed download) and an empty list for
+         * "[]".
          */
         public static List<Answer> json2List(String jsonArray) {
             List<Answer> list = new ArrayList<Answer>();
@@ -626,13 +626,17 @@ public class WorkCorrectDetailActivity extends BaseActivity {
 
         public void handleTable(String param) {
             mDialog.dismiss();
-            // null or empty results leave the current list as it is. The dialog is dismissed on
-            // every path before this check.
+            // An empty result leaves the current list as it is; a failed download (null) is told
+            // and closes the screen, so no empty grading can be submitted. The dialog is dismissed
+            // on every path before this check.
             List<Answer> result = (List<Answer>) p_result;
             if (result != null && result.size() > 0) {
                 questionList = result;
                 questionAdapter.updateData();
                 indexAdapter.updateData();
+            } else if (result == null) {
+                Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     };
