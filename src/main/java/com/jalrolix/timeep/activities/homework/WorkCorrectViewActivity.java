@@ -18,6 +18,7 @@ import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.jalrolix.timeep.R;
 import com.jalrolix.timeep.activities.BaseActivity;
@@ -366,8 +367,8 @@ public class WorkCorrectViewActivity extends BaseActivity {
 					list.add(instance);
 				}
 			} catch (JSONException e) {
-				// A parse failure returns null instead of an empty list. handleTable treats both
-				// the same way.
+				// A parse failure returns null instead of an empty list. handleTable tells it as a
+				// failed download.
 				list = null;
 				e.printStackTrace();
 			}
@@ -656,6 +657,9 @@ public class WorkCorrectViewActivity extends BaseActivity {
 			@SuppressWarnings("unchecked")
 			List<Answer> result = (List<Answer>)p_result;
 			
+			if (result == null) {
+				Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
+			}
 			if (result == null || result.size() <= 0) return;
 			
 			questionList = result;
