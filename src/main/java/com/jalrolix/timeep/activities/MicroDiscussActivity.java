@@ -210,6 +210,7 @@ public class MicroDiscussActivity extends BaseActivity {
 		if (refresh) {
 			currentPage = 1;
 			mList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		new CommentAsyncTask().execute(classId);
 	}
