@@ -221,6 +221,7 @@ public class BkbDiscussDialog extends Dialog {
 		if(refresh){
 			currentPage = 1;
 			mList.clear();
+			adapter.notifyDataSetChanged();
 		}
 		new CommentAsyncTask().execute(packageId);
 	}

@@ -305,6 +305,7 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                     hfId = 0;
                     replyEditText.setText("");
                     adapter.list.clear();
+                    adapter.notifyDataSetChanged();
                     pageNum = 1;
                     new LoadTask(classId).execute();
                 } else {
