@@ -152,6 +152,7 @@ public class ReviewActivity extends BaseActivity implements View.OnClickListener
 		myapp = (MyApplication) getApplication();
 		PhoneUserInfo userInfo = myapp.getUser_2();
 		userId = userInfo.getUserId();
+		userName = userInfo.getTrueName();
 		// strToInt turns a missing or empty talk id into 0. Non-numeric text throws
 		// NumberFormatException.
 		talkId_int = strToInt(talk);
