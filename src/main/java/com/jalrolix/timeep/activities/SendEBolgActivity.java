@@ -591,10 +591,12 @@ public class SendEBolgActivity extends BaseActivity implements
 	 * 显示悬浮窗
 	 * 
 	 * @param v
-	 *            显示的位置依赖于这个View
+	 *            显示的位置依赖于这个View; the TextView that then shows the circle chosen in the
+	 *            popup
 	 */
 	@SuppressWarnings("deprecation")
 	public void showPopWindow(View v) {
+		txtCircle = (TextView) v;
 		View popView = View.inflate(this, R.layout.my_ebolg_popwindow, null);
 
 		// The last argument makes the window focusable so it takes touch input.
