@@ -100,6 +100,7 @@ public class PlZpActivity extends BaseActivity {
 		myapp = (MyApplication) getApplication();
 		PhoneUserInfo userInfo = myapp.getUser_2();
 		userId = strToInt(userInfo.getUserId());
+		userName = userInfo.getTrueName();
 		Intent intent = this.getIntent();
 		writeId = intent.getStringExtra("id");
 		btStr = intent.getStringExtra("bt");
