@@ -34,7 +34,8 @@ public class DownloadDocService extends IntentService {
     String urlpath;
     /**
      * These statics are written by start() on the caller's thread and read on the worker thread.
-     * Each overload sets only the fields it takes, so the others keep values from earlier calls.
+     * Each overload sets the callbacks and needOpenTbsActivity, to none or false where it takes
+     * none, so a download never reaches an earlier caller.
      */
     static boolean mshowInWPS = false;
     static boolean mIsMshowInWPS = false;
@@ -55,6 +56,9 @@ public class DownloadDocService extends IntentService {
         context.startService(intent1);
         mshowInWPS = showInWPS;
         mContext = context;
+        mCallBack = null;
+        mNeedOpenTbsActivity = false;
+        mErrorInterface = null;
     }
 
     public static void start(Context context, String lessonPlan, boolean showInWPS, DownloadComplateInterface callBack, boolean needOpenTbsActivity) {
@@ -66,6 +70,7 @@ public class DownloadDocService extends IntentService {
         mCallBack = callBack;
         mNeedOpenTbsActivity = needOpenTbsActivity;
         mContext = context;
+        mErrorInterface = null;
     }
 
     public static void start(Context context, String lessonPlan, boolean showInWPS, DownloadComplateInterface callBack, boolean needOpenTbsActivity, DowloadErrorInterface errorInterface) {
@@ -89,6 +94,8 @@ public class DownloadDocService extends IntentService {
         mIsMshowInWPS = isFromFragment;
         mCallBack = callBack;
         mContext = context;
+        mNeedOpenTbsActivity = false;
+        mErrorInterface = null;
     }
 
     public static void start(Context context, String lessonPlan, boolean showInWPS, Boolean isFromFragment, DownloadComplateInterface callBack, boolean needOpenTbsActivity) {
@@ -101,6 +108,7 @@ public class DownloadDocService extends IntentService {
         mCallBack = callBack;
         mNeedOpenTbsActivity = needOpenTbsActivity;
         mContext = context;
+        mErrorInterface = null;
     }
 
     public static void start(Context context, String lessonPlan, boolean showInWPS, Boolean isFromFragment, DownloadComplateInterface callBack, boolean needOpenTbsActivity, DowloadErrorInterface errorInterface) {
@@ -124,6 +132,9 @@ public class DownloadDocService extends IntentService {
         context.startService(intent1);
         mshowInWPS = showInWPS;
         mContext = context;
+        mCallBack = null;
+        mNeedOpenTbsActivity = false;
+        mErrorInterface = null;
     }
 
     public static void start(Context context, String lessonPlan, boolean showInWPS, String suffix, boolean needOpenTbsActivity) {
@@ -135,6 +146,8 @@ public class DownloadDocService extends IntentService {
         mshowInWPS = showInWPS;
         mNeedOpenTbsActivity = needOpenTbsActivity;
         mContext = context;
+        mCallBack = null;
+        mErrorInterface = null;
     }
 
     public static void start(Context context, String lessonPlan, boolean showInWPS, String suffix, DownloadComplateInterface callBack, boolean needOpenTbsActivity) {
@@ -147,6 +160,7 @@ public class DownloadDocService extends IntentService {
         mCallBack = callBack;
         mNeedOpenTbsActivity = needOpenTbsActivity;
         mContext = context;
+        mErrorInterface = null;
     }
 
 
