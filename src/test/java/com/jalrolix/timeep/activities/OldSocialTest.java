@@ -117,8 +117,20 @@ public class OldSocialTest {
         refusedThenSent(review, R.id.review_edt, R.id.review_btnsend, "回复内容不能为空", "我也想参加");
         shown = OldStart.texts(review);
         assertTrue(shown, shown.contains("我也想参加") && shown.contains("2条"));
-        storedOnce("talkReviews", r -> "我也想参加".equals(Store.text(r, "commentContent"))
+        storedOnce("talkReviews", r -> "我也想参加".equals(Store.text(r, "commentContent")) && "赵红".equals(Store.text(r, "replyName"))
                 && "10004".equals(Store.text(r, "commentUserId")) && "10001".equals(Store.text(r, "beenCommentUserId")));
+    }
+
+    @Test
+    public void theCirclePopupShowsTheChosenCircle() {
+        MainHostActivity host = ModuleScreensTest.module("student02", 2, 0);
+        host.getLocalActivityManager().getCurrentActivity().findViewById(R.id.ebolg_add).performClick();
+        SendEBolgActivity send = next(SendEBolgActivity.class);
+        android.widget.TextView circle = new android.widget.TextView(send);
+        send.showPopWindow(circle);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.my_ebolg_pop_btn2).performClick();
+        assertEquals("学生圈", circle.getText().toString());
     }
 
     @Test
@@ -276,7 +288,7 @@ public class OldSocialTest {
         refusedThenSent(reviews, R.id.re_edit, R.id.send, "回复内容不能为空", "写得真好");
         shown = OldStart.texts(reviews) + rows(list(reviews));
         assertTrue(shown, shown.contains("写得真好") && shown.contains("3评论"));
-        storedOnce("writingReviews", r -> "写得真好".equals(Store.text(r, "content"))
+        storedOnce("writingReviews", r -> "写得真好".equals(Store.text(r, "content")) && "赵红".equals(Store.text(r, "trueName"))
                 && "9801".equals(Store.text(r, "wriId")) && "10004".equals(Store.text(r, "userId")));
     }
 
@@ -369,6 +381,10 @@ public class OldSocialTest {
         assertTrue(shown, shown.startsWith("王芳\n重音要再练练") && shown.contains("停顿讲得很清楚。"));
         storedOnce("microclassReviews", r -> "重音要再练练".equals(Store.text(r, "replyContent"))
                 && "8501".equals(Store.text(r, "classId")) && "10001".equals(Store.text(r, "replyUserId")));
+        // a refresh empties the list; a layout pass comes before its reply
+        talk.loadComments(true);
+        list.layout(0, 0, 720, 1280);
+        OldStart.settle();
     }
 
     @Test

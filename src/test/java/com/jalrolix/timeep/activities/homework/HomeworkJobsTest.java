@@ -161,6 +161,18 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void aCopyWhosePaperFailsToLoadSaysSoAndCannotBeGraded() {
+        // 10003 (a parent) has no copy of the job: the server answers a Fault
+        Intent noCopy = job().putExtra("studentId", "10003").putExtra("realClassId", "101");
+        open("teacher01", WorkCorrectViewActivity.class, new Intent(noCopy));
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        ShadowToast.reset();
+        WorkCorrectDetailActivity detail = open("teacher01", WorkCorrectDetailActivity.class, noCopy);
+        assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
     public void aQuestionsSnapshotGoesToTheMicroLessonMaker() {
         // a paper of the job that has no micro lesson yet (another test may have added one)
         com.google.gson.JsonObject stored = StubServer.store().first("homework", "id", "9101");
