@@ -272,6 +272,7 @@ public class ChildrenCommentActivity extends BaseActivity {
                         }
                     } else {
                         if (currentPage == 0) stateView.showEmpty();
+                        commentAdapter.loadMoreEnd();
                     }
                 }, throwable -> {
                     stateView.showRetry();

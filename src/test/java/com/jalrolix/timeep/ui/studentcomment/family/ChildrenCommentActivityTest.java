@@ -43,4 +43,21 @@ public class ChildrenCommentActivityTest {
             StubServer.store().delete("comments", c -> Store.text(c, "commentId").startsWith("95"));
         }
     }
+
+    @Test
+    public void anEmptyNextPageEndsLoadingMore() {
+        Screens.signIn("student03");
+        try {
+            GrowthPortfolioActivityTest.addCommentsOnTwoDates("94");
+            StubServer.store().delete("comments", c -> Store.text(c, "commentId").equals("9420"));
+            Activity activity = Robolectric.buildActivity(ChildrenCommentActivity.class).setup().get();
+            Screens.settle();
+            RecyclerView list = activity.findViewById(R.id.recyclerView);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            Screens.settle();
+            assertTrue(Screens.texts(activity), Screens.texts(activity).contains("没有更多数据"));
+        } finally {
+            StubServer.store().delete("comments", c -> Store.text(c, "commentId").startsWith("94"));
+        }
+    }
 }
