@@ -117,9 +117,12 @@ public class HomeWorkEditorPhotoAdapter extends RecyclerView.Adapter<HomeWorkEdi
             switch (v.getId()) {
                 case R.id.iv_delete:
                     // Removes the photo from the shared list, then reports the removal at the same
-                    // adapter position.
-                    arrayList.remove(getAdapterPosition());
-                    notifyItemRemoved(getAdapterPosition());
+                    // adapter position. A cell already being removed has no position; its tap is
+                    // ignored.
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) break;
+                    arrayList.remove(position);
+                    notifyItemRemoved(position);
                     break;
             }
         }
