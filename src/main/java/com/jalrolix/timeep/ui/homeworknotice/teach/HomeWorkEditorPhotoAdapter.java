@@ -117,12 +117,13 @@ public class HomeWorkEditorPhotoAdapter extends RecyclerView.Adapter<HomeWorkEdi
             switch (v.getId()) {
                 case R.id.iv_delete:
                     // Removes the photo from the shared list, then reports the removal at the same
-                    // adapter position. A cell already being removed has no position; its tap is
-                    // ignored.
+                    // adapter position and rebinds the cells that moved up, the add cell among them.
+                    // A cell already being removed has no position; its tap is ignored.
                     int position = getAdapterPosition();
                     if (position == RecyclerView.NO_POSITION) break;
                     arrayList.remove(position);
                     notifyItemRemoved(position);
+                    notifyItemRangeChanged(position, getItemCount() - position);
                     break;
             }
         }
