@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.EditText;
@@ -123,18 +124,46 @@ public class HomeWorkEditorActivityTest {
                 shadowOf(openAlbum()).getNextStartedActivity().getComponent().getClassName());
     }
 
-    @Test
-    public void aPhotoPickedInTheAlbumComesBackToTheEditor() {
+    /** The album returns the given number of photos to the editor. */
+    private static HomeWorkEditorActivity withPhotosFromTheAlbum(int count) {
         HomeWorkEditorActivity activity = openAlbum();
         Intent album = shadowOf(activity).getNextStartedActivity();
         ArrayList<ImgObj> picked = new ArrayList<>();
-        picked.add(ImgObj.getSelection(Uri.parse("content://media/external/images/media/7"), "/sdcard/DCIM/a.jpg"));
+        for (int i = 0; i < count; i++) {
+            picked.add(ImgObj.getSelection(Uri.parse("content://media/external/images/media/" + (7 + i)), "/sdcard/DCIM/a" + i + ".jpg"));
+        }
         Parcel parcel = Parcel.obtain();
         new Intent().putParcelableArrayListExtra("select_photos", picked).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         shadowOf(activity).receiveResult(album, Activity.RESULT_OK, Intent.CREATOR.createFromParcel(parcel));
+        Screens.settle();
+        return activity;
+    }
+
+    @Test
+    public void aPhotoPickedInTheAlbumComesBackToTheEditor() {
+        HomeWorkEditorActivity activity = withPhotosFromTheAlbum(1);
         RecyclerView photos = activity.findViewById(R.id.rc_photo);
         assertEquals(2, photos.getAdapter().getItemCount());
-        assertEquals(picked.get(0).getUri(), activity.images.get(0).getUri());
+        assertEquals(Uri.parse("content://media/external/images/media/7"), activity.images.get(0).getUri());
+    }
+
+    @Test
+    public void aSecondTapOnADeletedPhotoIsIgnored() {
+        HomeWorkEditorActivity activity = withPhotosFromTheAlbum(2);
+        View delete = ((RecyclerView) activity.findViewById(R.id.rc_photo)).findViewHolderForAdapterPosition(0)
+                .itemView.findViewById(R.id.iv_delete);
+        delete.performClick();
+        delete.performClick();
+        assertEquals(1, activity.images.size());
+    }
+
+    @Test
+    public void deletingOneOfNinePhotosShowsTheAddCellAgain() {
+        HomeWorkEditorActivity activity = withPhotosFromTheAlbum(9);
+        RecyclerView photos = activity.findViewById(R.id.rc_photo);
+        photos.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        Screens.settle();
+        assertEquals(View.VISIBLE, photos.findViewHolderForAdapterPosition(8).itemView.findViewById(R.id.ivPhotoLabel).getVisibility());
     }
 }
