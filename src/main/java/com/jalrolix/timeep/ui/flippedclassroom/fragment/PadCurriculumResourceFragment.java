@@ -764,7 +764,7 @@ public class PadCurriculumResourceFragment extends BaseFragment implements TbsRe
                                     File file = FileUtils.createDownloaderSelfLearningFile(fileName);
                                     if (!file.exists()) {
                                         //资源不存在,去下载
-                                        DownloadDocService.start(getActivity(), url, false);
+                                        DownloadDocService.start(getActivity(), url, false, downloaded -> dismissProgress(), true);
                                         showProgress("资源下载中，请稍后……");
                                     } else {
                                         Toast.makeText(getActivity(), "已保存到终端:" + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
