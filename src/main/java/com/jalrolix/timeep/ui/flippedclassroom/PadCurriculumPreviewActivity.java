@@ -394,10 +394,10 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
                         if (permission.granted) {
                             File file = FileUtils.createDownloaderSelfLearningFile(data.replace("/", "_"));
                             if (!file.exists()) {
-                                // Archives and APKs are downloaded without a callback. The result
-                                // arrives through DownLoadBroadCast, which only reports the saved
-                                // path.
-                                DownloadDocService.start(this,data, false);
+                                // Archives and APKs are downloaded; the callback closes the
+                                // progress, and the service then hands the saved file on to a
+                                // viewer.
+                                DownloadDocService.start(this,data, false, downloaded -> dismissProgress(), true);
                                 showProgress("资源下载中，请稍后……");
                             } else {
                                 Toast.makeText(this, "已保存到终端:" + file.getAbsolutePath(), Toast.LENGTH_LONG).show();

@@ -597,7 +597,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                                     if (permission.granted) {
                                         File file = FileUtils.createDownloaderSelfLearningFile(resourceUrl.replace("/", "_"));
                                         if (!file.exists()) {
-                                            DownloadDocService.start(this.getActivity(), resourceUrl, false);
+                                            DownloadDocService.start(this.getActivity(), resourceUrl, false, downloaded -> dismissProgress(), true);
                                             this.showProgress("资源下载中，请稍后……");
                                         } else {
                                             Toast.makeText(this.getActivity(), "已保存到终端:" + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
