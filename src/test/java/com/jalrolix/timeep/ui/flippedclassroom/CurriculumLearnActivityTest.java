@@ -2,6 +2,7 @@ package com.jalrolix.timeep.ui.flippedclassroom;
 
 import com.jalrolix.timeep.ui.Screens;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -16,6 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.support.DownloadDocService;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,11 +27,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.Supplier;
+
 import stubserver.Store;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -135,6 +140,31 @@ public class CurriculumLearnActivityTest {
             while (materials.size() > 1) {
                 materials.remove(materials.size() - 1);
             }
+        }
+    }
+
+    @Test
+    public void theDownloadProgressOfAZipClosesOnceItIsSaved() {
+        downloadAZip(() -> openFirstPeriod("student02", "UCJ003"));
+    }
+
+    /** The first period's resource made a zip not yet on the device: a tap on it downloads it, and the progress closes once it is saved. */
+    static void downloadAZip(Supplier<Activity> open) {
+        JsonObject resource = StubServer.store().first("flippedPeriods", "periodCode", "FP001").getAsJsonObject("resource");
+        String url = Store.text(resource, "resourceUrl");
+        resource.addProperty("resourceUrl", "upload/flipped/chunxiao.zip");
+        StubServer.store().putFile("upload/flipped/chunxiao.zip", new byte[]{'P', 'K', 5, 6});
+        try {
+            Activity activity = open.get();
+            shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+            activity.findViewById(R.id.rl_operate).performClick();
+            Screens.settle();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            Robolectric.buildService(DownloadDocService.class, shadowOf(activity).getNextStartedService()).create().startCommand(0, 1);
+            Screens.settle();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            resource.addProperty("resourceUrl", url);
         }
     }
 

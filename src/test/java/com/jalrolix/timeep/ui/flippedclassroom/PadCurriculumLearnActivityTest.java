@@ -61,6 +61,11 @@ public class PadCurriculumLearnActivityTest {
     }
 
     @Test
+    public void theDownloadProgressOfAZipClosesOnceItIsSaved() {
+        CurriculumLearnActivityTest.downloadAZip(() -> open("student02", "UCJ003", 0));
+    }
+
+    @Test
     public void aPeriodListsItsMaterials() {
         PadCurriculumLearnActivity activity = open("student02", "UCJ003", 0);
         activity.findViewById(R.id.ll_material).performClick();
