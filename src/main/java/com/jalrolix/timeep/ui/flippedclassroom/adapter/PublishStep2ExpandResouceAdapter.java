@@ -87,6 +87,11 @@ public class PublishStep2ExpandResouceAdapter extends BaseQuickAdapter<PublishSt
                 // second tap while the dialog is up does nothing.
                 if (null != resetNameDialog && !resetNameDialog.isAdded()
                         && !resetNameDialog.isVisible() && !resetNameDialog.isRemoving()) {
+                    // The name given with 确定 becomes this row's title.
+                    resetNameDialog.setOnResetNameListener(name -> {
+                        item.setResouceTitle(name);
+                        notifyDataSetChanged();
+                    });
                     // mActivity must be a FragmentActivity or this cast throws.
                     resetNameDialog.show(((FragmentActivity) mActivity).getSupportFragmentManager(), "");
                 }

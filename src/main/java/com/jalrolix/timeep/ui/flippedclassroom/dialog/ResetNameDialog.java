@@ -17,11 +17,22 @@ import com.library.base.BaseDialog;
 import butterknife.ButterKnife;
 
 /**
- * Asks for a new name of a resource: "确定" needs a non-blank name, "取消" closes.
+ * Asks for a new name of a resource: "确定" needs a non-blank name and hands it to the listener,
+ * "取消" closes.
  */
 public class ResetNameDialog extends BaseDialog {
     private static Context mContext;
     private static String type = "1";
+    private OnResetNameListener onResetNameListener;
+
+    /** Told the new name of the resource the dialog was shown for. */
+    public interface OnResetNameListener {
+        void onResetName(String name);
+    }
+
+    public void setOnResetNameListener(OnResetNameListener listener) {
+        onResetNameListener = listener;
+    }
 
     public static ResetNameDialog newInstance(Context context, String dialogType) {
         mContext = context.getApplicationContext();
@@ -48,6 +59,9 @@ public class ResetNameDialog extends BaseDialog {
             if (TextUtils.isEmpty(et_name.getText().toString().trim())) {
                 Toast.makeText(view.getContext(), "请输入名称", Toast.LENGTH_SHORT).show();
                 return;
+            }
+            if (onResetNameListener != null) {
+                onResetNameListener.onResetName(et_name.getText().toString().trim());
             }
             dismiss();
         });
