@@ -258,8 +258,9 @@ public class MFlippedClassroomActivityTest {
         assertEquals("+ 添加课时", Screens.texts(lessons(step2)).trim());
     }
 
+    /** The library's resource is listed, and a name given to it with 重命名 shows on its row. */
     @Test
-    public void onThePadStep2OffersALessonsResourceFromTheLibrary() {
+    public void onThePadStep2OffersALessonsResourceFromTheLibraryAndRenamesIt() {
         MFlippedPublishStep2Activity step2 = padStep2(publish(openAsTeacher(true), R.id.publish_1));
 
         step2.findViewById(R.id.edit_resouce).performClick();
@@ -267,7 +268,17 @@ public class MFlippedClassroomActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(dialog.getWindow().getDecorView()).contains("从资源库选择"));
         dialog.findViewById(R.id.publish_1).performClick();
-        assertEquals(SelectResourceActivity.class.getName(), next(step2).getComponent().getClassName());
+        Intent intent = next(step2);
+        assertEquals(SelectResourceActivity.class.getName(), intent.getComponent().getClassName());
+
+        SelectResourceActivity resources = Robolectric.buildActivity(SelectResourceActivity.class, intent).setup().get();
+        laidOut(resources, R.id.rv_ac_wrtings).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reset_btn).performClick();
+        Screens.settle();
+        Dialog rename = ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("春晓课件");
+        rename.findViewById(R.id.tv_ok).performClick();
+        Screens.settle();
+        assertTrue(Screens.texts(laidOut(resources, R.id.rv_ac_wrtings)).contains("春晓课件"));
     }
 
     /** The teaching material field, still showing its placeholder, offers the same library dialog. */
