@@ -145,7 +145,7 @@ public class CurriculumLearnActivityTest {
 
     @Test
     public void theDownloadProgressOfAZipClosesOnceItIsSaved() {
-        downloadAZip(() -> openFirstPeriod("student02", "UCJ003"));
+        downloadAZip(() -> openFirstPeriod("student01", "UCJ001"));
     }
 
     /** The first period's resource made a zip not yet on the device: a tap on it downloads it, and the progress closes once it is saved. */

@@ -62,7 +62,7 @@ public class PadCurriculumLearnActivityTest {
 
     @Test
     public void theDownloadProgressOfAZipClosesOnceItIsSaved() {
-        CurriculumLearnActivityTest.downloadAZip(() -> open("student02", "UCJ003", 0));
+        CurriculumLearnActivityTest.downloadAZip(() -> open("student01", "UCJ001", 0));
     }
 
     @Test
