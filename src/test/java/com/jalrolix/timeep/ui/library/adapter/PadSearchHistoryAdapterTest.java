@@ -22,4 +22,16 @@ public class PadSearchHistoryAdapterTest {
         assertEquals(2, adapter.getItemCount());
         assertEquals("数学", adapter.getItem(0));
     }
+
+    @Test
+    public void theSearchResultAdaptersShowTheListGivenToSetData() {
+        PadSearchContentAdapter results = new PadSearchContentAdapter(
+                R.layout.fragment_library_cloud_child_item_pad, new ArrayList<>(Arrays.asList("语文")));
+        results.setData(new ArrayList<>(Arrays.asList("数学", "英语")));
+        assertEquals(Arrays.asList("数学", "英语"), results.getData());
+        PadLibrarySearchContentAdapter libraryResults = new PadLibrarySearchContentAdapter(
+                R.layout.fragment_library_cloud_child_item_pad, new ArrayList<>(Arrays.asList("语文")));
+        libraryResults.setData(new ArrayList<>(Arrays.asList("数学", "英语")));
+        assertEquals(Arrays.asList("数学", "英语"), libraryResults.getData());
+    }
 }
