@@ -248,6 +248,7 @@ public class FlippedClassroomPart implements Part {
         job.addProperty("paperStatus", "1");
         if ("1".equals(Store.text(job, "status"))) {
             job.addProperty("status", "0");
+            job.addProperty("totalTime", "0");
         }
         return null;
     }
@@ -262,6 +263,7 @@ public class FlippedClassroomPart implements Part {
         job.addProperty("note", note);
         if ("1".equals(Store.text(job, "status"))) {
             job.addProperty("status", "0");
+            job.addProperty("totalTime", "0");
         }
         return null;
     }
