@@ -147,8 +147,9 @@ public class SchoolTestChildNewActivityTest {
     public void theAnswerCardLeavesTheClockRunning() {
         Screens.signIn("student01");
         JsonObject job = StubServer.store().first("onlineJobs", "jobCode", "OJ3005");
-        String start = Store.text(job, "startTime");
+        String start = Store.text(job, "startTime"), end = Store.text(job, "endTime");
         job.addProperty("startTime", "2026-12-01 08:00");
+        job.addProperty("endTime", "2099-12-31 23:59");
         try {
             SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
             Screens.settle();
@@ -172,6 +173,7 @@ public class SchoolTestChildNewActivityTest {
             assertNotEquals(time, ((TextView) exam.findViewById(R.id.tv_time)).getText().toString());
         } finally {
             job.addProperty("startTime", start);
+            job.addProperty("endTime", end);
         }
     }
 }

@@ -123,8 +123,9 @@ public class OnlineTestDetailActivityTest {
     @Test
     public void aRescannedCardLeavesTheClockRunning() {
         JsonObject job = StubServer.store().first("onlineJobs", "jobCode", "OJ3005");
-        String start = Store.text(job, "startTime");
+        String start = Store.text(job, "startTime"), end = Store.text(job, "endTime");
         job.addProperty("startTime", "2026-12-01 08:00");
+        job.addProperty("endTime", "2099-12-31 23:59");
         try {
             OnlineTestDetailActivity detail = Robolectric.buildActivity(OnlineTestDetailActivity.class, open("期末模拟")).setup().get();
             Screens.settle();
@@ -139,6 +140,7 @@ public class OnlineTestDetailActivityTest {
             assertNotEquals(time, ((TextView) card.findViewById(R.id.tv_time)).getText().toString());
         } finally {
             job.addProperty("startTime", start);
+            job.addProperty("endTime", end);
         }
     }
 
