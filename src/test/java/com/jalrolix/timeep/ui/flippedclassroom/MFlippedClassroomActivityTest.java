@@ -60,12 +60,7 @@ public class MFlippedClassroomActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-normal-port")
     public void onThePhoneTheQuestionFilterResetsAndCloses() {
-        Screens.signIn("teacher01");
-        PhaseObj phase = new PhaseObj();
-        phase.setPhaseName("小学");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectTestQuestionActivity.start(host, phase, new SubjectObj("1", "语文"), "", "", 0, "1", "第一单元");
-        SelectTestQuestionActivity select = started(SelectTestQuestionActivity.class, host);
+        SelectTestQuestionActivity select = selectQuestions("", "");
         select.findViewById(R.id.iv_shaixuan).performClick();
         Screens.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -79,18 +74,23 @@ public class MFlippedClassroomActivityTest {
     @Test
     @Config(qualifiers = "w360dp-h640dp-normal-port")
     public void onThePhoneAPickedQuestionStaysPickedWhenItsAnswerIsShown() {
-        Screens.signIn("teacher01");
-        PhaseObj phase = new PhaseObj();
-        phase.setPhaseName("小学");
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        SelectTestQuestionActivity.start(host, phase, new SubjectObj("1", "语文"), "1", "111", 0, "1", "第一单元");
-        RecyclerView questions = laidOut(started(SelectTestQuestionActivity.class, host), R.id.recycler_view);
+        RecyclerView questions = laidOut(selectQuestions("1", "111"), R.id.recycler_view);
         View row = questions.findViewHolderForAdapterPosition(0).itemView;
         row.findViewById(R.id.iv_select).performClick();
         row.findViewById(R.id.show_hide_btn).performClick();
         questions.measure(0, 0);
         questions.layout(0, 0, 1000, 1000);
         assertTrue(questions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_select).isSelected());
+    }
+
+    /** teacher01 picks questions of 小学 语文 for 第一单元, in the given book and chapter. */
+    private static SelectTestQuestionActivity selectQuestions(String bookId, String chapterId) {
+        Screens.signIn("teacher01");
+        PhaseObj phase = new PhaseObj();
+        phase.setPhaseName("小学");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        SelectTestQuestionActivity.start(host, phase, new SubjectObj("1", "语文"), bookId, chapterId, 0, "1", "第一单元");
+        return started(SelectTestQuestionActivity.class, host);
     }
 
     private static Intent next(Activity from) {

@@ -41,6 +41,15 @@ public class GridActivityTest {
     }
 
     /** As AddMicroClassActivity starts it: the teacher's id as token, no flag. */
+    /** As the resource screen starts it (flag 1), with its web tab chosen. */
+    private static GridActivity webTab() {
+        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
+        OldStart.settle();
+        grid.findViewById(R.id.courseware_web_btn).performClick();
+        OldStart.settle();
+        return grid;
+    }
+
     static Intent recording() {
         return new Intent(RuntimeEnvironment.getApplication(), GridActivity.class)
                 .putExtra("JALROLIX_IP", "aaaa").putExtra("jalrolixToken", "10001")
@@ -73,10 +82,7 @@ public class GridActivityTest {
     /** With no lesson recorded on the device, the web tab still lists the teacher's uploads. */
     @Test
     public void theWebTabListsUploadsWithNoLocalLesson() {
-        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
-        OldStart.settle();
-        grid.findViewById(R.id.courseware_web_btn).performClick();
-        OldStart.settle();
+        GridActivity grid = webTab();
         String shown = OldStart.texts(grid);
         assertTrue(shown, shown.contains("有理数的加法"));
     }
@@ -84,10 +90,7 @@ public class GridActivityTest {
     /** A web lesson opens its video page; the video's full screen takes the page's place and gives it back. */
     @Test
     public void aWebLessonsVideoGoesFullScreenAndBack() {
-        GridActivity grid = Robolectric.buildActivity(GridActivity.class, recording().putExtra("flag", 1)).setup().get();
-        OldStart.settle();
-        grid.findViewById(R.id.courseware_web_btn).performClick();
-        OldStart.settle();
+        GridActivity grid = webTab();
         ((GridView) grid.getLocalActivityManager().getCurrentActivity().findViewById(R.id.grid)).getChildAt(0).performClick();
         Intent open = shadowOf(grid).getNextStartedActivity();
         WebVideoActivity page = Robolectric.buildActivity(WebVideoActivity.class, open).setup().get();
