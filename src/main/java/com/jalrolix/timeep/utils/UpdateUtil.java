@@ -21,8 +21,8 @@ import java.net.URL;
 
 /**
  * Compares the installed version with the one on the update server and, when the server's is
- * newer and the user agrees, downloads the APK to the app's own folder on the SD card and opens
- * the installer.
+ * newer and the user agrees, downloads the APK to the app's private files folder, where no other
+ * app can replace it, and opens the installer.
  */
 public class UpdateUtil {
 	private Activity activity;
@@ -90,7 +90,7 @@ public class UpdateUtil {
 					HttpURLConnection conn = (HttpURLConnection) new URL(downUrl).openConnection();
 					pd.setMax(conn.getContentLength());
 					is = conn.getInputStream();
-					File file = new File(context.getExternalFilesDir(null), apkName);
+					File file = new File(context.getFilesDir(), apkName);
 					fos = new FileOutputStream(file);
 					byte[] buf = new byte[8192];
 					int count = 0;

@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
 
@@ -27,6 +28,7 @@ import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +92,10 @@ public class LoginActivityTest {
         assertEquals("123456", ((EditText) again.findViewById(R.id.pass)).getText().toString());
     }
 
-    /** A newer version on the server is downloaded and handed to the installer, on a device that refuses file URIs. */
+    /**
+     * A newer version on the server is downloaded to the app's private files, where no other app
+     * can replace it, and handed to the installer, on a device that refuses file URIs.
+     */
     @Test
     public void aNewerVersionIsHandedToTheInstaller() throws Exception {
         byte[] served = StubServer.store().file("upload/update/AndroidManifest.xml");
@@ -110,6 +115,7 @@ public class LoginActivityTest {
             Intent installer = shadowOf(activity).getNextStartedActivity();
             assertEquals("application/vnd.android.package-archive", installer.getType());
             assertEquals("content", installer.getData().getScheme());
+            assertTrue(new File(activity.getFilesDir(), "TimeEpForAndroid.apk").exists());
         } finally {
             StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
             StubServer.store().putFile("upload/update/AndroidManifest.xml", served);
