@@ -102,6 +102,10 @@ public class UpdateUtil {
 					}
 					fos.close();
 					is.close();
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+						// There the installer opens it by its path: other apps may read it, not replace it.
+						file.setReadable(true, false);
+					}
 					return file;
 				} catch (Exception e) {
 					e.printStackTrace();
