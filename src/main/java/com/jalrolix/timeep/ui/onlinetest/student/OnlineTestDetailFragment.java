@@ -563,7 +563,7 @@ public class OnlineTestDetailFragment extends StatedFragment implements View.OnC
         String head = "<head lang=\"en\">" +
                 "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\"> " +
                 "<style>img{max-width: 100%; width:auto; height:auto;}</style>" +
-                "<script src=\"http://static.example/cms/common/js/MathJax-2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
+                "<script src=\"https://cdnjs.cloudflare.com/ajax/libs/mathjax/2.7.2/MathJax.js?config=MML_HTMLorMML-full\" type=\"text/javascript\"></script>\n" +
                 "<script type='text/javascript' src='../js/MathJax.js?config=MML_HTMLorMML-full'></script>" +
                 "</head>";
         return "<html xmlns:mml=\"http://www.w3.org/1998/Math/MathML\"" +
