@@ -7,8 +7,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -252,8 +254,11 @@ public class BjselectorActivity extends BaseActivity{
 	   */
 	  public void installApk(){       
 		  Intent i = new Intent(Intent.ACTION_VIEW);
-		  i.setDataAndType(Uri.fromFile(new File(Environment.getExternalStorageDirectory(), apkName)), 
+		  File apk = new File(getFilesDir(), apkName);
+		  i.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				  ? FileProvider.getUriForFile(context, getPackageName() + ".provider", apk) : Uri.fromFile(apk),
 		                                 "application/vnd.android.package-archive");
+		  i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		  context.startActivity(i);
 		  finish();
 	  }
@@ -288,7 +293,7 @@ public class BjselectorActivity extends BaseActivity{
 					int count = 0;
 					if (is != null) {
 						File file = new File(
-								Environment.getExternalStorageDirectory(),IP_down.substring(IP_down.lastIndexOf("/")+1,IP_down.length()));
+								getFilesDir(),IP_down.substring(IP_down.lastIndexOf("/")+1,IP_down.length()));
 						FileOutputStream fileOutputStream = null;
 						try {
 						fileOutputStream = new FileOutputStream(
@@ -312,6 +317,10 @@ public class BjselectorActivity extends BaseActivity{
 							is.close();
 						}
 						}
+						}
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+							// There the installer opens it by its path: other apps may read it, not replace it.
+							file.setReadable(true, false);
 						}
 						isFinished = true;
 				}

@@ -1,6 +1,9 @@
 package com.jalrolix.timeep.activities;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.StrictMode;
 import android.widget.ListView;
 
 import com.jalrolix.timeep.R;
@@ -11,6 +14,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,5 +44,36 @@ public class BjselectorActivityTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("三年级(2)班", ((MyApplication) RuntimeEnvironment.getApplication()).getClassInfo().getClassName());
+    }
+
+    /**
+     * A newer version on the server is downloaded to the app's private files, where no other app
+     * can replace it, and handed to the installer, on a device that refuses file URIs.
+     */
+    @Test
+    public void aNewerVersionIsHandedToTheInstaller() throws Exception {
+        Intent intent = OldStart.login("teacher01");
+        byte[] served = StubServer.store().file("upload/update/AndroidManifest.xml");
+        StubServer.store().putFile("upload/update/AndroidManifest.xml",
+                "<manifest android:versionName=\"3.0\"/>".getBytes(StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        OldStart.oneStorage();
+        // What Android 7 and later do for an app that targets SDK 24 or higher.
+        Method deathOnFileUri = StrictMode.class.getDeclaredMethod("enableDeathOnFileUriExposure");
+        deathOnFileUri.setAccessible(true);
+        deathOnFileUri.invoke(null);
+        try {
+            BjselectorActivity activity = Robolectric.buildActivity(BjselectorActivity.class, intent).setup().get();
+            OldStart.settle();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            OldStart.settle();
+            Intent installer = shadowOf(activity).getNextStartedActivity();
+            assertEquals("application/vnd.android.package-archive", installer.getType());
+            assertEquals("content", installer.getData().getScheme());
+            assertTrue(new File(activity.getFilesDir(), "TimeEpForAndroid.apk").exists());
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
+            StubServer.store().putFile("upload/update/AndroidManifest.xml", served);
+        }
     }
 }
