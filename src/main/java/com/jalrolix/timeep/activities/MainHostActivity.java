@@ -15,8 +15,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -362,7 +364,7 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 
 		@Override
 		protected Boolean doInBackground(Void... params) {
-			// 下载apk 保存在sd卡上
+			// 下载apk 保存在应用的私有文件目录
 			HttpClient client = new DefaultHttpClient();
 			HttpPost post = new HttpPost(IP_down);
 			try {
@@ -380,8 +382,7 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 						// The saved name is the part of IP_down after the last '/',
 						// "TimeEpForAndroid.apk". installApk opens apkName from the same
 						// directory, so the two must stay equal.
-						File file = new File(Environment
-								.getExternalStorageDirectory(), IP_down
+						File file = new File(getFilesDir(), IP_down
 								.substring(IP_down.lastIndexOf("/") + 1,
 										IP_down.length()));
 						FileOutputStream fileOutputStream = new FileOutputStream(
@@ -402,6 +403,10 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 							fileOutputStream.close();
 						if (is != null)
 							is.close();
+						}
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
+							// There the installer opens it by its path: other apps may read it, not replace it.
+							file.setReadable(true, false);
 						}
 						// The file is kept only if hasOwnSignature accepts it. Otherwise it is
 						// deleted and the task reports failure.
@@ -466,10 +471,11 @@ public class MainHostActivity extends ActivityGroup implements OnTouchListener {
 	// 安装apk
 	public void installApk() {
 		Intent intent = new Intent(Intent.ACTION_VIEW);
-		intent.setDataAndType(
-				Uri.fromFile(new File(Environment.getExternalStorageDirectory()
-						, apkName)),
+		File apk = new File(getFilesDir(), apkName);
+		intent.setDataAndType(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+				? FileProvider.getUriForFile(context, getPackageName() + ".provider", apk) : Uri.fromFile(apk),
 				"application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		context.startActivity(intent);
 		finish();
 	}
