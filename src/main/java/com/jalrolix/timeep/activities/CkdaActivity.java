@@ -102,8 +102,9 @@ public class CkdaActivity extends BaseActivity {
 				picUrls_sl = new String[] { thumbnailPaths };
 			}
 			if (picUrls_sl != null && picUrls_sl.length > 0) {
-				// thumbnailPaths must hold at most nine URLs, one for each view in ivs.
-				for (int i = 0; i < picUrls_sl.length; i++) {
+				// Each URL fills the view with the same index; past the nine views in ivs, the
+				// remaining URLs get no thumbnail.
+				for (int i = 0; i < picUrls_sl.length && i < ivs.length; i++) {
 					ivs[i].setVisibility(View.VISIBLE);
 					setViewImage(ivs[i], picUrls_sl[i]);
 				}

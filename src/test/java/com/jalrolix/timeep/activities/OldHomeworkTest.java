@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older side's homework screens: who has not handed work in, a job's papers, a child's work, assigning, the knowledge tree, the online homework form and its question filter, the micro-lesson maker's chapter tree. */
+/** The older side's homework screens: who has not handed work in, a job's papers, a homework item's pictures, a child's work, assigning, the knowledge tree, the online homework form and its question filter, the micro-lesson maker's chapter tree. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class OldHomeworkTest {
@@ -50,6 +50,18 @@ public class OldHomeworkTest {
         assertTrue(shown, shown.contains("第1题") && shown.contains("第2题"));
         open("student01", CheckPaperActivity.class, new Intent().putExtra("thumbnailPaths", "1"));
         assertEquals("获取数据失败", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aHomeworkItemWithTenPicturesShowsTheFirstNine() {
+        StringBuilder urls = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            urls.append(i > 1 ? "###" : "").append(StubServer.start().url()).append("upload/homework/").append(i).append(".jpg");
+        }
+        CkdaActivity item = open("student01", CkdaActivity.class, new Intent().putExtra("childName", "画一画秋天")
+                .putExtra("thumbnailPaths", urls.toString()).putExtra("bmiddlePaths", urls.toString()));
+        assertTrue(OldStart.texts(item).contains("画一画秋天"));
+        assertEquals(android.view.View.VISIBLE, item.findViewById(R.id.iv8).getVisibility());
     }
 
     /** Picks a day of December 2026 in the date dialog the view opens. */
