@@ -512,8 +512,8 @@ public class OnlineQueryActivity extends BaseOnlineActivity
             resultUnitId = tempK.getUnitId();
             resultLeafId = tempK.getLeafId();
         }
-        // Every picked node is recorded. Once the list is non-empty, the back key no longer leaves
-        // the activity.
+        // Every picked node is recorded. Once the list is non-empty, the back key goes up a level
+        // instead of leaving the activity.
         recordList.add(tempK);
         this.tempK = tempK;
     }
@@ -541,8 +541,10 @@ public class OnlineQueryActivity extends BaseOnlineActivity
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
     {
-        // The first back press is always consumed. The activity returns a cancel result only while
-        // no node has been picked. Repeated key events go to the default handling.
+        // The first back press is always consumed. With no node picked the activity returns a
+        // cancel result; otherwise the last picked node leaves the path and its parent's list
+        // (the root list for a first-level node) shows again. Repeated key events go to the
+        // default handling.
         if ((keyCode == KeyEvent.KEYCODE_BACK)
                 && (event.getRepeatCount() == 0))
         {
@@ -550,6 +552,29 @@ public class OnlineQueryActivity extends BaseOnlineActivity
             {
                 getResult(null);
                 finish();
+            } else
+            {
+                KnowledgePointInfo k = recordList.remove(recordList.size() - 1);
+                tempKnoledge = tempKnoledge.substring(0, tempKnoledge.length() - (k.getEduName() + "-").length());
+                if (recordList.size() > 0)
+                {
+                    k = recordList.get(recordList.size() - 1);
+                    setEduCode(k.getEduCode());
+                    setAttributeId(k.getAttributeId());
+                    if (instanceCode == 0)
+                    {
+                        getChildZsdList();
+                    } else
+                    {
+                        getChildJctxList();
+                    }
+                } else if (instanceCode == 0)
+                {
+                    getParentZsdList();
+                } else
+                {
+                    getParentJctxList();
+                }
             }
             return true;
         }

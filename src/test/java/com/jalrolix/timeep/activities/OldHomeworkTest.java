@@ -132,6 +132,22 @@ public class OldHomeworkTest {
     }
 
     @Test
+    public void backGoesUpTheKnowledgeTreeAndThenLeaves() {
+        OnlineQueryActivity query = open("teacher01", OnlineQueryActivity.class, new Intent()
+                .putExtra(OnlineQueryActivity.INIT_KEY, OnlineQueryActivity.INIT_ZSD));
+        ListView points = (ListView) query.findViewById(R.id.zsdListView);
+        points.performItemClick(points.getChildAt(0), 0, 0);
+        OldStart.settle();
+        query.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        OldStart.settle();
+        String shown = OldStart.texts(query);
+        assertTrue(shown, !query.isFinishing() && shown.contains("阅读理解") && !shown.contains("生字"));
+        query.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+        assertTrue(query.isFinishing());
+        assertEquals(OnlineQueryActivity.RESULT_CANCEL, shadowOf(query).getResultCode());
+    }
+
+    @Test
     public void aTextbooksChaptersOpenFromItsGradeAndVersion() {
         OnlineQueryActivity query = open("teacher01", OnlineQueryActivity.class, new Intent()
                 .putExtra(OnlineQueryActivity.INIT_KEY, OnlineQueryActivity.INIT_JCTX));
