@@ -161,11 +161,11 @@ public class StuAchievementListViewActivity extends BaseActivity {
 					.removeAnyTypeStr(RepositoryService.getJwzxDao().getResultsFBPage(classId + "", searchStr, sDay, eDay, pageNum, pageSize));
 			Log.i("aa", "学生成绩主题列表=" + resultsStr);
 			if (!TextUtils.isEmpty(resultsStr)) {
-				// The response must split on "###" into at least three parts: paging, date, then
-				// the item JSON at index 2. Fewer parts throw here.
+				// The response must split on "###" into at least three parts: the total, the page
+				// count, then the item JSON at index 2. Fewer parts throw here.
 				String[] results = resultsStr.split("###", -1);
 				String pageStr = results[0];// 获取分页字符串
-				String sDayStr = results[1];// 获取日期字符串
+				pageCount = Integer.parseInt(results[1].trim());// 获取总页数
 				String messageStr = results[2];// 获取内容字符串
 				if (!TextUtils.isEmpty(messageStr)) {
 					allList = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(messageStr,
@@ -211,7 +211,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				pageNum = 1;// 默认加载第一页数据
 				String[] results = resultsStr.split("###", -1);
 				String pageStr = results[0];// 获取分页字符串
-				String sDayStr = results[1];// 获取日期字符串
+				pageCount = Integer.parseInt(results[1].trim());// 获取总页数
 				String messageStr = results[2];// 获取内容字符串
 				if (!TextUtils.isEmpty(messageStr)) {
 					allList = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(messageStr,
@@ -276,7 +276,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 					isSec = true;
 					String[] results = resultsStr.split("###", -1);
 					String pageStr = results[0];// 获取分页字符串
-					String sDayStr = results[1];// 获取日期字符串
+					pageCount = Integer.parseInt(results[1].trim());// 获取总页数
 					String messageStr = results[2];// 获取内容字符串
 					if (!TextUtils.isEmpty(messageStr)) {
 						allList = (List<StudentMarkThemeInfo>) Json2BeanUtils.Json2List(messageStr,
@@ -300,7 +300,7 @@ public class StuAchievementListViewActivity extends BaseActivity {
 						isSec = true;
 						String[] results = resultsStr.split("###", -1);
 						String pageStr = results[0];// 获取分页字符串
-						String sDayStr = results[1];// 获取日期字符串
+						pageCount = Integer.parseInt(results[1].trim());// 获取总页数
 						String messageStr = results[2];// 获取内容字符串
 						if (!TextUtils.isEmpty(messageStr)) {
 							// Loaded pages are appended to allList in onPostExecute, and the adapter set

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older side's homework screens: who has not handed work in, a job's papers, a homework item's pictures, a child's work, assigning, the knowledge tree, the online homework form and its question filter, the micro-lesson maker's chapter tree. */
+/** The older side's homework screens: who has not handed work in, a job's papers, a homework item's pictures, a child's work, assigning, the knowledge tree, the online homework form and its question filter, the micro-lesson maker's chapter tree; and the class's score themes. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowSdkSandboxActivityAuthority.class)
 public class OldHomeworkTest {
@@ -62,6 +62,31 @@ public class OldHomeworkTest {
                 .putExtra("thumbnailPaths", urls.toString()).putExtra("bmiddlePaths", urls.toString()));
         assertTrue(OldStart.texts(item).contains("画一画秋天"));
         assertEquals(android.view.View.VISIBLE, item.findViewById(R.id.iv8).getVisibility());
+    }
+
+    @Test
+    public void aPullUpLoadsTheClasssNextScoreThemes() {
+        for (int i = 1; i <= 20; i++) {
+            JsonObject row = new JsonObject();
+            row.addProperty("themeId", 6900 + i);
+            row.addProperty("classId", "101");
+            row.addProperty("markTitle", "单元小测" + i);
+            row.addProperty("markTime", "2026-12-" + (i < 10 ? "0" + i : "" + i));
+            row.addProperty("operatorName", "王芳");
+            StubServer.store().insert("markThemes", null, row);
+        }
+        try {
+            StuAchievementListViewActivity themes = open("teacher01", StuAchievementListViewActivity.class, new Intent());
+            com.jalrolix.timeep.custom.view.PullToRefreshListView pull =
+                    (com.jalrolix.timeep.custom.view.PullToRefreshListView) themes.findViewById(R.id.roster_listview);
+            pull.startPullUpRefresh();
+            OldStart.settle();
+            ListView list = pull.getRefreshableView();
+            String shown = TeachingScreensTest.rows(list);
+            assertTrue(shown, shown.contains("单元小测20") && shown.contains("第一单元测验"));
+        } finally {
+            StubServer.store().delete("markThemes", r -> String.valueOf(Store.text(r, "markTitle")).startsWith("单元小测"));
+        }
     }
 
     /** Picks a day of December 2026 in the date dialog the view opens. */
