@@ -144,9 +144,9 @@ public class StuAchievementListViewActivity extends BaseActivity {
 				Intent intent = new Intent(StuAchievementListViewActivity.this, XscjInfoActivity.class);
 				// Only the int theme id is passed under the "themeInfo" key, not the bean itself.
 				intent.putExtra("themeInfo", themeId);
-				// The detail page is started through the parent activity, so this screen must be
-				// hosted inside one, because getParent() is null otherwise.
-				getParent().startActivity(intent);
+				// A screen hosted inside a parent activity starts the detail page through that
+				// parent; a screen started on its own starts it itself.
+				startActivity(intent);
 			}
 		});
 	}

@@ -65,7 +65,7 @@ public class OldHomeworkTest {
     }
 
     @Test
-    public void aPullUpLoadsTheClasssNextScoreThemes() {
+    public void aPullUpLoadsTheClasssNextScoreThemesAndARowOpensItsScores() {
         for (int i = 1; i <= 20; i++) {
             JsonObject row = new JsonObject();
             row.addProperty("themeId", 6900 + i);
@@ -84,6 +84,9 @@ public class OldHomeworkTest {
             ListView list = pull.getRefreshableView();
             String shown = TeachingScreensTest.rows(list);
             assertTrue(shown, shown.contains("单元小测20") && shown.contains("第一单元测验"));
+            int first = list.getHeaderViewsCount();
+            list.performItemClick(list.getAdapter().getView(first, null, list), first, 0);
+            assertEquals(XscjInfoActivity.class.getName(), shadowOf(themes).getNextStartedActivity().getComponent().getClassName());
         } finally {
             StubServer.store().delete("markThemes", r -> String.valueOf(Store.text(r, "markTitle")).startsWith("单元小测"));
         }
