@@ -14,6 +14,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -521,7 +522,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
         GSYVideoManager.releaseAllVideos();
 
         if (receiver != null)
-            getActivity().unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(receiver);
         ButterKnife.unbind(this);
     }
 
@@ -571,7 +572,7 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
     private void setUpView() {
         IntentFilter filter = new IntentFilter("com.jalrolix.timeepstudent.service.DownLoadService");
         receiver = new DownLoadBroadCast();
-        getActivity().registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(receiver, filter);
     }
 
     @Override
@@ -865,6 +866,9 @@ public class CurriculumResourceFragment extends BaseFragment implements TbsReade
                 dismissProgress();
                 Log.e("@@##", "+++++++++444");
                 File file = (File) intent.getSerializableExtra("file");
+                if (file == null) {
+                    return;
+                }
                 String type = CurriculumResourceFragment.this.getFileType(file.getAbsolutePath());
                 if (!type.equalsIgnoreCase(".zip") && !type.equalsIgnoreCase(".rar") && !type.equalsIgnoreCase(".apk")) {
                     CurriculumResourceFragment.this.openFile(file);
