@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.Log;
@@ -315,7 +316,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         // Only broadcasts with this exact action reach DownLoadBroadCast.
         IntentFilter filter = new IntentFilter("com.jalrolix.timeepstudent.service.DownLoadService");
         receiver = new DownLoadBroadCast();
-        registerReceiver(receiver, filter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, filter);
     }
 
     /**
@@ -665,7 +666,7 @@ public class PadCurriculumPreviewActivity extends BaseActivity {
         // Unbinding nulls the view fields, so it comes after the WebView is destroyed.
         ButterKnife.unbind(this);
         if (receiver != null) {
-            this.unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 

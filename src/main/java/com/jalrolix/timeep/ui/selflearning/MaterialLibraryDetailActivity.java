@@ -12,6 +12,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.view.View;
@@ -322,7 +323,7 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
         // 注册广播接收器
         IntentFilter intentFilter = new IntentFilter("com.jalrolix.timeepstudent.service.DownLoadService");
         receiver = new DownLoadBroadCast();
-        registerReceiver(receiver, intentFilter);
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, intentFilter);
     }
 
     /**
@@ -335,6 +336,9 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
             if (intent != null) {
                 dismissProgress();
                 File file = (File) intent.getSerializableExtra("file");
+                if (file == null) {
+                    return;
+                }
                 String type = getFileType(file.getAbsolutePath());
                 if (type.equalsIgnoreCase(".zip") || type.equalsIgnoreCase(".rar") || type.equalsIgnoreCase(".apk")) {
                     Toast.makeText(MaterialLibraryDetailActivity.this, "已保存到手机:" + file.getAbsolutePath(), Toast.LENGTH_LONG).show();
@@ -683,7 +687,7 @@ public class MaterialLibraryDetailActivity extends BaseActivity {
         GSYVideoManager.releaseAllVideos();
         ButterKnife.unbind(this);
         if (receiver != null) {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -341,7 +342,7 @@ public class PadMaterialLibraryDetailActivity extends BaseActivity {
         // Listens for download broadcasts on this action. onDestroy unregisters it.
         IntentFilter myIntentFilter = new IntentFilter("com.jalrolix.timeepstudent.service.DownLoadService");
         receiver = new DownLoadBroadCast();
-        registerReceiver(receiver, myIntentFilter);//注册receiver
+        LocalBroadcastManager.getInstance(this).registerReceiver(receiver, myIntentFilter);//注册receiver
     }
 
     /**
@@ -757,7 +758,7 @@ public class PadMaterialLibraryDetailActivity extends BaseActivity {
         GSYVideoManager.releaseAllVideos();
         ButterKnife.unbind(this);
         if (null != receiver) {
-            unregisterReceiver(receiver);
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(receiver);
         }
     }
 
