@@ -113,6 +113,7 @@ public class MessageDetailAnswerActivity extends BaseActivity implements IEventB
                 if (firstLoad) {
                     firstLoad = false;
                     acitionsObjs.clear();
+                    adapter.notifyDataSetChanged();
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
