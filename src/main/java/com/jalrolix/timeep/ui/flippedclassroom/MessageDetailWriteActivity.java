@@ -107,6 +107,7 @@ public class MessageDetailWriteActivity extends BaseActivity implements IEventBu
                 if (firstLoad) {
                     firstLoad = false;
                     acitionsObjs.clear();
+                    adapter.notifyDataSetChanged();
                     /*
                      * 延迟100毫秒后重新加载
                      * */
