@@ -108,6 +108,7 @@ public class MessageDetailStudyActivity extends BaseActivity implements IEventBu
                 if (firstLoad) {
                     firstLoad = false;
                     acitionsObjs.clear();
+                    adapter.notifyDataSetChanged();
                     /*
                     * 延迟100毫秒后重新加载
                     * */
