@@ -114,7 +114,7 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
             SubmitObj submitObj = new SubmitObj(false, false);
             CurriculumLearnActivity.submitList.add(submitObj);
         }
-        //初始化第一节课时的开始时间//不会为空
+        //初始化开始课时的开始时间//不会为空
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date curDate = new Date(System.currentTimeMillis());  //获取当前时间
         String str = sdf.format(curDate);
@@ -123,7 +123,7 @@ public class CurriculumLearnActivity extends BaseActivity implements IEventBus {
             date = sdf.parse(str);
             Log.e("@@##", "++++++start" + date);
             Log.e("@@##", "++++++start.getTime()" + date.getTime());
-            CurriculumLearnActivity.timeObjs.get(0).setStartTime(date.getTime());
+            CurriculumLearnActivity.timeObjs.get(position).setStartTime(date.getTime());
         } catch (ParseException e) {
             e.printStackTrace();
         }
