@@ -7,9 +7,11 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,10 +25,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.time.Duration;
 import java.util.function.Supplier;
 
 import stubserver.Store;
@@ -53,12 +57,17 @@ public class CurriculumLearnActivityTest {
 
     /** Signs the user in and opens the first period of the flipped class job from its detail list. */
     private static CurriculumLearnActivity openFirstPeriod(String user, String userClassJobCode) {
+        return openPeriod(user, userClassJobCode, 0);
+    }
+
+    /** Signs the user in and opens a period of the flipped class job from its detail list. */
+    private static CurriculumLearnActivity openPeriod(String user, String userClassJobCode, int period) {
         Screens.signIn(user);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         MFCDetailActivity.start(host, userClassJobCode, "FC001");
         MFCDetailActivity detail = Robolectric.buildActivity(MFCDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
         Screens.settle();
-        Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView);
+        Screens.tap(((RecyclerView) detail.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(period).itemView);
         CurriculumLearnActivity activity = Robolectric.buildActivity(CurriculumLearnActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         Screens.settle();
         return activity;
@@ -96,6 +105,40 @@ public class CurriculumLearnActivityTest {
         confirm();
         assertEquals("课时信息已成功提交！", ShadowToast.getTextOfLatestToast());
         assertEquals("2", Store.text(job, "status"));
+    }
+
+    /** Opened on the second period, ten minutes there, then the first picked from the menu and handed in at once: its time leaves out the ten minutes. */
+    @Test
+    @Config(instrumentedPackages = "com.jalrolix.timeep.ui.flippedclassroom.CurriculumLearnActivity")
+    public void aPeriodPickedFromTheMenuIsTimedFromThePick() {
+        // Instrumented, the screen reads Robolectric's clock; a day on, no start time is 0, its mark of a period not started.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofDays(1));
+        CurriculumLearnActivity activity = openPeriod("student01", "UCJ001", 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(10));
+        activity.findViewById(R.id.tv_select_menu).performClick();
+        ((ViewGroup) ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0)).getChildAt(0).performClick();
+        Screens.settle();
+        View period = activity.getSupportFragmentManager().findFragmentByTag("0").getView();
+        period.findViewById(R.id.ll_sync_topic).performClick();
+        Screens.settle();
+        ViewPager pages = (ViewPager) period.findViewById(R.id.viewPager);
+        pages.findViewById(R.id.tv_A).performClick();
+        pages.setCurrentItem(1);
+        Screens.settle();
+        ((EditText) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.et_my_answer)).setText("啼鸟");
+        period.findViewById(R.id.rl_save).performClick();
+        confirm();
+        period.findViewById(R.id.ll_study_notes).performClick();
+        Screens.settle();
+        EditText note = (EditText) period.findViewById(R.id.course_note_edit);
+        note.setText("孟浩然");
+        ((View) note.getParent()).findViewById(R.id.rl_save).performClick();
+        Screens.settle();
+        activity.findViewById(R.id.study_commit).performClick();
+        confirm();
+        JsonObject job = StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ001");
+        assertEquals("2", Store.text(job, "status"));
+        assertTrue(Store.text(job, "totalTime"), Integer.parseInt(Store.text(job, "totalTime")) < 600);
     }
 
     @Test
