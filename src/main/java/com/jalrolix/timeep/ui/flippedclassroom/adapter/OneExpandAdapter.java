@@ -40,12 +40,6 @@ public class OneExpandAdapter extends BaseAdapter {
     private String nodeId, nodeTitle, bookId, bookTitle;
     private int nodeLeafId;
     private String testType;
-    //两次输入处理之间的间隔不能少于500毫秒
-    private static final int FAST_CLICK_DELAY_TIME = 500; //毫秒
-    /**
-     * Shared by all rows. An accepted edit in any row blocks storing the next edit for 500 ms.
-     */
-    private long lastClickTime = 0;
     private TextWatcher textWatcher;
     private int preCurrentItem = 0;
     /**
@@ -201,23 +195,18 @@ public class OneExpandAdapter extends BaseAdapter {
             }
 
             public void afterTextChanged(Editable editable) {
-                // Changes arriving under 500 ms after the last accepted one are dropped. The
-                // timestamp moves only when a change is accepted.
-                if (System.currentTimeMillis() - lastClickTime >= FAST_CLICK_DELAY_TIME) {//小于500ms则认为是误操作
-                    lastClickTime = System.currentTimeMillis();
-                    // A name already held by any row, including the target row, is not stored, so
-                    // stored names stay unique across rows.
-                    boolean isExists = false;
-                    for (int i = 0; i < list.size(); i++) {
-                        if (editable.toString().equals(list.get(i).getEdit_classtime_name().toString())) {
-                            isExists = true;
-                        }
+                // A name already held by any row, including the target row, is not stored, so
+                // stored names stay unique across rows.
+                boolean isExists = false;
+                for (int i = 0; i < list.size(); i++) {
+                    if (editable.toString().equals(list.get(i).getEdit_classtime_name().toString())) {
+                        isExists = true;
                     }
-                    if (!isExists){
-                        // Writes to listItemIdex, the last tapped header, not to the position this
-                        // view was bound for.
-                        list.get(listItemIdex).setEdit_classtime_name(editable.toString());
-                    }
+                }
+                if (!isExists){
+                    // Writes to listItemIdex, the last tapped header, not to the position this
+                    // view was bound for.
+                    list.get(listItemIdex).setEdit_classtime_name(editable.toString());
                 }
             }
         };
