@@ -244,6 +244,25 @@ public class MFlippedClassroomActivityTest {
         assertTrue(shadowOf(answer).getLastLoadDataWithBaseURL().data.contains("正确答案"));
     }
 
+    /** A lesson name typed quickly on the phone's step 2 keeps every character once a lesson is added. */
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    public void onThePhoneStep2KeepsALessonNameTypedQuickly() {
+        MFlippedPublishStep1Activity step1 = publish(openAsTeacher(false), R.id.publish_1);
+        pickLevelOnThePhone(step1);
+        chooseChapter(step1);
+        ((EditText) step1.findViewById(R.id.edit_classtime)).setText("1");
+        step1.findViewById(R.id.rl_next).performClick();
+        MFlippedPublishStep2Activity step2 = started(MFlippedPublishStep2Activity.class, step1);
+        EditText name = (EditText) lessons(step2).getChildAt(0).findViewById(R.id.edit_classtime_name);
+        name.getText().clear();
+        for (char c : "春晓诵读".toCharArray()) {
+            name.getText().append(c);
+        }
+        lessons(step2).getChildAt(0).findViewById(R.id.add_img).performClick();
+        assertEquals("春晓诵读", ((EditText) lessons(step2).getChildAt(0).findViewById(R.id.edit_classtime_name)).getText().toString());
+    }
+
     /** On the pad, step 2 opened again lists its lesson once, and deleting it keeps + 添加课时. */
     @Test
     public void onThePadStep2ListsTheLessonOnceAndKeepsItsAddRow() {
