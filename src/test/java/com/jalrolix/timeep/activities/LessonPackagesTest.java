@@ -273,6 +273,14 @@ public class LessonPackagesTest {
     }
 
     @Test
+    public void aPackageThatFailsToLoadClosesThePrepareScreen() {
+        signIn("teacher01");
+        PackageModifyActivity modify = open(PackageModifyActivity.class, new Intent().putExtra("packageId", "8099"));
+        assertEquals("获取数据失败", toast());
+        assertTrue(modify.isFinishing());
+    }
+
+    @Test
     public void aPackageIsDeletedSharedAndSummedUpFromTheList() {
         signIn("teacher01");
         com.google.gson.JsonObject p = spare("待删的备课包");

@@ -581,8 +581,8 @@ public class PackageModifyActivity extends BaseActivity implements
 			try {
 				JSONObject json = new JSONObject(result);
 				int code = json.optInt("code", -1);
-				// bkbBean is built only when code is 0; otherwise it stays null, and the click
-				// handlers that read it depend on this load having succeeded.
+				// bkbBean is built only when code is 0; otherwise it stays null, and since the click
+				// handlers read it, the screen says so and closes below.
 				if (code == 0) {
 					JSONObject data = json.optJSONObject("data");
 					bkbBean = new BkbBean(data.optJSONObject("items"));
@@ -593,7 +593,10 @@ public class PackageModifyActivity extends BaseActivity implements
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-
+			if (bkbBean == null) {
+				Toast.makeText(PackageModifyActivity.this, "获取数据失败", Toast.LENGTH_SHORT).show();
+				finish();
+			}
 		}
 	};
 	
