@@ -262,7 +262,7 @@ public class UpdataPackageActivity extends BaseActivity {
 				}else{
 					unitId = jctxLeafId;
 				}
-				// materiaYear stays "" until a chapter is picked, so versionYear is then 0.
+				// materiaYear holds the loaded package's version year until a chapter is picked.
 				versionYear = strToInt(materiaYear);
 				
 				if(TextUtils.isEmpty(packageName)){
@@ -490,6 +490,8 @@ public class UpdataPackageActivity extends BaseActivity {
 				tittle.setText(result.get(0).getPackageName());
 				unitid = result.get(0).getUnitId();
 				unitname = result.get(0).getUnitName();
+				materiaYear = String.valueOf(result.get(0).getVersionYear());
+				attributeId = result.get(0).getAttributeId();
 				if (!TextUtils.isEmpty(result.get(0).getUnitName())) {
 					chapter.setText(result.get(0).getUnitName());
 				} else {

@@ -348,6 +348,22 @@ public class LessonPackagesTest {
     }
 
     @Test
+    public void aPackageChangedWithoutAChapterKeepsItsYearAndAttribute() {
+        signIn("teacher01");
+        com.google.gson.JsonObject p = spare("乘法练习");
+        p.addProperty("unitId", 31);
+        p.addProperty("attributeId", 7);
+        UpdataPackageActivity change = open(UpdataPackageActivity.class, new Intent().putExtra("updataId", "8090"));
+        classBox(change, 0);
+        ((EditText) change.findViewById(R.id.updata_package_title)).setText("乘法练习（一）");
+        click(change, R.id.updata_package_submit);
+        assertEquals("备课包修改成功", toast());
+        assertEquals("2019", Store.text(p, "versionYear"));
+        assertEquals("7", Store.text(p, "attributeId"));
+        drop(p);
+    }
+
+    @Test
     public void aPackageSummaryIsWrittenAfterClass() {
         signIn("teacher01");
         com.google.gson.JsonObject p = spare("乘法课后");
