@@ -43,7 +43,9 @@ public class PackageDialog extends Dialog {
             Log.e("count", countDown + "!!!!!!!!");
             if (countDown == 1) {
                 dismiss();
-                mtopLayout.showGLContent();
+                if (mtopLayout != null) {
+                    mtopLayout.showGLContent();
+                }
             } else if (countDown == 0) {
                 return;
             }
@@ -74,8 +76,9 @@ public class PackageDialog extends Dialog {
         countDownTextView = (TextView) findViewById(R.id.textView_advert_countdown);
         Bitmap bitmap_vertical;
         Bitmap bitmap_horizontal;
-        // Orientation values other than 0, 1 or 2 leave the image with no background.
-        switch (mtopLayout.getContentInfo().getOrientation()) {
+        // Orientation values other than 0, 1 or 2 leave the image with no background. A dialog
+        // made without a layout follows the content's size, as orientation 2 does.
+        switch (mtopLayout == null ? 2 : mtopLayout.getContentInfo().getOrientation()) {
             case 0:
                 bitmap_horizontal = ImageUtil.readBitMap(context, R.drawable.dbp_advert_horizontal);
                 advertImageView.setBackground(ImageUtil.bitmapToDrawable(bitmap_horizontal));
@@ -109,7 +112,11 @@ public class PackageDialog extends Dialog {
     }
 
     public PackageDialog(@NonNull Context context, int themeResId) {
-        super(context, R.style.dialog);
+        super(context, themeResId);
+        this.context = context;
+        setOwnerActivity((Activity) context);
+        setContentView(R.layout.dbp_advert);
+        init();
     }
 
     @Override
