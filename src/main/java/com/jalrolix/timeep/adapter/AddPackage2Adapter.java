@@ -10,6 +10,7 @@ import android.widget.ImageButton;
 import android.widget.Toast;
 
 import com.jalrolix.timeep.R;
+import com.jalrolix.timeep.bean.Step;
 
 import java.util.ArrayList;
 
@@ -22,17 +23,16 @@ public class AddPackage2Adapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private Context context ;  
 	/**
-	 * Holds one string per step. It starts with a single empty step.
+	 * Holds one step (its name and content) per row. It starts with a single empty step.
 	 */
-	public ArrayList<String> stepTexts;
+	public ArrayList<Step> stepTexts;
 	 public AddPackage2Adapter(Context context) {  
 	        this.context = context;  
 	        inflater = LayoutInflater.from(context);  
-	        stepTexts = new ArrayList<String>();
+	        stepTexts = new ArrayList<Step>();
 	        // The loop runs once, so the list opens with one empty step.
 	        for (int i = 0; i < 1; i++) {  
-	            String s = new String();  
-	            stepTexts.add(s);  
+	            stepTexts.add(new Step());  
 	        }   
 	    }     
 
@@ -62,18 +62,18 @@ public class AddPackage2Adapter extends BaseAdapter {
     	}
     	final EditText title = (EditText)view.findViewById(R.id.package_item1_title) ;
     	final EditText content = (EditText)view.findViewById(R.id.package_item1_content);
-    	// Title and content both show the same entry of stepTexts.
-    	title.setText(stepTexts.get(position)) ;
-    	content.setText(stepTexts.get(position) );
+    	// Title shows the step's name and content its content.
+    	title.setText(stepTexts.get(position).getStepName()) ;
+    	content.setText(stepTexts.get(position).getStepContent() );
     	ImageButton del = (ImageButton) view.findViewById(R.id.del);
-		// Text is stored on any focus change. Title and content write the same slot, so whichever
-		// changes focus last decides the stored text.
+		// Text is stored on any focus change: the title into the step's name, the content into
+		// its content.
 		title.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (position < stepTexts.size()) {
-					stepTexts.set(position, title.getText().toString());
+					stepTexts.get(position).setStepName(title.getText().toString());
 				}
 		}
 
@@ -83,7 +83,7 @@ public class AddPackage2Adapter extends BaseAdapter {
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (position < stepTexts.size()) {
-					stepTexts.set(position, content.getText().toString());
+					stepTexts.get(position).setStepContent(content.getText().toString());
 				}
 			}
 		});
