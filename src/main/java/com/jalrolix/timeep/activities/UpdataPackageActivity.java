@@ -445,8 +445,9 @@ public class UpdataPackageActivity extends BaseActivity {
 			break;
 
 		case JCTX_CODE: //教材同步请求码
-			// A cancelled chapter pick returns no data and leaves the current chapter unchanged.
-			if (data == null) {
+			// A cancelled chapter pick (no data, or backing out of the picker, which returns no path)
+			// leaves the current chapter unchanged.
+			if (data == null || TextUtils.isEmpty(data.getStringExtra("path"))) {
 				break;
 			}
 			String knoledge_path = data.getStringExtra("path");  //返回的节点
