@@ -114,6 +114,18 @@ public class TeachingScreensTest {
     }
 
     @Test
+    public void aHomeworkPreviewStaysOnARotation() {
+        homework("词语听写", "王芳");
+        ModuleScreensTest.teacherModule(4, 0);
+        tap(list(HomeWorkListActivity.activity, R.id.work_listview), "词语听写", R.id.work_preview);
+        org.robolectric.android.controller.ActivityController<WrittenWorkDetailActivity> preview = Robolectric.buildActivity(
+                WrittenWorkDetailActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        StubServer.store().delete("homework", r -> "听写第三单元词语。".equals(Store.text(r, "content")));
+        String shown = OldStart.texts(preview.recreate().get());
+        assertTrue(shown, shown.contains("词语听写") && shown.contains("听写第三单元词语。"));
+    }
+
+    @Test
     public void theOnlineHomeworkFormOpensWithItsQuestionFilter() {
         ModuleScreensTest.teacherModule(4, 0);
         HomeWorkListActivity.activity.findViewById(R.id.but_online).performClick();

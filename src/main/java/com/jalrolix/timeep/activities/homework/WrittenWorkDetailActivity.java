@@ -51,8 +51,10 @@ public class WrittenWorkDetailActivity extends BaseActivity {
 		super.setContentView(R.layout.homework_written_view);
 		imgList = new ArrayList<>();
 		// The list screen passes the homework through paramsMap under "HomeWorkInfo". It must be
-		// present, and the map is cleared at once, so every parameter is consumed here.
-		info = (HomeWorkInfo) mApp.paramsMap.get("HomeWorkInfo");
+		// present, and the map is cleared at once, so every parameter is consumed here. A screen
+		// made again (e.g. on rotation) takes it back from its saved state.
+		info = (HomeWorkInfo) (savedInstanceState != null ? savedInstanceState.getSerializable("HomeWorkInfo")
+				: mApp.paramsMap.get("HomeWorkInfo"));
 		mApp.paramsMap.clear();
 		if(!TextUtils.isEmpty(info.getBmiddlePath())){
 			// Picture paths are joined with "###", the same separator used when creating. Each
@@ -101,5 +103,11 @@ public class WrittenWorkDetailActivity extends BaseActivity {
 			});
 		}
 
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putSerializable("HomeWorkInfo", info);
 	}
 }
