@@ -316,7 +316,6 @@ protected List<Map<String, Object>> doInBackground(Void... params) {
 		hasMoreData = true;
 		// pageNum is changed on the background thread, and only here.
 		pageNum++;
-		test();
 	} else
 		hasMoreData = false;
 	
@@ -331,7 +330,8 @@ protected void onPostExecute(List<Map<String, Object>> result) {
 	if (result != null && result.size() > 0) 
 	{
 		if (hasMoreData) {
-			// The adapter is notified only when test() appended rows on this call.
+			// The rows are appended here, on the UI thread, since the adapter reads allList.
+			test();
 			adapter.notifyDataSetChanged();
 		}
 		lvLst.onPullUpRefreshComplete();

@@ -292,6 +292,21 @@ public class OldSocialTest {
                 && "9801".equals(Store.text(r, "wriId")) && "10004".equals(Store.text(r, "userId")));
     }
 
+    @Test
+    public void moreNewsCommentsLoadWhileTheListIsLaidOut() throws InterruptedException {
+        XwPlActivity comments = Robolectric.buildActivity(XwPlActivity.class, new Intent().putExtra("bt", "我校举行冬季运动会")).setup().get();
+        Thread.sleep(1500);
+        OldStart.settle();
+        com.jalrolix.timeep.custom.view.PullToRefreshListView pull = (com.jalrolix.timeep.custom.view.PullToRefreshListView) comments.findViewById(R.id.lv);
+        ListView list = pull.getRefreshableView();
+        int shown = list.getAdapter().getCount();
+        pull.startPullUpRefresh();
+        Thread.sleep(2000);
+        list.layout(0, 0, 720, 1280);
+        OldStart.settle();
+        assertEquals(shown + 9, list.getAdapter().getCount());
+    }
+
     /** The teacher's campus activities screen (nothing opens it: started with its Intent). */
     private static ZpzsActivity campusActivities() {
         ModuleScreensTest.teacherModule(1, 1);
