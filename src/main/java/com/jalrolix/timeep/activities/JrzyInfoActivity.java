@@ -194,7 +194,6 @@ public class JrzyInfoActivity extends BaseActivity {
 				// data. Each adds the seven addSampleExercises() rows, for at most 21 rows in all.
 				hasMoreData = true;
 				pageNum++;
-				addSampleExercises();
 			} else {
 				hasMoreData = false;
 			}
@@ -208,6 +207,8 @@ public class JrzyInfoActivity extends BaseActivity {
 			// empty. After page 3, setHasMoreData(false) removes the pull-up prompt.
 			if (result != null && result.size() > 0) {
 				if (hasMoreData) {// 还有数据
+					// The page is added here, on the UI thread, since the adapter reads allList.
+					addSampleExercises();
 					adapter.notifyDataSetChanged();
 				}
 				lvLst.onPullUpRefreshComplete();// 上拉结束
