@@ -162,9 +162,9 @@ public class MicroDiscussActivity extends BaseActivity {
 						mReplyId = 0;
 						mReplyName = "";
 					}
-					// Everything up to and including the first ':' is dropped, prefix or not, so
-					// "回复@ab:hi" sends "hi" and "a:b" sends "b".
-					if (hfContent.contains(":")) {
+					// For a reply, everything up to and including the first ':' is dropped, so
+					// "回复@ab:hi" sends "hi"; "a:b" is sent whole.
+					if (hfContent.startsWith("回复@") && hfContent.contains(":")) {
 						hfContent = hfContent.substring(hfContent
 								.indexOf(":") + 1);
 					}

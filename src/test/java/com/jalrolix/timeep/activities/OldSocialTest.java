@@ -403,6 +403,15 @@ public class OldSocialTest {
     }
 
     @Test
+    public void aMicroClassCommentWithAColonIsSentWhole() {
+        ModuleScreensTest.teacherModule(1, 1);
+        MicroDiscussActivity talk = Robolectric.buildActivity(MicroDiscussActivity.class, new Intent().putExtra("classId", "8501")).setup().get();
+        OldStart.settle();
+        send(talk, R.id.message_edit, "明早8:00再练一遍", R.id.send_button);
+        storedOnce("microclassReviews", r -> "明早8:00再练一遍".equals(Store.text(r, "replyContent")));
+    }
+
+    @Test
     public void theTeachersHomeCountsTodaysHomework() {
         ModuleScreensTest.teacherModule(1, 1);
         String today = java.time.LocalDate.now().toString();
