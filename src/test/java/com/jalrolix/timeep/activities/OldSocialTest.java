@@ -409,6 +409,12 @@ public class OldSocialTest {
         OldStart.settle();
         send(talk, R.id.message_edit, "明早8:00再练一遍", R.id.send_button);
         storedOnce("microclassReviews", r -> "明早8:00再练一遍".equals(Store.text(r, "replyContent")));
+        com.jalrolix.timeep.custom.view.MicroDiscussDialog dialog = new com.jalrolix.timeep.custom.view.MicroDiscussDialog(talk, new java.util.ArrayList<>(), 8501, 1);
+        dialog.show();
+        ((EditText) dialog.findViewById(R.id.message_edit)).setText("下午3:30读给同桌听");
+        dialog.findViewById(R.id.send_button).performClick();
+        OldStart.settle();
+        storedOnce("microclassReviews", r -> "下午3:30读给同桌听".equals(Store.text(r, "replyContent")));
     }
 
     @Test

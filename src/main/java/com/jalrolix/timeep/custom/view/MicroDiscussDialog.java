@@ -157,9 +157,9 @@ public class MicroDiscussDialog extends Dialog implements View.OnClickListener {
                         xm = "";
                         hfId = 0;
                     }
-                    // Text up to and including the first ':' is dropped whether or not a prefix is
-                    // present; for example, "回复@Li:hi" sends "hi".
-                    if (content_str.contains(":")) {
+                    // For a reply, text up to and including the first ':' is dropped; for example,
+                    // "回复@Li:hi" sends "hi". Other text is sent whole.
+                    if (content_str.startsWith("回复@") && content_str.contains(":")) {
                         content_str = content_str.substring(content_str.indexOf(":") + 1);
                     }
                     SimpleDateFormat mDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA);
