@@ -68,6 +68,13 @@ public final class OldStart {
         com.jalrolix.timeep.ui.Screens.settle();
     }
 
+    /** Settles until done holds (a screen's own sleeping worker thread), for at most ten seconds. */
+    public static void settleUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
+            settle();
+        }
+    }
+
     /** The texts of the visible views, one per line. */
     public static String texts(Activity activity) {
         StringBuilder out = new StringBuilder();

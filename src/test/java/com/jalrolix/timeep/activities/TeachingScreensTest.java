@@ -128,15 +128,14 @@ public class TeachingScreensTest {
     @Test
     public void moreHomeworkLoadsWhileTheListIsLaidOut() throws InterruptedException {
         JrzyInfoActivity works = open(JrzyInfoActivity.class, new Intent().putExtra("bt", "语文").putExtra("sj", "2026-12-18"));
-        Thread.sleep(1500);
-        OldStart.settle();
         PullToRefreshListView pull = (PullToRefreshListView) works.findViewById(R.id.lv);
         ListView list = pull.getRefreshableView();
+        OldStart.settleUntil(() -> list.getAdapter() != null);
         int shown = list.getAdapter().getCount();
         pull.startPullUpRefresh();
         Thread.sleep(2000);
         list.layout(0, 0, 720, 1280);
-        OldStart.settle();
+        OldStart.settleUntil(() -> list.getAdapter().getCount() > shown);
         assertEquals(shown + 7, list.getAdapter().getCount());
     }
 
