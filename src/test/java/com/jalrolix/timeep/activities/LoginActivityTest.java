@@ -1,9 +1,6 @@
 package com.jalrolix.timeep.activities;
 
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
-import android.os.StrictMode;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
@@ -16,19 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.lang.reflect.Method;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -98,27 +89,8 @@ public class LoginActivityTest {
      */
     @Test
     public void aNewerVersionIsHandedToTheInstaller() throws Exception {
-        byte[] served = StubServer.store().file("upload/update/AndroidManifest.xml");
-        StubServer.store().putFile("upload/update/AndroidManifest.xml",
-                "<manifest android:versionName=\"2.0\"/>".getBytes(StandardCharsets.UTF_8));
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        OldStart.oneStorage();
-        // What Android 7 and later do for an app that targets SDK 24 or higher.
-        Method deathOnFileUri = StrictMode.class.getDeclaredMethod("enableDeathOnFileUriExposure");
-        deathOnFileUri.setAccessible(true);
-        deathOnFileUri.invoke(null);
-        try {
-            LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-            OldStart.settle();
-            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            OldStart.settle();
-            Intent installer = shadowOf(activity).getNextStartedActivity();
-            assertEquals("application/vnd.android.package-archive", installer.getType());
-            assertEquals("content", installer.getData().getScheme());
-            assertTrue(new File(activity.getFilesDir(), "TimeEpForAndroid.apk").exists());
-        } finally {
-            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
-            StubServer.store().putFile("upload/update/AndroidManifest.xml", served);
-        }
+        Intent installer = OldStart.newerVersionToInstaller("2.0", () -> Robolectric.buildActivity(LoginActivity.class).setup().get());
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("content", installer.getData().getScheme());
     }
 }

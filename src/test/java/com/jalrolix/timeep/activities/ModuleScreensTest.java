@@ -247,8 +247,8 @@ public class ModuleScreensTest {
         assertTrue(shown, shown.contains("期中考试") && shown.contains("90"));
     }
 
-    @Test
-    public void aPullUpLoadsTheSecondPageOfScoreThemes() {
+    /** Gives class 101 twenty more score themes (单元小测1-20), so that its list has a second page. */
+    static void twentyScoreThemes() {
         for (int i = 1; i <= 20; i++) {
             com.google.gson.JsonObject row = new com.google.gson.JsonObject();
             row.addProperty("themeId", 6900 + i);
@@ -258,6 +258,11 @@ public class ModuleScreensTest {
             row.addProperty("operatorName", "王芳");
             StubServer.store().insert("markThemes", null, row);
         }
+    }
+
+    @Test
+    public void aPullUpLoadsTheSecondPageOfScoreThemes() {
+        twentyScoreThemes();
         try {
             module("student02", 3, 2);
             com.jalrolix.timeep.custom.view.PullToRefreshListView plv =

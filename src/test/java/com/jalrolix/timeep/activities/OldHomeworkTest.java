@@ -66,15 +66,7 @@ public class OldHomeworkTest {
 
     @Test
     public void aPullUpLoadsTheClasssNextScoreThemesAndARowOpensItsScores() {
-        for (int i = 1; i <= 20; i++) {
-            JsonObject row = new JsonObject();
-            row.addProperty("themeId", 6900 + i);
-            row.addProperty("classId", "101");
-            row.addProperty("markTitle", "单元小测" + i);
-            row.addProperty("markTime", "2026-12-" + (i < 10 ? "0" + i : "" + i));
-            row.addProperty("operatorName", "王芳");
-            StubServer.store().insert("markThemes", null, row);
-        }
+        ModuleScreensTest.twentyScoreThemes();
         try {
             StuAchievementListViewActivity themes = open("teacher01", StuAchievementListViewActivity.class, new Intent());
             com.jalrolix.timeep.custom.view.PullToRefreshListView pull =

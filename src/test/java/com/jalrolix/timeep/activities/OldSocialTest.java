@@ -295,15 +295,7 @@ public class OldSocialTest {
     @Test
     public void moreNewsCommentsLoadWhileTheListIsLaidOut() throws InterruptedException {
         XwPlActivity comments = Robolectric.buildActivity(XwPlActivity.class, new Intent().putExtra("bt", "我校举行冬季运动会")).setup().get();
-        com.jalrolix.timeep.custom.view.PullToRefreshListView pull = (com.jalrolix.timeep.custom.view.PullToRefreshListView) comments.findViewById(R.id.lv);
-        ListView list = pull.getRefreshableView();
-        OldStart.settleUntil(() -> list.getAdapter() != null);
-        int shown = list.getAdapter().getCount();
-        pull.startPullUpRefresh();
-        Thread.sleep(2000);
-        list.layout(0, 0, 720, 1280);
-        OldStart.settleUntil(() -> list.getAdapter().getCount() > shown);
-        assertEquals(shown + 9, list.getAdapter().getCount());
+        assertEquals(9, OldStart.rowsAddedByAPullUpWhileLaidOut(comments));
     }
 
     /** The teacher's campus activities screen (nothing opens it: started with its Intent). */

@@ -63,6 +63,33 @@ public final class OldStart {
         ((Map<?, ?>) roots.get(null)).clear();
     }
 
+    /**
+     * Serves a newer version, opens the screen that checks for it, confirms the update and returns
+     * the installer's Intent, on a device that refuses file URIs (Android 7 and later, for an app
+     * that targets SDK 24 or higher); the APK must be in the app's private files.
+     */
+    public static Intent newerVersionToInstaller(String version, java.util.function.Supplier<Activity> open) throws Exception {
+        byte[] served = StubServer.store().file("upload/update/AndroidManifest.xml");
+        StubServer.store().putFile("upload/update/AndroidManifest.xml",
+                ("<manifest android:versionName=\"" + version + "\"/>").getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        oneStorage();
+        java.lang.reflect.Method deathOnFileUri = android.os.StrictMode.class.getDeclaredMethod("enableDeathOnFileUriExposure");
+        deathOnFileUri.setAccessible(true);
+        deathOnFileUri.invoke(null);
+        try {
+            Activity activity = open.get();
+            settle();
+            org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+            settle();
+            org.junit.Assert.assertTrue(new java.io.File(activity.getFilesDir(), "TimeEpForAndroid.apk").exists());
+            return shadowOf(activity).getNextStartedActivity();
+        } finally {
+            android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
+            StubServer.store().putFile("upload/update/AndroidManifest.xml", served);
+        }
+    }
+
     /** Lets the server's answers reach the screen. */
     public static void settle() {
         com.jalrolix.timeep.ui.Screens.settle();
@@ -73,6 +100,22 @@ public final class OldStart {
         for (int i = 0; i < 10 && !done.getAsBoolean(); i++) {
             settle();
         }
+    }
+
+    /**
+     * Pulls up the screen's list (its PullToRefreshListView lv) once its first page is shown, lays
+     * it out while the screen's own thread loads the next page, and returns the rows that gained.
+     */
+    public static int rowsAddedByAPullUpWhileLaidOut(Activity screen) throws InterruptedException {
+        com.jalrolix.timeep.custom.view.PullToRefreshListView pull = (com.jalrolix.timeep.custom.view.PullToRefreshListView) screen.findViewById(R.id.lv);
+        ListView list = pull.getRefreshableView();
+        settleUntil(() -> list.getAdapter() != null);
+        int shown = list.getAdapter().getCount();
+        pull.startPullUpRefresh();
+        Thread.sleep(2000);
+        list.layout(0, 0, 720, 1280);
+        settleUntil(() -> list.getAdapter().getCount() > shown);
+        return list.getAdapter().getCount() - shown;
     }
 
     /** The texts of the visible views, one per line. */

@@ -128,15 +128,7 @@ public class TeachingScreensTest {
     @Test
     public void moreHomeworkLoadsWhileTheListIsLaidOut() throws InterruptedException {
         JrzyInfoActivity works = open(JrzyInfoActivity.class, new Intent().putExtra("bt", "语文").putExtra("sj", "2026-12-18"));
-        PullToRefreshListView pull = (PullToRefreshListView) works.findViewById(R.id.lv);
-        ListView list = pull.getRefreshableView();
-        OldStart.settleUntil(() -> list.getAdapter() != null);
-        int shown = list.getAdapter().getCount();
-        pull.startPullUpRefresh();
-        Thread.sleep(2000);
-        list.layout(0, 0, 720, 1280);
-        OldStart.settleUntil(() -> list.getAdapter().getCount() > shown);
-        assertEquals(shown + 7, list.getAdapter().getCount());
+        assertEquals(7, OldStart.rowsAddedByAPullUpWhileLaidOut(works));
     }
 
     @Test
