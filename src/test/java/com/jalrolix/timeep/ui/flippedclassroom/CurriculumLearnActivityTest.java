@@ -73,19 +73,34 @@ public class CurriculumLearnActivityTest {
         return activity;
     }
 
-    @Test
-    public void aStudentAnswersTheTestWritesANoteAndHandsThePeriodIn() {
-        CurriculumLearnActivity activity = openFirstPeriod("student01", "UCJ001");
-
-        activity.findViewById(R.id.ll_sync_topic).performClick();
+    /** On the period shown in root: picks A on the choice question, fills in 啼鸟 and hands the test in. */
+    private static void answerTheTest(View root) {
+        root.findViewById(R.id.ll_sync_topic).performClick();
         Screens.settle();
-        ViewPager pages = (ViewPager) activity.findViewById(R.id.viewPager);
+        ViewPager pages = (ViewPager) root.findViewById(R.id.viewPager);
         pages.findViewById(R.id.tv_A).performClick();
         pages.setCurrentItem(1);
         Screens.settle();
         ((EditText) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.et_my_answer)).setText("啼鸟");
-        activity.findViewById(R.id.rl_save).performClick();
+        root.findViewById(R.id.rl_save).performClick();
         confirm();
+    }
+
+    /** On the period shown in root: writes and saves the note 孟浩然. */
+    private static void writeANote(View root) {
+        root.findViewById(R.id.ll_study_notes).performClick();
+        Screens.settle();
+        EditText note = (EditText) root.findViewById(R.id.course_note_edit);
+        note.setText("孟浩然");
+        ((View) note.getParent()).findViewById(R.id.rl_save).performClick();
+        Screens.settle();
+    }
+
+    @Test
+    public void aStudentAnswersTheTestWritesANoteAndHandsThePeriodIn() {
+        CurriculumLearnActivity activity = openFirstPeriod("student01", "UCJ001");
+
+        answerTheTest(activity.getWindow().getDecorView());
         assertEquals("提交成功！", ShadowToast.getTextOfLatestToast());
         JsonObject job = StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ001");
         assertEquals("1", Store.text(job, "paperStatus"));
@@ -94,12 +109,7 @@ public class CurriculumLearnActivityTest {
             assertEquals("0", Store.text(job.getAsJsonArray("answers").get(i).getAsJsonObject(), "rightStatus"));
         }
 
-        activity.findViewById(R.id.ll_study_notes).performClick();
-        Screens.settle();
-        EditText note = (EditText) activity.findViewById(R.id.course_note_edit);
-        note.setText("孟浩然");
-        ((View) note.getParent()).findViewById(R.id.rl_save).performClick();
-        Screens.settle();
+        writeANote(activity.getWindow().getDecorView());
 
         activity.findViewById(R.id.study_commit).performClick();
         confirm();
@@ -119,21 +129,8 @@ public class CurriculumLearnActivityTest {
         ((ViewGroup) ((ViewGroup) shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView()).getChildAt(0)).getChildAt(0).performClick();
         Screens.settle();
         View period = activity.getSupportFragmentManager().findFragmentByTag("0").getView();
-        period.findViewById(R.id.ll_sync_topic).performClick();
-        Screens.settle();
-        ViewPager pages = (ViewPager) period.findViewById(R.id.viewPager);
-        pages.findViewById(R.id.tv_A).performClick();
-        pages.setCurrentItem(1);
-        Screens.settle();
-        ((EditText) pages.getChildAt(pages.getChildCount() - 1).findViewById(R.id.et_my_answer)).setText("啼鸟");
-        period.findViewById(R.id.rl_save).performClick();
-        confirm();
-        period.findViewById(R.id.ll_study_notes).performClick();
-        Screens.settle();
-        EditText note = (EditText) period.findViewById(R.id.course_note_edit);
-        note.setText("孟浩然");
-        ((View) note.getParent()).findViewById(R.id.rl_save).performClick();
-        Screens.settle();
+        answerTheTest(period);
+        writeANote(period);
         activity.findViewById(R.id.study_commit).performClick();
         confirm();
         JsonObject job = StubServer.store().first("flippedPeriodJobs", "userPeriodJobCode", "UPJ001");
