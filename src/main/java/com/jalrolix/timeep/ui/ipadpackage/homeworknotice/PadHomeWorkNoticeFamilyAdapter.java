@@ -73,12 +73,15 @@ public class PadHomeWorkNoticeFamilyAdapter extends RecyclerView.Adapter<Recycle
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder holder;
-        // Only VIEW_TYPE_THREE and the footer type are accepted. Any other view type throws here,
-        // VIEW_TYPE_HEADER included.
+        // Only VIEW_TYPE_THREE, the header and the footer types are accepted. Any other view type
+        // throws here. The header row is an empty view.
         if (viewType == VIEW_TYPE_THREE) {
             holder = new ViewHolderThree(LayoutInflater.from(context).inflate(R.layout.item_work_notice_teach_pad, parent, false));
         } else if (viewType == VIEW_TYPE_FOOTER) {
             holder = new FooterViewHolder(LayoutInflater.from(context).inflate(R.layout.recycler_footer_view, parent, false));
+        } else if (viewType == VIEW_TYPE_HEADER) {
+            holder = new RecyclerView.ViewHolder(new View(context)) {
+            };
         } else {
             throw new IllegalArgumentException("you have to impl the interface when using this viewType");
         }
@@ -90,6 +93,7 @@ public class PadHomeWorkNoticeFamilyAdapter extends RecyclerView.Adapter<Recycle
         switch (holders.getItemViewType()) {
             case VIEW_TYPE_THREE:
                 ViewHolderThree holderThree = (ViewHolderThree) holders;
+                position = noticeIndex(position);
 
                 holderThree.tvFamilyNoticeName.setText(workNoticeObjList.get(position).getWorkNoticeObj().getSubjectObj().getSubjectName());
 
@@ -185,15 +189,22 @@ public class PadHomeWorkNoticeFamilyAdapter extends RecyclerView.Adapter<Recycle
     public int getItemViewType(int position) {
 
         // The header is checked first. With BOTH_HEADER_FOOTER and no notices, position 0 is the
-        // header and position 1 the footer. Remaining positions take the type of the notice at
-        // that same index.
+        // header and position 1 the footer. Remaining positions take the type of their notice.
         if (position == 0 && (BEHAVIOR_MODE == ONLY_HEADER || BEHAVIOR_MODE == BOTH_HEADER_FOOTER)) {
             return VIEW_TYPE_HEADER;
         } else if ((position + 1) == getItemCount() && (BEHAVIOR_MODE == ONLY_FOOTER || BEHAVIOR_MODE == BOTH_HEADER_FOOTER)) {
             return VIEW_TYPE_FOOTER;
         } else {
-            return workNoticeObjList.get(position).getType();
+            return workNoticeObjList.get(noticeIndex(position)).getType();
         }
+    }
+
+    /**
+     * The notice shown at a row: in ONLY_HEADER and BOTH_HEADER_FOOTER mode row 0 is the header,
+     * so the notices start one row down.
+     */
+    private int noticeIndex(int position) {
+        return (BEHAVIOR_MODE == ONLY_HEADER || BEHAVIOR_MODE == BOTH_HEADER_FOOTER) ? position - 1 : position;
     }
 
     /**
@@ -201,8 +212,9 @@ public class PadHomeWorkNoticeFamilyAdapter extends RecyclerView.Adapter<Recycle
      */
     public void addAll(List<WorkNoticeObj> data) {
         if (data != null) {
-            // the inserted range starts where the list ended before adding
-            int start = workNoticeObjList.size();
+            // the inserted range starts where the list ended before adding, one row down after a
+            // header (noticeIndex(0) is -1 then)
+            int start = workNoticeObjList.size() - noticeIndex(0);
             workNoticeObjList.addAll(data);
             notifyItemRangeInserted(start, data.size());
         }
