@@ -20,7 +20,9 @@ import stubserver.StubServer;
  * reader account. login (username, password) checks the password and hands out a key (readerKeys).
  * syncOrgBookshelf (user_id, key) lists the books of the user's school (readerBooks by orgId) and
  * bookDetail (user_id, key, book_id) gives one of them, as deflated XML; the status codes are the
- * app's ConstantHelper.StatusConstant, a refusal another code with its reason.
+ * app's ConstantHelper.StatusConstant, a refusal another code with its reason. revertBook (user_id, key,
+ * book_id) takes back a book the user has on loan (readerLoans), answering plain XML with the book's
+ * free copies (copy_count), after the return or, when refused, as they stand.
  */
 public class ReaderPart implements Part {
 
@@ -30,6 +32,7 @@ public class ReaderPart implements Part {
         server.form("reader/login", this::login);
         server.form("reader/syncOrgBookshelf", this::orgBookshelf);
         server.form("reader/bookDetail", this::bookDetail);
+        server.form("reader/revertBook", this::revertBook);
     }
 
     private byte[] syncApp(Call c) {
@@ -101,6 +104,22 @@ public class ReaderPart implements Part {
             detail.append(element(f[0], Store.text(b, f[1])));
         }
         return xml(1106, "图书详情获取成功", detail.toString(), true);
+    }
+
+    private byte[] revertBook(Call c) {
+        JsonObject user = signedIn(c);
+        JsonObject b = c.store.first("readerBooks", "bookId", c.str("book_id", ""));
+        int free = b == null ? 0 : Integer.parseInt(Store.text(b, "availableCopyCount"));
+        if (user == null) {
+            return xml(2101, "请先登录", element("copy_count", String.valueOf(free)), false);
+        }
+        String userId = Store.text(user, "userId");
+        if (b == null || c.store.delete("readerLoans", l -> userId.equals(Store.text(l, "userId"))
+                && Store.text(b, "bookId").equals(Store.text(l, "bookId"))) == 0) {
+            return xml(2204, "您未借阅此书", element("copy_count", String.valueOf(free)), false);
+        }
+        b.addProperty("availableCopyCount", String.valueOf(free + 1));
+        return xml(1204, "还书成功", element("copy_count", String.valueOf(free + 1)), false);
     }
 
     /** The user whose key the form carries with its user_id, or null. */

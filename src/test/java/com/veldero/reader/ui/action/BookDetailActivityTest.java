@@ -2,6 +2,8 @@ package com.veldero.reader.ui.action;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.jalrolix.timeep.R;
@@ -14,17 +16,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import com.jalrolix.timeep.activities.OldStart;
 import com.veldero.reader.common.BaseFunc;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A shelf book's detail: what the book carries, and the lending rows of a lending library. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,21 +70,29 @@ public class BookDetailActivityTest {
         assertEquals("3/5", ((TextView) detail.findViewById(R.id.item_copycount)).getText().toString());
     }
 
-    /** The server refuses a return: the book stays borrowed, with its copies and its file on the device. */
+    /**
+     * The student returns a book of the school's shelf that the library has not lent them: the library
+     * refuses, so the book is not marked returned and its file stays on the device.
+     */
     @Test
-    public void aRefusedReturnLeavesTheLoan() throws Exception {
-        StubServer.start().form("reader/revertBook", c -> ("<?xml version=\"1.0\" encoding=\"UTF-8\"?><response>"
-                + "<status code=\"2204\">图书未借阅</status><copy_count>0</copy_count></response>").getBytes(StandardCharsets.UTF_8));
-        Book book = book();
-        book.setIsCurrentBorrow(1);
+    public void aRefusedReturnLeavesTheBook() throws Exception {
+        StubServer.start();
+        BookShelfActivity shelf = Robolectric.buildActivity(BookShelfActivity.class, new Intent().putExtra("userId", "10004")).setup().get();
+        OldStart.settleUntil(() -> OldStart.texts(shelf).contains("城南旧事"));
+        ListView books = (ListView) ((ViewGroup) ((ViewGroup) shelf.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(1);
+        books.performItemClick(null, 0, 0);
+        OldStart.settleUntil(() -> shadowOf(shelf).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(shelf).getNextStartedActivity();
+        Book book = (Book) opened.getSerializableExtra("book");
         File file = BaseFunc.bookFile(book, 0);
         file.getParentFile().mkdirs();
         assertTrue(file.createNewFile());
-        BookDetailActivity detail = open(book, 1);
+        BookDetailActivity detail = Robolectric.buildActivity(BookDetailActivity.class, opened).setup().get();
         detail.new OrganizeBookOperateTask(book, "revertBook").execute();
-        OldStart.settle();
-        assertEquals(1, book.getIsCurrentBorrow());
-        assertEquals(3, book.getAvailableCopyCount());
+        OldStart.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("您未借阅此书", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, book.getIsCurrentBorrow());
+        assertEquals("3/5", ((TextView) detail.findViewById(R.id.item_copycount)).getText().toString());
         assertTrue(file.exists());
     }
 }
