@@ -53,6 +53,23 @@ public class SchoolTestChildNewActivityTest {
         assertFalse(shown, shown.contains("期末模拟"));
     }
 
+    /** A finished test's row shows no not-started or expired state. */
+    @Test
+    public void aFinishedTestShowsNoState() {
+        Screens.signIn("student01");
+        SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
+        Screens.settle();
+        activity.findViewById(R.id.ll_finished).performClick();
+        Screens.settle();
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                View row = ((RecyclerView) f.getView().findViewById(R.id.rv_view)).findViewHolderForAdapterPosition(0).itemView;
+                assertTrue(Screens.texts(row), Screens.texts(row).contains("第二单元测试"));
+                assertEquals(View.GONE, row.findViewById(R.id.tv_state).getVisibility());
+            }
+        }
+    }
+
     /** The pad home offers the school tests and the wrong notes to a student, not to a parent. */
     @Test
     public void theSchoolTestsAndWrongNotesAreTheStudents() {
