@@ -37,7 +37,7 @@ import stubserver.StubServer;
 @Config(qualifiers = "xlarge-land")
 public class SchoolTestChildNewActivityTest {
 
-    /** The pad's school tests: open ones first, the finished tab shows the corrected ones. */
+    /** The pad's school tests: open ones first, the finished tab shows the corrected ones, with no state on their rows. */
     @Test
     public void theTabsListTheTestsByState() {
         Screens.signIn("student01");
@@ -51,21 +51,11 @@ public class SchoolTestChildNewActivityTest {
         shown = Screens.texts(activity);
         assertTrue(shown, shown.contains("第二单元测试"));
         assertFalse(shown, shown.contains("期末模拟"));
-    }
-
-    /** A finished test's row shows no not-started or expired state. */
-    @Test
-    public void aFinishedTestShowsNoState() {
-        Screens.signIn("student01");
-        SchoolTestChildNewActivity activity = Robolectric.buildActivity(SchoolTestChildNewActivity.class).setup().get();
-        Screens.settle();
-        activity.findViewById(R.id.ll_finished).performClick();
-        Screens.settle();
+        // a finished test's row shows no not-started or expired state
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f.isVisible()) {
                 View row = ((RecyclerView) f.getView().findViewById(R.id.rv_view)).findViewHolderForAdapterPosition(0).itemView;
-                assertTrue(Screens.texts(row), Screens.texts(row).contains("第二单元测试"));
-                assertEquals(View.GONE, row.findViewById(R.id.tv_state).getVisibility());
+                assertEquals(Screens.texts(row), View.GONE, row.findViewById(R.id.tv_state).getVisibility());
             }
         }
     }
